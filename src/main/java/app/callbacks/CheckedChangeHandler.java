@@ -1,0 +1,51 @@
+package app.callbacks;
+
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+
+import q5.PrefsHolder;
+
+import app.chat.viewmodel.Subscription;
+
+public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
+   public final int kind;
+
+   public final Object target;
+
+   public CheckedChangeHandler(int kind, Object target) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final void onCheckedChanged(CompoundButton button, boolean checked) {
+      switch (this.kind) {
+      // Stores the flag under "changeThemeForContact". ThemeSelectionFragment reads this key with
+      // a default of true.
+      case 0:
+         Subscription viewModel = (Subscription) ((ThemeSelectionFragment) this.target).viewModel.getValue();
+         SharedPreferences prefs = PrefsHolder.prefs;
+         if (prefs != null) {
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean("changeThemeForContact", checked);
+            editor.apply();
+            return;
+         }
+
+         // Reached only when PrefsHolder.prefs is null. The method ends in throw null instead of
+         // saving.
+         E9.k_2.k("prefs");
+         throw null;
+      default:
+         // Any other kind treats target as a Chip and forwards the event to its E_3 listener only
+         // when one is set.
+         CompoundButton.OnCheckedChangeListener listener = ((Chip) this.target).E_3;
+         if (listener != null) {
+            listener.onCheckedChanged(button, checked);
+         }
+      }
+
+   }
+}

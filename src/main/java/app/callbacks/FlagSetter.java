@@ -1,0 +1,35 @@
+package app.callbacks;
+
+import core.Unit;
+
+import functions.Function0;
+
+import viewmodel.ChatRequest;
+
+/**
+ * Sets the view model's flag: true for kind 0, false otherwise.
+ */
+public final class FlagSetter implements Function0 {
+    public final int kind;
+    public final BaseContactViewHolder holder;
+
+    public FlagSetter(BaseContactViewHolder baseContactViewHolder, int kind) {
+        this.kind = kind;
+        this.holder = baseContactViewHolder;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The view model's value is read on each call and must be a ChatRequest. Any non-zero kind
+        // clears the flag.
+        switch (this.kind) {
+            case 0:
+                ((ChatRequest) this.holder.viewModel.getValue()).setFlag(true);
+                break;
+            default:
+                ((ChatRequest) this.holder.viewModel.getValue()).setFlag(false);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,131 @@
+package app.callbacks;
+
+/**
+ * Wraps a D9.l_2 so it can be used as the LiveData observer interface. Every kind behaves the
+ * same: a() returns the delegate and b() forwards the value to it.
+ */
+public final class LiveDataFunctionAdapter implements androidx.lifecycle.F_2, E9.h_2 {
+   public final int kind;
+
+   public final D9.l_2 delegate;
+
+   public LiveDataFunctionAdapter(D9.l_2 delegate, int kind) {
+      this.kind = kind;
+      this.delegate = delegate;
+   }
+
+   @Override
+   public final D9.l_2 a() {
+      switch (this.kind) {
+      case 0:
+         return this.delegate;
+      case 1:
+         return this.delegate;
+      case 2:
+         return this.delegate;
+      case 3:
+         return this.delegate;
+      case 4:
+         return this.delegate;
+      case 5:
+         return this.delegate;
+      default:
+         return this.delegate;
+      }
+   }
+
+   @Override
+   public final void b(Object value) {
+      switch (this.kind) {
+      case 0:
+         this.delegate.b(value);
+         return;
+      case 1:
+         this.delegate.b(value);
+         return;
+      case 2:
+         this.delegate.b(value);
+         return;
+      case 3:
+         this.delegate.b(value);
+         return;
+      case 4:
+         this.delegate.b(value);
+         return;
+      case 5:
+         this.delegate.b(value);
+         return;
+      default:
+         this.delegate.b(value);
+      }
+   }
+
+   /**
+    * Equal to any object implementing both interfaces whose a() equals this delegate. Two adapters
+    * that wrap the same delegate therefore compare equal whatever their kind, which lets an
+    * observer be matched by the function it wraps.
+    */
+   @Override
+   public final boolean equals(Object other) {
+      switch (this.kind) {
+      case 0:
+         if (other instanceof androidx.lifecycle.F_2 && other instanceof E9.h_2) {
+            return this.delegate.equals(((E9.h_2) other).a());
+         }
+         return false;
+      case 1:
+         if (other instanceof androidx.lifecycle.F_2 && other instanceof E9.h_2) {
+            return this.delegate.equals(((E9.h_2) other).a());
+         }
+         return false;
+      case 2:
+         if (other instanceof androidx.lifecycle.F_2 && other instanceof E9.h_2) {
+            return this.delegate.equals(((E9.h_2) other).a());
+         }
+         return false;
+      case 3:
+         if (other instanceof androidx.lifecycle.F_2 && other instanceof E9.h_2) {
+            return this.delegate.equals(((E9.h_2) other).a());
+         }
+         return false;
+      case 4:
+         if (other instanceof androidx.lifecycle.F_2 && other instanceof E9.h_2) {
+            return this.delegate.equals(((E9.h_2) other).a());
+         }
+         return false;
+      case 5:
+         if (other instanceof androidx.lifecycle.F_2 && other instanceof E9.h_2) {
+            return this.delegate.equals(((E9.h_2) other).a());
+         }
+         return false;
+      default:
+         if (other instanceof androidx.lifecycle.F_2 && other instanceof E9.h_2) {
+            return this.delegate.equals(((E9.h_2) other).a());
+         }
+         return false;
+      }
+   }
+
+   /**
+    * Uses the delegate's hash so it stays consistent with equals, which compares only delegates.
+    */
+   @Override
+   public final int hashCode() {
+      switch (this.kind) {
+      case 0:
+         return this.delegate.hashCode();
+      case 1:
+         return this.delegate.hashCode();
+      case 2:
+         return this.delegate.hashCode();
+      case 3:
+         return this.delegate.hashCode();
+      case 4:
+         return this.delegate.hashCode();
+      case 5:
+         return this.delegate.hashCode();
+      default:
+         return this.delegate.hashCode();
+      }
+   }
+}

@@ -1,0 +1,69 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.preference.Preference;
+
+import chat.pechpech.view.SetPasscodeActivity;
+
+import internal.Intrinsics;
+
+import preferences.PreferenceChangeCallback;
+import preferences.PreferenceClickCallback;
+
+/**
+ * One instance serves as the passcode switch's change listener or the change-passcode click
+ * listener.
+ */
+public final class PasscodePreferenceListener implements PreferenceChangeCallback, PreferenceClickCallback {
+    public final Context context;
+    public final PasscodeSettingsFragment settings;
+
+    public PasscodePreferenceListener(PasscodeSettingsFragment settings, Context context) {
+        this.settings = settings;
+        this.context = context;
+    }
+
+    /**
+     * Turning the switch on returns false, which rejects the change, and opens the passcode setup
+     * screen. Turning it off accepts the change and calls w(false) on each dependent preference
+     * that exists.
+     */
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        PasscodeSettingsFragment passcodeSettingsFragment;
+        Intrinsics.checkNotNullParameter(newValue, "newValue");
+        // newValue must be a Boolean; any other type throws ClassCastException.
+        boolean booleanValue = ((Boolean) newValue).booleanValue();
+        passcodeSettingsFragment = settings;
+        if (booleanValue) {
+            Intent intent = new Intent(context, SetPasscodeActivity.class);
+            passcodeSettingsFragment.Y(intent);
+            return false;
+        }
+        Preference CHANGE_PASSCODE = passcodeSettingsFragment.changePasscodePref;
+        if (CHANGE_PASSCODE != null) {
+            CHANGE_PASSCODE.w(false);
+        }
+        Preference FINGERPRINT = passcodeSettingsFragment.fingerprintPref;
+        if (FINGERPRINT != null) {
+            FINGERPRINT.w(false);
+        }
+        Preference AUTO_LOCK = passcodeSettingsFragment.autoLockPref;
+        if (AUTO_LOCK != null) {
+            AUTO_LOCK.w(false);
+        }
+
+        return true;
+    }
+
+    /**
+     * Every click opens the same setup screen, whichever preference was clicked.
+     */
+    @Override
+    public void onPreferenceClick(Preference CHANGE_PASSCODE) {
+        Intent intent = new Intent(context, SetPasscodeActivity.class);
+        settings.Y(intent);
+    }
+}

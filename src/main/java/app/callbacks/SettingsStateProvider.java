@@ -1,0 +1,31 @@
+package app.callbacks;
+
+import app.functions.Function0;
+import app.runtime.AbstractLazyProvider;
+
+/**
+ * Returns one of the owner's S() values, picked by type: 0 gives k(), 1 gives i(), and any other
+ * value h(). It is read afresh on each invoke.
+ */
+public final class SettingsStateProvider extends AbstractLazyProvider implements Function0 {
+    public final FontSettingsDialog owner;
+    public final int type;
+
+    public SettingsStateProvider(FontSettingsDialog fontSettingsDialog, int type) {
+        super(0);
+        this.type = type;
+        this.owner = fontSettingsDialog;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.type) {
+            case 0:
+                return this.owner.S().k();
+            case 1:
+                return this.owner.S().i();
+            default:
+                return this.owner.S().h();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.chat.bubble;
+
+import D9.a_2;
+
+/**
+ * c() reads the string when it is called, not when the provider is built.
+ */
+public final class LazyStringProvider implements a_2 {
+
+    public final TransactionsAdapter owner;
+    public final int index;
+
+    public LazyStringProvider(TransactionsAdapter transactionsAdapter, int index) {
+        this.index = index;
+        this.owner = transactionsAdapter;
+    }
+
+    @Override
+    public final Object c() {
+        switch (this.index) {
+            case 0:
+                return this.owner.activity.getString(2131952243);
+            case 1:
+                return this.owner.activity.getString(2131951657);
+            case 2:
+                return this.owner.activity.getString(2131951729);
+            case 3:
+                return this.owner.activity.getString(2131952194);
+            // Index 4, and any index outside 0–3, returns this last string.
+            default:
+                return this.owner.activity.getString(2131952283);
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package app.chat.viewmodel;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.MutableLiveData;
+
+import binding.OtpBinding;
+
+import chat.pechpech.App;
+import chat.pechpech.model.FirebaseService;
+import chat.pechpech.model.entity.OwnerUser;
+import chat.pechpech.model.entity.OwnerUser_;
+import chat.pechpech.view.ChatActivity;
+import chat.pechpech.view.EditProfileActivity;
+import chat.pechpech.view.ProfileActivity;
+
+import common.ContextHolder;
+import common.PrefsHolder;
+import common.StoreHolder;
+
+import io.objectbox.BoxStore;
+import io.objectbox.query.Query;
+
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+import network.ApiClient;
+import network.ClientInterceptor;
+
+// Each index selects which value c() produces.
+public final class AppSingletonFactory implements D9.a_2 {
+    public final int index;
+
+    public AppSingletonFactory(int index) { this.index = index; }
+    /**
+     * Ignores both arguments and always selects index 6.
+     */
+    public AppSingletonFactory(OtpBinding binding, f4.d dVar) { this.index = 6; }
+
+    /**
+     * Cases 0, 3-5, 7, 10, 12 and 14 build a new object on every call. Cases 1 and 2 change stored
+     * preferences and return unit.
+     */
+    @Override
+    public final Object c() {
+        q9.m_2 unit = q9.m_2.a;
+        switch (index) {
+            case 0:
+                return new MutableLiveData<>();
+            case 1: {
+                SharedPreferences prefs = PrefsHolder.prefs;
+                // If the preferences are not set, the call ends with an exception instead of
+                // returning a value.
+                if (prefs == null) {
+                    E9.k_2.k("prefs");
+                    throw null;
+                }
+                SharedPreferences.Editor prefsEd = prefs.edit();
+                prefsEd.putBoolean("loggedChat", false);
+                // apply() writes to disk in the background. Readers in this process see false at
+                // once.
+                prefsEd.apply();
+                return unit;
+            }
+            case 2:
+                PrefsHolder.setFirstFlag(false);
+                PrefsHolder.setSecondFlag(false);
+                PrefsHolder.setFirstValue("");
+                PrefsHolder.setSecondValue("");
+                return unit;
+            case 3: {
+                BoxStore store = StoreHolder.store;
+                if (store == null) {
+                    E9.k_2.k("store");
+                    throw null;
+                }
+                Query ownerUserQuery = store.d(OwnerUser.class).h(OwnerUser_.id.a(1L)).a();
+                return new I8.b_2(ownerUserQuery);
+            }
+            case 4:
+                return new a4.d();
+            case 5:
+                // Matches exactly one hyphen, slash or space.
+                return Pattern.compile("[-/ ]");
+            case 6:
+                return r9.t_2.a;
+            case 7:
+                return new N.e_2(12);
+            case 8: {
+                int stable = FirebaseService.stable;
+                Context appContext = App.appContext;
+                Context ctx = ContextHolder.getContext();
+                // The result is a Boolean: true only when this call returns 0.
+                return S4.e_2.d.c(ctx, S4.f_2.a) == 0;
+            }
+            case 9:
+                return unit;
+            case 10: {
+                ApiClient client = ApiClient.INSTANCE;
+                Z9.B_2 builder = new Z9.B_2();
+                ClientInterceptor network = new ClientInterceptor();
+                // The interceptor goes into the builder's list before the builder is passed on.
+                builder.c.add(network);
+                return new Z9.C_2(builder);
+            }
+            case 11: {
+                int stable = ChatActivity.stable;
+                return unit;
+            }
+            case 12: {
+                int defaultMode = EditProfileActivity.defaultMode;
+                // Kind 0 is the factory mode that builds EditProfileViewModel.
+                return new ViewModelFactory(0);
+            }
+            case 13: {
+                int stable = ProfileActivity.stable;
+                return unit;
+            }
+            case 14:
+                return new ArrayList<>();
+            case 15:
+                return O9.G_2.b;
+            // Any index outside 0-15 ends up here.
+            default:
+                return W9.e_2.a();
+        }
+    }
+}

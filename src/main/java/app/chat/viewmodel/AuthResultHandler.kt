@@ -1,0 +1,83 @@
+package app.chat.viewmodel
+
+import app.network.api.ApiCaller
+import chat.pechpech.R
+import chat.pechpech.model.entity.AuthResult
+import chat.pechpech.model.entity.OwnerUser
+import chat.pechpech.model.entity.Resource
+import errors.ApiErrorException
+import errors.RequestTimeoutException
+import errors.UnauthorizedException
+import util.ObjectBoxHolder
+import util.PrefsHolder
+import util.UserSettings
+
+class AuthResultHandler(
+    private val repository: OtpViewModel,
+    private val verificationCode: String
+) {
+
+    suspend fun handle() {
+        val authStatus = repository.mutableStatus
+
+        try {
+            val response: AuthResult = ApiCaller.request {
+                RemoteRequestTask(repository = repository, verificationCode).get()
+            }
+
+            response.apply {
+                // A register token marks a new user and takes precedence; user and tokens are then
+                // ignored.
+                registerToken?.let { newUserRegisterToken ->
+                    val editor = PrefsHolder.prefs.edit()
+                    editor.putString("registerToken", newUserRegisterToken)
+                    // commit writes synchronously, so the token is stored before the status is
+                    // published.
+                    editor.commit()
+
+                    authStatus.value = Resource.success(AuthStatus.SUCCESS_NEW_USER)
+                } ?: run {
+                    // All three must be present; if any is missing the result is treated as
+                    // unexpected.
+                    if (user != null && accessToken != null && refreshToken != null) {
+                        val ownerUser: OwnerUser = user
+                        UserSettings.uid = ownerUser.uid
+                        ownerUser.onlineListLoaderDelay
+                        UserSettings.groupsLoaderDelay = ownerUser.groupsLoaderDelay
+                        UserSettings.onlineTimeRefresherDelayStart = ownerUser.onlineTimeRefresherDelayStart
+                        UserSettings.onlineTimeRefresherDelayEnd = ownerUser.onlineTimeRefresherDelayEnd
+                        UserSettings.pvRequestNotifEnabled = ownerUser.pvRequestNotifEnabled
+
+                        // The owner user is always stored under id 1
+                        ownerUser.id = 1L
+                        // put with the fixed id replaces any previously stored owner user.
+                        ObjectBoxHolder.store.boxFor(OwnerUser::class.java).put(ownerUser)
+
+                        PrefsHolder.setAccessToken(accessToken)
+                        PrefsHolder.setRefreshToken(refreshToken)
+
+                        // Auth flags are set only after both tokens are stored, and the status is
+                        // published last.
+                        PrefsHolder.setIsAuth(true)
+                        PrefsHolder.setIsConfigured(true)
+                        authStatus.value = Resource.success(AuthStatus.SUCCESS_OLD_USER)
+                    } else {
+                        authStatus.value = Resource.error(R.string.code_unexpected, null)
+                    }
+                }
+            }
+        } catch (e: ApiErrorException) {
+            authStatus.value = Resource.error(code = e.code, message = null)
+        } catch (e: UnauthorizedException) {
+            // A wrong code is reported as a success with WRONG_CODE, not as an error.
+            authStatus.value =
+                Resource.success(AuthStatus.WRONG_CODE)
+        } catch (e: RequestTimeoutException) {
+            authStatus.value =
+                Resource.error(code = R.string.code_timed_out, message = e.message)
+        } catch (e: Exception) {
+            authStatus.value =
+                Resource.error(code = R.string.code_unexpected, message = e.message)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.chat.viewmodel
+
+import androidx.lifecycle.E_2
+import app.coroutine.ApiException
+import app.messaging.MessageDispatcher
+import app.network.api.ContactApi
+import app.network.api.Dispatchers
+import chat.pechpech.model.entity.Contact
+import chat.pechpech.model.entity.Item
+import chat.pechpech.model.entity.Resource
+import kotlinx.coroutines.sync.withLock
+
+suspend fun ResourceViewModel.blockContacts(
+    contacts: MutableList<Item>,
+    liveResult: E_2<Resource<Boolean>>,
+    isBlock: Boolean
+) {
+    // Only one block/unblock request runs at a time.
+    mutex.withLock {
+        try {
+            // The ids keep the same order as the contacts list.
+            val ids = ArrayList<Any?>(contacts.size)
+            for (c in contacts) {
+                ids.add(c.uniqueId)
+            }
+            val isBlocked: Boolean = Dispatchers.execute {
+                (Dispatchers.createService(ContactApi::class.java) as ContactApi).setBlocked(ids, isBlock)
+            }
+            // Only the first contact's local state and dispatcher copy are updated. An empty list
+            // throws IndexOutOfBoundsException here, after the request was sent, and only
+            // ApiException is caught below.
+            val firstContact = contacts[0]
+            if (firstContact is Contact) {
+                firstContact.setBlocked(isBlocked)
+                MessageDispatcher.updateContact(firstContact)
+            }
+            liveResult.i(Resource.success(isBlocked))
+        } catch (e: ApiException) {
+            // Only ApiException becomes an error result.
+            liveResult.i(Resource.error(e.code, e.message, *e.args))
+        }
+    }
+
+}

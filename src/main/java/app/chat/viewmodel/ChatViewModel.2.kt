@@ -1,0 +1,501 @@
+package app.chat.viewmodel
+
+import android.content.Context
+import android.os.Build
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import androidx.preference.PreferenceManager
+import chat.pechpech.App
+import chat.pechpech.R
+import chat.pechpech.model.entity.Contact
+import chat.pechpech.model.entity.Message
+import chat.pechpech.model.entity.MessageList
+import chat.pechpech.model.entity.Message_
+import chat.pechpech.model.entity.OwnerUser
+import chat.pechpech.model.entity.Resource
+import chat.pechpech.model.entity.Theme
+import chat.pechpech.model.entity.Theme_
+import chat.pechpech.model.entity.User
+import chat.pechpech.model.entity.UserList
+import chat.pechpech.model.worker.UploadVideoMsgWorker
+import common.AppContext
+import common.AppPrefs
+import common.MessageStore
+import common.ObjectBox
+import livedata.StateLiveData
+import repository.ChatRepository
+import repository.MessageActionResult
+import java.util.UUID
+import kotlin.math.max
+import kotlin.math.min
+
+/**
+ * Both companion fields are process-wide, so every ChatViewModel instance reads and writes the
+ * same values.
+ */
+class ChatViewModel(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel() {
+
+    companion object {
+        var isVisible = false
+        var openedContactUid: String = ""
+    }
+
+    var totalMessageCount: Long = 0
+    private var pageIndex: Int = 0
+    private var readCount: Int = 0
+
+    private var isDarkTheme: Boolean
+    var theme: Theme? = null
+    var storedTheme: Theme? = null
+    lateinit var currUser: OwnerUser
+
+    var loadJob: O9.B_2? = null
+    var remoteJob: O9.B_2? = null
+
+    private var contact: Contact
+
+    val focusMessageUid: String?
+    @JvmField val contactData: MutableLiveData<Any?>
+    val contactState: MutableLiveData<Any?>
+    private val messages: MessageList
+    @JvmField val messagesState: StateLiveData
+
+    @JvmField val messagesFlow: StateLiveData
+    @JvmField val resultData: MutableLiveData<Any?>
+    val resultState: MutableLiveData<Any?>
+    @JvmField val loadingData: MutableLiveData<Any?>
+    val loadingState: MutableLiveData<Any?>
+
+    var replyTo: Message? = null
+    var pendingMessage: Message? = null
+
+    init {
+
+        contact = savedStateHandle["contact"] ?: Contact()
+        focusMessageUid = savedStateHandle["focusGroupMsgUid"]
+        val loadGroupInfoRemote: Boolean? = savedStateHandle["loadGroupInfoRemote"]
+        isDarkTheme = savedStateHandle.get<Boolean>("isDarkTheme") ?: false
+
+        contactState = MutableLiveData<Any?>(TypedContactItem(contact, null))
+        // contactData and contactState are the same object; the same holds for messagesFlow,
+        // resultState and loadingState below.
+        contactData = contactState
+
+        val lh = MessageList().apply {
+            // placeholder item, dropped before the first page of messages is shown
+            addFirst(Message("56", 56, 2))
+        }.also { messages = it }
+
+        // A user chat starts with no list state; other chats start by showing the placeholder
+        // list.
+        messagesState = when {
+            contact.isUser -> StateLiveData(null)
+            else -> StateLiveData(
+                MessageListToggleItem(
+                    list = lh,
+                    animate = false
+                )
+            )
+        }
+
+        messagesFlow = messagesState
+        resultData = MutableLiveData<Any?>()
+        resultState = resultData
+        loadingData = MutableLiveData<Any?>()
+        loadingState = loadingData
+
+        // This overwrites the shared value, so with two chat view models alive it holds the one
+        // created last.
+        openedContactUid = contact.uid // current opened chat
+
+        startLoad()
+
+        O9.y_2.r(viewModelScope, dispatcher, null, LoadStickerCategoriesContinuation(this, null), 2)
+
+        if (contact.isPvGroup) {
+            O9.y_2.r(viewModelScope, dispatcher, null, ClearContactNotificationCoroutine(this, null), 2)
+        }
+
+        O9.y_2.r(viewModelScope, dispatcher, null, ContactSyncJob(this, null), 2)
+        O9.y_2.r(viewModelScope, dispatcher, null, SyncRoutine(this, null), 2)
+        ChatRepository.prepare()
+
+        if (contact.isGroup) {
+            // This is launched in App.appScope rather than viewModelScope, so it is not cancelled
+            // when viewModelScope is.
+            O9.y_2.r(App.appScope, dispatcher, null, SessionSync(this, null), 2)
+        }
+
+        if (loadGroupInfoRemote == true && !contact.isUser) {
+            O9.y_2.r(viewModelScope, dispatcher, null, GroupContactTask(this, null), 2)
+        }
+    }
+
+    /**
+     * Contacts that are neither a user nor a group are ignored. Edited messages are only routed to
+     * editMessage for user chats.
+     */
+    suspend fun sendMessage(message: Message) {
+        when {
+            contact.isUser -> {
+                if (message.edited) {
+                    ChatRepository.editMessage(contact, message)
+                } else {
+                    ChatRepository.sendMessage(message, contact, 0L)
+                }
+            }
+            contact.isGroup -> ChatRepository.sendGroupMessage(message)
+        }
+    }
+
+    // fills in the outgoing message's sender, style and reply data, then shows it
+    suspend fun prepareMessage(message: Message): Message {
+        // Each call gives a fresh random uid; scheduleVideoUpload relies on it parsing as a UUID.
+        message.uid = UUID.randomUUID().toString()
+        message.transfer = 1
+        message.time = System.currentTimeMillis()
+        message.receiverUid = contact.uid
+        message.sender = currUser.user
+        message.contactType = contact.itemType
+        val context = AppContext.get()
+        val font = context.getSharedPreferences(
+            PreferenceManager.getDefaultSharedPreferencesName(context),
+            Context.MODE_PRIVATE
+        ).getString("pref_message_font", "0")
+        // The font preference is stored as a string; a value that is not a decimal byte makes
+        // toByte throw NumberFormatException.
+        message.font = (font ?: "0").toByte()
+        // -100 is stored when the preference was never set.
+        message.textColor = AppPrefs.prefs.getInt("messageTextColor", -100)
+        message.bubbleColorStart = AppPrefs.prefs.getInt("messageBubbleStartColor", -100)
+        message.bubbleColorEnd = AppPrefs.prefs.getInt("messageBubbleEndColor", -100)
+        replyTo?.let { reply ->
+            message.replyUid = reply.uid
+            message.replyType = reply.type
+            message.replyName = reply.senderName
+            message.replyText = reply.text
+            message.replyMedia = reply.mediaPath
+            message.replyFont = reply.font
+            message.replySenderUid = reply.senderUid
+        }
+        // The message is shown before replyTo is cleared, and only the copied reply fields keep
+        // the reply.
+        addMessage(message)
+        replyTo = null
+        return message
+    }
+
+    fun scheduleVideoUpload(message: Message) {
+        val gson = m7.m_2()
+        val map = LinkedHashMap<String, Any?>()
+        map["messageJson"] = gson.f(message)
+        map["contactJson"] = gson.f(contact)
+        val inputData = c2.j_2(map)
+        p0.c_2.c(inputData)
+        val constraints = c2.d(
+            m2.f_2(null), 2, false, false, false, false, -1L, -1L,
+            if (Build.VERSION.SDK_INT >= 24) LinkedHashSet().toSet() else emptySet()
+        )
+        // UUID.fromString throws IllegalArgumentException for a uid that is not a UUID string;
+        // that is caught here and the upload is not scheduled.
+        try {
+            val builder = D6.q_2(UploadVideoMsgWorker::class.java)
+            builder.x(UUID.fromString(message.uid))
+            val workSpec = builder.z
+            workSpec.e = inputData
+            workSpec.q = true
+            workSpec.r = 1
+            workSpec.j = constraints
+            builder.v()
+            val request = builder.c()
+            d2.r_2.e(AppContext.get()).a(request)
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
+        }
+    }
+
+    // publishes the result of an action on a message; a removed theme message also deletes the stored theme
+    fun showMessageResult(
+        result: MessageActionResult,
+        titleRes: Int? = null,
+        messageRes: Int? = null,
+        vararg args: Any?,
+        buttonRes: Int? = null
+    ) {
+        val message = result.message
+        if (result.removed) {
+            if (message.type.toInt() == 64) {
+                val stored = storedTheme
+                // Without a loaded theme, every Theme row stored for this contact is removed.
+                if (stored == null) {
+                    ObjectBox.store.boxFor(Theme::class.java)
+                        .query(Theme_.contactUid.equal(contact.uid)).build().remove()
+                } else {
+                    ObjectBox.store.boxFor(Theme::class.java).remove(stored)
+                }
+                // This uses the shared openedContactUid, not contact.uid, and deletes only a
+                // trailing type-64 message.
+                val lastMessage = MessageStore.findLastMessage(currUser.uid, openedContactUid)
+                if (lastMessage != null && lastMessage.type.toInt() == 64) {
+                    MessageStore.deleteMessage(lastMessage.id)
+                }
+            }
+            // The item is removed from the list before the result is published, so observers get
+            // the list without it.
+            messages.removeByUid(message.uid)
+        }
+        messagesState.update(
+            MessageResultItem(
+                messages, message.type, result.status, result.errorCode, result.progress, result.position,
+                result.removed, result.silent, result.retry, result.payload,
+                titleRes ?: 2131951824,
+                messageRes ?: 2131951824,
+                buttonRes ?: 2131951824, 2131951824, *args
+            )
+        )
+    }
+
+    fun saveTheme(newTheme: Theme) {
+        O9.y_2.r(viewModelScope, dispatcher, null, SaveThemeRoutine(this, newTheme, null), 2)
+    }
+
+    fun sendStatus(status: Int) {
+        when {
+            contact.isUser -> ChatRepository.sendUserStatus(
+                status,
+                contact.uid,
+                ""
+            )
+        }
+    }
+
+    fun updateContactUser(user: User, fetchedBy: Byte?) {
+        contact.user = user
+        contactState.i(TypedContactItem(contact, fetchedBy))
+
+        messages.apply {
+            when {
+                (!isEmpty() && first.type.toInt() == 52) -> {
+                    // The first item is replaced by a copy carrying the new sender; this happens
+                    // only when that item has type 52.
+                    val copy = first.copy().apply { sender = contact.user }
+                    set(0, copy)
+                    messagesState.update(MessageListToggleItem(list = this, animate = false))
+                }
+            }
+        }
+    }
+
+    fun applyThemeColors(message: Message) {
+        getColoredTheme()?.run {
+            message.apply {
+                when {
+                    // transfer 1 marks outgoing messages, as set in prepareMessage; anything else
+                    // gets receiver colors.
+                    transfer.toInt() == 1 -> {
+                        textColor = senderTextColor()
+                        bubbleColorStart = senderBubbleColorStart()
+                        bubbleColorEnd = senderBubbleColorEnd()
+                    }
+                    else -> {
+                        textColor = receiverTextColor()
+                        bubbleColorStart = receiverBubbleColorStart()
+                        bubbleColorEnd = receiverBubbleColorEnd()
+                    }
+                }
+            }
+        }
+        messages.apply {
+            when {
+                // Publishes only when updateMessage reports a change.
+                updateMessage(message) -> messagesState.update(MessageListToggleItem(list = this, animate = false))
+            }
+        }
+    }
+
+    fun updateMessageDelivery(message: Message, animate: Boolean) {
+        val updated = messages.updateMessageTimeAndDelivery(message)
+        if (updated) messagesState.update(MessageListToggleItem(list = messages, animate = animate))
+    }
+
+    override fun joinGroup() {
+        when {
+            contact.isGroup -> O9.y_2.r(App.appScope, dispatcher, null, MessageEvent(this, null), 2)
+        }
+    }
+
+    override fun onStop() {
+        when {
+            contact.isGroup -> O9.y_2.r(App.appScope, dispatcher, null, SessionSync(this, null), 2)
+        }
+    }
+
+    fun addMessage(message: Message) {
+        messages.apply {
+            when {
+                (!isEmpty() && last.type.toInt() == 54) -> removeLast()
+            }
+            val isReceived = message.transfer.toInt() == 2
+            val colored = getColoredTheme()
+            val show = message.isPv() && colored != null
+            // Theme colors apply only to isPv messages with a colored theme, and go on a copy, so
+            // the caller's message keeps its own colors.
+            val content = when {
+                show && isReceived -> message.copy(
+                    textColor = colored!!.receiverTextColor(),
+                    bubbleColorStart = colored.receiverBubbleColorStart(),
+                    bubbleColorEnd = colored.receiverBubbleColorEnd()
+                )
+                show -> message.copy(
+                    textColor = colored!!.senderTextColor(),
+                    bubbleColorStart = colored.senderBubbleColorStart(),
+                    bubbleColorEnd = colored.senderBubbleColorEnd()
+                )
+                else -> message
+            }
+            addMessageLast(content)
+            // Only received messages scroll the list.
+            messagesState.update(MessageListFlagsItem(list = this, scroll = isReceived, vanish = message.isPv() && isReceived))
+        }
+    }
+
+    fun getContact(): Contact {
+        return contact
+    }
+
+    fun getColoredTheme(): Theme? {
+        // A theme that is not colored counts as no theme.
+        theme?.run { if (isColored()) return theme }
+        return null
+    }
+
+    fun getThemeColor(type: Theme.Type, default: Int?): Int {
+        // With a null default this reads theme!! even if it is not colored, so theme must be set
+        // or a NullPointerException is thrown.
+        return when {
+            (default != null) && getColoredTheme() == null -> default
+            else -> when (type) {
+                Theme.Type.BG -> theme!!.bgColor()
+                Theme.Type.FG -> theme!!.fgColor()
+                Theme.Type.INPUT -> theme!!.inputBgColor()
+                Theme.Type.DETAILS -> theme!!.detailsColor()
+            }
+        }
+    }
+
+    // loads the group's user list; a given call type is shown first as a loading placeholder
+    fun requestGroupInfo(selectedCallType: Int? = null, callId: String? = null) {
+        when {
+            contact.isGroup -> {
+                when {
+                    selectedCallType != null -> loadingData.l(Resource.loading(UserList().apply {
+                        val user = User(selectedCallType.toString())
+                        user.itemType = selectedCallType
+                        add(user)
+                    }))
+                    else -> Unit
+                }
+                O9.y_2.r(viewModelScope, dispatcher, null, UserListLoadTask(this, callId, null), 2)
+            }
+            else -> loadingData.l(Resource.error(R.string.smS_not_valid_conversation_title, null))
+        }
+    }
+
+    // fetches remote messages starting at the given uid, or else at the newest local chat message
+    suspend fun fetchMessagesAround(lastId: String?, callId: String?): MessageList {
+        var fromUid = lastId
+        // A passed lastId wins. Otherwise the first list item is used, or the second when the
+        // first is not a chat message. The placeholder never counts.
+        if (!messages.isEmpty() && messages.first.type.toInt() != 56 && fromUid == null) {
+            val first = messages.first
+            fromUid = (if (!first.isChatMessage && messages.size >= 2) messages[1] else first).uid
+        }
+        ChatRepository.fetchRemoteMessages(contact.uid, fromUid, callId)
+        return messages
+    }
+
+    fun startLoad(scrollToLast: Boolean = false, isSearch: Boolean = false): O9.B_2 {
+        return O9.y_2.c(
+            viewModelScope,
+            dispatcher,
+            LoadMessagesContinuation(this, scrollToLast, isSearch, null),
+            2
+        )
+    }
+
+    // reads the next page of up to 50 local messages and publishes the list
+    fun loadMessagePage(scrollToLast: Boolean, isSearch: Boolean): MessageList {
+        try {
+            // drop the placeholder item
+            if (messages.first.type.toInt() == 56) messages.removeFirst()
+            if (scrollToLast) {
+                messages.clear()
+                readCount = 0
+            }
+
+            // An empty conversation returns without advancing pageIndex.
+            if (totalMessageCount <= 0L) {
+                // empty conversations show initial-message of contact
+                messages.addProfileMessage(contact)
+
+                messagesState.i(
+                    ContactUpdateEvent(
+                        list = messages,
+                        scroll = false
+                    )
+                )
+                return messages
+            }
+
+            val limit = 50L
+            // pages are counted from the newest message backwards
+            val lastMessageAtIndex = totalMessageCount - ++pageIndex * limit
+            val hasMore = lastMessageAtIndex > 0L
+            val offset = max(lastMessageAtIndex, 0L)
+            val messagesLimit = min(lastMessageAtIndex + limit, limit)
+
+            val pageMessages: List<Message> = when {
+                contact.isUser -> {
+                    val userUid = currUser.uid
+                    val contactUid = contact.uid
+                    val toContact = Message_.receiverUid.equal(contactUid)
+                    val toUser = Message_.receiverUid.equal(userUid)
+                    val fromContact = Message_.senderUid.equal(contactUid)
+                    val query = ObjectBox.store.boxFor(Message::class.java)
+                        .query(toContact.or(toUser.and(fromContact))).build()
+                    query.find(offset, messagesLimit)
+                }
+                contact.isPvGroup -> {
+                    val queryContactInGroup = Message_.receiverUid.equal(contact.uid)
+                    val query = ObjectBox.store.boxFor(Message::class.java).query(queryContactInGroup).build()
+                    query.find(offset, messagesLimit)
+                }
+                else -> emptyList()
+            }
+
+            // The contact is passed only with the oldest page.
+            readCount += messages.addReadMessages(pageMessages, if (!hasMore) contact else null, getColoredTheme())
+
+            val page = pageIndex
+            val loaded = page * limit
+            // Once readCount reaches page * limit, the next page is loaded recursively. Only the
+            // innermost call publishes.
+            if (readCount >= loaded) return loadMessagePage(scrollToLast, false)
+
+            messagesState.i(
+                ContactUpdateEvent(
+                    list = messages,
+                    scroll = hasMore,
+                    readCount = readCount,
+                    hasMore = readCount >= (page - 1) * limit && readCount < loaded,
+                    notifyItemChanged = isSearch || theme != null && page == 1
+                )
+            )
+            return messages
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return MessageList()
+        }
+    }
+}

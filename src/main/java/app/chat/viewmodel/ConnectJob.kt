@@ -1,0 +1,15 @@
+package app.chat.viewmodel
+
+import app.messaging.MessageDispatcher
+
+class ConnectJob(
+    private val parent: ParentViewModel
+) {
+    /**
+     * Declared Nothing: collection never completes normally and ends only by cancellation or an
+     * exception.
+     */
+    suspend fun invoke(): Nothing {
+        MessageDispatcher.events.collect(UnitCollector(parent))
+    }
+}

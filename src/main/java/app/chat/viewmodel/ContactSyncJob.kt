@@ -1,0 +1,16 @@
+package app.chat.viewmodel
+
+import app.messaging.MessageDispatcher
+
+internal object ContactSyncJob {
+
+    /**
+     * Every group event goes to one ChatEventHandler bound to this view model.
+     */
+    suspend fun run(viewModel: ChatViewModel) {
+        // Collects until the surrounding scope is cancelled.
+        MessageDispatcher.groupGate.collect(
+            ChatEventHandler(viewModel, 1)
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.chat.viewmodel
+
+import app.messaging.MessageDispatcher
+
+class InitialSyncTask(private val owner: ContactHost) {
+    // Collects the shared event stream; this never returns normally.
+    suspend operator fun invoke() {
+        // One handler instance receives every event for the stream's whole lifetime.
+        MessageDispatcher.events.collect(ContactUpdateHandler(0, owner))
+    }
+}

@@ -1,0 +1,40 @@
+package app.chat.viewmodel
+
+import app.network.api.Dispatchers
+import app.network.api.ProfileApi
+import app.network.api.UserApi
+
+/** Requests either a contact's profile or the user list call, depending on the constructor used. */
+class LastViewersLoader private constructor(
+    private val type: Int,
+    private val instance: Any?,
+    private val refresh: Boolean,
+) {
+    /**
+     * Sets type 0, so run loads this repository contact's profile.
+     */
+    constructor(
+        repository: ContactProfileViewModel,
+        b1: Boolean,
+    ) : this(0, repository, b1)
+
+    /**
+     * Sets type 1, so run sends this list to blockUsers.
+     */
+    constructor(
+        list: ArrayList<String?>,
+        b1: Boolean,
+    ) : this(1, list, b1)
+
+    /**
+     * Only the list constructor sets type 1, so the cast there matches what was stored.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun run(): Any? =
+        if (type == 0) {
+            Dispatchers.create(ProfileApi::class.java)
+                .getProfile(refresh, (instance as ContactProfileViewModel).contact.uid)
+        } else {
+            Dispatchers.create(UserApi::class.java).blockUsers(instance as ArrayList<String?>, refresh)
+        }
+}

@@ -1,0 +1,13 @@
+package app.chat.viewmodel
+
+suspend fun ChatViewModel.loadContactMessages(
+    contactUid: String,
+    date: String,
+) {
+    // contactUid and date are used only when the contact is not a user.
+    if (contact.isUser) {
+        loadMessagePage(false, false)
+    } else {
+        fetchMessagesAround(contactUid, date)
+    }
+}

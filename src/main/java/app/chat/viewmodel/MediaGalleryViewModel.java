@@ -1,0 +1,98 @@
+package app.chat.viewmodel;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import chat.pechpech.App;
+import chat.pechpech.model.entity.MediaGallery;
+
+import core.AppContext;
+
+import java.util.LinkedHashSet;
+import java.util.LinkedList;
+import java.util.List;
+
+public final class MediaGalleryViewModel extends EmptyBaseViewModel {
+    public final androidx.lifecycle.E_2 galleriesLive;
+    public final androidx.lifecycle.E_2 galleriesLiveAlias;
+    public List galleries;
+    public final androidx.lifecycle.E_2 folderLive;
+    public final androidx.lifecycle.E_2 folderLiveAlias;
+    public String folder;
+    public final boolean pickVideo;
+
+    public MediaGalleryViewModel(androidx.lifecycle.S_2 savedStateHandle) {
+        super();
+        E9.k_2.f(savedStateHandle, "savedStateHandle");
+        Boolean b = (Boolean) savedStateHandle.b("pickVideo");
+        boolean pickVideo = b != null ? b.booleanValue() : false;
+        this.pickVideo = pickVideo;
+        androidx.lifecycle.E_2 mutableLiveData = new androidx.lifecycle.E_2();
+        this.galleriesLive = mutableLiveData;
+        this.galleriesLiveAlias = mutableLiveData;
+        androidx.lifecycle.E_2 mutableLiveData2 = new androidx.lifecycle.E_2();
+        this.folderLive = mutableLiveData2;
+        this.folderLiveAlias = mutableLiveData2;
+        // Loading starts in the constructor, after both live data fields exist, because the
+        // coroutine posts to them.
+        loadGalleries();
+    }
+
+    // Reads the media store entries of the given uri, newest first, and collects their folder names
+    public static final LinkedList queryMedia(MediaGalleryViewModel viewModel, Uri uri, boolean isVideo, LinkedHashSet folders) {
+        LinkedList list = new LinkedList<>();
+        int durationIndex = 0;
+        // Only video queries read duration. For images durationIndex stays 0 and is never read.
+        String[] projection = isVideo ? new String[]{"_data", "bucket_display_name", "date_added", "duration"}
+                : new String[]{"_data", "bucket_display_name", "date_added"};
+        Cursor cursor;
+        try {
+            Context appContext = App.context;
+            cursor = AppContext.get().getContentResolver().query(uri, projection, null, null, null);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            return list;
+        }
+        if (cursor != null) {
+            try {
+                // getColumnIndexOrThrow throws if a column is missing. That error is not caught
+                // per row, so it ends the whole query.
+                int dataIndex = cursor.getColumnIndexOrThrow("_data");
+                int folderIndex = cursor.getColumnIndexOrThrow("bucket_display_name");
+                int dateIndex = cursor.getColumnIndexOrThrow("date_added");
+                if (isVideo) {
+                    durationIndex = cursor.getColumnIndexOrThrow("duration");
+                }
+                while (cursor.moveToNext()) {
+                    // A row that throws while being read is printed and skipped, and the remaining
+                    // rows still load.
+                    try {
+                        String folder = cursor.getString(folderIndex);
+                        E9.k_2.c(folder);
+                        String path = cursor.getString(dataIndex);
+                        E9.k_2.c(path);
+                        long dateAdded = cursor.getLong(dateIndex);
+                        long duration = isVideo ? cursor.getLong(durationIndex) : 0L;
+                        // Names go into the caller's set, so images and videos share one
+                        // insertion-ordered set with no duplicates.
+                        folders.add(folder);
+                        list.addFirst(new MediaGallery(0, path, folder, 0, dateAdded, duration, isVideo, null, 136, null));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            } catch (Throwable e) {
+                // On an error the cursor goes to W1_2.a together with the error before rethrowing.
+                com.google.android.gms.internal.mlkit_vision_internal_vkp.W1_2.a(cursor, e);
+                throw e;
+            }
+        }
+        com.google.android.gms.internal.mlkit_vision_internal_vkp.W1_2.a(cursor, null);
+        return list;
+    }
+
+    public final void loadGalleries() {
+        O9.y_2.r(androidx.lifecycle.T_2.g(this), dispatcher, null, new LoadMediaGalleriesCoroutine(this, null), 2);
+    }
+}

@@ -1,0 +1,41 @@
+package app.chat.viewmodel;
+
+import chat.pechpech.model.entity.MessageList;
+
+public final class MessageListFocusItem extends MessageListItem {
+    public final boolean isReply;
+    public final String focusMsgUid;
+    public final int scrollPosition;
+    public final boolean isFocused;
+    public final Boolean focusFlag;
+
+    // Bits set in defaults replace the matching arguments with their default values.
+    public MessageListFocusItem(MessageList msgListItem, boolean isReply,
+        String focusMsgUid, int scrollPosition, boolean isFocused, Boolean focusFlag, int defaults) {
+        super(msgListItem);
+        // Bit 4 resets focusMsgUid, 8 resets scrollPosition, 0x10 resets isFocused and 0x20 resets
+        // focusFlag. For example, 0x0C clears both the uid and the position. isReply has no
+        // default bit.
+        if ((defaults & 4) != 0) {
+            focusMsgUid = "";
+        }
+        if ((defaults & 0x20) != 0) {
+            focusFlag = Boolean.FALSE;
+        }
+        // focusMsgUid and focusFlag are replaced before these checks, so the checks see the
+        // default values.
+        E9.k_2.f(msgListItem, "list");
+        E9.k_2.f(focusMsgUid, "focusMsgUid");
+        if ((defaults & 8) != 0) {
+            scrollPosition = 0;
+        }
+        if ((defaults & 0x10) != 0) {
+            isFocused = false;
+        }
+        this.isReply = isReply;
+        this.focusMsgUid = focusMsgUid;
+        this.scrollPosition = scrollPosition;
+        this.isFocused = isFocused;
+        this.focusFlag = focusFlag;
+    }
+}

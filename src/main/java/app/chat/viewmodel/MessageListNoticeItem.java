@@ -1,0 +1,29 @@
+package app.chat.viewmodel;
+
+import chat.pechpech.model.entity.MessageList;
+
+public final class MessageListNoticeItem extends MessageListItem {
+    public final long timestamp;
+    public final int count;
+    public final String title;
+    public final String description;
+    public final String buttonText;
+
+    /**
+     * A notice entry for a message list. timestamp and count are stored exactly as given, with no
+     * range limits.
+     */
+    public MessageListNoticeItem(MessageList list,
+        long timestamp, int count, String title, String description, String buttonText) {
+        super(list);
+        E9.k_2.f(list, "list");
+        E9.k_2.f(title, "title");
+        E9.k_2.f(description, "description");
+        E9.k_2.f(buttonText, "buttonText");
+        this.timestamp = timestamp;
+        this.count = count;
+        this.title = title;
+        this.description = description;
+        this.buttonText = buttonText;
+    }
+}

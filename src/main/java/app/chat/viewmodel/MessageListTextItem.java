@@ -1,0 +1,19 @@
+package app.chat.viewmodel;
+
+import chat.pechpech.model.entity.MessageList;
+
+/**
+ * A message list entry holding a text and its timestamp, both stored unchanged.
+ */
+public final class MessageListTextItem extends MessageListItem {
+    public final long timestamp;
+    public final String text;
+
+    public MessageListTextItem(MessageList msgListItem, long timestamp, String text) {
+        super(msgListItem);
+        E9.k_2.f(msgListItem, "list");
+        E9.k_2.f(text, "text");
+        this.timestamp = timestamp;
+        this.text = text;
+    }
+}

@@ -1,0 +1,21 @@
+package app.chat.viewmodel
+
+import common.LoaderSettings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+class OnlineTimeTicker(private val owner: ChatViewModel) : suspend (CoroutineScope) -> Unit {
+
+    // Advances the contact's online time while the chat stays open
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Checked once per cycle, so closing the chat mid-cycle still allows one more update.
+        while (ChatViewModel.isChatOpen) {
+            delay(LoaderSettings.onlineTimeRefresherDelayStart)
+            val user = owner.contact.user
+            // Zero stays zero; any other value grows by one.
+            user.setOnlineTime(if (owner.contact.onlineTime != 0L) owner.contact.onlineTime + 1 else owner.contact.onlineTime)
+            owner.updateContactUser(user, 1.toByte())
+            delay(LoaderSettings.onlineTimeRefresherDelayEnd)
+        }
+    }
+}

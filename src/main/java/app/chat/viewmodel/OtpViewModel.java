@@ -1,0 +1,65 @@
+package app.chat.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+
+/**
+ * Reads the phone number and resend settings from saved state and starts the resend countdown as
+ * soon as it is created.
+ */
+public final class OtpViewModel extends LoginViewModel {
+
+    public final String phoneNumber;
+    public int resendTime;
+    public boolean isNewOtp;
+
+    public final MutableLiveData<TimerState> mutableResendTime = new MutableLiveData<>();
+    public final MutableLiveData<TimerState> resendTimeLive = mutableResendTime;
+
+    public final MutableLiveData<Boolean> mutableIsNewOtp;
+    public final MutableLiveData<Boolean> isNewOtpLive;
+
+    public final MutableLiveData<Object> mutableStatus = new MutableLiveData<>();
+    public final MutableLiveData<Object> status = mutableStatus;
+
+    public OtpCountDownTimer resendTimer;
+
+    public OtpViewModel(SavedStateHandle savedStateHandle) {
+        super();
+        E9.k_2.f(savedStateHandle, "savedStateHandle");
+
+        // Missing saved-state entries fall back to defaults.
+        String phoneNumberVar = savedStateHandle.get("phoneNumber");
+        phoneNumber = phoneNumberVar != null ? phoneNumberVar : "";
+        Integer resendTimeVar = savedStateHandle.get("resendTime");
+        resendTime = resendTimeVar != null ? resendTimeVar : 0;
+        Boolean isNewOtpVar = savedStateHandle.get("isNewOtp");
+        isNewOtp = isNewOtpVar != null ? isNewOtpVar : false;
+
+        mutableIsNewOtp = new MutableLiveData<>(isNewOtp);
+        isNewOtpLive = mutableIsNewOtp;
+
+        // Runs after resendTime is read, because the timer length comes from it.
+        startResendTimer();
+    }
+
+    @Override
+    public final void onCleared() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+    }
+
+    // Timer management
+    public final void startResendTimer() {
+        // Cancels any running countdown first, so only one runs at a time and resendTimer always
+        // holds the newest.
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        // For example, a resendTime of 30 gives a 30000 ms countdown.
+        resendTimer = new OtpCountDownTimer(this, resendTime * 1000L);
+        mutableResendTime.postValue(new TimerState(resendTime * 1000L)); // resendTime is in seconds, convert it to milliseconds
+        resendTimer.start();
+    }
+}

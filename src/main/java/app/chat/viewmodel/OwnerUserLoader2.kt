@@ -1,0 +1,46 @@
+package app.chat.viewmodel
+
+import chat.pechpech.model.entity.OwnerUser
+import chat.pechpech.model.entity.Resource
+import app.network.api.Dispatchers
+import errors.ApiException
+import state.AppState
+import storage.OwnerUserCache
+import storage.PrefsHolder
+import storage.StoreHolder
+
+class OwnerUserLoader2(private val viewModel: ResourceViewModel) {
+    suspend fun load() {
+        val success: Resource.Status
+        try {
+            val ownerUser = Dispatchers.execute(
+                ApiCallCoroutine(
+                    1,
+                    7,
+                    null
+                )
+            ) as OwnerUser
+            // Nothing is cached unless the call succeeds, because execute throws first.
+            OwnerUserCache.uid = ownerUser.uid
+            ownerUser.onlineListLoaderDelay
+            OwnerUserCache.groupsLoaderDelay = ownerUser.groupsLoaderDelay
+            OwnerUserCache.onlineTimeRefresherDelayStart = (ownerUser.onlineTimeRefresherDelayStart)
+            OwnerUserCache.onlineTimeRefresherDelayEnd = (ownerUser.onlineTimeRefresherDelayEnd)
+            OwnerUserCache.pvRequestNotifEnabled = (ownerUser.pvRequestNotifEnabled)
+            // Id 1 makes put() replace the same stored owner row each time.
+            ownerUser.id = 1L
+            StoreHolder.store.boxFor(OwnerUser::class.java).put(ownerUser)
+            AppState.credit.value = ownerUser.credit
+            val forceWebSocket = ownerUser.forceWebSocket
+            val edit = PrefsHolder.prefs.edit()
+            edit.putBoolean("forceWebSocket", forceWebSocket)
+            // apply() saves the preference asynchronously.
+            edit.apply()
+            success = Resource.Status.SUCCESS
+        } catch (e: ApiException) {
+            e.printStackTrace()
+            success = Resource.Status.ERROR
+        }
+        this.viewModel.status = success
+    }
+}

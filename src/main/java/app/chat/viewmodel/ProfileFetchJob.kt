@@ -1,0 +1,17 @@
+package app.chat.viewmodel
+
+import app.network.api.Dispatchers
+import app.network.api.GeneralApi
+import app.network.api.ProfileApi
+
+class ProfileFetchJob(val viewModel: ChatViewModel2, val id: Int) {
+    /**
+     * Id 0 fetches group info. Every other id, including 1, checks the photo lock.
+     */
+    suspend operator fun invoke(): Any? = when (id) {
+        0 -> Dispatchers.createService(ProfileApi::class.java)
+            .getGroupInfo(viewModel.outerContact.uid, viewModel.outerContact.isPvGroup)
+        1 -> Dispatchers.createService(GeneralApi::class.java).isPvPhotoLocked(viewModel.outerContact.uid)
+        else -> Dispatchers.createService(GeneralApi::class.java).isPvPhotoLocked(viewModel.outerContact.uid)
+    }
+}

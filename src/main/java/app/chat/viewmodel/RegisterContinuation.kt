@@ -1,0 +1,62 @@
+package app.chat.viewmodel
+
+import chat.pechpech.R
+import chat.pechpech.model.entity.OwnerUser
+import chat.pechpech.model.entity.RegisterReqBody
+import chat.pechpech.model.entity.RegisterResult
+import chat.pechpech.model.entity.Resource
+import app.network.api.Dispatchers
+import app.util.ObjectBoxHolder
+import app.util.PrefsHolder
+import app.util.UserSession
+import app.network.error.ApiMessageException
+import app.network.error.BlockedMediaException
+import app.network.error.UnauthorizedException
+
+/**
+ * Only the exceptions caught below are turned into an error result. Each outcome is posted to
+ * cityLive exactly once.
+ */
+suspend fun CityViewModel.register(requestBody: RegisterReqBody) {
+    try {
+        val result = Dispatchers.request(
+            RepoCallLambda(requestBody)) as RegisterResult
+        val user = result.user
+        UserSession.uid = user.uid
+        // Read but not kept in the session
+        user.onlineListLoaderDelay
+        UserSession.groupsLoaderDelay = user.groupsLoaderDelay
+        UserSession.onlineTimeRefresherDelayStart = user.onlineTimeRefresherDelayStart
+        UserSession.onlineTimeRefresherDelayEnd = user.onlineTimeRefresherDelayEnd
+        UserSession.pvRequestNotifEnabled = user.pvRequestNotifEnabled
+        // The fixed id means put overwrites the single stored owner row instead of adding another
+        // one.
+        user.id = 1
+        ObjectBoxHolder.store.boxFor(OwnerUser::class.java).put(user)
+        // Tokens are written before the logged-in and registered flags. A failure between them
+        // leaves both flags unset.
+        PrefsHolder.saveAccessToken(result.accessToken)
+        PrefsHolder.saveRefreshToken(result.refreshToken)
+        PrefsHolder.setLoggedIn(true)
+        PrefsHolder.setRegistered(true)
+        // Zero means no gender is stored yet, so an existing choice is kept.
+        if (PrefsHolder.getGender() == 0) {
+
+            PrefsHolder.saveGender(gender)
+        }
+    // Success is posted only after every value above has been stored.
+    cityLive.i(Resource.success(true))
+
+    } catch (e: ApiMessageException) {
+        // The specific handlers must stay above the catch-all Exception, or they would never be
+        // reached.
+        cityLive.i(Resource.error(textRes = e.messageRes, message = null))
+    } catch (e: UnauthorizedException) {
+        cityLive.i(Resource.error(textRes = R.string.incorrect_phone_or_code,e.message))
+    } catch (e: BlockedMediaException) {
+        cityLive.i(Resource.error(textRes = R.string.dont_get_blocked_media,message = e.message))
+    }catch (e: Exception) {
+
+        cityLive.i(Resource.error(textRes = R.string.try_again_please, message =e.message))
+    }
+}

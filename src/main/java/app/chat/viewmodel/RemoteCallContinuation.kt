@@ -1,0 +1,14 @@
+package app.chat.viewmodel
+
+import app.network.api.Dispatchers
+import app.network.api.UserApi
+
+/**
+ * A new UserApi service is created on every call.
+ */
+suspend fun ChatViewModel.updateFirebaseToken(
+    uid: String,
+    azoog: String,
+    status: String,
+    token: String,
+) = Dispatchers.createService(UserApi::class.java).registerDevice(uid, azoog, status, token)

@@ -1,0 +1,98 @@
+package app.chat.viewmodel;
+
+import android.provider.Settings;
+
+import chat.pechpech.model.FirebaseService;
+
+import data.SendDeviceInfoCoroutine;
+
+import registration.RegistrationRequest;
+
+import text.LocaleManager;
+
+// One callback class serving several call sites, selected by kind
+public final class ReportingCallback implements D9.l_2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public ReportingCallback(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        q9.m_2 unit = q9.m_2.a;
+        Object second = this.second;
+        Object first = this.first;
+        int kind = this.kind;
+        // kind 0 sends the installation id, kind 1 maps one character, and any other kind reports
+        // device info. first and second must match the casts of the chosen branch, or a
+        // ClassCastException follows.
+        switch (kind) {
+            case 0: {
+                ChatHost host = (ChatHost) first;
+                RegistrationRequest request = (RegistrationRequest) second;
+                String firebaseInstallationId = (String) obj;
+                E9.k_2.f(firebaseInstallationId, "firebaseInstallationId");
+                O9.y_2.r(androidx.lifecycle.T_2.g(host), host.dispatcher, null, new SendInstallationIdCoroutine(request, firebaseInstallationId, null), 2);
+                return unit;
+            }
+            case 1: {
+                LocaleManager localeManager = (LocaleManager) first;
+                E9.q_2 quoteIndex = (E9.q_2) second;
+                String character = (String) obj;
+                E9.k_2.f(character, "char");
+                // A one-character string hashes to its char code: '!' is 33, '"' is 34 and '?' is
+                // 63. The equals checks still reject longer strings with the same hash.
+                int hashCode = character.hashCode();
+                if (hashCode != 33) {
+                    if (hashCode != 34) {
+                        if (hashCode == 63 && character.equals("?")) {
+                            return LocaleManager.pickRandom(new String[]{"¿", "?"});
+                        }
+                    } else if (character.equals("\"")) {
+                        // alternate between the opening and closing quote
+                        quoteIndex.a = (quoteIndex.a + 1) % 2;
+                        // quoteIndex persists across calls, so from 0 the first quote returns
+                        // quotes[1] and the second returns quotes[0].
+                        return localeManager.quotes[quoteIndex.a];
+                    }
+                } else if (character.equals("!")) {
+                    return LocaleManager.pickRandom(new String[]{"❣", "❢"});
+                }
+                // Every other character, including longer strings whose hash matched, comes back
+                // unchanged.
+                return character;
+            }
+            default: {
+                FirebaseService service = (FirebaseService) first;
+                String msg = (String) second;
+                String firebaseInstallationId2 = (String) obj;
+                int notificationId = FirebaseService.notificationId;
+                E9.k_2.f(firebaseInstallationId2, "firebaseInstallationId");
+                String androidId = Settings.Secure.getString(service.getContentResolver(), "android_id");
+                // A missing android id is sent as the text "null", so the report always has a
+                // value.
+                if (androidId == null) {
+                    androidId = "null";
+                }
+                String deviceId = "null";
+                // If reading the id fails, the error is printed and the report still goes out with
+                // "null".
+                try {
+                    String id = M4.a_2.a(service).b;
+                    if (id != null) {
+                        deviceId = id;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                O9.y_2.r(service.scope, null, null, new SendDeviceInfoCoroutine(androidId, msg, deviceId, firebaseInstallationId2, null), 3);
+                return unit;
+            }
+        }
+    }
+}

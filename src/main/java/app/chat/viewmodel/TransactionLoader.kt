@@ -1,0 +1,37 @@
+package app.chat.viewmodel
+
+import chat.pechpech.R
+import chat.pechpech.model.entity.Resource
+import chat.pechpech.model.entity.Transaction
+import androidx.lifecycle.MutableLiveData
+import app.network.api.ApiCaller
+import errors.ApiException
+
+internal class TransactionLoader(
+    private val resultLiveData: MutableLiveData<Resource<Any>>,
+    private val transaction: Transaction
+) {
+
+    suspend fun load() {
+        try {
+            val data: Resource<*> = ApiCaller.request {
+                TransactionRequestJob(transaction).get()
+            }
+
+            // The response is itself a Resource and is wrapped again as the success value.
+            resultLiveData.value = Resource.success(data)
+        } catch (e: Exception) {
+            e.printStackTrace()
+
+            if (e is ApiException) {
+                // ApiException keeps its code and a copy of its args; anything else maps to
+                // code_unexpected.
+                resultLiveData.value =
+                    Resource.error(code = e.code, message = e.message, args = e.args.copyOf())
+            } else {
+                resultLiveData.value =
+                    Resource.error(code = R.string.code_unexpected, message = e.message)
+            }
+        }
+    }
+}

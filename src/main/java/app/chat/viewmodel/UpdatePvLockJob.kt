@@ -1,0 +1,36 @@
+package app.chat.viewmodel
+
+import app.network.ApiClient
+import chat.pechpech.model.entity.Resource
+import app.objectbox.OwnerStore
+import app.network.api.ApiException
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.sync.withLock
+
+internal object UpdatePvLockJob {
+
+    suspend fun run(
+        viewModel: PrivacyViewModel,
+        result: MutableLiveData<Resource<Boolean>>,
+        lockFlag: Byte
+    ) {
+        // This shares the view model's mutex with UpdatePvPhotoLockJob, so their read-modify-save
+        // passes over the owner record never overlap.
+        viewModel.mutex.withLock {
+            try {
+                val fetchOwnerUser = ApiClient.fetch(PvLockRequest(lockFlag, null, 0))
+                // With no stored owner nothing is saved, yet success is still posted.
+                OwnerStore.currentUser()?.apply {
+                    showPvLock = fetchOwnerUser.showPvLock
+                    pvLock = fetchOwnerUser.pvLock
+                    OwnerStore.save(this)
+                }
+                result.postValue(Resource.success(true))
+            } catch (e: ApiException) {
+                // Only ApiException is reported. Other failures propagate once withLock releases
+                // the mutex.
+                result.postValue(Resource.error(e.code, e.message, *e.args))
+            }
+        }
+    }
+}

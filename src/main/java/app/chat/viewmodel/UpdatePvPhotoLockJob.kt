@@ -1,0 +1,36 @@
+package app.chat.viewmodel
+
+import app.network.ApiClient
+import app.network.api.ApiException
+import chat.pechpech.model.entity.Resource
+import app.objectbox.OwnerStore
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.sync.withLock
+
+internal object UpdatePvPhotoLockJob {
+
+    suspend fun run(
+        viewModel: PrivacyViewModel,
+        result: MutableLiveData<Resource<Boolean>>,
+        lockFlag: Byte
+    ) {
+        // This shares the view model's mutex with UpdatePvLockJob. Both overwrite showPvLock, so
+        // updates apply one at a time.
+        viewModel.mutex.withLock {
+            try {
+                val fetchOwnerUser = ApiClient.fetch(PvLockRequest(lockFlag, null, 1))
+                // With no stored owner nothing is saved, yet success is still posted.
+                OwnerStore.currentUser()?.apply {
+                    showPvLock = fetchOwnerUser.showPvLock
+                    pvPhotoLock = fetchOwnerUser.pvPhotoLock
+                    OwnerStore.save(this)
+                }
+                result.postValue(Resource.success(true))
+            } catch (e: ApiException) {
+                // Only ApiException is reported. Other failures propagate after the mutex is
+                // released.
+                result.postValue(Resource.error(e.code, e.message, *e.args))
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.chat.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.network.api.Dispatchers
+import chat.pechpech.R
+import chat.pechpech.model.entity.Resource
+import chat.pechpech.model.entity.Transaction
+import chat.pechpech.model.entity.VerifyPaymentResult
+
+suspend fun verifyPayment(
+    liveData: MutableLiveData<Resource<VerifyPaymentResult>>,
+    transaction: Transaction
+) {
+    try {
+        val request = TransactionRequestJob(transaction)
+        // A result of another type throws ClassCastException here, which the catch below turns
+        // into an error resource.
+        val result = Dispatchers.execute(request) as VerifyPaymentResult
+        if (result.success) {
+            liveData.i(Resource.success(result))
+        } else {
+            liveData.i(Resource.error(R.string.label_error, result.message))
+        }
+    } catch (throwable: Exception) {
+        throwable.printStackTrace()
+        liveData.i(Resource.error(R.string.label_error, throwable.message))
+    }
+}

@@ -1,0 +1,502 @@
+package app.messaging
+
+import android.app.NotificationManager
+import android.content.Context
+import chat.pechpech.App
+import chat.pechpech.model.entity.Contact
+import chat.pechpech.model.entity.Contact_
+import chat.pechpech.model.entity.Message
+import chat.pechpech.model.entity.Message_
+import chat.pechpech.model.entity.OwnerUser
+import contacts.ContactRepository
+import core.ContactUnreadUpdater
+import core.ContextHolder
+import core.MessageRepository
+import core.StoreHolder
+import io.socket.client.Socket
+import json.JsonMapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import java.util.ArrayList
+import java.util.UUID
+import kotlin.math.max
+
+object ChatRuntime {
+
+    /**
+     * There is no replay, so events emitted while nothing collects are lost. With collectors
+     * attached, up to 64 are buffered before emit suspends.
+     */
+    @JvmField val pvGate: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 64)
+    /**
+     * This is a read-only view of the same flow for collectors.
+     */
+    @JvmField val pvGateCopy: SharedFlow<Any> = pvGate
+
+    @JvmField val groupGate: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 64)
+    @JvmField val groupGateCopy: SharedFlow<Any> = groupGate
+
+    @JvmField val contactGate: MutableSharedFlow<Any> = MutableSharedFlow(extraBufferCapacity = 64)
+    @JvmField val contactGateCopy: SharedFlow<Any> = contactGate
+
+    private val connectedState: Lazy<Boolean> = lazy { false }
+
+    @JvmStatic val isConnected: Boolean get() = connectedState.value
+
+    private val ioContext = Dispatchers.IO
+
+    private val mutex = Mutex()
+
+    @JvmField var socket: Socket? = null
+
+    @JvmStatic
+    fun connectIfNeeded() {
+        val current = socket
+        if (current != null) {
+            // An existing socket is reconnected rather than replaced. A new one is only built when
+            // none exists.
+            if (!current.connected()) {
+                socket?.connect()
+            }
+            return
+        }
+        startInitialSync()
+    }
+
+    @JvmStatic
+    fun startInitialSync() {
+        App.scope.launch(ioContext) { ConnectSocket() }
+    }
+
+    /**
+     * Does nothing while socket is null. Each call adds another listener per event, so calling it
+     * twice runs every handler twice.
+     */
+    @JvmStatic fun registerListeners() {
+        socket?.apply {
+            on("connect", ActionRouter(10))
+            on("disconnect", ActionRouter(1))
+            on("connect_error", ActionRouter(2))
+            on("pvMessage", ActionRouter(3))
+            on("onRequest", ActionRouter(4))
+            on("messageSent", ActionRouter(5))
+            on("messageRead", ActionRouter(6))
+            on("messageReadReceived", ActionRouter(7))
+            on("typing", ActionRouter(8))
+            on("onlineTime", ActionRouter(9))
+            on("creditEnd", ActionRouter(11))
+            on("systemMsg", ActionRouter(12))
+            on("groupMessage", ActionRouter(13))
+            on("groupMessageSent", ActionRouter(14))
+            on("muted", ActionRouter(15))
+            on("groupMessageList", ActionRouter(16))
+            on("onReport", ActionRouter(17))
+            on("reportAdminAction", ActionRouter(18))
+            on("contactUpdate", ActionRouter(0))
+        }
+    }
+
+    /**
+     * Sent rows are not updated here, so every call resends every matching message and receipt.
+     * With no socket, nothing is sent and the rows wait for the next call.
+     */
+    @JvmStatic
+    fun syncPendingMessages() {
+        try {
+            val store = StoreHolder.store
+            val owner = store.boxFor(OwnerUser::class.java).query().build().findFirst() ?: return
+
+            // own private messages that were never delivered
+            val queuedPv = store.boxFor(Message::class.java)
+                .query(
+                    Message_.senderUid.equal(owner.uid).and(
+                        Message_.delivery.equal(2).and(
+                            Message_.contactType.equal(1)
+                        )
+                    )
+                ).build().find()
+            for (message in queuedPv) socket?.emit("pvMessage", JsonMapper().toJson(message))
+
+            // read receipts that still have to be reported
+            val queuedReads = store.boxFor(Message::class.java)
+                .query(
+                    Message_.receiverUid.equal(owner.uid).and(
+                        Message_.delivery.equal(3)
+                    )
+                ).build().find()
+            for (message in queuedReads) socket?.emit("messageRead", message.uid, message.senderUid)
+        } catch (error: Exception) {
+            error.printStackTrace()
+        }
+    }
+
+    // region inbound
+
+    @JvmStatic
+    fun handleIncomingMessage(args: Array<Any?>, isPv: Boolean) {
+        try {
+            val message = JsonMapper().fromJson(Message::class.java, args[0].toString())
+            // Event types 20, 60, 62 and 64 go to their own tasks and skip the edit and save path
+            // below.
+            when (message.type.toInt()) {
+                20 -> App.scope.launch(ioContext) { RequestEventTask(message) }
+                60 -> App.scope.launch(ioContext) { ReportEventTask(message) }
+                62 -> App.scope.launch(ioContext) { GroupEventTask(message) }
+                64 -> App.scope.launch(ioContext) { MessageDeleteHandler(message) }
+                else -> {
+                    // Edits return before saving, so an edited message is never stored as a new
+                    // one.
+                    if (message.edited) {
+                        App.scope.launch(ioContext) { MessageEditHandler(message) }
+                        return
+                    }
+                    if (isPv) {
+                        // Only private payloads carry the sender contact as the second argument.
+                        val sender = JsonMapper().fromJson(Contact::class.java, args[1].toString())
+                        App.scope.launch(ioContext) { IncomingMessageHandler2(message, sender) }
+                    } else {
+                        App.scope.launch(ioContext) { OutgoingMessageSaver(message) }
+                    }
+                    // This is launched separately, so it runs alongside the save with no ordering
+                    // between them.
+                    if (message.type.toInt() == 6) {
+                        App.scope.launch(ioContext) { ReplyMediaFixer(message) }
+                    }
+                }
+            }
+        } catch (error: Exception) {
+            error.printStackTrace()
+            // still confirm receipt so the server does not resend the message
+            try {
+                val message = JsonMapper().fromJson(Message::class.java, args[0].toString())
+                socket?.emit("messageReceived", message.uid)
+            } catch (inner: Exception) {
+                inner.printStackTrace()
+            }
+        }
+    }
+
+    @JvmStatic
+    fun dispatchContactEvent(kind: Int, contactUid: String, data: String) {
+        App.scope.launch(ioContext) { TypingNotifier(kind, contactUid, data) }
+    }
+
+    // endregion
+
+    suspend fun updateContactType(contact: Contact, message: Message) {
+        // All suspend writers share this one non-reentrant Mutex, so calling another of them while
+        // holding it would suspend forever. Early returns still unlock through the finally block.
+        mutex.lock()
+        try {
+            val oldMessage = MessageRepository.findByUid(message.uid)
+            if (oldMessage != null) {
+                MessageRepository.deleteById(oldMessage.id)
+                ContactUnreadUpdater.update(oldMessage.receiverUid, false)
+            }
+
+            val store = StoreHolder.store
+            val query = store.boxFor(Contact::class.java).query(Contact_.uid.equal(contact.uid))
+            // If the contact is missing, the old copy has already been deleted and no contact
+            // event is sent.
+            val freshContact = query.build().findFirst() ?: return
+
+            freshContact.messageType = 20
+            store.boxFor(Contact::class.java).put(freshContact)
+            contactGate.emit(ContactUpdateEvent(freshContact, false))
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    suspend fun emitGroupMessageList(contactUid: String, value: String, fromUid: String) {
+        mutex.lock()
+        try {
+            socket?.emit("groupMessageList", contactUid, value, fromUid)
+        } catch (error: Exception) {
+            error.printStackTrace()
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    suspend fun storeIncomingPv(message: Message) {
+        mutex.lock()
+        try {
+            val store = StoreHolder.store
+            val contact = store.boxFor(Contact::class.java)
+                .query(Contact_.uid.equal(message.receiverUid))
+                .build().findFirst() ?: return
+
+            val existing = MessageRepository.findBySenderAndReceiver(message.senderUid, message.receiverUid)
+            // A stored type 64 message is merged in place and not counted as unread.
+            if (existing != null && existing.type.toInt() == 64) {
+                existing.replyName = message.replyName
+                existing.senderName = message.senderName
+                existing.transfer = message.transfer
+                existing.replyType = message.replyType
+                MessageRepository.save(existing)
+            } else {
+                // An id of 0 makes the store insert a new row instead of overwriting one.
+                message.id = 0
+                message.id = MessageRepository.save(message)
+                ContactUnreadUpdater.update(contact.uid, true)
+            }
+
+            // The incoming message is used for the preview even when the stored row was merged.
+            contact.setMessage(message, false, false)
+            store.boxFor(Contact::class.java).put(contact)
+            contactGate.emit(ContactUpdateEvent(contact, false))
+
+            socket?.emit("pvMessage", JsonMapper().toJson(message))
+        } catch (error: Exception) {
+            error.printStackTrace()
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    suspend fun sendOutgoingMessage(contact: Contact, message: Message) {
+        mutex.lock()
+        try {
+            // Every call creates a new uid, so sending the same object twice produces two distinct
+            // messages.
+            message.uid = UUID.randomUUID().toString()
+            message.receiverUid = contact.uid
+            message.contactType = contact.itemType
+            message.id = 0
+            StoreHolder.store.boxFor(Message::class.java).put(message)
+
+            ContactUnreadUpdater.update(contact.uid, true)
+
+            socket?.emit("pvMessage", JsonMapper().toJson(message))
+
+            val notificationManager = ContextHolder.get().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            // Notifications are keyed by the contact id. The conversion to Int truncates ids
+            // beyond the Int range.
+            notificationManager.cancel(contact.id.toInt())
+        } catch (error: Exception) {
+            error.printStackTrace()
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    suspend fun acknowledgeMessage(message: Message, senderUid: String, isPv: Boolean) {
+        mutex.lock()
+        try {
+            val store = StoreHolder.store
+            val existing = store.boxFor(Message::class.java)
+                .query(Message_.uid.equal(message.uid))
+                .build().findFirst() ?: return
+
+            val contact = store.boxFor(Contact::class.java)
+                .query(Contact_.uid.equal(senderUid))
+                .build().findFirst()
+            // The contact preview changes only when this message is the contact's latest one.
+            if (contact != null && contact.messageUid == existing.uid) {
+                contact.messageType = 20
+                store.boxFor(Contact::class.java).put(contact)
+                contactGate.emit(ContactUpdateEvent(contact, false))
+            }
+
+            existing.type = 20
+            // Private messages get delivery 2 and are re-sent, while group messages get delivery 3
+            // and are not.
+            existing.delivery = (if (isPv) 2 else 3).toByte()
+            existing.bubble = 4
+            store.boxFor(Message::class.java).put(existing)
+            groupGate.emit(CopyMessageHolder(existing))
+
+            if (isPv) socket?.emit("pvMessage", JsonMapper().toJson(existing))
+        } catch (error: Exception) {
+            error.printStackTrace()
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    suspend fun applyMessageEdit(contact: Contact, message: Message) {
+        mutex.lock()
+        try {
+            val store = StoreHolder.store
+            val existing = store.boxFor(Message::class.java)
+                .query(Message_.uid.equal(message.uid))
+                .build().findFirst() ?: return
+
+            val contactMatch = store.boxFor(Contact::class.java)
+                .query(Contact_.uid.equal(contact.uid))
+                .build().findFirst()
+            if (contactMatch != null && contactMatch.messageUid == existing.uid) {
+                contactMatch.setMessage(message.text)
+                store.boxFor(Contact::class.java).put(contactMatch)
+                contactGate.emit(ContactUpdateEvent(contactMatch, false))
+            }
+
+            existing.text = message.text
+            existing.edited = message.edited
+            existing.delivery = 2
+            existing.bubble = 4
+            store.boxFor(Message::class.java).put(existing)
+            groupGate.emit(CopyMessageHolder(existing))
+
+            socket?.emit("pvMessage", JsonMapper().toJson(existing))
+        } catch (error: Exception) {
+            error.printStackTrace()
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    suspend fun emitGroupMessage(message: Message) {
+        mutex.lock()
+        try {
+            socket?.emit("groupMessage", JsonMapper().toJson(message))
+        } catch (error: Exception) {
+            error.printStackTrace()
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    suspend fun emitJoinGroup(groupUid: String) {
+        mutex.lock()
+        try {
+            socket?.emit("joinGroup", groupUid)
+        } catch (error: Exception) {
+            error.printStackTrace()
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    suspend fun emitLeaveGroup(groupUid: String) {
+        mutex.lock()
+        try {
+            socket?.emit("leaveGroup", groupUid)
+        } catch (error: Exception) {
+            error.printStackTrace()
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    suspend fun saveLocalMessage(contact: Contact, message: Message) {
+        mutex.lock()
+        try {
+            message.id = 0
+            val store = StoreHolder.store
+            message.id = store.boxFor(Message::class.java).put(message)
+            ContactUnreadUpdater.update(contact.uid, true)
+
+            val contactLookup = store.boxFor(Contact::class.java)
+                .query(Contact_.uid.equal(contact.uid)).build().findFirst()
+            // A contact that is not stored yet is inserted from the passed object, and its new id
+            // is written back.
+            val selected = contactLookup ?: contact
+
+            selected.setMessage(message)
+            selected.id = store.boxFor(Contact::class.java).put(selected)
+            contactGate.emit(ContactDefaultRequest(selected, false))
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    suspend fun emitOnlineTime(value: Boolean) {
+        mutex.lock()
+        try {
+            socket?.emit("onlineTime", value)
+        } catch (error: Exception) {
+            error.printStackTrace()
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    suspend fun markMessagesRead(contact: Contact, messages: ArrayList<Message>, isGroup: Boolean) {
+        mutex.lock()
+        try {
+            val freshContact = ContactRepository.findByUid(contact.uid)
+            if (freshContact != null) {
+                // Groups reset to zero; private chats subtract the batch size and floor at zero,
+                // e.g. 3 unread minus 5 read gives 0.
+                freshContact.notifCount = if (isGroup) 0 else max(freshContact.notifCount - messages.size, 0)
+                ContactRepository.save(freshContact)
+
+                // a pending private request also counts toward the request entry's unread badge
+                val parent = if (freshContact.isPvRequest) ContactRepository.findFirstPvRequest() else null
+                if (parent != null) {
+                    parent.notifCount = max(parent.notifCount - messages.size, 0)
+                    ContactRepository.save(parent)
+                }
+
+                contactGate.emit(ContactUpdateEvent(freshContact, true, false, parent))
+            }
+
+            // An empty list gets past the count update, then fails at messages[0] below, so no
+            // receipt is sent and the notification stays.
+            val ids = messages.map { it.id }
+
+            val targets = MessageRepository.findByIds(ids)
+            // Every target takes the first message's delivery value, and only the first uid is
+            // reported to the server.
+            for (item in targets) item.delivery = messages[0].delivery
+
+            StoreHolder.store.boxFor(Message::class.java).put(targets)
+
+            socket?.emit("messageRead", messages[0].uid, contact.uid)
+
+            val notificationManager = ContextHolder.get().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            notificationManager.cancel(contact.id.toInt())
+        } catch (error: Exception) {
+            error.printStackTrace()
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    suspend fun saveSentMessage(message: Message, contact: Contact, existingId: Long) {
+        mutex.lock()
+        try {
+            message.contactType = 1
+            // An existingId of 0 inserts a new row. Any other value overwrites that row and skips
+            // the contact update.
+            message.id = existingId
+
+            val store = StoreHolder.store
+            message.id = store.boxFor(Message::class.java).put(message)
+
+            // only a newly stored message updates the contact entry
+            if (existingId == 0L) {
+                ContactUnreadUpdater.update(contact.uid, true)
+
+                val contactLookup = store.boxFor(Contact::class.java)
+                    .query(Contact_.uid.equal(contact.uid)).build().findFirst()
+                val selected = contactLookup ?: contact
+
+                // This is read before setMessage and put, and the event carries that earlier
+                // value.
+                val isRequest = selected.isPvRequest
+                selected.setMessage(message)
+                selected.itemType = 1
+                selected.id = store.boxFor(Contact::class.java).put(selected)
+                contactGate.emit(ContactDefaultRequest(selected, isRequest))
+            }
+
+            socket?.emit("pvMessage", JsonMapper().toJson(message))
+        } catch (error: Exception) {
+            error.printStackTrace()
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    @JvmStatic
+    suspend fun refreshContact(contact: Contact) {
+        // This does not take the mutex and may suspend while the contact buffer is full.
+        contactGate.emit(ContactAddRequest(contact, false))
+    }
+}

@@ -1,0 +1,12 @@
+package app.messaging;
+
+import chat.pechpech.model.entity.Message;
+
+/**
+ * Adds nothing to MessageHolder, so only the subclass type tells holders apart.
+ */
+public final class ReactMessageHolder extends MessageHolder {
+    public ReactMessageHolder(Message message) {
+        super(message);
+    }
+}

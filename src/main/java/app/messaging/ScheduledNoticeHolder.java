@@ -1,0 +1,32 @@
+package app.messaging;
+
+import chat.pechpech.model.entity.Message;
+
+import E9.k_2;
+
+public final class ScheduledNoticeHolder extends MessageHolder {
+
+    public final long time;
+
+    public final int type;
+
+    public final String title;
+
+    public final String description;
+
+    public final String buttonText;
+
+    public ScheduledNoticeHolder(Message message, long time, int type, String title, String description, String buttonText) {
+        super(message);
+        // title, description and buttonText each go to k_2.f before any field is set. time and
+        // type are stored unchecked.
+        k_2.f(title, "title");
+        k_2.f(description, "description");
+        k_2.f(buttonText, "buttonText");
+        this.time = time;
+        this.type = type;
+        this.title = title;
+        this.description = description;
+        this.buttonText = buttonText;
+    }
+}

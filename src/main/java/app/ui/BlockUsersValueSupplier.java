@@ -1,0 +1,59 @@
+package app.ui;
+
+import android.util.TypedValue;
+
+import chat.pechpech.view.BlockUsersActivity;
+
+import D9.a_2;
+import q9.m_2;
+
+/**
+ * Kind 0 resets the view model and returns m_2.a. Kinds 1 and 2 return strings, and kind 3 or
+ * above returns a theme attribute value.
+ */
+public final class BlockUsersValueSupplier implements a_2 {
+
+    public final int kind;
+
+    public final BlockUsersActivity activity;
+
+    public BlockUsersValueSupplier(BlockUsersActivity blockUsersActivity, int i) {
+        this.kind = i;
+        this.activity = blockUsersActivity;
+    }
+
+    @Override
+    public final Object c() {
+     switch (kind ){
+
+         case 0:
+
+            this.activity.getViewModel().reset();
+            return m_2.a;
+
+         case 1:
+
+            return this.activity.getString(2131952293);
+
+         case 2:
+
+            return this.activity.getString(2131951680);
+
+         case 3:
+
+             // Resolves a colour attribute of the current theme.
+             TypedValue typedValue = new TypedValue();
+             // If the attribute is missing, resolveAttribute returns false and data stays 0.
+             activity.getTheme().resolveAttribute(2130969049, typedValue, true);
+             return Integer.valueOf(typedValue.data);
+
+         default:
+
+             TypedValue typedValue2 = new TypedValue();
+             activity.getTheme().resolveAttribute(2130969041, typedValue2, true);
+             return Integer.valueOf(typedValue2.data);
+
+
+     }
+    }
+}

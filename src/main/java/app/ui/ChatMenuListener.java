@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.view.MenuItem;
+
+import chat.pechpech.R;
+import chat.pechpech.model.entity.Message;
+import chat.pechpech.view.ChatActivity;
+import k3.o_2;
+import app.chat.viewmodel.ChatViewModel;
+
+/**
+ * Handles reloading and menu actions of {@code ChatActivity}.
+ */
+public final class ChatMenuListener implements m.D0_2, o_2, T1.j_2 {
+
+    public final ChatActivity activity;
+
+    public ChatMenuListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // Pull-to-reload restarts loading the chat from its initial state.
+        ChatViewModel.loadInitial(activity.getChatViewModel(), null, 3);
+    }
+
+    @Override
+    public void onMenuItemClick(MenuItem item) {
+        // Only the clearHistory item is handled; other items are ignored, and clearing runs as
+        // ClearHistoryJob launched asynchronously.
+        if (item.getItemId() == R.id.clearHistory) {
+            new Message(null, (byte) 0, (byte) 0, 0L, null, 0, null, 0.0F, null, null, 0, null, null, (byte) 0, null,
+                    0L, null, null, null, null, 0, (byte) 0, (byte) 0, 0L, null, null, null, null, null, null, null,
+                    false, (byte) 0, 0, 0, 0, false, false, 0L, 0, -1, 255, null);
+
+            O9.y_2.r(androidx.lifecycle.T_2.e(activity), null, null, new ClearHistoryJob(activity, null), 3);
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import chat.pechpech.view.CropPhotoActivity;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument function that returns one of three activity accessors chosen by kind. Any kind
+ * other than 0 or 1 takes the last.
+ */
+public final class CropActivityProvider extends Lambda implements Function0 {
+    public final int kind;
+    public final CropPhotoActivity activity;
+
+    public CropActivityProvider(CropPhotoActivity activity, int kind) {
+        super(0);
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                return activity.h();
+            case 1:
+                return activity.k();
+            default:
+                return activity.i();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import D9.Function0;
+import E9.Lambda;
+import chat.pechpech.view.LoginActivity;
+
+public final class LoginAction extends Lambda implements Function0 {
+    public final int kind;
+    public final LoginActivity activity;
+
+    public LoginAction(LoginActivity activity, int kind) {
+        super(0);
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object action;
+        // Any kind other than 0 or 1 falls through to activity.i(), so an unexpected value still
+        // returns that result.
+        switch (kind) {
+            case 0:
+                action = activity.h();
+                break;
+            case 1:
+                action = activity.k();
+                break;
+            default:
+                action = activity.i();
+                break;
+        }
+        return action;
+    }
+}

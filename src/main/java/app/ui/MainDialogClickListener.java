@@ -1,0 +1,94 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import chat.pechpech.R;
+import chat.pechpech.view.MainActivity;
+import components.MessageInputFragment;
+import media.MediaUtils;
+import viewmodel.MainViewModel;
+
+import o5.O3_2;
+
+/**
+ * Handles button clicks of the review prompt dialogs in {@code MainActivity}.
+ */
+public final class MainDialogClickListener implements View.OnClickListener {
+
+    public final int caseIndex;
+
+    public final f.j_2 dialog;
+
+    public final MainActivity activity;
+
+    public MainDialogClickListener(f.j_2 dialog, MainActivity activity, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Case 0 swaps this dialog for the comment dialog, 1 postpones and closes the app, 2 opens
+        // the store page, and other indexes open the message input.
+        switch (caseIndex) {
+            case 0:
+                dialog.dismiss();
+
+                View root = activity.getLayoutInflater().inflate(R.layout.dialog_post_comment, null, false);
+                // missingId always names the view being looked up next, so the exception reports
+                // the first one absent.
+                int missingId = R.id.leftButton;
+                AppCompatTextView leftButton = (AppCompatTextView) O3_2.a(root, R.id.leftButton);
+                if (leftButton != null) {
+                    missingId = R.id.dialogTitle;
+                    // The title is only checked for presence; it is not kept.
+                    if (O3_2.a(root, R.id.dialogTitle) != null) {
+                        missingId = R.id.rightButton;
+                        AppCompatTextView rightButton = (AppCompatTextView) O3_2.a(root, R.id.rightButton);
+                        if (rightButton != null) {
+                            f.j_2 commentDialog = new Q5.b_2(activity, 0)
+                                    .n((ConstraintLayout) root)
+                                    .f();
+
+                            // Both buttons are bound to the new dialog, so they dismiss it rather
+                            // than the one already dismissed above.
+                            rightButton.setOnClickListener(new MainDialogClickListener(commentDialog, activity, 2));
+                            leftButton.setOnClickListener(new MainDialogClickListener(commentDialog, activity, 3));
+                            return;
+                        }
+                    }
+                }
+                // Reached only when one of the three views is absent from the inflated layout.
+                String missingName = root.getResources().getResourceName(missingId);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+            case 1:
+                dialog.dismiss();
+                // The view model result is discarded; postponeCommentRequest is static. The value
+                // passed differs per choice: 2 here, 15 after the store, 3 otherwise.
+                activity.getViewModel();
+                MainViewModel.postponeCommentRequest(2);
+                // finishAffinity closes this activity and those below it in the task.
+                activity.finishAffinity();
+                return;
+            case 2:
+                dialog.dismiss();
+                MediaUtils.openStorePage(activity);
+                activity.getViewModel();
+                MainViewModel.postponeCommentRequest(15);
+                return;
+            default:
+                dialog.dismiss();
+
+                MessageInputFragment fragment = new MessageInputFragment();
+                fragment.d0(activity.t(), null);
+
+                activity.getViewModel();
+                MainViewModel.postponeCommentRequest(3);
+        }
+    }
+
+}

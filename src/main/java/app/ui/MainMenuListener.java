@@ -1,0 +1,133 @@
+package app.ui;
+
+import android.view.MenuItem;
+
+import app.chat.bubble.BaseItemAdapter;
+import app.chat.bubble.ContactListAdapter;
+import app.chat.viewmodel.ChatViewModel;
+
+import chat.pechpech.model.entity.Contact;
+import chat.pechpech.view.MainActivity;
+
+import E9.k_2;
+import m.a1_2;
+
+/**
+ * mode picks the behavior per method. a() splits 0 from all others, and onMenuItemClick splits 2
+ * from all others.
+ */
+public final class MainMenuListener implements T1.j_2, a1_2 {
+
+    public final int mode;
+    public final MainActivity activity;
+
+    /**
+     * Both branches reload view model data, then clear the online list selection.
+     * onlineListAdapter must already be set or the call throws.
+     */
+    @Override
+    public void a() {
+        switch (this.mode) {
+            case 0:
+                int i = MainActivity.NO_SEARCH;
+                ChatViewModel.launchLoad(this.activity.getViewModel(), 3);
+                BaseItemAdapter onlineListAdapter = this.activity.onlineListAdapter;
+                if (onlineListAdapter != null) {
+                    onlineListAdapter.clearSelection();
+                    return;
+                } else {
+                    k_2.k("onlineListAdapter");
+                    throw null;
+                }
+            default:
+                int i2 = MainActivity.NO_SEARCH;
+                this.activity.getViewModel().initialize(null, true);
+                BaseItemAdapter onlineListAdapter2 = this.activity.onlineListAdapter;
+                if (onlineListAdapter2 != null) {
+                    onlineListAdapter2.clearSelection();
+                    return;
+                } else {
+                    k_2.k("onlineListAdapter");
+                    throw null;
+                }
+        }
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        switch (this.mode) {
+            case 2:
+                int i = MainActivity.NO_SEARCH;
+                MainActivity mainActivity = this.activity;
+                ChatViewModel viewModel = mainActivity.getViewModel();
+                BaseItemAdapter baseItemAdapter2 = this.activity.onlineListAdapter;
+                if (baseItemAdapter2 != null) {
+                    // Hands the current online selection, the clicked item id and a follow-up
+                    // MainActivityAction with code 3 to applyMenuAction. The menu is always
+                    // reported as handled.
+                    mainActivity.applyMenuAction(viewModel, r9.j_2.y(baseItemAdapter2.getItems()), menuItem.getItemId(), new MainActivityAction(this.activity, 3));
+                    return true;
+                }
+                k_2.k("onlineListAdapter");
+                throw null;
+            default:
+                int i2 = MainActivity.NO_SEARCH;
+                // Every item id except this one goes to handleMenuAction with the current contact
+                // selection. This one id toggles select-all.
+                if (menuItem.getItemId() != 2131362683) {
+                    ChatViewModel viewModel2 = this.activity.getViewModel();
+                    BaseItemAdapter contactListAdapter = this.activity.contactAdapter;
+                    if (contactListAdapter != null) {
+                        ActivityUtils.handleMenuAction(this.activity, viewModel2, r9.j_2.y(contactListAdapter.getItems()), menuItem.getItemId(), false, new MainActivityAction(this.activity, 4), 56);
+                        return true;
+                    }
+                    k_2.k("contactAdapter");
+                    throw null;
+                }
+                ContactListAdapter contactListAdapter2 = this.activity.contactAdapter;
+                if (contactListAdapter2 == null) {
+                    k_2.k("contactAdapter");
+                    throw null;
+                }
+                // Select all toggles: clear when everything is already selected, otherwise select every user
+                if (contactListAdapter2.getItems().size() == contactListAdapter2.a()) {
+                    BaseItemAdapter baseItemAdapter = this.activity.contactAdapter;
+                    if (baseItemAdapter == null) {
+                        k_2.k("contactAdapter");
+                        throw null;
+                    }
+                    baseItemAdapter.clearSelection();
+                } else {
+                    ContactListAdapter contactListAdapter3 = this.activity.contactAdapter;
+                    if (contactListAdapter3 == null) {
+                        k_2.k("contactAdapter");
+                        throw null;
+                    }
+                    // The selection is rebuilt from scratch and only contacts with isUser() true
+                    // are added. With 5 contacts of which 3 are users, the selection size is 3,
+                    // never 5, so the next press selects again instead of clearing.
+                    contactListAdapter3.getItems().clear();
+                    int itemCount = contactListAdapter3.a();
+                    for (int i3 = 0; i3 < itemCount; i3++) {
+                        Contact contact = (Contact) contactListAdapter3.o(i3);
+                        if (contact.isUser()) {
+                            // Contacts that are not users are skipped, and their checked flag is
+                            // left unchanged.
+                            contact.setChecked(true);
+                            contactListAdapter3.getItems().add(contact);
+                        }
+                    }
+                    // The whole range is refreshed once after the loop, then the selection change
+                    // is reported.
+                    contactListAdapter3.a.d(0, contactListAdapter3.a(), (byte) -1);
+                    contactListAdapter3.onSelectionChanged(true);
+                }
+                return true;
+        }
+    }
+
+    public MainMenuListener(MainActivity mainActivity, int i) {
+        this.mode = i;
+        this.activity = mainActivity;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.chat.viewmodel.ContactUpdateHandler
+import chat.pechpech.view.MainActivity
+import kotlinx.coroutines.CoroutineScope
+
+class MainStateLauncher(val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The state is collected only while the activity is at least STARTED. Collection is
+        // cancelled on stop and begins again on the next start.
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED, MainStateCollector(activity))
+    }
+}
+
+class MainStateCollector(val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val state = activity.viewModel.state
+        // Never returns; collection ends when the lifecycle scope is cancelled
+        state.collect(ContactUpdateHandler(5, activity))
+    }
+}

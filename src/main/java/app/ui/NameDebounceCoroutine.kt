@@ -1,0 +1,18 @@
+package app.ui
+
+import chat.pechpech.view.RegisterNameActivity
+import kotlinx.coroutines.delay
+
+suspend fun nameDebounce(activity: RegisterNameActivity, s: CharSequence) {
+    // A pending name skips the name check.
+    if (activity.isPending) {
+        // a picked name stays pending until the text differs from it
+        if (activity.binding.nameInput.tag?.toString() != s.toString()) {
+            activity.isPending = false
+        }
+    } else {
+        // Waits 400 ms before checking the typed name.
+        delay(400)
+        activity.viewModel.checkName(s.toString())
+    }
+}

@@ -1,0 +1,74 @@
+package app.ui;
+
+import chat.pechpech.model.entity.Profile;
+import chat.pechpech.model.entity.Resource;
+import chat.pechpech.view.ProfileOwnerActivity;
+
+import java.util.Arrays;
+
+import app.chat.bubble.BaseItemAdapter;
+import D9.a_2;
+import E9.k_2;
+import q9.m_2;
+
+/**
+ * Passed to showError. Every kind shows the resource's message with a copy of its arguments, and
+ * kind 0 also updates the online list.
+ */
+public final class ProfileOwnerErrorAction implements a_2 {
+
+    public final int kind;
+    public final ProfileOwnerActivity activity;
+    public final Resource resource;
+
+    public ProfileOwnerErrorAction(ProfileOwnerActivity profileOwnerActivity, Resource resource,int i) {
+
+        this.kind = i;
+        this.activity = profileOwnerActivity;
+        this.resource = resource;
+    }
+
+    @Override
+    public final Object c() {
+        m_2 unit = m_2.a;
+        Resource resource = this.resource;
+        ProfileOwnerActivity profileOwnerActivity = this.activity;
+
+        switch (kind  ){
+
+            case 0:
+
+                Object[] args = resource.getArgs();
+                BaseActivity.showMessage(profileOwnerActivity, resource.getMsgRes(), resource.getMsg(), Arrays.copyOf(args, args.length));
+                BaseItemAdapter baseItemAdapter = profileOwnerActivity.onlineListAdapter;
+                if (baseItemAdapter != null) {
+                    Profile profile = (Profile) resource.getData();
+                    // When the data holds no Profile, markChecked receives null instead of the
+                    // last viewers.
+                    baseItemAdapter.markChecked(profile != null ? profile.getLastViewers() : null);
+                    return unit;
+                }
+                // The adapter must be set before this runs; otherwise k_2.k is called and the
+                // action throws.
+                k_2.k("onlineListAdapter");
+                throw null;
+
+            case 1:
+
+
+                Object[] args2 = resource.getArgs();
+                BaseActivity.showMessage(profileOwnerActivity, resource.getMsgRes(), resource.getMsg(), Arrays.copyOf(args2, args2.length));
+                return unit;
+
+            default:
+
+
+                Object[] args3 = resource.getArgs();
+                BaseActivity.showMessage(profileOwnerActivity, resource.getMsgRes(), resource.getMsg(), Arrays.copyOf(args3, args3.length));
+                return unit;
+
+
+        }
+
+    }
+}

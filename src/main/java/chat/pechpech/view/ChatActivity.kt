@@ -1,0 +1,1005 @@
+package chat.pechpech.view
+
+import D2.s0_2
+import J1.D_2
+import J1.F_2
+import J1.f0_2
+import M9.i_2
+import O.u0_2
+import O.v0_2
+import O.w0_2
+import O.x0_2
+import O.y0_2
+import O.z0_2
+import O9.B_2
+import O9.y_2
+import R3.b_2
+import adapters.MessageAdapter
+import android.animation.LayoutTransition
+import android.animation.ValueAnimator
+import android.content.res.ColorStateList
+import android.graphics.drawable.GradientDrawable
+import android.media.SoundPool
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.text.style.RelativeSizeSpan
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.view.inputmethod.InputMethodManager
+import android.webkit.URLUtil
+import android.widget.ImageSwitcher
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.lifecycle.E_2
+import androidx.lifecycle.T_2
+import androidx.recyclerview.widget.RecyclerView
+import badges.RankBadge
+import callbacks.ClickCallback
+import callbacks.LayoutChangeCallback
+import chat.pechpech.App
+import chat.pechpech.model.entity.Contact
+import chat.pechpech.model.entity.MediaGallery
+import chat.pechpech.model.entity.Message
+import chat.pechpech.model.entity.Resource
+import chat.pechpech.model.entity.Theme
+import chat.pechpech.view.component.SpeedyLinearLayoutManager
+import app.ui.BaseActivity
+import chatui.ChatAdapterListener
+import chatui.ChatCallback
+import chatui.ChatClickListener
+import chatui.ChatDeniedCallback
+import chatui.ChatDismissTask
+import chatui.ChatGroupObserver
+import chatui.ChatLazyProvider
+import app.ui.ChatMenuClickListener
+import chatui.ChatProvider
+import chatui.ChatResourceObserver
+import app.ui.ChatScrollListener
+import chatui.ChatSwipeListener
+import chatui.ChatTextWatcher
+import chatui.ChatTouchListener
+import chatui.ChatViewFactory
+import chatui.ChatViewModelProducer
+import app.ui.ChatVisibilityTask
+import chatvm.ChatSyncTask
+import chatvm.ChatThemeLoadTask
+import chatvm.ChatViewModel
+import chatvm.ImageSendTask
+import chatvm.SeenReportTask
+import chatvm.ThemeSaveTask
+import chatvm.VideoSendTask
+import com.aghajari.emojiview.view.AXEmojiEditText
+import com.aghajari.emojiview.view.AXEmojiPopupLayout
+import com.aghajari.emojiview.view.AXEmojiTextView
+import com.facebook.drawee.view.SimpleDraweeView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.textview.MaterialTextView
+import databinding.ActivityChatBinding
+import grants.RecordGrantCallback
+import helpers.AppEnv
+import helpers.LiveDataHelper
+import helpers.Prefs
+import java.io.File
+import kotlin.jvm.internal.Ref
+import listeners.MediaPickListener
+import listeners.MessageAction
+import listeners.ObserverAdapter
+import listeners.ThemePickListener
+import listeners.VoiceRecordListener
+import loaders.PhotoLoader
+import o5.O3_2
+import permissions.PermissionHost
+import permissions.PermissionRequest
+import permissions.PermissionResultHandler
+import utils.Fonts
+import utils.InsetsHelper
+import utils.TimeFormat
+import widgets.FontSpan
+import widgets.InputBar
+import widgets.SwipeReplyCallback
+import z.d
+import z.m_2
+
+class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, ThemePickListener, s0_2 {
+    lateinit var binding: ActivityChatBinding
+    var blinkAnimator: ValueAnimator? = null
+    lateinit var layoutManager: SpeedyLinearLayoutManager
+    lateinit var messageAdapter: MessageAdapter
+    /**
+     * Lowered by markSeenUpTo, never below zero.
+     */
+    var unreadCount: Int = 0
+    var photoLoader: PhotoLoader? = null
+    var replyBar: InputBar? = null
+    var scrollDownButton: FloatingActionButton? = null
+    var isFabShown: Boolean = false
+    var isRecording: Boolean = false
+    var lastTouchX: Float = 0f
+    var isTouchDown: Boolean = false
+    var lastTouchY: Float = 0f
+    var isReplying: Boolean = false
+    var recordJob: B_2? = null
+    var typingJob: B_2? = null
+    var isResumed: Boolean = false
+    val viewModelDelegate = b_2(
+        ChatViewModel::class,
+        ChatViewModelProducer(this, 1),
+        ChatViewModelProducer(this, 0),
+        ChatViewModelProducer(this, 2)
+    )
+    var autoScroll = true
+    /**
+     * The scale stays 1.0 until onCreate reads the font preference.
+     */
+    var fontSetting: Pair<Int, Float> = Pair(2131296263, 1.0f)
+    /**
+     * LazyThreadSafetyMode.NONE does no locking, so these values must be read from a single thread
+     * only.
+     */
+    val fgColorLazy = lazy(LazyThreadSafetyMode.NONE, ChatProvider(this, 0))
+    val transitionLazy = lazy(LazyThreadSafetyMode.NONE, ChatProvider(this, 2))
+    val detailsColorLazy = lazy(LazyThreadSafetyMode.NONE, ChatProvider(this, 4))
+    val defaultBgColorLazy = lazy(LazyThreadSafetyMode.NONE, ChatProvider(this, 6))
+    val soundPoolHolder = b_2(1, false)
+    val scrollListener = ChatScrollListener(this, 0)
+    val imageSwitcherTouchListener = ChatTouchListener(0, this)
+    val voiceTouchListener = ChatTouchListener(1, this)
+
+    fun showReply(message: Message, onClose: () -> Unit) {
+        val constraintSet = m_2()
+        constraintSet.c(binding.root)
+        constraintSet.d(binding.input.id, 6, 0, 6)
+        constraintSet.a(binding.root)
+        // Any existing reply box is removed first, so at most one is shown. false leaves the
+        // constraint set just above in place.
+        closeReply(false)
+        val root: ViewGroup = binding.root
+        val view = layoutInflater.inflate(2131558590, null, false)
+        var missingId = 2131362057
+        run bind@{
+            missingId = 2131362057
+            val closeButton = O3_2.a(view, 2131362057) as AppCompatImageView? ?: return@bind
+            val replyBox = view as ConstraintLayout
+            missingId = 2131362630
+            O3_2.a(view, 2131362630) ?: return@bind
+            missingId = 2131362631
+            val replyImage = O3_2.a(view, 2131362631) as SimpleDraweeView? ?: return@bind
+            missingId = 2131362632
+            val senderName = O3_2.a(view, 2131362632) as AXEmojiTextView? ?: return@bind
+            missingId = 2131362633
+            val replyText = O3_2.a(view, 2131362633) as AXEmojiTextView? ?: return@bind
+
+            if (viewModel().customTheme() != null) {
+                val vm = viewModel()
+                val value = TypedValue()
+                theme.resolveAttribute(2130969082, value, true)
+                val colorList = ColorStateList.valueOf(vm.themeColor(Theme.Type.INPUT, value.data))
+                val drawable = replyBox.background as GradientDrawable
+                // mutate() keeps this color and stroke from changing other views that share the
+                // same background drawable from resources.
+                drawable.mutate()
+                drawable.setColor(G.b_2.b(colorList.defaultColor, 0.2f, -1))
+                // The stroke is 4dp truncated to whole pixels; density 2.75 gives 11px.
+                drawable.setStroke((resources.displayMetrics.density * 4.0f).toInt(), colorList)
+            }
+            val params = d(0, -2)
+            val bar = replyBar
+            // Without a reply bar, the box is anchored to the input, which gets focus and the soft
+            // keyboard. With a bar, the box is anchored to it, and the bar takes the input color
+            // and hides its divider.
+            if (bar == null) {
+                params.t = binding.input.id
+                params.v = binding.input.id
+                params.k = binding.input.id
+                binding.input.requestFocus()
+                val input = binding.input
+                val imm = getSystemService("input_method") as InputMethodManager
+                imm.showSoftInput(input, 0)
+            } else {
+                params.t = 0
+                params.v = 0
+                params.k = bar.id
+                replyBar?.let {
+                    val vm = viewModel()
+                    val value = TypedValue()
+                    theme.resolveAttribute(2130969007, value, true)
+                    it.setBackgroundColor(vm.themeColor(Theme.Type.INPUT, value.data))
+                    it.divider.visibility = 4
+                }
+            }
+            root.addView(replyBox, params)
+            binding.input.setBackgroundResource(2131230857)
+            senderName.text = message.senderName
+            val type = message.type.toInt()
+            // Types 16, 4, 6 and 20 show a fixed label in the details color instead of the message
+            // text. Only type 6 also shows an image.
+            if (type == 16) {
+                replyText.setText(2131952244)
+                val value = TypedValue()
+                theme.resolveAttribute(2130969041, value, true)
+                replyText.setTextColor(value.data)
+            } else if (type == 4) {
+                replyText.setText(2131952304)
+                val value = TypedValue()
+                theme.resolveAttribute(2130969041, value, true)
+                replyText.setTextColor(value.data)
+            } else if (type == 6) {
+                replyText.setText(2131952300)
+                val value = TypedValue()
+                theme.resolveAttribute(2130969041, value, true)
+                replyText.setTextColor(value.data)
+                replyImage.visibility = 0
+                var path = i_2.E(message.mediaPath) + ".png"
+                // Paths that are not file URLs are taken as relative to the media base URL.
+                if (!URLUtil.isFileUrl(path)) {
+                    path = AppEnv.mediaBaseUrl() + path
+                }
+                replyImage.setImageURI(path)
+            } else if (type == 20) {
+                replyText.setText(2131951809)
+                val value = TypedValue()
+                theme.resolveAttribute(2130969041, value, true)
+                replyText.setTextColor(value.data)
+            } else {
+                val pair = messageAdapter.fontFor(message.font)
+                replyText.typeface = pair.first
+                // Reply text is 12.5sp times the message font scale; a scale of 1.2 gives 15sp.
+                replyText.setTextSize(2, pair.second.toFloat() * 12.5f)
+                replyText.text = message.text
+                val mediaPath = message.mediaPath
+                // An empty mediaPath leaves the image hidden. A non-empty one is always prefixed
+                // with the media base URL here, with no file-URL check.
+                if (mediaPath.length > 0) {
+                    replyImage.setImageURI(AppEnv.mediaBaseUrl() + mediaPath)
+                    replyImage.visibility = 0
+                }
+            }
+            closeButton.setOnClickListener(ClickCallback(17, onClose))
+            return
+        }
+        // Reached only when one of the lookups above returned null; missingId names that view.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    fun applyTheme(theme: Theme) {
+        val bgColor: Int
+        val fgColor: Int
+        val inputBgColor: Int
+        val detailsColor: Int
+        if (theme.isColored) {
+            bgColor = theme.bgColor()
+            fgColor = theme.fgColor()
+            inputBgColor = theme.inputBgColor()
+            detailsColor = theme.detailsColor()
+        } else {
+            bgColor = (defaultBgColorLazy.value as Number).toInt()
+            fgColor = TypedValue().also {
+                this.theme.resolveAttribute(2130969048, it, true)
+            }.data
+            inputBgColor = TypedValue().also {
+                this.theme.resolveAttribute(2130969082, it, true)
+            }.data
+            detailsColor = TypedValue().also {
+                this.theme.resolveAttribute(2130969041, it, true)
+            }.data
+        }
+        // 0x30 is Configuration.UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES.
+        val isDark = (resources.configuration.uiMode and 0x30) == 32
+        // darkMode is updated before the early return, so a later call under the same
+        // configuration passes this check. A colored theme returns here, having tinted nothing,
+        // after asking the view model to reload it.
+        if (isDark != viewModel().darkMode) {
+            viewModel().darkMode = isDark
+            if (theme.isColored) {
+                ChatViewModel.reloadTheme(viewModel(), 2)
+                return
+            }
+        }
+        val customThemeTint = ColorStateList.valueOf(inputBgColor)
+        val bgTint = ColorStateList.valueOf(bgColor)
+        val fgTint = ColorStateList.valueOf(fgColor)
+        window.run {
+            // Int.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it the statusBarColor
+            // set below has no effect.
+            addFlags(Int.MIN_VALUE)
+            val insetsCtrl = Q4.i_2(decorView)
+            // The controller variant is chosen by API level, highest first. The argument passed to
+            // d is true in light mode.
+            when {
+                Build.VERSION.SDK_INT >= 35 -> z0_2(this, insetsCtrl)
+                Build.VERSION.SDK_INT >= 30 -> y0_2(this, insetsCtrl)
+                Build.VERSION.SDK_INT >= 26 -> x0_2(this, insetsCtrl)
+                Build.VERSION.SDK_INT >= 23 -> w0_2(this, insetsCtrl)
+                else -> v0_2(this, insetsCtrl)
+            }.d(!isDark)
+            statusBarColor = bgColor
+        }
+        binding.input.setHintTextColor(detailsColor)
+        binding.input.backgroundTintList = customThemeTint
+        binding.sendButton.backgroundTintList = customThemeTint
+        binding.scrollButton.backgroundTintList = bgTint
+
+        binding.galleryButton.imageTintList = fgTint
+        binding.cameraButton.imageTintList = fgTint
+        binding.attachButton.imageTintList = fgTint
+        binding.sendButton.imageTintList = fgTint
+        binding.scrollButton.imageTintList = fgTint
+        binding.backButton.imageTintList = fgTint
+        binding.emojiButton.imageTintList = fgTint
+        binding.moreButton.imageTintList = fgTint
+
+        val divider = G.b_2.b(bgColor, 0.17f, -16777216)
+        binding.topDivider.setBackgroundColor(divider)
+        binding.bottomDivider.setBackgroundColor(divider)
+        val childCount = binding.actionSwitcher.childCount
+        for (i in 0 until childCount) {
+            (binding.actionSwitcher.getChildAt(i) as ImageView).setColorFilter(fgColor)
+        }
+        var bgImage: SimpleDraweeView? = binding.root.findViewById(2131362803)
+        if (theme.isDefault) {
+            binding.root.removeView(bgImage)
+        } else {
+            // The background image is created once, found again by its id and inserted at child
+            // index 0, so it is drawn behind every other view.
+            if (bgImage == null) {
+                bgImage = SimpleDraweeView(this)
+                bgImage.c(this, null)
+                bgImage.d(this, null)
+                bgImage.id = 2131362803
+                binding.root.addView(bgImage, 0)
+            }
+            if (theme.isColored) {
+                bgImage.layoutParams = d(-1, -1)
+                // The suffix begins with "&", so it forms a valid parameter only when bg() already
+                // carries a query string.
+                bgImage.setImageURI(theme.bg() + "&large=true")
+            } else {
+                // A non-colored theme's image takes the message list's layout params. It is loaded
+                // from bgDark, as a local file when that is a file URL and relative to the media
+                // base URL otherwise.
+                bgImage.layoutParams = binding.messages.layoutParams
+                val resize = e4.d(resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels)
+                val uri = if (URLUtil.isFileUrl(theme.bgDark)) {
+                    Uri.fromFile(File(theme.bgDark))
+                } else {
+                    Uri.parse(AppEnv.mediaBaseUrl() + theme.bgDark)
+                }
+                val processedImg = n4.d.c(uri).also {
+                    it.d = resize
+                }.a()
+                val controllerBuilder = P3.a_2.a.y()
+                controllerBuilder.c = bgImage.controller
+                controllerBuilder.a = processedImg
+                bgImage.controller = controllerBuilder.a()
+            }
+        }
+        showContact(viewModel().contact)
+
+        // A reply box that is open when the theme changes is re-tinted here, because showReply
+        // tints it only when it is created.
+        val replyBox = findViewById<View>(2131362628)
+        if (replyBox != null) {
+            (replyBox.background as GradientDrawable).run {
+                mutate()
+                setColor(G.b_2.b(customThemeTint.defaultColor, 0.2f, -1))
+                setStroke((resources.displayMetrics.density * 4.0f).toInt(), customThemeTint)
+            }
+        }
+
+        val bar = replyBar
+        if (bar != null) {
+            bar.send.imageTintList = fgTint
+            bar.delete.imageTintList = fgTint
+            bar.backgroundView.backgroundTintList = fgTint
+            // While a reply box is open, the bar takes the input color and its divider is
+            // INVISIBLE, as in showReply. Otherwise the bar is transparent with a visible divider,
+            // as in closeReply.
+            if (replyBox != null) {
+                bar.setBackgroundColor(viewModel().themeColor(Theme.Type.INPUT, null))
+                bar.divider.visibility = 4
+                return
+            }
+            bar.setBackgroundColor(0)
+            bar.divider.setBackgroundColor(G.b_2.b(viewModel().themeColor(Theme.Type.BG, null), 0.17f, -16777216))
+            bar.divider.visibility = 0
+        }
+    }
+
+    fun inputTransition(): LayoutTransition {
+        return transitionLazy.value as LayoutTransition
+    }
+
+    fun viewModel(): ChatViewModel {
+        return viewModelDelegate.value as ChatViewModel
+    }
+
+    fun closeInput(action: () -> Unit) {
+        y_2.r(T_2.e(this), null, null, ChatDismissTask(this, action, null), 3)
+        val focused = currentFocus
+        if (focused != null) {
+            val imm = getSystemService("input_method") as InputMethodManager
+            imm.hideSoftInputFromWindow(focused.windowToken, 0)
+        }
+        binding.emojiPopup.c()
+    }
+
+    // Marks received chat messages up to the given position as seen, stopping at the first one already seen
+    fun markSeenUpTo(position: Int) {
+        // Nothing is marked while the activity is stopped, because isResumed is set in onStart and
+        // cleared in onStop.
+        if (isResumed) {
+            val seen = ArrayList<Message>()
+            // Walks from position toward the top and stops at the first received message whose
+            // delivery is already 3 or 4, so everything above it counts as already handled.
+            // Example: position 5, items 5 and 4 unseen and item 3 at delivery 3 marks two
+            // messages and takes unreadCount from 7 to 5.
+            for (index in position downTo 0) {
+                try {
+                    val message = messageAdapter.getMessage(index)
+                    if (message != null && message.transfer.toInt() == 2 && message.isChatMessage) {
+                        if (message.delivery.toInt() == 4 || message.delivery.toInt() == 3) {
+                            break
+                        }
+                        message.delivery = 3
+                        seen.add(message)
+                        var count = unreadCount
+                        // The count is lowered only while it is above zero, so it never goes
+                        // negative even when more messages are marked than were counted.
+                        if (count > 0) {
+                            count--
+                            unreadCount = count
+                            binding.unreadBadge.text = count.toString()
+                        }
+                    }
+                } catch (e: ArrayIndexOutOfBoundsException) {
+                    e.printStackTrace()
+                }
+            }
+            if (!seen.isEmpty()) {
+                val vm = viewModel()
+                val itemCount = messageAdapter.a()
+                var isLast = true
+                // isLast is true only when position equals one less than messageAdapter.a().
+                if (position != itemCount - 1) {
+                    isLast = false
+                }
+                // Only user contacts get a seen report; for other contacts the messages are still
+                // set to delivery 3 locally.
+                if (vm.contact.isUser) {
+                    y_2.r(App.scope, vm.dispatcher, null, SeenReportTask(vm, seen, isLast, null), 2)
+                }
+            }
+        }
+    }
+
+    fun closeReply(resetConstraints: Boolean) {
+        val replyBox = findViewById<View>(2131362628)
+        if (replyBox != null) {
+            val root: ViewGroup = binding.root
+            root.removeView(replyBox)
+            binding.input.setBackgroundResource(2131231573)
+        }
+        // Only true rebuilds the input's constraint against attachButton. showReply passes false
+        // because it sets its own constraint first.
+        if (resetConstraints) {
+            val constraintSet = m_2()
+            constraintSet.c(binding.root)
+            val id = binding.input.id
+            constraintSet.d(id, 6, binding.attachButton.id, 7)
+            constraintSet.a(binding.root)
+        }
+        // 3 is LayoutTransition.DISAPPEARING. It is off while the buttons are hidden, so they
+        // vanish without animation when text is present, and it is enabled again for later
+        // changes.
+        if (binding.input.length() > 0) {
+            inputTransition().disableTransitionType(3)
+            binding.galleryButton.visibility = 8
+            binding.cameraButton.visibility = 8
+            binding.attachButton.visibility = 8
+            inputTransition().enableTransitionType(3)
+        }
+        val bar = replyBar
+        if (bar != null) {
+            bar.setBackgroundColor(0)
+            val divider = bar.divider
+            val vm = viewModel()
+            val value = TypedValue()
+            theme.resolveAttribute(2130969046, value, true)
+            divider.setBackgroundColor(G.b_2.b(vm.themeColor(Theme.Type.BG, value.data), 0.17f, -16777216))
+            bar.divider.visibility = 0
+        }
+    }
+
+    fun showOnlineStatus(contact: Contact) {
+        if (contact.isUser) {
+            // An onlineTime of 0 clears the text and picks a background for gender 1 or 2; any
+            // other gender keeps the previous background. Otherwise the text shows the time
+            // elapsed since onlineTime.
+            if (contact.onlineTime == 0L) {
+                binding.onlineStatus.text = ""
+                val gender = contact.gender.toInt()
+                if (gender == 1) {
+                    binding.onlineStatus.setBackgroundResource(2131231460)
+                } else if (gender == 2) {
+                    binding.onlineStatus.setBackgroundResource(2131231457)
+                }
+            } else {
+                binding.onlineStatus.text = TimeFormat.elapsed(System.currentTimeMillis() - contact.onlineTime)
+                binding.onlineStatus.setBackgroundResource(2131231459)
+            }
+            val drawable = binding.onlineStatus.background as GradientDrawable
+            drawable.mutate()
+            // The 1dp border uses the theme's background color, falling back to the default
+            // background color. Truncation gives 0px on densities below 1.
+            drawable.setStroke(
+                (resources.displayMetrics.density * 1.0f).toInt(),
+                viewModel().themeColor(Theme.Type.BG, (defaultBgColorLazy.value as Number).toInt())
+            )
+            return
+        }
+        // Contacts that are not users show no status at all.
+        binding.onlineStatus.visibility = 8
+    }
+
+    fun requestRecordPermission(start: Boolean) {
+        // A Ref lets the grant callback and this method share the start flag.
+        val startAfterGrant = Ref.BooleanRef()
+        startAfterGrant.element = start
+        // Nothing is requested while a reply bar exists.
+        if (replyBar == null) {
+            val host = PermissionHost()
+            host.activity = this
+            val request = PermissionRequest(host)
+            request.permissions = arrayOf("android.permission.RECORD_AUDIO")
+            request.skipIfGranted = true
+            request.icons = intArrayOf(2131231392)
+            request.message = host.context().getString(2131952021)
+            request.allowDismiss = true
+            request.setTitle(2131952022)
+            val onDenied = ChatDeniedCallback(this, 3)
+            request.onDenied = onDenied
+            val onGranted = RecordGrantCallback(this, 2, startAfterGrant)
+            request.onGranted = onGranted
+            val onPermanentDenial = request.onPermanentDenial
+            val onComplete = request.onComplete
+            val onDismiss = request.onDismiss
+            val handler = PermissionResultHandler(onGranted, onDenied, onPermanentDenial, onComplete, onDismiss)
+            // Already granted: report every permission as granted without asking
+            if (request.skipIfGranted && host.isGranted(request.permissions)) {
+                // Each result of 0 is PERMISSION_GRANTED, so the handler runs as if the user had
+                // just allowed the request.
+                val length = request.permissions.size
+                val results = IntArray(length)
+                for (i in 0 until length) {
+                    results[i] = 0
+                }
+                val permissions = request.permissions
+                handler.onRequestResult(permissions, results, BooleanArray(permissions.size))
+                return
+            }
+            if (request.message != null && request.icons != null) {
+                request.showRationale(handler)
+                // start is cleared after the rationale is shown, so a grant reached this way does
+                // not start recording on its own.
+                startAfterGrant.element = false
+                val focused = currentFocus
+                if (focused != null) {
+                    val imm = getSystemService("input_method") as InputMethodManager
+                    imm.hideSoftInputFromWindow(focused.windowToken, 0)
+                }
+                binding.emojiPopup.c()
+                return
+            }
+            request.request(handler)
+        }
+    }
+
+    override fun onRecordSend() {
+        viewModel().refresh()
+    }
+
+    fun launchVisibilityJob(visibility: Int) {
+        // recordJob keeps only the newest task; the previous one gets d(null) before it is
+        // replaced, as in onRecordCancel.
+        recordJob?.d(null)
+        recordJob = y_2.r(T_2.e(this), null, null, ChatVisibilityTask(this, visibility, null), 3)
+    }
+
+    fun showContact(contact: Contact) {
+        RankBadge.bind(binding.rankBadge, contact.rank, 38, contact.crownRatio)
+        if (contact.isUser) {
+            val name = contact.name
+            val rankName = contact.rankName
+            // When rankName is null, a fixed label is used instead.
+            val string = SpannableString(name + " " + (rankName ?: "\u0639\u0636\u0648"))
+            val rankColor = contact.rankColor
+            // The rank part takes rankColor, or Color.GRAY when that is null, and is shrunk to 66%
+            // and set in its own font.
+            string.setSpan(ForegroundColorSpan(rankColor ?: -7829368), name.length, string.length, 34)
+            string.setSpan(RelativeSizeSpan(0.66f), name.length, string.length, 0)
+            string.setSpan(FontSpan(F.m_2.b(this, 2131296263)), name.length, string.length, 34)
+            binding.name.text = string
+        } else {
+            binding.name.text = contact.name
+        }
+        if (viewModel().customTheme() != null) {
+            binding.bio.setTextColor(viewModel().themeColor(Theme.Type.DETAILS, null))
+        }
+        val bio = contact.bio
+        // An empty bio hides the view rather than showing blank text.
+        if (bio.length == 0) {
+            binding.bio.visibility = 8
+        } else {
+            binding.bio.text = bio
+            binding.bio.visibility = 0
+        }
+        binding.avatar.setImageURI(contact.avatar)
+        showOnlineStatus(contact)
+    }
+
+    override fun onRecordCancel() {
+        recordJob?.d(null)
+    }
+
+    override fun onRecordStart(generating: Boolean) {
+        // Views become GONE while generating and INVISIBLE otherwise. INVISIBLE keeps their space
+        // in the layout.
+        if (generating) {
+            launchVisibilityJob(View.GONE)
+        } else {
+            launchVisibilityJob(View.INVISIBLE)
+        }
+    }
+
+    override fun g(view: View, insets: u0_2): u0_2 {
+        val navInsets = insets.a.f(647)
+        val top = navInsets.b
+        val bottom = navInsets.d
+        // The spacing is 8dp. At density 3 with a top inset of 72px, the avatar offset is 96px.
+        val spacing = (resources.displayMetrics.density * 8.0f).toInt()
+        binding.rankBadge.layoutParams = (binding.rankBadge.layoutParams as ViewGroup.MarginLayoutParams).apply {
+            topMargin = top
+        }
+        binding.avatar.layoutParams = (binding.avatar.layoutParams as d).apply {
+            x = top + spacing
+        }
+        binding.emojiPopup.layoutParams = (binding.emojiPopup.layoutParams as ViewGroup.MarginLayoutParams).apply {
+            bottomMargin = bottom
+        }
+        binding.messages.layoutParams = (binding.messages.layoutParams as ViewGroup.MarginLayoutParams).apply {
+            rightMargin = navInsets.c
+            leftMargin = navInsets.a
+        }
+        // In private groups the list is padded by the bottom inset, and the scroll button sits
+        // 16dp above that inset.
+        if (viewModel().contact.isPvGroup) {
+            binding.messages.setPadding(
+                binding.messages.paddingLeft,
+                binding.messages.paddingTop,
+                binding.messages.paddingRight,
+                bottom
+            )
+            binding.scrollButton.layoutParams = (binding.scrollButton.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                bottomMargin = spacing * 2 + bottom
+            }
+        }
+        return u0_2.b
+    }
+
+    override fun onThemeMediaPicked(media: MediaGallery) {
+        val vm = viewModel()
+        // A temporary theme with itemType 2 is built from the picked media and saved. Its progress
+        // is observed through uiState.
+        val tempTheme = Theme(
+            senderUid = viewModel().contact.uid,
+            bg = media.uri
+        )
+        tempTheme.itemType = 2
+        val uiState = E_2(Resource.loading<Any>())
+        y_2.r(App.scope, vm.dispatcher, null, ThemeSaveTask(vm, tempTheme, uiState, null), 2)
+        LiveDataHelper.observe(uiState, this, ChatResourceObserver(this, 1))
+    }
+
+    override fun onMediaPicked(mediaList: List<*>) {
+        val vm = viewModel()
+        val dispatcher = vm.dispatcher
+        // The cast is unchecked. Each item starts its own send task on App.scope, in list order,
+        // with videos and images sent by separate tasks.
+        for (media in mediaList as List<MediaGallery>) {
+            if (media.isVideo) {
+                y_2.r(App.scope, dispatcher, null, VideoSendTask(vm, media, null), 2)
+                continue
+            }
+            y_2.r(App.scope, dispatcher, null, ImageSendTask(vm, media, null), 2)
+        }
+        // true restores the input constraint after the media is sent.
+        closeReply(true)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // 8192 is FLAG_SECURE, which keeps this window out of screenshots and screen recordings.
+        window.setFlags(8192, 8192)
+        val view = layoutInflater.inflate(2131558432, null, false)
+        // missingId always holds the id being looked up, so the exception after the block names
+        // the first view the layout lacks.
+        var missingId = 2131361928
+        run bind@{
+            missingId = 2131361928
+            val moreButton = O3_2.a(view, 2131361928) as AppCompatImageView? ?: return@bind
+            missingId = 2131361972
+            val attachButton = O3_2.a(view, 2131361972) as AppCompatImageView? ?: return@bind
+            missingId = 2131361978
+            val avatar = O3_2.a(view, 2131361978) as SimpleDraweeView? ?: return@bind
+            missingId = 2131361980
+            val backButton = O3_2.a(view, 2131361980) as AppCompatImageView? ?: return@bind
+            missingId = 2131361990
+            val bio = O3_2.a(view, 2131361990) as MaterialTextView? ?: return@bind
+            missingId = 2131362085
+            val rankBadge = O3_2.a(view, 2131362085) as SimpleDraweeView? ?: return@bind
+            missingId = 2131362128
+            val topDivider = O3_2.a(view, 2131362128) ?: return@bind
+            missingId = 2131362157
+            val bottomDivider = O3_2.a(view, 2131362157) ?: return@bind
+            missingId = 2131362163
+            val sendButton = O3_2.a(view, 2131362163) as AppCompatImageView? ?: return@bind
+            missingId = 2131362164
+            val emojiPopup = O3_2.a(view, 2131362164) as AXEmojiPopupLayout? ?: return@bind
+            missingId = 2131362236
+            val scrollButton = O3_2.a(view, 2131362236) as AppCompatImageView? ?: return@bind
+            missingId = 2131362347
+            val inputGroup = O3_2.a(view, 2131362347) as Group? ?: return@bind
+            missingId = 2131362415
+            val galleryButton = O3_2.a(view, 2131362415) as AppCompatImageView? ?: return@bind
+            missingId = 2131362417
+            val input = O3_2.a(view, 2131362417) as AXEmojiEditText? ?: return@bind
+            missingId = 2131362418
+            val cameraButton = O3_2.a(view, 2131362418) as AppCompatImageView? ?: return@bind
+            missingId = 2131362429
+            val emojiButton = O3_2.a(view, 2131362429) as AppCompatImageView? ?: return@bind
+            missingId = 2131362471
+            val name = O3_2.a(view, 2131362471) as MaterialTextView? ?: return@bind
+            missingId = 2131362526
+            val onlineStatus = O3_2.a(view, 2131362526) as MaterialTextView? ?: return@bind
+            missingId = 2131362616
+            val messages = O3_2.a(view, 2131362616) as RecyclerView? ?: return@bind
+            missingId = 2131362689
+            val actionSwitcher = O3_2.a(view, 2131362689) as ImageSwitcher? ?: return@bind
+            missingId = 2131362847
+            val unreadBadge = O3_2.a(view, 2131362847) as MaterialTextView? ?: return@bind
+
+            val root = view as ConstraintLayout
+            binding = ActivityChatBinding(
+                root, moreButton, attachButton, avatar, backButton, bio, rankBadge, topDivider,
+                bottomDivider, sendButton, emojiPopup, scrollButton, inputGroup, galleryButton, input,
+                cameraButton, emojiButton, name, onlineStatus, messages, actionSwitcher, unreadBadge
+            )
+            setContentView(root)
+            binding.backButton.setOnClickListener(ChatClickListener(this, 8))
+            InsetsHelper.setListener(rootView(), ChatCallback(this, 1))
+
+            val openProfile = ChatClickListener(this, 0)
+            binding.avatar.setOnClickListener(openProfile)
+            binding.name.setOnClickListener(openProfile)
+            binding.bio.setOnClickListener(openProfile)
+            binding.rankBadge.setOnClickListener(openProfile)
+            // Private groups hide the whole input row. The same flag later skips swipe-to-reply
+            // and changes inset handling.
+            if (viewModel().contact.isPvGroup) {
+                binding.inputGroup.visibility = 8
+            }
+
+            val manager = SpeedyLinearLayoutManager()
+            layoutManager = manager
+            binding.messages.layoutManager = manager
+            binding.messages.setHasFixedSize(true)
+            val adapter = MessageAdapter(this, binding.messages)
+            messageAdapter = adapter
+            adapter.topReachedListener = ChatProvider(this, 1)
+            adapter.itemClickListener = ChatCallback(this, 3)
+            adapter.itemLongClickListener = MessageAction(4, this)
+            adapter.mediaClickListener = ChatCallback(this, 4)
+            binding.messages.adapter = adapter
+            binding.messages.h(scrollListener)
+            binding.messages.addOnLayoutChangeListener(LayoutChangeCallback(3, this))
+            binding.actionSwitcher.run {
+                setFactory(ChatViewFactory(this@ChatActivity, 0))
+                // Only user contacts get the voice touch listener. For other contacts the switcher
+                // ignores touches.
+                if (viewModel().contact.isUser) {
+                    setOnTouchListener(voiceTouchListener)
+                    setImageResource(2131231391)
+                } else {
+                    setOnTouchListener(null)
+                    setImageResource(2131231429)
+                }
+                inAnimation = AnimationUtils.loadAnimation(this@ChatActivity, 2130772022)
+                outAnimation = AnimationUtils.loadAnimation(this@ChatActivity, 2130772019)
+            }
+
+            // forces the view model's creation
+            viewModel()
+            val context = AppEnv.context()
+            // The stored value must parse as a byte. A non-numeric preference makes toByte throw,
+            // and onCreate fails.
+            val string = context.getSharedPreferences(C1.A_2.a(context), 0).getString("pref_message_font", "0")
+            val font = Fonts.forId((string ?: "0").toByte())
+            fontSetting = font
+            binding.input.typeface = F.m_2.b(this, font.first)
+            // Example: a font scale of 1.0 gives 15sp input text, and in showReply it gives 12.5sp
+            // reply text.
+            binding.input.setTextSize(2, fontSetting.second * 15.0f)
+
+            // Runs from 0 to 30 over two seconds. It is created here and kept in blinkAnimator.
+            val animator = ValueAnimator.ofInt(0, 30).setDuration(2000L)
+            blinkAnimator = animator
+            // isTyping and lastText are shared with the text watcher, so their state lasts across
+            // text changes.
+            val isTyping = Ref.BooleanRef()
+            isTyping.element = true
+            val lastText = E9.r_2()
+            binding.input.addTextChangedListener(ChatTextWatcher(isTyping, this, lastText))
+
+            if (viewModel().contact.isGroup) {
+                binding.attachButton.visibility = 8
+            }
+            binding.attachButton.setOnClickListener(ChatClickListener(this, 3))
+            binding.cameraButton.setOnClickListener(ChatClickListener(this, 4))
+            binding.galleryButton.setOnClickListener(ChatClickListener(this, 5))
+            binding.scrollButton.setOnClickListener(ChatClickListener(this, 1))
+
+            // Swipe-to-reply is attached only outside private groups.
+            if (!viewModel().contact.isPvGroup) {
+                val swipeListener = ChatSwipeListener(this)
+                val callback = SwipeReplyCallback(this, swipeListener)
+                val touchHelper = F_2(callback)
+                val recyclerView = binding.messages
+                val current = touchHelper.r
+                // attaches the swipe helper to the message list, detaching it from any previous one
+                if (current != recyclerView) {
+                    val itemTouchListener = touchHelper.z
+                    if (current != null) {
+                        current.a0(touchHelper)
+                        val attached = touchHelper.r
+                        attached.M.remove(itemTouchListener)
+                        if (attached.N == itemTouchListener) {
+                            attached.N = null
+                        }
+                        val childListeners = touchHelper.r.b0
+                        childListeners?.remove(touchHelper)
+                        val recoverAnimations = touchHelper.p
+                        for (index in recoverAnimations.size - 1 downTo 0) {
+                            val animation = recoverAnimations[0] as J1.B_2
+                            animation.g.cancel()
+                            val holder = animation.e
+                            D_2.a(holder)
+                        }
+                        recoverAnimations.clear()
+                        touchHelper.w = null
+                        val velocityTracker = touchHelper.t
+                        if (velocityTracker != null) {
+                            velocityTracker.recycle()
+                            touchHelper.t = null
+                        }
+                        val gestureListener = touchHelper.y
+                        if (gestureListener != null) {
+                            gestureListener.a = false
+                            touchHelper.y = null
+                        }
+                        if (touchHelper.x != null) {
+                            touchHelper.x = null
+                        }
+                    }
+                    touchHelper.r = recyclerView
+                    val res = recyclerView.resources
+                    touchHelper.f = res.getDimension(2131165406)
+                    touchHelper.g = res.getDimension(2131165405)
+                    touchHelper.q = ViewConfiguration.get(touchHelper.r.context).scaledTouchSlop
+                    touchHelper.r.g(touchHelper)
+                    touchHelper.r.M.add(itemTouchListener)
+                    val attachedView = touchHelper.r
+                    if (attachedView.b0 == null) {
+                        attachedView.b0 = ArrayList()
+                    }
+                    attachedView.b0.add(touchHelper)
+                    touchHelper.y = J1.E_2(touchHelper)
+                    val helperContext = touchHelper.r.context
+                    val gestureListener = touchHelper.y
+                    touchHelper.x = o3.g(helperContext, gestureListener)
+                }
+            }
+
+            messageAdapter.replyListener = ChatAdapterListener(this)
+            // For groups the more button gets a chain of lazies, so the group value and everything
+            // built on it are computed only when first read.
+            if (viewModel().contact.isGroup) {
+                val mode = LazyThreadSafetyMode.NONE
+                val groupLazy = lazy(mode, ChatProvider(this, 8))
+                val messageLazy = lazy(mode, ChatLazyProvider(this, groupLazy, 0))
+                val sharedMedia = lazy(mode, ChatLazyProvider(this, messageLazy, 1))
+                binding.moreButton.setImageResource(2131231450)
+                binding.moreButton.visibility = 0
+                binding.moreButton.setOnClickListener(ChatMenuClickListener(this, 0, sharedMedia))
+                viewModel().groupUpdates.e(this, ObserverAdapter(ChatGroupObserver(this, groupLazy, messageLazy, 2), 1))
+            } else if (viewModel().contact.itemType == 1) {
+                val vm = viewModel()
+                val uiState = E_2<Resource<Any?>>()
+                y_2.r(T_2.g(vm), vm.dispatcher, null, ChatThemeLoadTask(uiState, vm, null), 2)
+                LiveDataHelper.observe(uiState, this, ChatResourceObserver(this, 0))
+            }
+            binding.emojiButton.setOnClickListener(ChatClickListener(this, 2))
+
+            viewModel().messageUpdates.e(this, ObserverAdapter(ChatCallback(this, 6), 1))
+            viewModel().statusUpdates.e(this, ObserverAdapter(ChatCallback(this, 5), 1))
+            viewModel().contactUpdates.e(this, ObserverAdapter(ChatCallback(this, 2), 1))
+            viewModel().eventUpdates.e(this, ObserverAdapter(ChatCallback(this, 0), 1))
+            viewModel().liveEvents.value.e(this, ObserverAdapter(ChatCallback(this, 8), 1))
+            return
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        (messageAdapter.player.value as y0.A_2).g0()
+        val holder = soundPoolHolder
+        val soundPool = holder.b as SoundPool?
+        soundPool?.release()
+        // Both fields are cleared after release, so the released pool is not kept.
+        holder.b = null
+        holder.A = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        isResumed = true
+        val vm = viewModel()
+        // isForeground is static on ChatViewModel, so it reflects whichever chat activity started
+        // or stopped last.
+        ChatViewModel.isForeground = true
+        // Any running sync job gets d(null) and is replaced, so only one is kept in syncJob.
+        vm.syncJob?.d(null)
+        vm.syncJob = y_2.r(T_2.g(vm), vm.dispatcher, null, ChatSyncTask(vm, null), 2)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        isResumed = false
+        val manager = layoutManager
+        val lastView = manager.Q0(manager.v() - 1, -1, true, false)
+        // pos is -1 when no view is found, and then nothing is saved.
+        val pos = if (lastView == null) -1 else f0_2.H(lastView)
+        val message = if (pos != -1) messageAdapter.getMessage(pos) else null
+        val vm = viewModel()
+        ChatViewModel.isForeground = false
+        vm.syncJob?.d(null)
+        // Only the contact whose _id is "focusable" saves the last visible message uid, under a
+        // key made from the contact uid.
+        if (vm.contact._id == "focusable" && message != null) {
+            val contactUid = vm.contact.uid
+            val messageUid = message.uid
+            val editor = Prefs.prefs.edit()
+            editor.putString("focusableContactMessageUid" + contactUid, messageUid)
+            editor.apply()
+        }
+        (messageAdapter.player.value as y0.A_2).run {
+            s0()
+            p0(1, false)
+        }
+        val focused = currentFocus
+        if (focused != null) {
+            val imm = getSystemService("input_method") as InputMethodManager
+            imm.hideSoftInputFromWindow(focused.windowToken, 0)
+        }
+        binding.emojiPopup.c()
+    }
+}

@@ -1,0 +1,188 @@
+package chat.pechpech.view
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.text.style.UnderlineSpan
+import android.util.TypedValue
+import android.view.View
+import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.chat.bubble.SpinnerItemAdapter
+import app.chat.viewmodel.LoginViewModel
+import app.layout.DialogVersionBinding
+import app.res.FontLoader
+import app.storage.PrefsHolder
+import app.ui.BaseActivity
+import app.util.ViewFinder
+import chat.pechpech.R
+import chat.pechpech.view.component.Keyboard
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.textfield.MaterialAutoCompleteTextView
+import com.google.android.material.textview.MaterialTextView
+import com.hbb20.CountryCodePicker
+
+class LoginActivity : BaseActivity() {
+    
+    private val viewModel: LoginViewModel by viewModels()
+    
+    private lateinit var binding: DialogVersionBinding
+    
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        
+        val view = layoutInflater.inflate(2131558437, null, false)
+        // The lambda only builds the exception. Each lookup below throws it, with the resource
+        // name of the ID that was not found in the inflated layout.
+        val missingView = { id: Int ->
+            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        }
+        val backButton = ViewFinder.find(view, 2131361980) as AppCompatImageView?
+            ?: throw missingView(2131361980)
+        val countryPicker = ViewFinder.find(view, 2131362080) as CountryCodePicker?
+            ?: throw missingView(2131362080)
+        ViewFinder.find(view, 2131362110) as MaterialTextView?
+            ?: throw missingView(2131362110)
+        val keyboard = ViewFinder.find(view, 2131362356) as Keyboard?
+            ?: throw missingView(2131362356)
+        val label = ViewFinder.find(view, 2131362557) as MaterialTextView?
+            ?: throw missingView(2131362557)
+        val phoneInput = ViewFinder.find(view, 2131362558) as MaterialAutoCompleteTextView?
+            ?: throw missingView(2131362558)
+        val termsText = ViewFinder.find(view, 2131362581) as MaterialTextView?
+            ?: throw missingView(2131362581)
+        val nextButton = ViewFinder.find(view, 2131362740) as FloatingActionButton?
+            ?: throw missingView(2131362740)
+        // The result is discarded. This lookup, like the one for the label above, only makes
+        // inflation fail if the view is absent.
+        ViewFinder.find(view, 2131362806) as MaterialTextView?
+            ?: throw missingView(2131362806)
+        
+        // Throws ClassCastException if the layout's root is not a ConstraintLayout.
+        val layout = view as ConstraintLayout
+        binding = DialogVersionBinding().apply {
+            this.backButton = backButton
+            this.countryPicker = countryPicker
+            this.keyboard = keyboard
+            this.label = label
+            this.phoneInput = phoneInput
+            this.termsText = termsText
+            this.nextButton = nextButton
+        }
+        setContentView(layout)
+        
+        binding.backButton.setOnClickListener {
+            finish()
+        }
+        
+        // builds an API request with feature list and method key 1567 and submits it on the client
+        val client = j5.c_2(this, this, O4.a_2.k, T4.b_2.j, T4.e_2.c)
+        val request = J5.d()
+        request.b = true
+        request.d = A3.a_2(client)
+        request.e = arrayOf<S4.d>(j5.d.a)
+        request.c = 1567
+        client.b(1, request.a())
+        
+        binding.countryPicker.apply {
+            setTypeFace(FontLoader.load(this@LoginActivity, R.font.satoshi_bold))
+            // Registers the phone field with the picker so the picker works on the number typed
+            // there.
+            setEditText_registeredCarrierNumber(binding.phoneInput)
+        }
+        
+        val termsHead = getString(2131951695)
+        val fullText = termsHead + "\n" + getString(2131952180)
+        val spannable = SpannableString(fullText)
+        val typedValue = TypedValue()
+        
+        // With resolveRefs true, references are followed, so typedValue.data ends up holding the
+        // final colour value used below.
+        theme.resolveAttribute(core.R.attr.second_text, typedValue, true)
+        
+        // Both spans start at the head's length, so they cover the "\n" and the second string, not
+        // the head. For a 10-character head, the range is 10 to the end. EXCLUSIVE_INCLUSIVE lets
+        // text inserted at the end take the colour.
+        spannable.setSpan(
+            ForegroundColorSpan(typedValue.data),
+            termsHead.length,
+            spannable.length,
+            Spannable.SPAN_EXCLUSIVE_INCLUSIVE
+        )
+        spannable.setSpan(
+            UnderlineSpan(),
+            termsHead.length,
+            spannable.length,
+            0
+        )
+        
+        binding.termsText.text = spannable
+        binding.termsText.visibility = View.VISIBLE
+        
+        binding.termsText.setOnClickListener {
+            val intent = Intent(this, PageActivity::class.java).apply {
+                putExtra(IntentExtras.TERMS_URL, ChatConfig.USER_TERMS_URL)
+            }
+            startActivity(intent)
+        }
+        
+        // Stops the system keyboard opening on focus. Input comes from the in-app Keyboard
+        // attached below.
+        binding.phoneInput.showSoftInputOnFocus = false
+        binding.phoneInput.requestFocus()
+        
+        // creates the view model before the phone history is read
+        viewModel
+        
+        // The empty default gives an empty list when no history was stored. A string set keeps no
+        // order, so suggestions are not in the order the numbers were used.
+        val phoneHistory = (PrefsHolder.prefs.getStringSet(
+            LOGIN_PHONE_HISTORY,
+            HashSet()
+        ) as Set<String>).toList()
+        
+        val adapter = SpinnerItemAdapter(this, phoneHistory).apply {
+            mode = 0
+            onSelect = { value ->
+                binding.phoneInput.setText(value)
+            }
+        }
+        
+        // Suggestions appear after the first typed character.
+        binding.phoneInput.setThreshold(1)
+        binding.phoneInput.setAdapter(adapter)
+        binding.keyboard.setEditText(binding.phoneInput)
+        
+        binding.nextButton.setOnClickListener {
+            viewModel.login()
+        }
+        
+        // The observer is bound to this activity's lifecycle. Results arrive only while it is
+        // started, and the observer is dropped on destroy.
+        viewModel.loginResult.observe(this) { result ->
+            when (result) {
+                is OperationResult.Success -> {
+                    // The number is read from the field when the result arrives, not when the
+                    // button was pressed.
+                    saveUserSession(result.data.userId, binding.phoneInput.stringValue)
+                    onLoginSuccess()
+                }
+                is OperationResult.Error -> {
+                    processServerError(result.errorCode, result.message)
+                }
+                is OperationResult.Warn -> {
+                    // Warnings go through the error path with a fixed text instead of a server
+                    // message.
+                    processServerError(result.wrnCode, Texts.UNEXPECTED_RESPONSE)
+                }
+            }
+        }
+    }
+    
+    companion object {
+        const val LOGIN_PHONE_HISTORY = "loginPhoneHistory"
+    }
+}

@@ -1,0 +1,130 @@
+package chat.pechpech.view
+
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.os.Vibrator
+import android.os.VibratorManager
+import android.view.View
+import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.RequestBinding
+import app.chat.viewmodel.ByteStateViewModel
+import app.ui.BaseActivity
+import app.util.ViewFinder
+import com.aghajari.rlottie.AXrLottieImageView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.radiobutton.MaterialRadioButton
+import com.google.android.material.textview.MaterialTextView
+import media.VibrationUtils
+
+/**
+ * The activity is the single click handler for both radios and both icons.
+ */
+class RegisterGenderActivity : BaseActivity(), View.OnClickListener {
+    
+    private val viewModel: ByteStateViewModel by viewModels()
+    
+    private lateinit var binding: RequestBinding
+    
+    override fun onClick(view: View?) {
+        // A null view gives a null id that matches neither branch, but the vibration still runs.
+        val id = view?.id
+        
+        val context = this
+        // Despite the name, this is the vibration length: 50 ms.
+        val delay = 50L
+        val vibrator: Vibrator
+        
+        // VibratorManager exists only from API 31. Earlier versions fetch the Vibrator service
+        // directly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            val vibratorManager =
+                context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
+            vibrator = vibratorManager.defaultVibrator
+        } else {
+            @Suppress("DEPRECATION")
+            vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        }
+        
+        // One-shot effects need API 26. Older versions use the deprecated duration overload.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationUtils.oneShot(delay))
+        } else {
+            @Suppress("DEPRECATION")
+            vibrator.vibrate(delay)
+        }
+        
+        // Icon and radio of the same side post the same code: 2 for female, 1 for male. The
+        // observer below maps these codes back to the radios.
+        if (id == binding.femaleIcon.id ||
+            id == binding.femaleRadio.id
+        ) {
+            viewModel.genderLive.post(2.toByte())
+        } else if (id == binding.maleIcon.id ||
+            id == binding.maleRadio.id
+        ) {
+            viewModel.genderLive.post(1.toByte())
+        }
+    }
+    
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        
+        val view = layoutInflater.inflate(2131558446, null, false)
+        val missingView = { id: Int ->
+            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        }
+        val backButton = ViewFinder.find(view, 2131361980) as AppCompatImageView?
+            ?: throw missingView(2131361980)
+        val firstLottie = ViewFinder.find(view, 2131361993) as AXrLottieImageView?
+            ?: throw missingView(2131361993)
+        val secondLottie = ViewFinder.find(view, 2131361994) as AXrLottieImageView?
+            ?: throw missingView(2131361994)
+        val headerText = ViewFinder.find(view, 2131362110) as MaterialTextView?
+            ?: throw missingView(2131362110)
+        val femaleIcon = ViewFinder.find(view, 2131362238) as AppCompatImageView?
+            ?: throw missingView(2131362238)
+        val maleIcon = ViewFinder.find(view, 2131362385) as AppCompatImageView?
+            ?: throw missingView(2131362385)
+        val femaleRadio = ViewFinder.find(view, 2131362596) as MaterialRadioButton?
+            ?: throw missingView(2131362596)
+        val maleRadio = ViewFinder.find(view, 2131362601) as MaterialRadioButton?
+            ?: throw missingView(2131362601)
+        val nextButton = ViewFinder.find(view, 2131362740) as FloatingActionButton?
+            ?: throw missingView(2131362740)
+        // The result is discarded. The lookup only makes inflation fail if this view is missing.
+        ViewFinder.find(view, 2131362806) as MaterialTextView?
+            ?: throw missingView(2131362806)
+        
+        val layout = view as ConstraintLayout
+        binding = RequestBinding(
+            layout, backButton, firstLottie, secondLottie, headerText,
+            femaleIcon, maleIcon, femaleRadio, maleRadio, nextButton
+        )
+        setContentView(layout)
+        
+        binding.backButton.setOnClickListener {
+            finish()
+        }
+        
+        binding.femaleRadio.setOnClickListener(this)
+        binding.maleRadio.setOnClickListener(this)
+        binding.femaleIcon.setOnClickListener(this)
+        binding.maleIcon.setOnClickListener(this)
+        
+        binding.nextButton.setOnClickListener {
+            viewModel.sendGenderToServer()
+        }
+        
+        viewModel.genderData.observe(this) {
+            // A null value leaves the radios untouched. Codes other than 1 or 2 check nothing.
+            val gender = it ?: return@observe
+            when (gender) {
+                2.toByte() -> binding.femaleRadio.isChecked = true
+                1.toByte() -> binding.maleRadio.isChecked = true
+            }
+        }
+    }
+}

@@ -1,0 +1,337 @@
+package chat.pechpech.view;
+
+import bindings.RequestBinding;
+
+import prefs.PreferencesNameProvider;
+
+import app.callbacks.ObserverAdapter;
+import app.callbacks.ResultObserver;
+import app.callbacks.ScrollVisibilityListener;
+
+import runtime.IntRef;
+import runtime.Intrinsics;
+import runtime.ObjectRef;
+import runtime.Reflection;
+
+import viewmodels.ContactListRefreshJob;
+import app.chat.viewmodel.ContactListViewModel;
+
+import graphics.Insets;
+
+import text.StringsKt;
+
+import compat.WindowInsetsCompat;
+
+import coroutines.BuildersKt;
+
+import delegates.CodeEntryBinding;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.SearchView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.T_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import chat.pechpech.R;
+import chat.pechpech.view.component.DotsTextView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.chat.bubble.ContactListAdapter;
+import app.chat.bubble.ImageSize;
+
+import flows.StateFlowHolder;
+
+import helpers.ResultRegistry;
+import helpers.ViewFinder;
+
+import observers.LiveDataObserver;
+
+import collections.ArraysKt;
+
+import search.QueryTextListener;
+
+import app.ui.BaseActivity;
+import app.ui.RequestActivityProvider;
+import app.ui.RequestChoiceClickListener;
+import app.ui.RequestClickListener;
+import app.ui.RequestMenuItemListener;
+import app.ui.RequestResourceHandler;
+import app.ui.RequestStateLauncher;
+import app.ui.RequestTask;
+
+/**
+ * Screen listing requests, with a search box, a sort button, pull-to-refresh and an auto-delete
+ * period the user can change.
+ */
+public final class RequestActivity extends BaseActivity {
+    public static final int $stable = 0;
+    public RequestBinding binding;
+    public ContactListAdapter adapter;
+    public MaterialToolbar toolbar;
+    public O9.B_2 job;
+    public final CodeEntryBinding viewModelDelegate;
+
+    /**
+     * The three providers differ only by their index. The index 0 provider is built first but
+     * passed in the third slot, so keep the argument order as written.
+     */
+    public RequestActivity() {
+        RequestActivityProvider requestActivityProvider = new RequestActivityProvider(this, 0);
+        this.viewModelDelegate = new CodeEntryBinding(Reflection.getOrCreateKotlinClass(ContactListViewModel.class), new RequestActivityProvider(this, 1), requestActivityProvider, new RequestActivityProvider(this, 2));
+    }
+
+    /**
+     * The view model is resolved through the delegate, so it can be reached from any callback
+     * after construction.
+     */
+    public final ContactListViewModel getViewModel() {
+        return (ContactListViewModel) viewModelDelegate.getValue();
+    }
+
+    /**
+     * Shows the auto-delete text with the chosen period label coloured in the theme's
+     * colorPrimaryContainer.
+     */
+    public final void highlightValue(String str) {
+        String string2 = getString(R.string.emoji_never);
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+        TypedValue typedValue = new TypedValue();
+        getTheme().resolveAttribute(R.attr.colorPrimaryContainer, typedValue, true);
+        int i = typedValue.data;
+        // The label equal to the emoji_never string gets the auto_delete_chat format; every other
+        // label gets auto_delete_text. Both formats take the label as their argument.
+        SpannableString spannableString = new SpannableString(getString(Intrinsics.areEqual(str, string2) ? R.string.auto_delete_chat : R.string.auto_delete_text, str));
+        // The formatted text must contain the label. Otherwise the index is -1 and setSpan throws.
+        int indexOf$default = StringsKt.indexOf$default(spannableString, str, 0, 6);
+        // The span covers the first occurrence of the label. For example, a 5-character label
+        // found at index 12 is coloured over 12..17.
+        spannableString.setSpan(new ForegroundColorSpan(i), indexOf$default, str.length() + indexOf$default, 34);
+        RequestBinding requestBinding = this.binding;
+        if (requestBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((MaterialTextView) requestBinding.autoDeleteText).setText(spannableString);
+    }
+
+    /**
+     * The root takes the left, top and right insets and keeps its own bottom padding. The bottom
+     * inset goes to the list instead.
+     */
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Insets insets = windowInsets.mImpl.getInsets(647);
+        Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
+        view.setPadding(insets.left, insets.top, insets.right, view.getPaddingBottom());
+        RequestBinding requestBinding = this.binding;
+        if (requestBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        // The list keeps its own padding except for the bottom inset
+        View recyclerView = (RecyclerView) requestBinding.recyclerView;
+        recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), insets.bottom);
+        // Returning CONSUMED stops these insets from being passed on to child views.
+        WindowInsetsCompat CONSUMED = WindowInsetsCompat.CONSUMED;
+        Intrinsics.checkNotNullExpressionValue(CONSUMED, "CONSUMED");
+        return CONSUMED;
+    }
+
+    /**
+     * Inflates the layout, checks every required child, then wires the list, search, sort, refresh
+     * and auto-delete controls to the view model.
+     */
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // FLAG_SECURE: keep the screen out of screenshots and recents
+        getWindow().setFlags(8192, 8192);
+        View view = getLayoutInflater().inflate(2131558448, null, false);
+        // i always holds the ID of the view being looked up. If any lookup returns null, the
+        // exception names that view.
+        int i = 2131361968;
+        AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(view, 2131361968);
+        if (appBarLayout != null) {
+            i = 2131361980;
+            AppCompatImageView backButton = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131361980);
+            if (backButton != null) {
+                i = 2131362075;
+                // The coordinator layout is only checked to be present; it is not kept in the
+                // binding.
+                if ((CoordinatorLayout) ViewFinder.findChildViewById(view, 2131362075) != null) {
+                    i = 2131362099;
+                    AppCompatImageView sortButton = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362099);
+                    if (sortButton != null) {
+                        i = 2131362110;
+                        MaterialTextView autoDeleteText = (MaterialTextView) ViewFinder.findChildViewById(view, 2131362110);
+                        if (autoDeleteText != null) {
+                            i = 2131362128;
+                            View divider = ViewFinder.findChildViewById(view, 2131362128);
+                            if (divider != null) {
+                                i = 2131362616;
+                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131362616);
+                                if (recyclerView != null) {
+                                    i = 2131362670;
+                                    SearchView searchView = (SearchView) ViewFinder.findChildViewById(view, 2131362670);
+                                    if (searchView != null) {
+                                        i = 2131362747;
+                                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(view, 2131362747);
+                                        if (swipeRefresh != null) {
+                                            i = 2131362806;
+                                            DotsTextView loadingDots = (DotsTextView) ViewFinder.findChildViewById(view, 2131362806);
+                                            if (loadingDots != null) {
+                                                ConstraintLayout root;
+                                                // The binding must be assigned before anything below
+                                                // reads this.binding.
+                                                this.binding = new RequestBinding(root = (ConstraintLayout) view, appBarLayout, backButton,
+                                                        sortButton, autoDeleteText, divider, recyclerView, searchView, swipeRefresh, loadingDots);
+                                                setContentView(root);
+                                                RequestBinding requestBinding = this.binding;
+                                                if (requestBinding == null) {
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                    throw null;
+                                                }
+                                                ((AppCompatImageView) requestBinding.backButton).setOnClickListener(new RequestClickListener(this, 0));
+                                                ResultRegistry.observe(registerToolbarMenu(), new RequestResourceHandler(this, 0));
+                                                // These holders let the click listener share and
+                                                // update the current value, index and label after
+                                                // onCreate returns.
+                                                ObjectRef eventRef = new ObjectRef(0);
+                                                String string = getSharedPreferences(PreferencesNameProvider.getName(this), 0)
+                                                        .getString("pref_auto_delete_requests", getString(R.string.after_period));
+                                                // getString returns its non-null default when the
+                                                // key is absent, so the fixed value is used only if
+                                                // a null was stored.
+                                                eventRef.element = string == null ? "21600000" : string;
+                                                String[] stringArray = getResources().getStringArray(R.array.values_array);
+                                                Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
+                                                String[] stringArray2 = getResources().getStringArray(R.array._30_minutes_array);
+                                                Intrinsics.checkNotNullExpressionValue(stringArray2, "getStringArray(...)");
+                                                IntRef intRef = new IntRef();
+                                                // Values and labels are parallel arrays matched by
+                                                // index, so both must keep the same length and
+                                                // order. A stored value missing from values_array
+                                                // gives -1, and the label lookup below throws.
+                                                int index = intRef.element = ArraysKt.indexOf(stringArray, eventRef.element);
+                                                ObjectRef eventRef2 = new ObjectRef(0);
+                                                String label = stringArray2[index];
+                                                eventRef2.element = label;
+                                                Intrinsics.checkNotNullExpressionValue(label, "element");
+                                                highlightValue(label);
+                                                RequestBinding requestBinding2 = this.binding;
+                                                if (requestBinding2 == null) {
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                    throw null;
+                                                }
+                                                ((MaterialTextView) requestBinding2.autoDeleteText)
+                                                        .setOnClickListener(new RequestChoiceClickListener(intRef, eventRef2, eventRef, this, stringArray2,
+                                                        stringArray));
+                                                // The adapter must exist before it is attached to
+                                                // the list below.
+                                                this.adapter = new ContactListAdapter(this, ImageSize.LARGE, 0.4f, new RequestTask(this, 3));
+                                                RequestBinding requestBinding3 = this.binding;
+                                                if (requestBinding3 == null) {
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                    throw null;
+                                                }
+                                                ((RecyclerView) requestBinding3.recyclerView).setHasFixedSize(true);
+                                                RequestBinding requestBinding4 = this.binding;
+                                                if (requestBinding4 == null) {
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                    throw null;
+                                                }
+                                                ((RecyclerView) requestBinding4.recyclerView).setItemAnimator(null);
+                                                RequestBinding requestBinding5 = this.binding;
+                                                if (requestBinding5 == null) {
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                    throw null;
+                                                }
+                                                ((RecyclerView) requestBinding5.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+                                                RequestBinding requestBinding6 = this.binding;
+                                                if (requestBinding6 == null) {
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                    throw null;
+                                                }
+                                                RecyclerView list = (RecyclerView) requestBinding6.recyclerView;
+                                                ContactListAdapter contactListAdapter = this.adapter;
+                                                if (contactListAdapter == null) {
+                                                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                                    throw null;
+                                                }
+                                                list.setAdapter(contactListAdapter);
+                                                RequestBinding requestBinding7 = this.binding;
+                                                if (requestBinding7 == null) {
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                    throw null;
+                                                }
+                                                ((RecyclerView) requestBinding7.recyclerView).h(new ScrollVisibilityListener(4, this));
+                                                RequestBinding requestBinding8 = this.binding;
+                                                if (requestBinding8 == null) {
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                    throw null;
+                                                }
+                                                ((SwipeRefreshLayout) requestBinding8.swipeRefresh).setOnRefreshListener(new RequestMenuItemListener(this));
+                                                RequestBinding requestBinding9 = this.binding;
+                                                if (requestBinding9 == null) {
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                    throw null;
+                                                }
+                                                ((AppCompatImageView) requestBinding9.sortButton).setOnClickListener(new RequestClickListener(this, 1));
+                                                RequestBinding requestBinding10 = this.binding;
+                                                if (requestBinding10 == null) {
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                    throw null;
+                                                }
+                                                ((SearchView) requestBinding10.searchView).setOnQueryTextListener(new QueryTextListener(this));
+                                                RequestBinding requestBinding11 = this.binding;
+                                                if (requestBinding11 == null) {
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                                    throw null;
+                                                }
+                                                ((DotsTextView) requestBinding11.loadingDots).setDotingEnabled(false);
+                                                androidx.lifecycle.B_2 requestsLiveData = getViewModel().requestsLiveData;
+                                                RequestResourceHandler requestResourceHandler = new RequestResourceHandler(this, 1);
+                                                requestsLiveData.e(this, new ObserverAdapter(requestResourceHandler, 12));
+                                                // Started in a scope tied to this activity, so it
+                                                // stops when the activity is destroyed.
+                                                BuildersKt.launch$default(T_2.e(this), null, null, new RequestStateLauncher(this, null), 3);
+                                                // Results are collected against this activity, so
+                                                // delivery follows its lifecycle.
+                                                LiveDataObserver.collect((StateFlowHolder) getViewModel().resultFlow.getValue(), this, new ResultObserver(9, this));
+                                                return;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroy() {
+        ContactListViewModel viewModel = getViewModel();
+        // The refresh job is launched on the view model's dispatcher before super.onDestroy runs.
+        // It does not run in this activity's scope.
+        BuildersKt.launch$default(T_2.g(viewModel), viewModel.dispatcher, null, new ContactListRefreshJob(viewModel, null), 2);
+        super.onDestroy();
+    }
+}
