@@ -1,6 +1,6 @@
 package app.image;
 
-import Q0.J;
+import androidx.media3.common.util.ParsableBitArray;
 
 import android.graphics.Rect;
 
@@ -45,7 +45,7 @@ public final class PixelRunDecoder {
     /**
      * out is row-major with width entries per row, and must hold width times height values.
      */
-    public final void decodeRows(J bits, boolean evenRows, Rect areaRect, int[] out) {
+    public final void decodeRows(ParsableBitArray bits, boolean evenRows, Rect areaRect, int[] out) {
         int width = areaRect.width();
         int height = areaRect.height();
         
@@ -75,7 +75,7 @@ public final class PixelRunDecoder {
                     }
 
                     // colorIndex -1 never indexes colors, because a zero run skips the fill below.
-                    if (bits.b() < 4) {
+                    if (bits.bitsLeft() < 4) {
                         // اگر بیت کافی نداشت، بدون خطا و با طول صفر ادامه می‌دهیم
                         colorIndex = -1; 
                         runLength = 0;
@@ -83,7 +83,7 @@ public final class PixelRunDecoder {
                     }
 
                     // استخراج ۴ بیت بعدی
-                    code = (code << 4) | bits.i(4);
+                    code = (code << 4) | bits.readBits(4);
                     
                     // ضرب در چهار
                     limit = limit << 2; 
@@ -109,7 +109,7 @@ public final class PixelRunDecoder {
                     }
                     // Skips the row that belongs to the other pass.
                     offset = y * width;
-                    bits.c();
+                    bits.byteAlign();
                     break;
                 }
             }

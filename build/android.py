@@ -1,0 +1,296 @@
+#!/usr/bin/env python3
+"""Android part of the Maven build (run by exec-maven-plugin in generate-sources).
+
+1. Unpacks every AAR that maven-dependency-plugin listed in target/aars.txt, puts its
+   classes.jar and libs/*.jar on the class path (target/classes) and rewrites a copy of its
+   res/ to what Debian's aapt 1 and its API-29 framework table take.
+2. Copies src/main/java less the files listed in build/excluded.txt (first-commit files not
+   yet built) and stubs/ to target/src-included, the one source root of kotlinc and javac.
+3. Runs aapt: chat.pechpech.R, the libraries' R classes from their R.txt with the final ids,
+   and the resource package and test_config.properties that Robolectric loads.
+"""
+import os
+import re
+import shutil
+import subprocess
+import sys
+import zipfile
+
+BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+TARGET = os.path.join(BASE, 'target')
+AAR_DIR = os.path.join(TARGET, 'aar')
+CLASSES = os.path.join(TARGET, 'classes')
+FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+APP_PACKAGE = 'chat.pechpech'
+
+
+def unpack_aars():
+    with open(os.path.join(TARGET, 'aars.txt')) as f:
+        paths = [p for p in f.read().strip().split(os.pathsep) if p]
+    libs = []
+    for path in paths:
+        name = os.path.basename(path)[:-4]
+        out = os.path.join(AAR_DIR, name)
+        stamp = os.path.join(out, '.unpacked')
+        if not os.path.exists(stamp):
+            shutil.rmtree(out, ignore_errors=True)
+            with zipfile.ZipFile(path) as z:
+                z.extractall(out)
+            for jar in [os.path.join(out, 'classes.jar')] + [
+                    os.path.join(out, 'libs', j) for j in sorted(os.listdir(os.path.join(out, 'libs')))
+                    if j.endswith('.jar')] if os.path.isdir(os.path.join(out, 'libs')) else [
+                    os.path.join(out, 'classes.jar')]:
+                if os.path.exists(jar):
+                    with zipfile.ZipFile(jar) as z:
+                        for entry in z.namelist():
+                            if entry.endswith('/') or re.match(r'META-INF/.*\.(SF|RSA|DSA|MF)$', entry) \
+                                    or entry.startswith('META-INF/versions/') or entry == 'module-info.class':
+                                continue
+                            z.extract(entry, CLASSES)
+            open(stamp, 'w').close()
+        libs.append(out)
+    return libs
+
+
+def copy_sources():
+    out = os.path.join(TARGET, 'src-included')
+    shutil.rmtree(out, ignore_errors=True)
+    with open(os.path.join(BASE, 'build', 'excluded.txt')) as f:
+        excluded = {l.strip() for l in f if l.strip() and not l.startswith('#')}
+    for root_name in ('src/main/java', 'stubs'):
+        root = os.path.join(BASE, root_name)
+        for dirpath, _, files in os.walk(root):
+            for fn in files:
+                src = os.path.join(dirpath, fn)
+                rel = os.path.relpath(src, root)
+                if root_name == 'src/main/java' and rel in excluded:
+                    continue
+                if not fn.endswith(('.java', '.kt')):
+                    continue
+                dst = os.path.join(out, rel)
+                os.makedirs(os.path.dirname(dst), exist_ok=True)
+                shutil.copyfile(src, dst)
+
+
+# ---- rewriting library resources for aapt 1 and the API-29 framework table ----
+
+def framework_names():
+    """Public and private attr/style/color names that Debian's framework-res.apk holds."""
+    cache = os.path.join(TARGET, 'framework-names.txt')
+    if not os.path.exists(cache):
+        dump = subprocess.run(['aapt', 'dump', 'resources', FRAMEWORK], capture_output=True, text=True).stdout
+        names = sorted(set(re.findall(r'spec resource 0x[0-9a-f]+ android:(\w+/\w+)', dump)))
+        with open(cache, 'w') as f:
+            f.write('\n'.join(names))
+    with open(cache) as f:
+        return set(f.read().split())
+
+
+def attr_formats(libs):
+    """Formats of attributes that several libraries define: aapt 1 wants one format for each."""
+    formats = {}
+    for lib in libs:
+        values = os.path.join(lib, 'res', 'values')
+        if not os.path.isdir(values):
+            continue
+        for fn in os.listdir(values):
+            if fn.endswith('.xml'):
+                with open(os.path.join(values, fn), encoding='utf-8') as f:
+                    for tag in re.findall(r'<attr\b[^>]*>', f.read()):
+                        name = re.search(r'name="([\w:]+)"', tag)
+                        fmt = re.search(r'format="([^"]+)"', tag)
+                        if name and fmt:
+                            formats.setdefault(name.group(1), set()).update(fmt.group(1).split('|'))
+    return {k: '|'.join(sorted(v)) for k, v in formats.items()}
+
+
+def rewrite_res(lib, known, formats):
+    src = os.path.join(lib, 'res')
+    out = os.path.join(lib, 'res-aapt')
+    if os.path.exists(os.path.join(lib, '.res-done')):
+        return out
+    shutil.rmtree(out, ignore_errors=True)
+    macros = {}
+    for dirpath, _, files in os.walk(src):
+        for fn in files:
+            if fn.endswith('.xml') and os.path.basename(dirpath).startswith('values'):
+                with open(os.path.join(dirpath, fn), encoding='utf-8') as f:
+                    for name, value in re.findall(r'<macro\s+name="(\w+)"\s*>(.*?)</macro>', f.read(), re.S):
+                        macros[name] = value.strip()
+    for dirpath, _, files in os.walk(src):
+        rel_dir = os.path.relpath(dirpath, src)
+        qualifier_dir = rel_dir
+        m = re.search(r'-v(\d+)$', rel_dir)
+        if m and int(m.group(1)) > 29:
+            continue  # values for API 30+ that the API-29 framework table can't hold
+        for fn in files:
+            path = os.path.join(dirpath, fn)
+            dst = os.path.join(out, qualifier_dir, fn)
+            os.makedirs(os.path.dirname(dst), exist_ok=True)
+            if fn.endswith('.xml'):
+                with open(path, encoding='utf-8') as f:
+                    text = f.read()
+                for _ in range(5):
+                    text = re.sub(r'@macro/(\w+)', lambda m: macros[m.group(1)], text)
+                text = rewrite_xml(text, rel_dir, known, formats)
+                with open(dst, 'w', encoding='utf-8') as f:
+                    f.write(text)
+            else:
+                shutil.copyfile(path, dst)
+    open(os.path.join(lib, '.res-done'), 'w').close()
+    return out
+
+
+def known_android(kind, name, known):
+    return f'{kind}/{name}' in known
+
+
+def rewrite_xml(text, rel_dir, known, formats):
+    # aapt2-only constructs
+    text = re.sub(r'<macro\b[^>]*/>|<macro\b.*?</macro>', '', text, flags=re.S)
+    text = re.sub(r'<id\s+name="(\w+)"\s*/>', r'<item type="id" name="\1"/>', text)
+    text = re.sub(r'<id\s+name="(\w+)"\s*></id>', r'<item type="id" name="\1"/>', text)
+    text = re.sub(r'(<item [^>]*name="[^"]+"[^>]*)\s+type="fraction"', r'\1 type="fraction"', text)
+    # <attr name="android:foo" format=".."/> inside declare-styleable: aapt 1 refuses the format
+    text = re.sub(r'<attr\b[^>]*name="android:[^>]*>',
+                  lambda m: re.sub(r'\s+format="[^"]*"', '', m.group(0)), text)
+    # framework attributes that the API-29 table lacks: drop the item or attribute using them
+    def attr_ok(m):
+        return known_android('attr', m.group(1), known)
+    text = re.sub(r'<item\s+name="android:(\w+)"[^>]*>[^<]*</item>',
+                  lambda m: m.group(0) if attr_ok(m) else '', text)
+    text = re.sub(r'<attr\s+name="android:(\w+)"\s*/>',
+                  lambda m: m.group(0) if attr_ok(m) else '', text)
+    text = re.sub(r'\sandroid:(\w+)="[^"]*"',
+                  lambda m: m.group(0) if (m.group(1) in ('id', 'name', 'layout_width', 'layout_height')
+                                           or attr_ok(m)) else '', text)
+    # references to framework values the table lacks
+    def ref_ok(m):
+        return known_android(m.group(2), m.group(3), known)
+    text = re.sub(r'<item\s+name="[^"]+"[^>]*>\s*(\?|@)android:(\w+)/(\w+)\s*</item>',
+                  lambda m: m.group(0) if ref_ok(m) else '', text)
+    text = re.sub(r'<(color|dimen|integer|drawable)\s+name="[^"]+"[^>]*>\s*(?:\?|@)android:(\w+)/(\w+)\s*</\1>',
+                  lambda m: m.group(0) if known_android(m.group(2), m.group(3), known) else '', text)
+    # percentages in dimens are fractions (aapt2 stores them so)
+    text = re.sub(r'<dimen\s+name="(\w+)"\s*>\s*([\d.]+%p?)\s*</dimen>',
+                  r'<item name="\1" type="dimen" format="fraction">\2</item>', text)
+    # one format for an attribute that several libraries define
+    def one_format(m):
+        tag = m.group(0)
+        name = re.search(r'name="([\w:]+)"', tag)
+        if name and name.group(1) in formats and 'format="' in tag and ':' not in name.group(1):
+            tag = re.sub(r'format="[^"]*"', 'format="%s"' % formats[name.group(1)], tag)
+        return tag
+    text = re.sub(r'<attr\b[^>]*>', one_format, text)
+    # an attribute named twice in one styleable
+    def dedupe(m):
+        seen = set()
+        def one(a):
+            name = re.search(r'name="([\w:]+)"', a.group(0)).group(1)
+            if name in seen:
+                return ''
+            seen.add(name)
+            return a.group(0)
+        return re.sub(r'<attr\s[^>]*?/>', one, m.group(0))
+    text = re.sub(r'<declare-styleable\b.*?</declare-styleable>', dedupe, text, flags=re.S)
+    # inline <aapt:attr> (aapt2 only): drop the element; aapt 1 can't express it
+    text = re.sub(r'<aapt:attr\b.*?</aapt:attr>', '', text, flags=re.S)
+    # @id forward references: declare as @+id
+    text = re.sub(r'"@id/', '"@+id/', text)
+    return text
+
+
+def run(cmd):
+    r = subprocess.run(cmd, capture_output=True, text=True)
+    if r.returncode != 0:
+        sys.stderr.write(r.stdout[-20000:] + r.stderr[-20000:])
+        sys.exit(r.returncode)
+    return r
+
+
+def aapt(libs):
+    known = framework_names()
+    formats = attr_formats(libs)
+    res_dirs = []
+    lib_packages = []
+    for lib in libs:
+        if os.path.isdir(os.path.join(lib, 'res')) and os.listdir(os.path.join(lib, 'res')):
+            res_dirs.append(rewrite_res(lib, known, formats))
+        manifest = os.path.join(lib, 'AndroidManifest.xml')
+        rtxt = os.path.join(lib, 'R.txt')
+        if os.path.exists(manifest) and os.path.exists(rtxt) and os.path.getsize(rtxt) > 0:
+            with open(manifest, encoding='utf-8') as f:
+                pkg = re.search(r'package="([\w.]+)"', f.read()).group(1)
+            lib_packages.append((pkg, rtxt))
+    gen = os.path.join(TARGET, 'generated-sources', 'r')
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    symbols = os.path.join(TARGET, 'r-symbols')
+    os.makedirs(symbols, exist_ok=True)
+    apk = os.path.join(TARGET, 'resources.ap_')
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
+           '-M', os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml'),
+           '-I', FRAMEWORK, '-J', gen, '-F', apk, '--output-text-symbols', symbols,
+           '-S', os.path.join(BASE, 'src', 'main', 'res')]
+    for d in res_dirs:
+        cmd += ['-S', d]
+    assets = os.path.join(BASE, 'src', 'main', 'assets')
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
+    run(cmd)
+    write_library_r(gen, os.path.join(symbols, 'R.txt'), lib_packages)
+    write_test_config(apk, assets)
+
+
+def write_library_r(gen, app_rtxt, lib_packages):
+    final = {}
+    with open(app_rtxt) as f:
+        for line in f:
+            parts = line.split(' ', 3)
+            if len(parts) == 4:
+                final[(parts[1], parts[2])] = (parts[0], parts[3].strip())
+    done = {APP_PACKAGE}
+    for pkg, rtxt in lib_packages:
+        if pkg in done:
+            continue
+        done.add(pkg)
+        by_type = {}
+        with open(rtxt) as f:
+            for line in f:
+                parts = line.split(' ', 3)
+                if len(parts) == 4 and (parts[1], parts[2]) in final:
+                    by_type.setdefault(parts[1], []).append(parts[2])
+        out = ['package %s;' % pkg, '', 'public final class R {']
+        for t in sorted(by_type):
+            out.append('  public static final class %s {' % t)
+            for name in by_type[t]:
+                jtype, value = final[(t, name)]
+                out.append('    public static %s %s = %s;' % ('final int[]' if jtype == 'int[]' else 'final int',
+                                                              name, value))
+            out.append('  }')
+        out.append('}')
+        d = os.path.join(gen, *pkg.split('.'))
+        os.makedirs(d, exist_ok=True)
+        with open(os.path.join(d, 'R.java'), 'w') as f:
+            f.write('\n'.join(out) + '\n')
+
+
+def write_test_config(apk, assets):
+    d = os.path.join(TARGET, 'test-classes', 'com', 'android', 'tools')
+    os.makedirs(d, exist_ok=True)
+    with open(os.path.join(d, 'test_config.properties'), 'w') as f:
+        f.write('android_merged_manifest=%s\n' % os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml'))
+        f.write('android_merged_assets=%s\n' % assets)
+        f.write('android_resource_apk=%s\n' % apk)
+        f.write('android_custom_package=%s\n' % APP_PACKAGE)
+
+
+def main():
+    os.makedirs(CLASSES, exist_ok=True)
+    libs = unpack_aars()
+    copy_sources()
+    aapt(libs)
+
+
+if __name__ == '__main__':
+    main()
