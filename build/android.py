@@ -4,6 +4,7 @@
 1. Unpacks every AAR that maven-dependency-plugin listed in target/aars.txt, puts its
    classes.jar and libs/*.jar on the class path (target/classes) and rewrites a copy of its
    res/ to what Debian's aapt 1 and its API-29 framework table take.
+   After kapt, drops the generated twins of first-commit classes (--drop-generated-twins).
 2. Copies src/main/java less the files listed in build/excluded.txt (first-commit files not
    yet built) and stubs/ to target/src-included, the one source root of kotlinc and javac.
 3. Runs aapt: chat.pechpech.R, the libraries' R classes from their R.txt with the final ids,
@@ -285,8 +286,23 @@ def write_test_config(apk, assets):
         f.write('android_custom_package=%s\n' % APP_PACKAGE)
 
 
+def drop_generated_twins():
+    """ObjectBox's processor writes a cursor for each entity; where the first commit holds that
+    cursor already, the first commit's copy is the one built."""
+    kapt = os.path.join(TARGET, 'generated-sources', 'kapt', 'compile')
+    for dirpath, _, files in os.walk(kapt):
+        for fn in files:
+            rel = os.path.relpath(os.path.join(dirpath, fn), kapt)
+            if os.path.exists(os.path.join(TARGET, 'src-included', rel)):
+                os.remove(os.path.join(dirpath, fn))
+
+
 def main():
+    if '--drop-generated-twins' in sys.argv:
+        drop_generated_twins()
+        return
     os.makedirs(CLASSES, exist_ok=True)
+    os.makedirs(os.path.join(BASE, 'objectbox-models'), exist_ok=True)
     libs = unpack_aars()
     copy_sources()
     aapt(libs)
