@@ -4,7 +4,8 @@
 1. Unpacks every AAR that maven-dependency-plugin listed in target/aars.txt, puts its
    classes.jar and libs/*.jar on the class path (target/classes) and rewrites a copy of its
    res/ to what Debian's aapt 1 and its API-29 framework table take.
-   After kapt, drops the generated twins of first-commit classes (--drop-generated-twins).
+   After kotlinc, makes Kotlin's default-argument helpers visible to javac
+   (--expose-kotlin-defaults). After kapt, drops the generated twins of first-commit classes (--drop-generated-twins).
 2. Copies src/main/java less the files listed in build/excluded.txt (first-commit files not
    yet built) and stubs/ to target/src-included, the one source root of kotlinc and javac.
 3. Runs aapt: chat.pechpech.R, the libraries' R classes from their R.txt with the final ids,
@@ -297,7 +298,78 @@ def drop_generated_twins():
                 os.remove(os.path.join(dirpath, fn))
 
 
+def expose_kotlin_defaults():
+    """Kotlin marks its default-argument helpers (`f$default(..., int mask, Object)` and the
+    constructors that end in DefaultConstructorMarker) synthetic, and javac does not see synthetic
+    members. The Java files call them as the Kotlin compiler would, so after kotlinc this clears
+    the synthetic flag on those helpers of the app's own classes."""
+    import struct
+    marker = 'Lkotlin/jvm/internal/DefaultConstructorMarker;)V'
+    for dirpath, _, files in os.walk(CLASSES):
+        rel = os.path.relpath(dirpath, CLASSES)
+        if rel.split(os.sep)[0] in ('android', 'androidx', 'com', 'io', 'kotlin', 'kotlinx', 'org', 'ru', 'META-INF'):
+            continue
+        for fn in files:
+            if fn.endswith('.class'):
+                path = os.path.join(dirpath, fn)
+                with open(path, 'rb') as f:
+                    data = bytearray(f.read())
+                if clear_default_synthetic(data, marker, struct):
+                    with open(path, 'wb') as f:
+                        f.write(data)
+
+
+def clear_default_synthetic(data, marker, struct):
+    pos = 10
+    count = struct.unpack_from('>H', data, 8)[0]
+    utf8 = {}
+    i = 1
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            length = struct.unpack_from('>H', data, pos + 1)[0]
+            utf8[i] = data[pos + 3:pos + 3 + length].decode('utf-8', 'replace')
+            pos += 3 + length
+        elif tag in (7, 8, 16, 19, 20):
+            pos += 3
+        elif tag == 15:
+            pos += 4
+        elif tag in (3, 4, 9, 10, 11, 12, 17, 18):
+            pos += 5
+        elif tag in (5, 6):
+            pos += 9
+            i += 1
+        else:
+            return False
+        i += 1
+    pos += 6
+    pos += 2 + 2 * struct.unpack_from('>H', data, pos)[0]
+
+    def skip_members(pos, patch):
+        changed = False
+        n = struct.unpack_from('>H', data, pos)[0]
+        pos += 2
+        for _ in range(n):
+            flags, name, desc = struct.unpack_from('>HHH', data, pos)
+            if patch and flags & 0x1000 and (utf8[name].endswith('$default')
+                                             or (utf8[name] == '<init>' and utf8[desc].endswith(marker))):
+                struct.pack_into('>H', data, pos, flags & ~0x1000)
+                changed = True
+            pos += 6
+            attrs = struct.unpack_from('>H', data, pos)[0]
+            pos += 2
+            for _ in range(attrs):
+                pos += 6 + struct.unpack_from('>I', data, pos + 2)[0]
+        return pos, changed
+    pos, _ = skip_members(pos, False)
+    _, changed = skip_members(pos, True)
+    return changed
+
+
 def main():
+    if '--expose-kotlin-defaults' in sys.argv:
+        expose_kotlin_defaults()
+        return
     if '--drop-generated-twins' in sys.argv:
         drop_generated_twins()
         return

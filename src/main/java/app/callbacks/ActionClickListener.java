@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import pickers.ImagePicker;
+import app.picker.ImagePicker;
 
 /**
  * Handles clicks on one of the dialog's two actions, chosen by kind.
@@ -22,11 +22,11 @@ public final class ActionClickListener implements View.OnClickListener {
         // Z(false, false) on the dialog.
         switch (this.kind) {
             case 0:
-                androidx.fragment.app.A_2 s = this.dialog.S();
+                androidx.fragment.app.FragmentActivity s = this.dialog.requireActivity();
                 ImagePicker.pick(s, false, false, null, 232);
                 return;
             default:
-                this.dialog.Z(false, false);
+                this.dialog.dismiss();
                 return;
         }
     }

@@ -188,7 +188,7 @@ class ActionFunction(private val caseId: Int, private val target: Any): (Any?, A
                         target.layoutManager.callbackEnabled = true
                         target.layoutManager.scrollCallback = ChatEventHandler(target, 7)
 
-                        target.binding.recyclerView.i0(0)
+                        target.binding.recyclerView.smoothScrollToPosition(0)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -18,8 +18,8 @@ import app.chat.bubble.ScrollingBlockAdapter;
 
 import app.ui.ProfileOwnerErrorAction;
 
-import base.LazyValue;
-import base.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import bindings.CodeEntryBinding;
 
@@ -48,17 +48,17 @@ import com.google.android.gms.internal.measurement.h2_2;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import config.ContextHolder;
+import app.util.ContextHolder;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
-import errors.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import fonts.FontLoader;
 
 import forms.RequestBinding;
 
-import functions.ResultConsumer;
+import kotlin.jvm.functions.Function1;
 
 import io.getstream.avatarview.AvatarView;
 
@@ -80,9 +80,9 @@ import profile.ProfileOwnerBinding;
 
 import recycler.LayoutManagerBase;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import spans.CustomTypefaceSpan;
+import app.text.CustomTypefaceSpan;
 
 import strings.StringConcat;
 
@@ -96,7 +96,7 @@ import app.chat.viewmodel.OtpViewModel;
  * One callback class shared by several screens; {@code kind} selects the behaviour
  * and {@code target} holds the captured object it works on.
  */
-public final class ActionHandler implements ResultConsumer {
+public final class ActionHandler implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -175,7 +175,7 @@ public final class ActionHandler implements ResultConsumer {
                         break;
                     }
                     default: {
-                      throw new UnmatchedBranchException();
+                      throw new NoWhenBranchMatchedException();
                     }
                 }
                 return result;
@@ -206,7 +206,7 @@ public final class ActionHandler implements ResultConsumer {
                 Intrinsics.checkNotNullParameter(loginResult, "loginResult");
                 // The login work runs in a coroutine tied to the view model's scope, so it ends
                 // with the view model.
-                CoroutineLauncher.launch(androidx.lifecycle.T_2.g(otpViewModel), null, null, new LoginOtpCoroutine(otpViewModel, loginResult, null), 3);
+                BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(otpViewModel), null, null, new LoginOtpCoroutine(otpViewModel, loginResult, null), 3, null);
                 return result;
             }
             case 3: {
@@ -250,7 +250,7 @@ public final class ActionHandler implements ResultConsumer {
                 // The callback argument must be non-null. The back handling itself is left
                 // entirely to the crop activity's A().
                 Intrinsics.checkNotNullParameter(it_, "$this$addCallback");
-                cropActivity.A();
+                cropActivity.setResultCancel();
                 return result;
             }
             case 7: {
@@ -424,7 +424,7 @@ public final class ActionHandler implements ResultConsumer {
                         }
                     }
                     default:
-                        throw new UnmatchedBranchException();
+                        throw new NoWhenBranchMatchedException();
                 }
             }
             case 9: {
@@ -521,7 +521,7 @@ public final class ActionHandler implements ResultConsumer {
                                 binding7 = ownerActivity.binding;
                                 if (binding7 != null) {
                                   binding7.toolbar.setSubtitle((CharSequence)user.getPhone());
-                                  LazyValue densityBucket = CrownImages.densityBucket;
+                                  Lazy densityBucket = CrownImages.densityBucket;
 
                                   binding7 = ownerActivity.binding;
                                   if (binding7 != null) {
@@ -615,7 +615,7 @@ public final class ActionHandler implements ResultConsumer {
                       }
                     }
                     default:
-                      throw new UnmatchedBranchException();
+                      throw new NoWhenBranchMatchedException();
                     }
             }
             case 10: {

@@ -1,8 +1,8 @@
 package app.callbacks;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies one of three values of the host activity, chosen by kind, for the shared view model.
@@ -29,11 +29,11 @@ public final class ActivityAccessor extends Lambda implements Function0 {
         PinFragment phFrag = this.fragment;
         switch (this.kind) {
             case 0:
-                return phFrag.S().k();
+                return phFrag.requireActivity().getViewModelStore();
             case 1:
-                return phFrag.S().i();
+                return phFrag.requireActivity().getDefaultViewModelCreationExtras();
             default:
-                return phFrag.S().h();
+                return phFrag.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

@@ -44,7 +44,7 @@ class BottomSheetShowListener(
 			
 			// On a 2000 px tall screen this passes 1500 to H.
 			val peekHeight = (screenHeight * 0.75).toInt() // 75% of screen height
-			bottomSheetBehavior.H(peekHeight)
+			bottomSheetBehavior.setPeekHeight(peekHeight)
 		}
 	}
 	
@@ -63,7 +63,7 @@ class BottomSheetShowListener(
 			
 			// On a 2000 px tall screen this passes 1200 to H.
 			val peekHeight = (screenHeight * 0.60).toInt() // 60% of screen height
-			bottomSheetBehavior.H(peekHeight)
+			bottomSheetBehavior.setPeekHeight(peekHeight)
 		}
 	}
 	
@@ -81,7 +81,7 @@ class BottomSheetShowListener(
 			designBottomSheet.setLayoutParams(layoutParams)
 			
 			val peekHeight = (screenHeight * 0.75).toInt() // 75% of screen height
-			bottomSheetBehavior.H(peekHeight)
+			bottomSheetBehavior.setPeekHeight(peekHeight)
 		}
 	}
 }

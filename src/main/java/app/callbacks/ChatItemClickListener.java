@@ -5,6 +5,8 @@ import android.widget.AdapterView;
 
 import app.chat.viewmodel.FilterGalleryCoroutine;
 import app.chat.viewmodel.MediaGalleryViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
 
 public final class ChatItemClickListener implements AdapterView.OnItemClickListener {
    public final FullHeightSheetFragment fragment;
@@ -21,7 +23,7 @@ public final class ChatItemClickListener implements AdapterView.OnItemClickListe
    public final void onItemClick(AdapterView parent, View view, int position, long id) {
       MediaGalleryViewModel viewModel = this.fragment.getViewModel();
       if (viewModel.galleries != null) {
-         O9.y_2.r(androidx.lifecycle.T_2.g(viewModel), viewModel.dispatcher, null, new FilterGalleryCoroutine(position, viewModel, null), 2);
+         BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, null, new FilterGalleryCoroutine(position, viewModel, null), 2, null);
       }
    }
 }

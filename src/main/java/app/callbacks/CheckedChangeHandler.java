@@ -5,9 +5,10 @@ import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
 
-import q5.PrefsHolder;
+import app.util.PrefsHolder;
 
 import app.chat.viewmodel.Subscription;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
    public final int kind;
@@ -36,12 +37,12 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
 
          // Reached only when PrefsHolder.prefs is null. The method ends in throw null instead of
          // saving.
-         E9.k_2.k("prefs");
+         Intrinsics.throwUninitializedPropertyAccessException("prefs");
          throw null;
       default:
          // Any other kind treats target as a Chip and forwards the event to its E_3 listener only
          // when one is set.
-         CompoundButton.OnCheckedChangeListener listener = ((Chip) this.target).E_3;
+         CompoundButton.OnCheckedChangeListener listener = ((Chip) this.target).onCheckedChangeListener;
          if (listener != null) {
             listener.onCheckedChanged(button, checked);
          }

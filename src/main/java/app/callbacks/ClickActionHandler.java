@@ -6,9 +6,10 @@ import app.chat.bubble.MediaGalleryAdapter;
 
 import java.util.Arrays;
 
-import permission.PermissionHelper;
-import permission.PermissionRequest;
+import app.permission.PermissionHelper;
+import app.permission.PermissionRequest;
 import permission.PermissionRequestBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 requests permissions, kind 1 submits the selection with galleryCrop, kind 2 submits it
@@ -33,13 +34,13 @@ public final class ClickActionHandler implements View.OnClickListener {
       if (kind != 0) {
          if (kind != 1) {
             if (kind != 2) {
-               this.fragment.e0();
+               this.fragment.dismiss();
             } else {
                adapter = this.fragment.adapter;
                // Each null branch ends in throw null, so handleResults never runs without an
                // adapter.
                if (adapter == null) {
-                  E9.k_2.k("adapter");
+                  Intrinsics.throwUninitializedPropertyAccessException("adapter");
                   throw null;
                }
 
@@ -49,7 +50,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             fragment = this.fragment;
             adapter = fragment.adapter;
             if (adapter == null) {
-               E9.k_2.k("adapter");
+               Intrinsics.throwUninitializedPropertyAccessException("adapter");
                throw null;
             }
 

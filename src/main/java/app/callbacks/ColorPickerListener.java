@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable;
 
 import app.colorpicker.ColorListener;
 import app.layouts.OtpBinding;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.textview.MaterialTextView;
 

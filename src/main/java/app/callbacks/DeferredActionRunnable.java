@@ -20,23 +20,23 @@ public final class DeferredActionRunnable implements Runnable {
    @Override
    public final void run() {
       int kind = this.kind;
-      androidx.fragment.app.A_2 activity;
+      androidx.fragment.app.FragmentActivity activity;
       FullHeightSheetFragment fragment;
       Context context;
       switch (kind) {
       // The message is shown only when the host activity is a BaseActivity; otherwise nothing
       // happens.
       case 0:
-         activity = this.fragment.S();
+         activity = this.fragment.requireActivity();
          if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).showMessage(2131951704);
             return;
          }
          break;
       case 1:
-         androidx.fragment.app.q_2 launcher = this.fragment.galleryLauncher;
+         androidx.activity.result.ActivityResultLauncher launcher = this.fragment.galleryLauncher;
          fragment = this.fragment;
-         context = fragment.T();
+         context = fragment.requireContext();
          boolean hasVideo = fragment.getViewModel().hasVideo;
          String contactUid = fragment.contactUid;
          // Starts CameraActivity through galleryLauncher with the view model's hasVideo flag and
@@ -44,7 +44,7 @@ public final class DeferredActionRunnable implements Runnable {
          Intent intent = new Intent(context, CameraActivity.class);
          intent.putExtra("hasVideo", hasVideo);
          intent.putExtra("contactUid", contactUid);
-         launcher.a(intent);
+         launcher.launch(intent);
          return;
       // Kind 2 and every unlisted kind both just reload media.
       case 2:

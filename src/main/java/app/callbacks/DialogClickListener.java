@@ -8,10 +8,9 @@ import android.net.Uri;
 import androidx.fragment.app.FragmentActivity;
 
 import app.chat.viewmodel.AppSingletonFactory;
-import app.cropping.ImagePickSource;
-import app.functions.Function0;
-import app.observers.LiveDataObserver;
-import app.permissions.PermissionRegistry;
+import kotlin.jvm.functions.Function0;
+import app.util.LiveDataObserver;
+import app.permission.PermissionRegistry;
 import app.permissions.Permissions;
 import app.ui.ChatActionLambda;
 import app.ui.ProfileOwnerResourceObserver;
@@ -55,11 +54,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 2: {
                 int tag = CropImageActivity.d0;
                 ProductFragment productFragment = (ProductFragment) obj;
-                ImagePickSource source = ImagePickSource.CAMERA;
+                CropImageActivity.Source source = CropImageActivity.Source.CAMERA;
                 // Item 0 means camera and every other index means gallery, so the dialog must list
                 // camera first.
                 if (which != 0) {
-                    source = ImagePickSource.GALLERY;
+                    source = CropImageActivity.Source.GALLERY;
                 }
 
                 productFragment.onSourceChosen(source);

@@ -1,8 +1,8 @@
 package app.callbacks;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 public final class DismissAction implements Function0 {
     public final int kind;
@@ -16,14 +16,14 @@ public final class DismissAction implements Function0 {
     @Override
     public final Object invoke() {
         // kind changes nothing here: every value closes the presenter and returns
-        // UnitValue.INSTANCE.
+        // Unit.INSTANCE.
         switch (this.kind) {
             case 0:
                 this.presenter.close();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.presenter.close();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -203,7 +203,7 @@ class DispatchingTextWatcher(val selector: Int, val target: Any) : TextWatcher {
             val code = s.toString()
             // Loading is posted before the coroutine starts, so observers see it before any
             // result.
-            viewModel.verificationResult.l(Resource.loading())
+            viewModel.verificationResult.setValue(Resource.loading())
             viewModel.viewModelScope.launch(viewModel.dispatcher, block = AuthResultHandler(viewModel, code, null))
         }
     }

@@ -7,11 +7,11 @@ import android.widget.RadioGroup;
 import app.chat.viewmodel.LiveDataViewModel;
 import app.core.ValuePair;
 import app.databinding.RegisterNameBinding;
-import app.fonts.FontLoader;
-import app.prefs.PreferenceNames;
-import app.runtime.Intrinsics;
+import fonts.FontLoader;
+import preferences.PreferenceNames;
+import kotlin.jvm.internal.Intrinsics;
 import app.screens.ChatBinding;
-import app.viewutil.FontStyles;
+import utils.Fonts;
 
 import chat.pechpech.view.ChatActivity;
 
@@ -32,7 +32,7 @@ public final class FontRadioChangeListener implements RadioGroup.OnCheckedChange
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         FontSettingsDialog fontSettingsDialog = this.fragment;
-        Context context = fontSettingsDialog.T();
+        Context context = fontSettingsDialog.requireContext();
         RegisterNameBinding registerNameBinding = fontSettingsDialog.binding;
         if (registerNameBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -90,7 +90,7 @@ public final class FontRadioChangeListener implements RadioGroup.OnCheckedChange
         }
         byte fontIndex = fontSettingsDialog.fontIndex;
         // style.first is passed to FontLoader as the font to load; style.second is a size scale.
-        ValuePair style = FontStyles.get(fontIndex);
+        ValuePair style = Fonts.get(fontIndex);
         RegisterNameBinding registerNameBinding7 = fontSettingsDialog.binding;
         if (registerNameBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -122,7 +122,7 @@ public final class FontRadioChangeListener implements RadioGroup.OnCheckedChange
             byte newFontIndex = fontSettingsDialog.fontIndex;
             // Any listener other than a ChatActivity fails this cast with ClassCastException.
             ChatActivity chatActivity = (ChatActivity) listener;
-            chatActivity.messageFont = FontStyles.get(newFontIndex);
+            chatActivity.messageFont = Fonts.get(newFontIndex);
             ChatBinding chatBinding = chatActivity.binding;
             // The preference and view model are already updated by now, so a throw here leaves
             // them changed and the chat screen unchanged.

@@ -12,8 +12,11 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.binding.PurchaseSession;
@@ -22,14 +25,20 @@ import app.lambdas.SupplierLambda;
 import app.listeners.ClickDispatcher;
 
 import chat.pechpech.R;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Bottom-sheet list fragment backed by a ChatRequest view model.
  */
-public final class HomeFragment extends J5.i_2 {
+public final class HomeFragment extends BottomSheetDialogFragment {
     public PurchaseSession binding;
     public ScrollingBlockAdapter adapter;
-    public final R3.b_2 viewModel;
+    public final ViewModelLazy viewModel;
 
     public HomeFragment() {
         // The two SupplierLambdas are chained to give the value the lazy produces. That one lazy,
@@ -37,38 +46,38 @@ public final class HomeFragment extends J5.i_2 {
         // three resolve the same owner.
         final SupplierLambda supplierLambda = new SupplierLambda(1, this);
         final SupplierLambda supplierLambda2 = new SupplierLambda(2, supplierLambda);
-        final q9.d lazy = q5.U5_2.a(q9.e_2.NONE, supplierLambda2);
-        final E9.f_2 viewModelClass = E9.t_2.a(ChatRequest.class);
+        final Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, supplierLambda2);
+        final KClass viewModelClass = Reflection.getOrCreateKotlinClass(ChatRequest.class);
         final ViewModelStoreProvider storeProducer = new ViewModelStoreProvider(lazy, 0);
         final ViewModelStoreProvider extrasProducer = new ViewModelStoreProvider(lazy, 1);
         // Kind 0 uses this fragment's h() whenever the lazily resolved owner supplies no value of
         // its own.
         final LazyViewModelLambda factoryProducer = new LazyViewModelLambda(this, 0, lazy);
-        this.viewModel = new R3.b_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     @Override
-    public final View E(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
-        E9.k_2.f(layoutInflater, "inflater");
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The view is not attached here (attachToRoot is false). It is returned as the fragment's
         // view.
         final View inflate = layoutInflater.inflate(R.layout.fragment_purchase, viewGroup, false);
         // id follows each lookup, so the exception below names the first missing view. If
         // rvPayment is absent, the message carries the resource name of R.id.rvPayment.
         int id = R.id.ivClose;
-        final AppCompatImageView appCompatImageView = (AppCompatImageView) o5.O3_2.a(inflate, R.id.ivClose);
+        final AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.ivClose);
         if (appCompatImageView != null) {
             id = R.id.layoutTopBar;
-            final View topBar = o5.O3_2.a(inflate, R.id.layoutTopBar);
+            final View topBar = ViewBindings.findChildViewById(inflate, R.id.layoutTopBar);
             if (topBar != null) {
                 id = R.id.line;
-                final View line = o5.O3_2.a(inflate, R.id.line);
+                final View line = ViewBindings.findChildViewById(inflate, R.id.line);
                 if (line != null) {
                     id = R.id.rvPayment;
-                    final RecyclerView recyclerView = (RecyclerView) o5.O3_2.a(inflate, R.id.rvPayment);
+                    final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rvPayment);
                     if (recyclerView != null) {
                         id = R.id.tvTitle;
-                        final MaterialTextView materialTextView = (MaterialTextView) o5.O3_2.a(inflate, R.id.tvTitle);
+                        final MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.tvTitle);
                         if (materialTextView != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws.
                             final ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
@@ -78,7 +87,7 @@ public final class HomeFragment extends J5.i_2 {
                             binding.line = line;
                             binding.rvPayment = recyclerView;
                             this.binding = binding;
-                            E9.k_2.e(constraintLayout, "getRoot(...)");
+                            Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
                             return constraintLayout;
                         }
                     }
@@ -89,14 +98,14 @@ public final class HomeFragment extends J5.i_2 {
     }
 
     @Override
-    public final void O(final View view, final Bundle bundle) {
-        E9.k_2.f(view, "view");
+    public final void onViewCreated(final View view, final Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         final PurchaseSession binding = this.binding;
         // Every step re-reads binding, and a null at any point ends in the "binding" exception
         // below.
         if (binding != null) {
             ((AppCompatImageView) binding.ivClose).setOnClickListener(new ClickDispatcher(5, this));
-            final Context context = this.T();
+            final Context context = this.requireContext();
             final PurchaseSession binding2 = this.binding;
             if (binding2 != null) {
                 final FlagSetter flagSetter = new FlagSetter(this, 0);
@@ -116,28 +125,28 @@ public final class HomeFragment extends J5.i_2 {
                             ((RecyclerView) binding5.rvPayment).setHasFixedSize(true);
                             final PurchaseSession binding6 = this.binding;
                             if (binding6 != null) {
-                                ((RecyclerView) binding6.rvPayment).h(new ScrollVisibilityListener(0, this));
-                                final androidx.lifecycle.B_2 liveData = ((ChatRequest) this.viewModel.getValue()).liveData;
+                                ((RecyclerView) binding6.rvPayment).addOnScrollListener(new ScrollVisibilityListener(0, this));
+                                final androidx.lifecycle.LiveData liveData = ((ChatRequest) this.viewModel.getValue()).liveData;
                                 final ActionHandler handler = new ActionHandler(0, this);
                                 // This registers with the fragment itself as owner.
                                 // SettingsFragment instead passes its view's lifecycle owner.
-                                liveData.e(this, new ObserverAdapter(handler, 0));
+                                liveData.observe(this, new ObserverAdapter(handler, 0));
                                 return;
                             }
                         }
                     }
                 }
             }
-            E9.k_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        E9.k_2.k("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     @Override
-    public final Dialog a0(final Bundle bundle) {
-        final Dialog onCreateDialog = super.a0(bundle);
+    public final Dialog onCreateDialog(final Bundle bundle) {
+        final Dialog onCreateDialog = super.onCreateDialog(bundle);
         // The show listener is added to the dialog built by the superclass, so that dialog's own
         // setup is kept.
         onCreateDialog.setOnShowListener(new BottomSheetShowListener(this, 0));

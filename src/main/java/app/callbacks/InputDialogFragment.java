@@ -12,16 +12,16 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.chat.viewmodel.EmptyViewModel;
-import app.core.LazyMode;
-import app.core.LazyValue;
-import app.lifecycle.CodeEntryBinding;
-import app.observers.LazyFactory;
-import app.runtime.Intrinsics;
-import app.runtime.KClassFactory;
-import app.runtime.KotlinClass;
-import app.sheets.DialogShowHost;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import androidx.lifecycle.ViewModelLazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import app.base.DialogShowHost;
 import app.suppliers.SupplierLambda;
-import app.viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.widgets.GalleryItemBinding;
 
 import chat.pechpech.R;
@@ -36,15 +36,15 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class InputDialogFragment extends DialogShowHost {
     public GalleryItemBinding binding;
-    public final CodeEntryBinding viewModel;
+    public final ViewModelLazy viewModel;
 
     public InputDialogFragment() {
         // All three providers below share ownerLazy, built from this fragment, so they resolve the
         // view model against the same owner.
         SupplierLambda supplierLambda = new SupplierLambda(5, this);
-        LazyValue ownerLazy = LazyFactory.create(LazyMode.NONE, new SupplierLambda(6, supplierLambda));
-        KotlinClass viewModelClass = KClassFactory.of(EmptyViewModel.class);
-        this.viewModel = new CodeEntryBinding(
+        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SupplierLambda(6, supplierLambda));
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(EmptyViewModel.class);
+        this.viewModel = new ViewModelLazy(
                 viewModelClass,
                 new ViewModelStoreProvider(ownerLazy, 4),
                 new LazyViewModelLambda(this, 2, ownerLazy),
@@ -53,7 +53,7 @@ public final class InputDialogFragment extends DialogShowHost {
     }
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int missingId;
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
@@ -63,32 +63,32 @@ public final class InputDialogFragment extends DialogShowHost {
         // absent from the layout.
         missingId = R.id.ivClose;
 
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.find(viewInflate, missingId);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate, missingId);
         if(appCompatImageView != null) {
             missingId = R.id.otpInputEditText;
 
-            TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.find(viewInflate, missingId);
+            TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(viewInflate, missingId);
             if(textInputEditText != null) {
                 missingId = R.id.otpInputLayout;
 
-                TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.find(viewInflate, missingId);
+                TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(viewInflate, missingId);
                 if(textInputLayout != null) {
                     missingId = R.id.positiveButton;
 
-                    MaterialButton materialButton = (MaterialButton) ViewFinder.find(viewInflate, missingId);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, missingId);
                     if(materialButton != null) {
                         missingId = R.id.progressBar;
 
-                        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewFinder.find(viewInflate, missingId);
+                        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(viewInflate, missingId);
                         if(circularProgressIndicator != null) {
                             missingId = R.id.resendButton;
 
-                            MaterialButton materialButton2 = (MaterialButton) ViewFinder.find(viewInflate, missingId);
+                            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(viewInflate, missingId);
                             if(materialButton2 != null) {
                                 missingId = R.id.tvOTPTitle;
 
                                 // tvOTPTitle must exist, but it is not kept in the binding.
-                                if (((AppCompatTextView) ViewFinder.find(viewInflate, missingId)) != null) {
+                                if (((AppCompatTextView) ViewBindings.findChildViewById(viewInflate, missingId)) != null) {
                                     // Requires otp_dialog's root to be a ConstraintLayout.
                                     ConstraintLayout root = (ConstraintLayout) viewInflate;
                                     // Binding slots: view1 close icon, view2 code field, view3 its

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.screens.PinViewBinding;
 
 import chat.pechpech.R;
@@ -38,7 +38,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                         int childCount = pinViewBinding.dotsContainer.getChildCount() - 1;
                         PinViewBinding pinViewBinding2 = appSettingsHolder.binding;
                         if (pinViewBinding2 != null) {
-                            pinViewBinding2.dotsContainer.getChildAt(childCount).startAnimation(AnimationUtils.loadAnimation(appSettingsHolder.o(), R.anim.deletewiggle));
+                            pinViewBinding2.dotsContainer.getChildAt(childCount).startAnimation(AnimationUtils.loadAnimation(appSettingsHolder.getContext(), R.anim.deletewiggle));
                             PinViewBinding pinViewBinding3 = appSettingsHolder.binding;
                             if (pinViewBinding3 != null) {
                                 pinViewBinding3.dotsContainer.removeViewAt(childCount);
@@ -57,7 +57,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                Dialog dialog = this.owner.F0;
+                Dialog dialog = this.owner.getDialog();
                 // When F0 is null this does nothing.
                 if (dialog != null) {
                     dialog.cancel();

@@ -6,10 +6,29 @@ import android.graphics.ImageDecoder;
 import android.graphics.drawable.Drawable;
 import android.os.RemoteException;
 
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.work.impl.Schedulers;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 import java.io.File;
 import java.util.UUID;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+import okio.BufferedSource;
+import okio.Okio;
+import okio.RealBufferedSource;
 
 /**
  * Runs one of several no-argument callbacks, chosen by kind. What source and owner must hold
@@ -17,8 +36,8 @@ import java.util.UUID;
  * when the object is built.
  */
 public final class LazyViewModelLambda
-        extends E9.l_2
-        implements D9.a_2 {
+        extends Lambda
+        implements Function0 {
 
     public final int kind;
     public final Object source;
@@ -32,89 +51,89 @@ public final class LazyViewModelLambda
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         try {
             switch (kind) {
                 case 0: {
-                    androidx.lifecycle.e0_2 owner = (androidx.lifecycle.e0_2) ((q9.d) this.owner).getValue();
+                    ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) this.owner).getValue();
                     // A value that is not a j_2 counts as absent, so the fragment fallback is
                     // taken.
-                    if (!(owner instanceof androidx.lifecycle.j_2)) {
+                    if (!(owner instanceof HasDefaultViewModelProviderFactory)) {
                         owner = null;
                     }
-                    androidx.lifecycle.b0_2 result;
-                    if (owner != null && (result = ((androidx.lifecycle.j_2) owner).h()) != null) {
+                    ViewModelProvider.Factory result;
+                    if (owner != null && (result = ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelProviderFactory()) != null) {
                         return result;
                     }
-                    return ((HomeFragment) this.source).h();
+                    return ((HomeFragment) this.source).getDefaultViewModelProviderFactory();
                 }
                 case 1: {
-                    androidx.lifecycle.e0_2 owner = (androidx.lifecycle.e0_2) ((q9.d) this.owner).getValue();
-                    if (!(owner instanceof androidx.lifecycle.j_2)) {
+                    ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) this.owner).getValue();
+                    if (!(owner instanceof HasDefaultViewModelProviderFactory)) {
                         owner = null;
                     }
-                    androidx.lifecycle.b0_2 result;
-                    if (owner != null && (result = ((androidx.lifecycle.j_2) owner).h()) != null) {
+                    ViewModelProvider.Factory result;
+                    if (owner != null && (result = ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelProviderFactory()) != null) {
                         return result;
                     }
-                    return ((MediaPickerFragment) this.source).h();
+                    return ((MediaPickerFragment) this.source).getDefaultViewModelProviderFactory();
                 }
                 case 2: {
-                    androidx.lifecycle.e0_2 owner = (androidx.lifecycle.e0_2) ((q9.d) this.owner).getValue();
-                    if (!(owner instanceof androidx.lifecycle.j_2)) {
+                    ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) this.owner).getValue();
+                    if (!(owner instanceof HasDefaultViewModelProviderFactory)) {
                         owner = null;
                     }
-                    androidx.lifecycle.b0_2 result;
-                    if (owner != null && (result = ((androidx.lifecycle.j_2) owner).h()) != null) {
+                    ViewModelProvider.Factory result;
+                    if (owner != null && (result = ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelProviderFactory()) != null) {
                         return result;
                     }
-                    return ((InputDialogFragment) this.source).h();
+                    return ((InputDialogFragment) this.source).getDefaultViewModelProviderFactory();
                 }
                 case 3: {
-                    androidx.lifecycle.e0_2 owner = (androidx.lifecycle.e0_2) ((q9.d) this.owner).getValue();
-                    if (!(owner instanceof androidx.lifecycle.j_2)) {
+                    ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) this.owner).getValue();
+                    if (!(owner instanceof HasDefaultViewModelProviderFactory)) {
                         owner = null;
                     }
-                    androidx.lifecycle.b0_2 result;
-                    if (owner != null && (result = ((androidx.lifecycle.j_2) owner).h()) != null) {
+                    ViewModelProvider.Factory result;
+                    if (owner != null && (result = ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelProviderFactory()) != null) {
                         return result;
                     }
-                    return ((PurchaseSuccessDialog) this.source).h();
+                    return ((PurchaseSuccessDialog) this.source).getDefaultViewModelProviderFactory();
                 }
                 case 4: {
-                    androidx.lifecycle.e0_2 owner = (androidx.lifecycle.e0_2) ((q9.d) this.owner).getValue();
-                    if (!(owner instanceof androidx.lifecycle.j_2)) {
+                    ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) this.owner).getValue();
+                    if (!(owner instanceof HasDefaultViewModelProviderFactory)) {
                         owner = null;
                     }
-                    androidx.lifecycle.b0_2 result;
-                    if (owner != null && (result = ((androidx.lifecycle.j_2) owner).h()) != null) {
+                    ViewModelProvider.Factory result;
+                    if (owner != null && (result = ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelProviderFactory()) != null) {
                         return result;
                     }
-                    return ((PurchaseSheetFragment) this.source).h();
+                    return ((PurchaseSheetFragment) this.source).getDefaultViewModelProviderFactory();
                 }
                 case 5: {
-                    androidx.lifecycle.e0_2 owner = (androidx.lifecycle.e0_2) ((q9.d) this.owner).getValue();
-                    if (!(owner instanceof androidx.lifecycle.j_2)) {
+                    ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) this.owner).getValue();
+                    if (!(owner instanceof HasDefaultViewModelProviderFactory)) {
                         owner = null;
                     }
-                    androidx.lifecycle.b0_2 result;
-                    if (owner != null && (result = ((androidx.lifecycle.j_2) owner).h()) != null) {
+                    ViewModelProvider.Factory result;
+                    if (owner != null && (result = ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelProviderFactory()) != null) {
                         return result;
                     }
-                    return ((ThemeSelectionFragment) this.source).h();
+                    return ((ThemeSelectionFragment) this.source).getDefaultViewModelProviderFactory();
                 }
                 case 6: {
                     // eventRef goes into the decode callback, and the finally block reads its a
                     // field back as the decoder to close. A null there means there is nothing to
                     // close.
-                    E9.s_2 eventRef = new E9.s_2(0);
+                    Ref.ObjectRef eventRef = new Ref.ObjectRef();
                     L2.w_2 requestData = (L2.w_2) this.source;
                     L2.x_2 imageSource = requestData.a;
-                    oa.l_2 header = imageSource.i();
+                    BufferedSource header = imageSource.i();
                     // When either header check passes, the source is replaced by one built from a
                     // buffered copy of the data and the cache directory.
-                    if (header.x(0L, L2.p_2.b) || header.x(0L, L2.p_2.a)) {
-                        oa.E_2 buffered = oa.b_2.d(new L2.o_2(imageSource.i()));
+                    if (header.rangeEquals(0L, L2.p_2.b) || header.rangeEquals(0L, L2.p_2.a)) {
+                        RealBufferedSource buffered = Okio.buffer(new L2.o_2(imageSource.i()));
                         Context context = requestData.b.a;
                         Bitmap.Config[] bitmapConfigs = Z2.e_2.a;
                         File cacheDir = context.getCacheDir();
@@ -126,7 +145,7 @@ public final class LazyViewModelLambda
                     Drawable drawable;
                     try {
                         ImageDecoder.Source decoderSource = L2.w_2.b(requestData, imageSource);
-                        E9.p_2 listener = (E9.p_2) this.owner;
+                        Ref.BooleanRef listener = (Ref.BooleanRef) this.owner;
                         drawable = ImageDecoder.decodeDrawable(
                                 decoderSource,
                                 new L2.u_2(
@@ -134,9 +153,9 @@ public final class LazyViewModelLambda
                                         requestData,
                                         listener
                                 ));
-                        E9.k_2.e(drawable, "crossinline action: Imag\u2026ction(info, source)\n    }");
+                        Intrinsics.checkNotNullExpressionValue(drawable, "crossinline action: Imag\u2026ction(info, source)\n    }");
                     } finally {
-                        ImageDecoder decoder = (ImageDecoder) eventRef.a;
+                        ImageDecoder decoder = (ImageDecoder) eventRef.element;
                         if (decoder != null) {
                             decoder.close();
                         }
@@ -152,44 +171,44 @@ public final class LazyViewModelLambda
                     // The callback is handed to the installer before the stored RemoteException is
                     // passed on through it.
                     callback.b.b((RemoteException) this.owner);
-                    return q9.m_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 8: {
-                    j2.f_2 observerManager = ((i2.c_2) this.source).a;
-                    i2.a_2 observer = (i2.a_2) this.owner;
+                    ConstraintTracker observerManager = ((ConstraintController) this.source).tracker;
+                    ConstraintListener observer = (ConstraintListener) this.owner;
                     observerManager.getClass();
 
                     // Removal and the emptiness check happen under the same lock, so no other add
                     // or remove on c can fall between them. d() runs only when this removal
                     // empties d. Removing an observer that is not present does nothing.
-                    synchronized (observerManager.c) {
+                    synchronized (observerManager.lock) {
                         // The tracker is stopped once its last observer is removed
-                        if (observerManager.d.remove(observer)
-                                && observerManager.d.isEmpty()) {
-                            observerManager.d();
+                        if (observerManager.listeners.remove(observer)
+                                && observerManager.listeners.isEmpty()) {
+                            observerManager.stopTracking();
                         }
                     }
-                    return q9.m_2.a;
+                    return Unit.INSTANCE;
                 }
                 default: {
-                    d2.r_2 config = (d2.r_2) this.source;
-                    WorkDatabase localWorkDatabase = config.c;
-                    E9.k_2.e(localWorkDatabase, "workManagerImpl.workDatabase");
+                    WorkManagerImpl config = (WorkManagerImpl) this.source;
+                    WorkDatabase localWorkDatabase = config.getWorkDatabase();
+                    Intrinsics.checkNotNullExpressionValue(localWorkDatabase, "workManagerImpl.workDatabase");
                     UUID localUUID = (UUID) this.owner;
                     // k() is in a finally block, so it follows c() even when m2.g.a throws. o() is
                     // reached only when that call returns normally.
-                    localWorkDatabase.c();
+                    localWorkDatabase.beginTransaction();
                     try {
                         String idString = localUUID.toString();
-                        E9.k_2.e(idString, "id.toString()");
+                        Intrinsics.checkNotNullExpressionValue(idString, "id.toString()");
                         m2.g.a(config, idString);
-                        localWorkDatabase.o();
+                        localWorkDatabase.setTransactionSuccessful();
                     } finally {
-                        localWorkDatabase.k();
+                        localWorkDatabase.endTransaction();
                     }
                     // This runs only after the block above completed without throwing.
-                    d2.i_2.b(config.b, config.c, config.e);
-                    return q9.m_2.a;
+                    Schedulers.schedule(config.getConfiguration(), config.getWorkDatabase(), config.getSchedulers());
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable thrown) {

@@ -1,21 +1,26 @@
 package app.callbacks;
 
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+
 /**
  * Wraps a D9.l_2 so it can be used as the LiveData observer interface. Every kind behaves the
  * same: a() returns the delegate and b() forwards the value to it.
  */
-public final class LiveDataFunctionAdapter implements androidx.lifecycle.F_2, E9.h_2 {
+public final class LiveDataFunctionAdapter implements Observer, FunctionAdapter {
    public final int kind;
 
-   public final D9.l_2 delegate;
+   public final Function1 delegate;
 
-   public LiveDataFunctionAdapter(D9.l_2 delegate, int kind) {
+   public LiveDataFunctionAdapter(Function1 delegate, int kind) {
       this.kind = kind;
       this.delegate = delegate;
    }
 
    @Override
-   public final D9.l_2 a() {
+   public final Function1 getFunctionDelegate() {
       switch (this.kind) {
       case 0:
          return this.delegate;
@@ -35,28 +40,28 @@ public final class LiveDataFunctionAdapter implements androidx.lifecycle.F_2, E9
    }
 
    @Override
-   public final void b(Object value) {
+   public final void onChanged(Object value) {
       switch (this.kind) {
       case 0:
-         this.delegate.b(value);
+         this.delegate.invoke(value);
          return;
       case 1:
-         this.delegate.b(value);
+         this.delegate.invoke(value);
          return;
       case 2:
-         this.delegate.b(value);
+         this.delegate.invoke(value);
          return;
       case 3:
-         this.delegate.b(value);
+         this.delegate.invoke(value);
          return;
       case 4:
-         this.delegate.b(value);
+         this.delegate.invoke(value);
          return;
       case 5:
-         this.delegate.b(value);
+         this.delegate.invoke(value);
          return;
       default:
-         this.delegate.b(value);
+         this.delegate.invoke(value);
       }
    }
 
@@ -69,38 +74,38 @@ public final class LiveDataFunctionAdapter implements androidx.lifecycle.F_2, E9
    public final boolean equals(Object other) {
       switch (this.kind) {
       case 0:
-         if (other instanceof androidx.lifecycle.F_2 && other instanceof E9.h_2) {
-            return this.delegate.equals(((E9.h_2) other).a());
+         if (other instanceof Observer && other instanceof FunctionAdapter) {
+            return this.delegate.equals(((FunctionAdapter) other).getFunctionDelegate());
          }
          return false;
       case 1:
-         if (other instanceof androidx.lifecycle.F_2 && other instanceof E9.h_2) {
-            return this.delegate.equals(((E9.h_2) other).a());
+         if (other instanceof Observer && other instanceof FunctionAdapter) {
+            return this.delegate.equals(((FunctionAdapter) other).getFunctionDelegate());
          }
          return false;
       case 2:
-         if (other instanceof androidx.lifecycle.F_2 && other instanceof E9.h_2) {
-            return this.delegate.equals(((E9.h_2) other).a());
+         if (other instanceof Observer && other instanceof FunctionAdapter) {
+            return this.delegate.equals(((FunctionAdapter) other).getFunctionDelegate());
          }
          return false;
       case 3:
-         if (other instanceof androidx.lifecycle.F_2 && other instanceof E9.h_2) {
-            return this.delegate.equals(((E9.h_2) other).a());
+         if (other instanceof Observer && other instanceof FunctionAdapter) {
+            return this.delegate.equals(((FunctionAdapter) other).getFunctionDelegate());
          }
          return false;
       case 4:
-         if (other instanceof androidx.lifecycle.F_2 && other instanceof E9.h_2) {
-            return this.delegate.equals(((E9.h_2) other).a());
+         if (other instanceof Observer && other instanceof FunctionAdapter) {
+            return this.delegate.equals(((FunctionAdapter) other).getFunctionDelegate());
          }
          return false;
       case 5:
-         if (other instanceof androidx.lifecycle.F_2 && other instanceof E9.h_2) {
-            return this.delegate.equals(((E9.h_2) other).a());
+         if (other instanceof Observer && other instanceof FunctionAdapter) {
+            return this.delegate.equals(((FunctionAdapter) other).getFunctionDelegate());
          }
          return false;
       default:
-         if (other instanceof androidx.lifecycle.F_2 && other instanceof E9.h_2) {
-            return this.delegate.equals(((E9.h_2) other).a());
+         if (other instanceof Observer && other instanceof FunctionAdapter) {
+            return this.delegate.equals(((FunctionAdapter) other).getFunctionDelegate());
          }
          return false;
       }

@@ -4,7 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.Insets;
+import androidx.core.os.BundleKt;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import binding.GalleryItemBinding;
 
@@ -15,13 +22,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import q5.IntentUtils;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles two kinds of activity result and applies window insets for FullHeightSheetFragment. Each
  * result path acts only when the result code is -1 and the data Intent is non-null; otherwise the
  * fragment is left untouched.
  */
-public final class MediaPickerCallback implements c.b_2, O.n_2 {
+public final class MediaPickerCallback implements ActivityResultCallback, OnApplyWindowInsetsListener {
    public final FullHeightSheetFragment fragment;
 
    // 0 handles a gallery pick, any other value a camera result
@@ -33,20 +43,20 @@ public final class MediaPickerCallback implements c.b_2, O.n_2 {
    }
 
    @Override
-   public void d(Object result) {
+   public void onActivityResult(Object result) {
       int kind = this.kind;
       String path = "";
-      c.a_2 activityResult;
+      ActivityResult activityResult;
       Intent data;
-      androidx.fragment.app.q_2 launcher;
+      ActivityResultLauncher launcher;
       FullHeightSheetFragment fragment;
       if (kind != 0) {
          fragment = this.fragment;
          launcher = fragment.editorLauncher;
-         activityResult = (c.a_2) result;
-         E9.k_2.f(activityResult, "result");
-         if (activityResult.a == -1) {
-            data = activityResult.b;
+         activityResult = (ActivityResult) result;
+         Intrinsics.checkNotNullParameter(activityResult, "result");
+         if (activityResult.getResultCode() == -1) {
+            data = activityResult.getData();
             if (data != null) {
                // A missing "path" extra leaves path as the empty string, which is still passed on
                // to the editor or crop screen.
@@ -58,14 +68,14 @@ public final class MediaPickerCallback implements c.b_2, O.n_2 {
                // "hasVideo" picks the editor: the video editor when true, otherwise
                // CropPhotoActivity with the fragment's forceCircle flag.
                if (data.getBooleanExtra("hasVideo", false)) {
-                  launcher.a(IntentUtils.videoEditorIntent(fragment.T(), path));
+                  launcher.launch(IntentUtils.videoEditorIntent(fragment.requireContext(), path));
                } else {
-                  Context context = fragment.T();
+                  Context context = fragment.requireContext();
                   boolean forceCircle = fragment.forceCircle;
                   Intent intent = new Intent(context, CropPhotoActivity.class);
                   intent.putExtra("uri", path);
                   intent.putExtra("forceCircle", forceCircle);
-                  launcher.a(intent);
+                  launcher.launch(intent);
                }
 
                // Cleared only after an editor launch, so a cancelled or empty result leaves
@@ -74,11 +84,11 @@ public final class MediaPickerCallback implements c.b_2, O.n_2 {
             }
          }
       } else {
-         activityResult = (c.a_2) result;
+         activityResult = (ActivityResult) result;
          fragment = this.fragment;
-         E9.k_2.f(activityResult, "result");
-         if (activityResult.a == -1) {
-            data = activityResult.b;
+         Intrinsics.checkNotNullParameter(activityResult, "result");
+         if (activityResult.getResultCode() == -1) {
+            data = activityResult.getData();
             if (data != null) {
                String uri = data.getStringExtra("uri");
                String mediaUri = uri;
@@ -87,11 +97,11 @@ public final class MediaPickerCallback implements c.b_2, O.n_2 {
                   mediaUri = "";
                }
 
-               List items = q5.g6_2.b(new MediaGallery(0, mediaUri, "", 0, 0L, 0L, data.getBooleanExtra("pickVideo", false), (String) null, 176, null));
+               List items = CollectionsKt.listOf(new MediaGallery(0, mediaUri, "", 0, 0L, 0L, data.getBooleanExtra("pickVideo", false), (String) null, 176, null));
                // forScreenshot takes precedence over singleSelection. The screenshot result
                // carries a new ArrayList copy of items under "screenshotPath".
                if (fragment.forScreenshot) {
-                  androidx.fragment.app.C_2.e(fragment, o5.C_2.a(new q9.f_2("screenshotPath", new ArrayList(items))));
+                  androidx.fragment.app.C_2.e(fragment, BundleKt.bundleOf(new Pair("screenshotPath", new ArrayList(items))));
                } else if (fragment.singleSelection) {
                   MediaSelectionCallback singleCallback = fragment.callback;
                   if (singleCallback != null) {
@@ -107,7 +117,7 @@ public final class MediaPickerCallback implements c.b_2, O.n_2 {
                }
 
                // Runs on every route, including when no callback is registered.
-               fragment.e0();
+               fragment.dismiss();
             }
          }
       }
@@ -115,10 +125,10 @@ public final class MediaPickerCallback implements c.b_2, O.n_2 {
    }
 
    @Override
-   public O.u0_2 g(View view, O.u0_2 insets) {
-      E9.k_2.f(view, "v");
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+      Intrinsics.checkNotNullParameter(view, "v");
       // The insets are stored on the fragment even when there is no binding to pad.
-      G.c_2 systemInsets = insets.a.f(647);
+      Insets systemInsets = insets.getInsets(647);
       FullHeightSheetFragment fragment = this.fragment;
       fragment.systemInsets = systemInsets;
       GalleryItemBinding binding = fragment.binding;
@@ -126,10 +136,10 @@ public final class MediaPickerCallback implements c.b_2, O.n_2 {
          View root = (ConstraintLayout) binding.root;
          if (root != null) {
             // Left, right and bottom come from the insets; the existing top padding is kept.
-            root.setPadding(systemInsets.a, root.getPaddingTop(), systemInsets.c, systemInsets.d);
+            root.setPadding(systemInsets.left, root.getPaddingTop(), systemInsets.right, systemInsets.bottom);
          }
       }
 
-      return O.u0_2.b;
+      return WindowInsetsCompat.CONSUMED;
    }
 }

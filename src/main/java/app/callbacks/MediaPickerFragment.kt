@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.Insets
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
@@ -46,7 +47,7 @@ class MediaPickerFragment : BottomSheetDialogFragment() {
     var contactUid: String? = null
     var listener: MediaPickerListener? = null
     var shouldRefresh = false
-    var insets: G.c_2? = null
+    var insets: Insets? = null
     val viewModel: MediaGalleryViewModel by viewModels()
     var currentFolder = ""
     /**

@@ -8,9 +8,11 @@ import app.ui.RegisterCityResultObserver;
 import app.ui.RequestResourceHandler;
 import app.ui.ResourceObserver;
 
-import functions.ResultConsumer;
+import androidx.lifecycle.Observer;
 
-import runtime.FunctionHolder;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Adapts a ResultConsumer to androidx.lifecycle.F_2. kind only chooses the cast applied to target:
@@ -20,11 +22,11 @@ import runtime.FunctionHolder;
  * ProgressUpdater. A target that does not match its kind fails with ClassCastException on the
  * first call to any method here.
  */
-public final class ObserverAdapter implements androidx.lifecycle.F_2, FunctionHolder {
+public final class ObserverAdapter implements Observer, FunctionAdapter {
     public final int kind;
-    public final ResultConsumer target;
+    public final Function1 target;
 
-    public ObserverAdapter(ResultConsumer resultConsumer, int kind) {
+    public ObserverAdapter(Function1 resultConsumer, int kind) {
         this.kind = kind;
         this.target = resultConsumer;
     }
@@ -37,85 +39,85 @@ public final class ObserverAdapter implements androidx.lifecycle.F_2, FunctionHo
         // instead of returning false.
         switch (this.kind) {
             case 0:
-                if (!(obj instanceof androidx.lifecycle.F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return ((ActionHandler) this.target).equals(((FunctionHolder) obj).getDelegate());
+                return ((ActionHandler) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 1:
-                if (!(obj instanceof androidx.lifecycle.F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return ((ActionHandler) this.target).equals(((FunctionHolder) obj).getDelegate());
+                return ((ActionHandler) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 2:
-                if (!(obj instanceof androidx.lifecycle.F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return ((ProductObserver) this.target).equals(((FunctionHolder) obj).getDelegate());
+                return ((ProductObserver) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 3:
-                if (!(obj instanceof androidx.lifecycle.F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return ((ThemeResourceObserver) this.target).equals(((FunctionHolder) obj).getDelegate());
+                return ((ThemeResourceObserver) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 4:
-                if (!(obj instanceof androidx.lifecycle.F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return ((BlockUsersResourceFunction) this.target).equals(((FunctionHolder) obj).getDelegate());
+                return ((BlockUsersResourceFunction) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 5:
-                if (!(obj instanceof androidx.lifecycle.F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return ((ChangeNameResultObserver) this.target).equals(((FunctionHolder) obj).getDelegate());
+                return ((ChangeNameResultObserver) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 6:
-                if (!(obj instanceof androidx.lifecycle.F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return ((ActionHandler) this.target).equals(((FunctionHolder) obj).getDelegate());
+                return ((ActionHandler) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 7:
-                if (!(obj instanceof androidx.lifecycle.F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return ((LoginCallback) this.target).equals(((FunctionHolder) obj).getDelegate());
+                return ((LoginCallback) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 8:
-                if (!(obj instanceof androidx.lifecycle.F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return ((ActionHandler) this.target).equals(((FunctionHolder) obj).getDelegate());
+                return ((ActionHandler) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 9:
-                if (!(obj instanceof androidx.lifecycle.F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return ((ActionHandler) this.target).equals(((FunctionHolder) obj).getDelegate());
+                return ((ActionHandler) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 10:
-                if (!(obj instanceof androidx.lifecycle.F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return ((RegisterCityResultObserver) this.target).equals(((FunctionHolder) obj).getDelegate());
+                return ((RegisterCityResultObserver) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 11:
-                if (!(obj instanceof androidx.lifecycle.F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return ((ActionHandler) this.target).equals(((FunctionHolder) obj).getDelegate());
+                return ((ActionHandler) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 12:
-                if (!(obj instanceof androidx.lifecycle.F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return ((RequestResourceHandler) this.target).equals(((FunctionHolder) obj).getDelegate());
+                return ((RequestResourceHandler) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 13:
-                if (!(obj instanceof androidx.lifecycle.F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return ((ResourceObserver) this.target).equals(((FunctionHolder) obj).getDelegate());
+                return ((ResourceObserver) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
             default:
-                if (!(obj instanceof androidx.lifecycle.F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return ((ProgressUpdater) this.target).equals(((FunctionHolder) obj).getDelegate());
+                return ((ProgressUpdater) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
         }
     }
 
     @Override
-    public final ResultConsumer getDelegate() {
+    public final Function1 getFunctionDelegate() {
         // Returns target itself, after the cast for its kind.
         switch (this.kind) {
             case 0:
@@ -189,7 +191,7 @@ public final class ObserverAdapter implements androidx.lifecycle.F_2, FunctionHo
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         // Each branch passes the value straight to target.invoke. Nothing is filtered or
         // transformed, and null values go through as they are.
         switch (this.kind) {

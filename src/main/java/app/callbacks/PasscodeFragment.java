@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import app.chat.viewmodel.PercentSymbolViewModel;
-import app.lifecycle.CodeEntryBinding;
+import androidx.lifecycle.ViewModelLazy;
 import app.listeners.ClickDispatcher;
-import app.runtime.Intrinsics;
-import app.runtime.KClassFactory;
-import app.runtime.KotlinClass;
-import app.viewutil.ViewFinder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import androidx.viewbinding.ViewBindings;
 import app.widgets.GalleryItemBinding;
 
 import chat.pechpech.R;
@@ -30,16 +30,16 @@ import com.google.android.material.textview.MaterialTextView;
  */
 public final class PasscodeFragment extends Fragment {
     public GalleryItemBinding binding;
-    public final CodeEntryBinding viewModel;
+    public final ViewModelLazy viewModel;
 
     public PasscodeFragment() {
-        KotlinClass viewModelClass = KClassFactory.of(PercentSymbolViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(PercentSymbolViewModel.class);
         PasscodeStateProvider passcodeStateProvider = new PasscodeStateProvider(this, 0);
         PasscodeStateProvider passcodeStateProvider2 = new PasscodeStateProvider(this, 1);
         PasscodeStateProvider passcodeStateProvider3 = new PasscodeStateProvider(this, 2);
         // Arguments go in type order 0, 2, 1; swapping the last two changes which S() value each
         // slot receives.
-        this.viewModel = new CodeEntryBinding(
+        this.viewModel = new ViewModelLazy(
                 viewModelClass,
                 passcodeStateProvider,
                 passcodeStateProvider3,
@@ -48,39 +48,39 @@ public final class PasscodeFragment extends Fragment {
     }
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int missingId;
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View viewInflate = inflater.inflate(R.layout.pin_layout, container, false);
         // missingId tracks the current lookup, so the exception names the first absent view.
         missingId = R.id.KBPinLayout;
 
-        Keyboard keyboard = (Keyboard) ViewFinder.find(viewInflate, missingId);
+        Keyboard keyboard = (Keyboard) ViewBindings.findChildViewById(viewInflate, missingId);
         if (keyboard != null) {
             missingId = R.id.pincodeTitle;
 
-            MaterialTextView materialTextView = (MaterialTextView) ViewFinder.find(viewInflate, missingId);
+            MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(viewInflate, missingId);
             if (materialTextView != null) {
                 missingId = R.id.pinview;
 
-                PinView pinView = (PinView) ViewFinder.find(viewInflate, missingId);
+                PinView pinView = (PinView) ViewBindings.findChildViewById(viewInflate, missingId);
                 if (pinView != null) {
                     missingId = R.id.resetPinView;
 
-                    View resetView = ViewFinder.find(viewInflate, missingId);
+                    View resetView = ViewBindings.findChildViewById(viewInflate, missingId);
                     if (resetView != null) {
                         missingId = R.id.resetPinViewSafeZone;
 
-                        View safeZoneView = ViewFinder.find(viewInflate, missingId);
+                        View safeZoneView = ViewBindings.findChildViewById(viewInflate, missingId);
                         if (safeZoneView != null) {
                             missingId = R.id.submitBTN;
 
-                            MaterialButton materialButton = (MaterialButton) ViewFinder.find(viewInflate, missingId);
+                            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, missingId);
                             if (materialButton != null) {
                                 missingId = R.id.tvPasscode;
 
                                 // tvPasscode must exist, but it is not kept in the binding.
-                                if (((MaterialTextView) ViewFinder.find(viewInflate, missingId)) != null) {
+                                if (((MaterialTextView) ViewBindings.findChildViewById(viewInflate, missingId)) != null) {
                                     // The layout root must be a ConstraintLayout.
                                     ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate;
                                     // Binding slots: view1 keyboard, view2 title, view3 pin view,

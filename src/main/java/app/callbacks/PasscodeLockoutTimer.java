@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import app.observers.PrefsHolder;
-import app.runtime.Intrinsics;
+import app.util.PrefsHolder;
+import kotlin.jvm.internal.Intrinsics;
 import app.screens.PinViewBinding;
 
 import chat.pechpech.R;

@@ -7,16 +7,16 @@ import androidx.preference.Preference;
 
 import chat.pechpech.view.SetPasscodeActivity;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import preferences.PreferenceChangeCallback;
-import preferences.PreferenceClickCallback;
+import androidx.preference.Preference.OnPreferenceChangeListener;
+import androidx.preference.Preference.OnPreferenceClickListener;
 
 /**
  * One instance serves as the passcode switch's change listener or the change-passcode click
  * listener.
  */
-public final class PasscodePreferenceListener implements PreferenceChangeCallback, PreferenceClickCallback {
+public final class PasscodePreferenceListener implements OnPreferenceChangeListener, OnPreferenceClickListener {
     public final Context context;
     public final PasscodeSettingsFragment settings;
 
@@ -39,20 +39,20 @@ public final class PasscodePreferenceListener implements PreferenceChangeCallbac
         passcodeSettingsFragment = settings;
         if (booleanValue) {
             Intent intent = new Intent(context, SetPasscodeActivity.class);
-            passcodeSettingsFragment.Y(intent);
+            passcodeSettingsFragment.startActivity(intent);
             return false;
         }
         Preference CHANGE_PASSCODE = passcodeSettingsFragment.changePasscodePref;
         if (CHANGE_PASSCODE != null) {
-            CHANGE_PASSCODE.w(false);
+            CHANGE_PASSCODE.setEnabled(false);
         }
         Preference FINGERPRINT = passcodeSettingsFragment.fingerprintPref;
         if (FINGERPRINT != null) {
-            FINGERPRINT.w(false);
+            FINGERPRINT.setEnabled(false);
         }
         Preference AUTO_LOCK = passcodeSettingsFragment.autoLockPref;
         if (AUTO_LOCK != null) {
-            AUTO_LOCK.w(false);
+            AUTO_LOCK.setEnabled(false);
         }
 
         return true;
@@ -64,6 +64,6 @@ public final class PasscodePreferenceListener implements PreferenceChangeCallbac
     @Override
     public void onPreferenceClick(Preference CHANGE_PASSCODE) {
         Intent intent = new Intent(context, SetPasscodeActivity.class);
-        settings.Y(intent);
+        settings.startActivity(intent);
     }
 }

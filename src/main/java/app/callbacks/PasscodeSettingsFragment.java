@@ -15,20 +15,20 @@ import com.google.android.material.textview.MaterialTextView;
 
 import handlers.PreferenceChangeHandler;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import layouts.LanguageTagHolder;
 
 import preferences.PreferenceNames;
-import preferences.PreferenceScreenFragment;
+import androidx.preference.PreferenceFragmentCompat;
 
-import storage.PrefsHolder;
+import app.util.PrefsHolder;
 
 /**
  * Passcode settings. The switch state comes from shared preferences, and three dependent
  * preferences follow it.
  */
-public final class PasscodeSettingsFragment extends PreferenceScreenFragment {
+public final class PasscodeSettingsFragment extends PreferenceFragmentCompat {
     public Preference changePasscodePref;
     public Preference fingerprintPref;
     public Preference autoLockPref;
@@ -39,11 +39,11 @@ public final class PasscodeSettingsFragment extends PreferenceScreenFragment {
      * flag.
      */
     @Override
-    public final void K() {
-        a0 = true;
+    public final void onResume() {
+        super.onResume();
         // The host must be a SettingsActivity, or the cast throws. An unset settings binding
         // throws as well.
-        LanguageTagHolder languageTagHolder = ((SettingsActivity) S()).settingsBinding;
+        LanguageTagHolder languageTagHolder = ((SettingsActivity) requireActivity()).settingsBinding;
         MaterialTextView title;
         if (languageTagHolder != null) {
             (title = (MaterialTextView) languageTagHolder.title).setText(2131952143);
@@ -54,61 +54,61 @@ public final class PasscodeSettingsFragment extends PreferenceScreenFragment {
 
         Context context;
         // A missing key reads as false, so a fresh install shows the passcode as off.
-        boolean isPasscodeEnable = (context = T()).getSharedPreferences(PreferenceNames.defaultSharedPreferencesName(context), 0).getBoolean("pref_passcode_enable", false);
+        boolean isPasscodeEnable = (context = requireContext()).getSharedPreferences(PreferenceNames.defaultSharedPreferencesName(context), 0).getBoolean("pref_passcode_enable", false);
         // Each preference is null-checked separately, so one absent from the XML does not stop the
         // others.
         if (isPasscodeEnable) {
             TwoStatePreference passcodeEnablePref = this.passcodeEnablePref;
             if (passcodeEnablePref != null) {
-                passcodeEnablePref.z(true);
+                passcodeEnablePref.setChecked(true);
             }
 
             Preference changePasscodePref = this.changePasscodePref;
             if (changePasscodePref != null) {
-                changePasscodePref.w(true);
+                changePasscodePref.setEnabled(true);
             }
 
             Preference fingerprintPref = this.fingerprintPref;
             if (fingerprintPref != null) {
-                fingerprintPref.w(true);
+                fingerprintPref.setEnabled(true);
             }
 
             Preference autoLockPref = this.autoLockPref;
             if (autoLockPref != null) {
-                autoLockPref.w(true);
+                autoLockPref.setEnabled(true);
             }
             return;
         }
 
         TwoStatePreference passcodeEnablePref = this.passcodeEnablePref;
         if (passcodeEnablePref != null) {
-            passcodeEnablePref.z(false);
+            passcodeEnablePref.setChecked(false);
         }
 
         Preference changePasscodePref = this.changePasscodePref;
         if (changePasscodePref != null) {
-            changePasscodePref.w(false);
+            changePasscodePref.setEnabled(false);
         }
 
         Preference fingerprintPref = this.fingerprintPref;
         if (fingerprintPref != null) {
-            fingerprintPref.w(false);
+            fingerprintPref.setEnabled(false);
         }
 
         Preference autoLockPref = this.autoLockPref;
         if (autoLockPref != null) {
-            autoLockPref.w(false);
+            autoLockPref.setEnabled(false);
         }
     }
 
     @Override
-    public final void onCreatePreferences(String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
         // The preferences must be inflated before the findPreference lookups below, or they return
         // null.
         setPreferencesFromResource(2132148229, rootKey);
 
-        Context context = T();
+        Context context = requireContext();
 
         this.passcodeEnablePref = (SwitchPreferenceCompat) findPreference("pref_passcode_enable");
         this.changePasscodePref = findPreference("pref_change_passcode");
@@ -121,29 +121,29 @@ public final class PasscodeSettingsFragment extends PreferenceScreenFragment {
         if (AUTO_LOCK != null) {
             // Only a ListPreference contributes its A() value; any other type gets an empty
             // string.
-            AUTO_LOCK.v(AUTO_LOCK instanceof ListPreference ? ((ListPreference) AUTO_LOCK).A() : "");
+            AUTO_LOCK.setSummary(AUTO_LOCK instanceof ListPreference ? ((ListPreference) AUTO_LOCK).getEntry() : "");
         }
 
         SwitchPreferenceCompat passcodeEnablePref = this.passcodeEnablePref;
         if (passcodeEnablePref != null) {
             // The switch and the change-passcode preference share the listener class but get
             // separate instances.
-            passcodeEnablePref.A = new PasscodePreferenceListener(this, context);
+            passcodeEnablePref.setOnPreferenceChangeListener(new PasscodePreferenceListener(this, context));
         }
 
         Preference changePasscodePref = this.changePasscodePref;
         if (changePasscodePref != null) {
-            changePasscodePref.B = new PasscodePreferenceListener(this, context);
+            changePasscodePref.setOnPreferenceClickListener(new PasscodePreferenceListener(this, context));
         }
 
         Preference autoLockPref = this.autoLockPref;
         if (autoLockPref != null) {
-            autoLockPref.A = new PreferenceChangeHandler(6);
+            autoLockPref.setOnPreferenceChangeListener(new PreferenceChangeHandler(6));
         }
 
         // With the passcode on, the passcode dialog is shown before the settings can be used
         TwoStatePreference passcodeEnablePreference;
-        if ((passcodeEnablePreference = passcodeEnablePref) != null && passcodeEnablePreference.j0) {
+        if ((passcodeEnablePreference = passcodeEnablePref) != null && passcodeEnablePreference.isChecked()) {
             String pin;
             // PrefsHolder.prefs must be set before this screen is created, or this throws.
             boolean fingerprint = (SharedPreferences) PrefsHolder.prefs != null;
@@ -162,15 +162,15 @@ public final class PasscodeSettingsFragment extends PreferenceScreenFragment {
 
             // A missing fingerprint setting counts as enabled.
             fingerprint = context.getSharedPreferences(PreferenceNames.defaultSharedPreferencesName(context), 0).getBoolean("pref_fingerprint", true);
-            androidx.fragment.app.A_2 supportFragmentManager = S();
+            androidx.fragment.app.FragmentActivity supportFragmentManager = requireActivity();
             AppSettingsHolder appSettingsHolder = new AppSettingsHolder();
             Bundle bundle = new Bundle();
             bundle.putString("appPin", autolockText);
             bundle.putBoolean("isFingerprintEnabled", fingerprint);
-            appSettingsHolder.W(bundle);
+            appSettingsHolder.setArguments(bundle);
 
             // The dialog is added under the tag "PasscodeDialogFragment".
-            appSettingsHolder.d0(supportFragmentManager.t(), "PasscodeDialogFragment");
+            appSettingsHolder.show(supportFragmentManager.getSupportFragmentManager(), "PasscodeDialogFragment");
         }
     }
 }

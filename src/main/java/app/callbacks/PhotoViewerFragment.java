@@ -11,12 +11,12 @@ import me.relex.photodraweeview.PhotoDraweeView;
 
 import actions.SuccessListener;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a single photo, given as a URI string in its arguments.
  */
-public final class PhotoViewerFragment extends androidx.fragment.app.x_2 {
+public final class PhotoViewerFragment extends androidx.fragment.app.Fragment {
     public String uri;
 
     public PhotoViewerFragment() {
@@ -24,11 +24,11 @@ public final class PhotoViewerFragment extends androidx.fragment.app.x_2 {
         this.uri = "";
     }
 
-    @Override // androidx.fragment.app.x_2
-    public final void D(Bundle bundle) {
-        super.D(bundle);
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // With no arguments, or no "uri" key, the URI stays empty.
-        BaseBundle bundle2 = this.B;
+        BaseBundle bundle2 = this.getArguments();
         if (bundle2 != null) {
             String string = bundle2.getString("uri");
             if (string == null) {
@@ -38,14 +38,14 @@ public final class PhotoViewerFragment extends androidx.fragment.app.x_2 {
         }
     }
 
-    @Override // androidx.fragment.app.x_2
-    public final View E(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(2131558509, viewGroup, false);
     }
 
-    @Override // androidx.fragment.app.x_2
-    public final void O(View view, Bundle bundle) {
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         // The inflated root must itself be a PhotoDraweeView, or this cast throws.
         PhotoDraweeView photoDraweeView = (PhotoDraweeView) view;

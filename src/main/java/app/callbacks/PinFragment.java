@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelLazy;
 
 import chat.pechpech.view.component.Keyboard;
 
@@ -15,22 +16,22 @@ import com.google.android.material.textview.MaterialTextView;
 
 import bindings.CodeEntryBinding;
 
-import internal.Intrinsics;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.listeners.ClickDispatcher;
 
 import app.chat.viewmodel.PercentSymbolViewModel;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows a PIN entry field fed by an in-layout keyboard, with a button that starts disabled.
  */
-public final class PinFragment extends androidx.fragment.app.x_2 {
+public final class PinFragment extends androidx.fragment.app.Fragment {
     public CodeEntryBinding binding;
     // View model shared with the host activity
-    public final CodeEntryBinding viewModel = new CodeEntryBinding(
+    public final ViewModelLazy viewModel = new ViewModelLazy(
             Reflection.getOrCreateKotlinClass(PercentSymbolViewModel.class),
             new ActivityAccessor(this, 0),
             new ActivityAccessor(this, 2),
@@ -41,7 +42,7 @@ public final class PinFragment extends androidx.fragment.app.x_2 {
     }
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // Inflated with attachToRoot false, because the fragment manager attaches the returned
@@ -51,25 +52,25 @@ public final class PinFragment extends androidx.fragment.app.x_2 {
         // the first missing view.
         int binder_id = 2131362356;
 
-        Keyboard keyboard = (Keyboard) ViewFinder.findChildViewById(view, 2131362356);
+        Keyboard keyboard = (Keyboard) ViewBindings.findChildViewById(view, 2131362356);
 
         if (keyboard != null) {
-            MaterialButton viewById2 = (MaterialButton) ViewFinder.findChildViewById(view, 2131362488);
+            MaterialButton viewById2 = (MaterialButton) ViewBindings.findChildViewById(view, 2131362488);
             binder_id = 2131362488;
             if (viewById2 != null) {
                 binder_id = 2131362564;
-                PinView pinView = (PinView) ViewFinder.findChildViewById(view, 2131362564);
+                PinView pinView = (PinView) ViewBindings.findChildViewById(view, 2131362564);
                 if (pinView != null) {
                     binder_id = 2131362568;
-                    View findViewById3 = ViewFinder.findChildViewById(view, 2131362568);
+                    View findViewById3 = ViewBindings.findChildViewById(view, 2131362568);
                     if (findViewById3 != null) {
-                        View viewById3 = ViewFinder.findChildViewById(view, 2131362569);
+                        View viewById3 = ViewBindings.findChildViewById(view, 2131362569);
                         binder_id = 2131362569;
                         if (viewById3 != null) {
                             binder_id = 2131362806;
                             // The text view is only checked for presence and is not kept in the
                             // binding.
-                            if (((MaterialTextView) ViewFinder.findChildViewById(view, 2131362806)) != null) {
+                            if (((MaterialTextView) ViewBindings.findChildViewById(view, 2131362806)) != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws.
                                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                                 CodeEntryBinding codeEntryBinding1 = new CodeEntryBinding(
@@ -104,7 +105,7 @@ public final class PinFragment extends androidx.fragment.app.x_2 {
      * button starts disabled, and digits reach the text watcher.
      */
     @Override
-    public final void O(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         CodeEntryBinding codeEntryBinding1 = this.binding;
         if (codeEntryBinding1 == null) {

@@ -7,16 +7,17 @@ import android.net.Uri;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import app.config.ContextHolder;
+import app.util.ContextHolder;
 
 import chat.pechpech.App;
 import chat.pechpech.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handler for one settings preference, picked by kind. a() handles kind 1 and, through its default
  * branch, kind 4. b() handles kinds 0, 2, 3, 5 and, through its default branch, 6.
  */
-public final class PreferenceChangeHandler implements C1.o_2, C1.n_2 {
+public final class PreferenceChangeHandler implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
     public final int kind;
     public final SettingsFragment owner;
 
@@ -27,7 +28,7 @@ public final class PreferenceChangeHandler implements C1.o_2, C1.n_2 {
     }
 
     @Override
-    public boolean a(Preference preference, Object obj) {
+    public boolean onPreferenceChange(Preference preference, Object obj) {
         String newSummary;
         switch (this.kind) {
             case 1: {
@@ -36,15 +37,15 @@ public final class PreferenceChangeHandler implements C1.o_2, C1.n_2 {
 
                     // A value that is not among the entries gives a negative index, and the
                     // summary becomes empty.
-                    int indexOfNewValue = listPreference.z((String) obj);
-                    newSummary = indexOfNewValue >= 0 ? listPreference.p0[indexOfNewValue].toString() : "";
+                    int indexOfNewValue = listPreference.findIndexOfValue((String) obj);
+                    newSummary = indexOfNewValue >= 0 ? listPreference.getEntries()[indexOfNewValue].toString() : "";
                 } else {
                     newSummary = "";
                 }
 
                 // The summary is updated before the recreate check, so it is set even when the
                 // activity is then recreated.
-                preference.v(newSummary);
+                preference.setSummary(newSummary);
 
                 SettingsFragment settingsFragment2 = this.owner;
 
@@ -52,9 +53,9 @@ public final class PreferenceChangeHandler implements C1.o_2, C1.n_2 {
                 ListPreference currentPref = settingsFragment2.darkModePref;
                 // The pref's r0 is compared with the incoming value. If the pref field is null,
                 // null is compared, so any non-null value triggers a recreate.
-                String oldValue = currentPref != null ? currentPref.r0 : null;
-                if (!E9.k_2.a(oldValue, obj)) {
-                    settingsFragment2.S().recreate();
+                String oldValue = currentPref != null ? currentPref.getValue() : null;
+                if (!Intrinsics.areEqual(oldValue, obj)) {
+                    settingsFragment2.requireActivity().recreate();
                 }
                 return true;
             }
@@ -63,21 +64,21 @@ public final class PreferenceChangeHandler implements C1.o_2, C1.n_2 {
                 if (preference instanceof ListPreference) {
                     ListPreference listPreference = (ListPreference) preference;
 
-                    int indexOfNewValue = listPreference.z((String) obj);
-                    newSummary = indexOfNewValue >= 0 ? listPreference.p0[indexOfNewValue].toString() : "";
+                    int indexOfNewValue = listPreference.findIndexOfValue((String) obj);
+                    newSummary = indexOfNewValue >= 0 ? listPreference.getEntries()[indexOfNewValue].toString() : "";
                 } else {
                     newSummary = "";
                 }
 
-                preference.v(newSummary);
+                preference.setSummary(newSummary);
 
                 SettingsFragment settingsFragment2 = this.owner;
 
                 // Changing the language recreates the activity
                 ListPreference currentPref = settingsFragment2.languagePref;
-                String oldValue = currentPref != null ? currentPref.r0 : null;
-                if (!E9.k_2.a(oldValue, obj)) {
-                    settingsFragment2.S().recreate();
+                String oldValue = currentPref != null ? currentPref.getValue() : null;
+                if (!Intrinsics.areEqual(oldValue, obj)) {
+                    settingsFragment2.requireActivity().recreate();
                 }
                 return true;
             }
@@ -85,7 +86,7 @@ public final class PreferenceChangeHandler implements C1.o_2, C1.n_2 {
     }
 
     @Override
-    public void b(Preference preference) {
+    public void onPreferenceClick(Preference preference) {
         int kind = this.kind;
         SettingsFragment settingsFragment;
         Context context1;
@@ -95,24 +96,24 @@ public final class PreferenceChangeHandler implements C1.o_2, C1.n_2 {
 
                 settingsFragment = this.owner;
 
-                androidx.fragment.app.S_2 fragmentManager = settingsFragment.S().t();
-                E9.k_2.e(fragmentManager, "getSupportFragmentManager(...)");
+                androidx.fragment.app.FragmentManager fragmentManager = settingsFragment.requireActivity().getSupportFragmentManager();
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
 
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.b = 2130772026;
-                transaction.c = 2130772031;
-                transaction.d_2 = 2130772027;
-                transaction.e = 2130772030;
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.mEnterAnim = 2130772026;
+                transaction.mExitAnim = 2130772031;
+                transaction.mPopEnterAnim = 2130772027;
+                transaction.mPopExitAnim = 2130772030;
 
-                transaction.k(R.id.container, passcodeSettingsFragment, null);
+                transaction.replace(R.id.container, passcodeSettingsFragment, null);
                 // The message states when this throws. The back-stack settings below are applied
                 // only after this check.
-                if (!transaction.h) {
+                if (!transaction.mAllowAddToBackStack) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
-                transaction.g = true;
-                transaction.i = null;
-                transaction.e();
+                transaction.mAddToBackStack = true;
+                transaction.mName = null;
+                transaction.commit();
                 return;
 
             case 2:
@@ -120,7 +121,7 @@ public final class PreferenceChangeHandler implements C1.o_2, C1.n_2 {
 
                 settingsFragment = this.owner;
 
-                openDialog.d0(settingsFragment.q(), null);
+                openDialog.show(settingsFragment.getParentFragmentManager(), null);
                 return;
 
             case 3:
@@ -128,18 +129,18 @@ public final class PreferenceChangeHandler implements C1.o_2, C1.n_2 {
 
                 settingsFragment = this.owner;
 
-                openDialog2.d0(settingsFragment.q(), null);
+                openDialog2.show(settingsFragment.getParentFragmentManager(), null);
                 return;
 
             case 5:
                 settingsFragment = this.owner;
 
-                context1 = settingsFragment.T();
+                context1 = settingsFragment.requireContext();
                 Context context3 = App.appContext;
                 // The file name is joined directly onto the base URL, so the base must end with a
                 // separator. A base of "x/" gives "x/del_terms.html".
                 String url = ContextHolder.getBaseUrl().concat("del_terms.html");
-                E9.k_2.f(url, "url");
+                Intrinsics.checkNotNullParameter(url, "url");
 
                 // If starting the VIEW intent fails, for example because no app handles it, the
                 // error is printed and the click still returns normally.
@@ -155,10 +156,10 @@ public final class PreferenceChangeHandler implements C1.o_2, C1.n_2 {
             default:
                 settingsFragment = this.owner;
 
-                context1 = settingsFragment.T();
+                context1 = settingsFragment.requireContext();
                 Context context4 = App.appContext;
                 String url2 = ContextHolder.getBaseUrl().concat("del_privacy.html");
-                E9.k_2.f(url2, "url");
+                Intrinsics.checkNotNullParameter(url2, "url");
 
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url2));

@@ -10,12 +10,17 @@ import chat.pechpech.model.entity.Product;
 import chat.pechpech.model.entity.Resource;
 
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback for PurchaseSheetFragment. Kind 0 takes a Product, kind 1 a BankPayment, and any other
  * kind a Resource.
  */
-public final class ProductObserver implements D9.l_2 {
+public final class ProductObserver implements Function1 {
     public final PurchaseSheetFragment fragment;
 
     public ProductObserver(PurchaseSheetFragment fragment, int kind) {
@@ -24,29 +29,29 @@ public final class ProductObserver implements D9.l_2 {
     }
 
     @Override
-    public final Object b(Object value) {
+    public final Object invoke(Object value) {
         switch (kind) {
             case 0: {
                 Product product = (Product) value;
-                E9.k_2.f(product, "product");
-                this.fragment.e0();
-                androidx.fragment.app.A_2 activity = this.fragment.S();
+                Intrinsics.checkNotNullParameter(product, "product");
+                this.fragment.dismiss();
+                androidx.fragment.app.FragmentActivity activity = this.fragment.requireActivity();
 
                 PurchaseSuccessDialog dialog = new PurchaseSuccessDialog();
                 Bundle bundle = new Bundle();
                 // The dialog receives the product under the key "product". Whatever reads the
                 // arguments must use the same key.
                 bundle.putParcelable("product", product);
-                dialog.W(bundle);
+                dialog.setArguments(bundle);
 
-                dialog.d0(activity.t(), null);
-                return q9.m_2.a;
+                dialog.show(activity.getSupportFragmentManager(), null);
+                return Unit.INSTANCE;
             }
             case 1: {
                 BankPayment bankPayment = (BankPayment) value;
-                E9.k_2.f(bankPayment, "bankPayment");
+                Intrinsics.checkNotNullParameter(bankPayment, "bankPayment");
                 this.fragment.startBankPayment(bankPayment);
-                return q9.m_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Resource resource = (Resource) value;
@@ -59,17 +64,17 @@ public final class ProductObserver implements D9.l_2 {
                         if (baseItemAdapter3 == null) {
                             // A null adapter ends in an exception rather than being skipped. The
                             // same holds in the branches below.
-                            E9.k_2.k("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         List<Item> products = (List<Item>) resource.getData();
                         baseItemAdapter3.markChecked(products);
-                        return q9.m_2.a;
+                        return Unit.INSTANCE;
                     }
                     case 1: {
                         BaseItemAdapter baseItemAdapter2 = this.fragment.adapter;
                         if (baseItemAdapter2 == null) {
-                            E9.k_2.k("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         Product product2 = new Product("error", null, null, null, null, null, null, null, null, 0L,
@@ -77,26 +82,26 @@ public final class ProductObserver implements D9.l_2 {
                         // Item type -2 marks this single entry as the error row, just as -3 marks
                         // the loading placeholder below.
                         product2.setItemType(-2);
-                        List<Item> errorItemList = q5.g6_2.b(product2);
+                        List<Item> errorItemList = CollectionsKt.listOf(product2);
                         baseItemAdapter2.markChecked(errorItemList);
-                        return q9.m_2.a;
+                        return Unit.INSTANCE;
                     }
                     case 2: {
                         BaseItemAdapter baseItemAdapter = this.fragment.adapter;
                         if (baseItemAdapter == null) {
-                            E9.k_2.k("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         // Placeholder item shown while loading
                         Product product = new Product("shimmer", null, null, null, null, null, null, null, null, 0L,
                                 null, null, 0, null, 16382, null);
                         product.setItemType(-3);
-                        List<Item> shimmerItemList = q5.g6_2.b(product);
+                        List<Item> shimmerItemList = CollectionsKt.listOf(product);
                         baseItemAdapter.markChecked(shimmerItemList);
-                        return q9.m_2.a;
+                        return Unit.INSTANCE;
                     }
                     default: {
-                        throw new G3.g();
+                        throw new NoWhenBranchMatchedException();
                     }
                 }
             }

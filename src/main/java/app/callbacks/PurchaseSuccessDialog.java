@@ -15,6 +15,7 @@ import android.view.Window;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelLazy;
 
 import chat.pechpech.R;
 import chat.pechpech.model.entity.OwnerUser;
@@ -30,36 +31,36 @@ import java.util.HashMap;
 
 import app.listeners.ClickDispatcher;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import common.LazyFactory;
-import common.StoreHolder;
+import kotlin.LazyKt;
+import app.util.StoreHolder;
 
-import core.LazyMode;
-import core.LazyValue;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
 
 import bindings.CodeEntryBinding;
 
 import lambdas.SupplierLambda;
 
-import runtime.Intrinsics;
-import runtime.KClassFactory;
-import runtime.KClassReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import res.ResourceHelper;
 
-import permission.PermissionCallback;
-import permission.PermissionHelper;
+import app.permission.PermissionCallback;
+import app.permission.PermissionHelper;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Shown after an in-app purchase succeeds. The title, message and continue-button text all come
  * from the product held by ProductViewModel.
  */
-public final class PurchaseSuccessDialog extends androidx.fragment.app.p_2 {
+public final class PurchaseSuccessDialog extends androidx.fragment.app.DialogFragment {
 
-    public final CodeEntryBinding viewModel;
+    public final ViewModelLazy viewModel;
     public CodeEntryBinding binding;
 
     public PurchaseSuccessDialog() {
@@ -67,49 +68,49 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.p_2 {
         // provider (kind 7) therefore resolve it only when viewModel.getValue() is first called,
         // and O calls it.
         SupplierLambda ownerProducer = new SupplierLambda(7, this);
-        LazyValue lazyOwner = LazyFactory.create(LazyMode.NONE, new SupplierLambda(8, ownerProducer));
-        KClassReference viewModelClass = KClassFactory.forClass(ProductViewModel.class);
+        Lazy lazyOwner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SupplierLambda(8, ownerProducer));
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(ProductViewModel.class);
         ViewModelStoreProvider storeProvider = new ViewModelStoreProvider(lazyOwner, 6);
         ViewModelStoreProvider extrasProvider = new ViewModelStoreProvider(lazyOwner, 7);
         LazyViewModelLambda factoryProvider = new LazyViewModelLambda(this, 3, lazyOwner);
-        this.viewModel = new CodeEntryBinding(viewModelClass, storeProvider, factoryProvider, extrasProvider);
+        this.viewModel = new ViewModelLazy(viewModelClass, storeProvider, factoryProvider, extrasProvider);
     }
 
     @Override
-    public final void D(Bundle bundle) {
-        super.D(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Window flag 8192 is cleared here and set again in F, but only when the host is a
         // ChatActivity. Keep the two in step when changing either.
-        S().getWindow().clearFlags(8192);
+        requireActivity().getWindow().clearFlags(8192);
     }
 
     @Override
-    public final View E(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.checkParameter(layoutInflater, "inflater");
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.dialog_success_in_app_purchase, viewGroup, false);
         // missingId always holds the ID currently being looked up, so the exception names the
         // first absent view. The lookup order is close, continue, transactions, message, title.
         int missingId = R.id.btnClose;
-        AppCompatImageView closeButton = (AppCompatImageView) ViewFinder.find(inflate, R.id.btnClose);
+        AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.btnClose);
         if (closeButton != null) {
             missingId = R.id.btnContinue;
-            MaterialButton continueButton = (MaterialButton) ViewFinder.find(inflate, R.id.btnContinue);
+            MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btnContinue);
             if (continueButton != null) {
                 missingId = R.id.btnTransactions;
-                MaterialButton transactionsButton = (MaterialButton) ViewFinder.find(inflate, R.id.btnTransactions);
+                MaterialButton transactionsButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btnTransactions);
                 if (transactionsButton != null) {
                     missingId = R.id.txtMessage;
-                    MaterialTextView messageText = (MaterialTextView) ViewFinder.find(inflate, R.id.txtMessage);
+                    MaterialTextView messageText = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.txtMessage);
                     if (messageText != null) {
                         missingId = R.id.txtTitle;
-                        MaterialTextView titleText = (MaterialTextView) ViewFinder.find(inflate, R.id.txtTitle);
+                        MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.txtTitle);
                         if (titleText != null) {
                             ConstraintLayout root = (ConstraintLayout) inflate;
                             // Slot order matters: first is close, second continue, third
                             // transactions, fourth message, fifth title. O reads the views by
                             // these positions.
                             this.binding = new CodeEntryBinding(root, closeButton, continueButton, transactionsButton, messageText, titleText, 16);
-                            Intrinsics.checkExpression(root, "getRoot(...)");
+                            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                             return root;
                         }
                     }
@@ -120,17 +121,17 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final void F() {
-        androidx.fragment.app.A_2 activity = S();
+    public final void onDestroy() {
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
         if (activity instanceof ChatActivity) {
             ((ChatActivity) activity).getWindow().setFlags(8192, 8192);
         }
-        a0 = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void J(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.checkParameter(permissions, "permissions");
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         // Removing the callback under the map's lock hands each request code's callback out at
         // most once. A code with no registered callback is ignored.
         HashMap callbacks = PermissionHelper.callbacks;
@@ -147,32 +148,32 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.p_2 {
         for (int index = 0; index < permissions.length; index++) {
             if (grantResults[index] != 0) {
                 String permission = permissions[index];
-                androidx.fragment.app.z_2 host = Q;
-                showRationale[index] = host != null ? PermissionCompat.shouldShowRationale(host.A, permission) : false;
+                androidx.fragment.app.FragmentHostCallback host = mHost;
+                showRationale[index] = host != null ? ActivityCompat.shouldShowRequestPermissionRationale(host.getActivity(), permission) : false;
             }
         }
         callback.onResult(permissions, grantResults, showRationale);
     }
 
     @Override
-    public final void O(View view, Bundle bundle) {
-        Intrinsics.checkParameter(view, "view");
-        Dialog dialog = this.F0;
+    public final void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             // The dialog is not cancelable, so back press and outside taps do not dismiss it.
             dialog.setCancelable(false);
         }
-        Dialog dialog2 = this.F0;
+        Dialog dialog2 = this.getDialog();
         if (dialog2 != null) {
             Window window = dialog2.getWindow();
             if (window != null) {
-                Resources resources = r();
+                Resources resources = getResources();
                 ThreadLocal typedValueCache = ResourceHelper.typedValueCache;
                 // The rounded background is tinted with the theme's colorSurface. If the drawable
                 // is absent, null is passed on as the window background.
                 Drawable background = resources.getDrawable(R.drawable.dialog_rounded_bg, null);
                 if (background != null) {
-                    Context context = T();
+                    Context context = requireContext();
                     TypedValue typedValue = new TypedValue();
                     context.getTheme().resolveAttribute(R.attr.colorSurface, typedValue, true);
                     background.setTint(typedValue.data);
@@ -180,19 +181,19 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.p_2 {
                 window.setBackgroundDrawable(background);
                 // Width is 80% of the display width, truncated: 1080 px gives 864. Height -2 wraps
                 // the content.
-                window.setLayout((int) (((float) r().getDisplayMetrics().widthPixels) * 0.8f), -2);
+                window.setLayout((int) (((float) getResources().getDisplayMetrics().widthPixels) * 0.8f), -2);
             }
         }
-        Context requireContext = T();
+        Context requireContext = requireContext();
         CodeEntryBinding titleBinding = this.binding;
         if (titleBinding == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((MaterialTextView) titleBinding.fifth).setText(((ProductViewModel) this.viewModel.getValue()).product.getTitle());
         CodeEntryBinding messageBinding = this.binding;
         if (messageBinding == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         MaterialTextView materialTextView = (MaterialTextView) messageBinding.fourth;
@@ -201,14 +202,14 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.p_2 {
         // StoreHolder.store must be set before this view is created, or this throws.
         BoxStore store = StoreHolder.store;
         if (store == null) {
-            Intrinsics.throwUninitialized("store");
+            Intrinsics.throwUninitializedPropertyAccessException("store");
             throw null;
         }
         // The success message is used as a format string with one argument: the stored owner's
         // name, or "..." when there is no owner or no name. A message that asks for more than one
         // argument throws at format time.
         Object[] objArr = new Object[1];
-        OwnerUser ownerUser = (OwnerUser) store.d(OwnerUser.class).b();
+        OwnerUser ownerUser = (OwnerUser) store.boxFor(OwnerUser.class).get(1L);
         String name = ownerUser != null ? ownerUser.getName() : null;
         if (name == null) {
             name = "...";
@@ -217,25 +218,25 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.p_2 {
         materialTextView.setText(String.format(successMessage, Arrays.copyOf(objArr, 1)));
         CodeEntryBinding continueBinding = this.binding;
         if (continueBinding == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((MaterialButton) continueBinding.second).setText(((ProductViewModel) this.viewModel.getValue()).product.getPurchaseButtonText());
         CodeEntryBinding clickBinding = this.binding;
         if (clickBinding == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((MaterialButton) clickBinding.second).setOnClickListener(new ClickDispatcher(8, requireContext));
         CodeEntryBinding transactionsBinding = this.binding;
         if (transactionsBinding == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((MaterialButton) transactionsBinding.third).setOnClickListener(new DialogButtonListener(this, 0));
         CodeEntryBinding closeBinding = this.binding;
         if (closeBinding == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((AppCompatImageView) closeBinding.first).setOnClickListener(new DialogButtonListener(this, 1));

@@ -4,9 +4,9 @@ import chat.pechpech.model.entity.Resource;
 
 import java.util.Arrays;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.ui.BaseActivity;
 

@@ -248,7 +248,7 @@ class ResourceObserver(private val host: Any, private val variant: Int, private 
 						item.setChecked(!(result ?: false))
 						val flag = items.updateBy_id(item)
 						// The list is re-posted through l only when updateBy_id returns true.
-						if (flag) listLD.l(Resource.success(items))
+						if (flag) listLD.setValue(Resource.success(items))
 					}
 				}
 				

@@ -13,15 +13,14 @@ import gallery.GalleryItemBinding;
 import request.RequestBinding;
 import purchase.PurchaseSession;
 import recycler.FastScrollbar;
-import recycler.ScrollListener;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind fixes the type of target: 0 HomeFragment, 1 ThemeSelectionFragment, 2 FastScrollbar, 3
  * BlockUsersActivity, 4 RequestActivity, any other value TransactionsActivity. A mismatch throws
  * ClassCastException on the first scroll event.
  */
-public final class ScrollVisibilityListener extends ScrollListener {
+public final class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
     public final int kind;
     public final Object target;
 
@@ -35,7 +34,7 @@ public final class ScrollVisibilityListener extends ScrollListener {
         switch (this.kind) {
             case 0:
                 HomeFragment homeFragment = (HomeFragment) this.target;
-                Intrinsics.checkParameter(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 // The divider shows (0) while the list can still scroll up, that is, when it is
                 // not at the top. At the top it becomes invisible (4), which keeps its layout
                 // space so content does not shift. Cases 1, 3, 4 and the default follow the same
@@ -43,7 +42,7 @@ public final class ScrollVisibilityListener extends ScrollListener {
                 if (recyclerView.canScrollVertically(-1)) {
                     PurchaseSession purchaseSession = homeFragment.binding;
                     if (purchaseSession == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((View) purchaseSession.divider).setVisibility(0);
@@ -53,17 +52,17 @@ public final class ScrollVisibilityListener extends ScrollListener {
                 if (purchaseSession2 != null) {
                     ((View) purchaseSession2.divider).setVisibility(4);
                 } else {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return;
             case 1:
                 ThemeSelectionFragment themeSelectionFragment = (ThemeSelectionFragment) this.target;
-                Intrinsics.checkParameter(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 if (recyclerView.canScrollVertically(-1)) {
                     CodeEntryBinding codeEntryBinding = themeSelectionFragment.binding;
                     if (codeEntryBinding == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((View) codeEntryBinding.third).setVisibility(0);
@@ -73,7 +72,7 @@ public final class ScrollVisibilityListener extends ScrollListener {
                 if (codeEntryBinding2 != null) {
                     ((View) codeEntryBinding2.third).setVisibility(4);
                 } else {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return;
@@ -129,11 +128,11 @@ public final class ScrollVisibilityListener extends ScrollListener {
                 }
             case 3:
                 BlockUsersActivity blockUsersActivity = (BlockUsersActivity) this.target;
-                Intrinsics.checkParameter(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 if (recyclerView.canScrollVertically(-1)) {
                     GalleryItemBinding galleryItemBinding = blockUsersActivity.binding;
                     if (galleryItemBinding == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((View) galleryItemBinding.divider).setVisibility(0);
@@ -143,17 +142,17 @@ public final class ScrollVisibilityListener extends ScrollListener {
                 if (galleryItemBinding2 != null) {
                     ((View) galleryItemBinding2.divider).setVisibility(4);
                 } else {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return;
             case 4:
                 RequestActivity requestActivity = (RequestActivity) this.target;
-                Intrinsics.checkParameter(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 if (recyclerView.canScrollVertically(-1)) {
                     RequestBinding requestBinding = requestActivity.requestBinding;
                     if (requestBinding == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((View) requestBinding.divider).setVisibility(0);
@@ -163,17 +162,17 @@ public final class ScrollVisibilityListener extends ScrollListener {
                 if (requestBinding2 != null) {
                     ((View) requestBinding2.divider).setVisibility(4);
                 } else {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return;
             default:
                 TransactionsActivity transactionsActivity = (TransactionsActivity) this.target;
-                Intrinsics.checkParameter(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 if (recyclerView.canScrollVertically(-1)) {
                     GalleryItemBinding galleryItemBinding3 = transactionsActivity.transactionsBinding;
                     if (galleryItemBinding3 == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((View) galleryItemBinding3.divider).setVisibility(0);
@@ -183,7 +182,7 @@ public final class ScrollVisibilityListener extends ScrollListener {
                 if (galleryItemBinding4 != null) {
                     ((View) galleryItemBinding4.divider).setVisibility(4);
                 } else {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return;

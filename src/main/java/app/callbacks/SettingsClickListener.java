@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import app.databinding.RegisterNameBinding;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
@@ -22,7 +22,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         // Type 0 calls Z(false, false); any other value resets the choice to the first font radio.
         switch (this.type) {
             case 0:
-                this.owner.Z(false, false);
+                this.owner.dismiss();
                 break;
             default:
                 // RadioGroup.check fires an attached change listener when the selection changes,

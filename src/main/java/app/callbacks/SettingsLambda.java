@@ -1,12 +1,15 @@
 package app.callbacks;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Kinds 0, 1 and 2 serve as the store, extras and factory producers for SettingsFragment. Each
  * reads through fragment.S() when called, not when built.
  */
 public final class SettingsLambda 
-extends E9.l_2 
-            implements D9.a_2 {
+extends Lambda 
+            implements Function0 {
 
     public final SettingsFragment fragment;
     public final int kind;
@@ -18,14 +21,14 @@ extends E9.l_2
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
-                return fragment.S().k();
+                return fragment.requireActivity().getViewModelStore();
             case 1:
-                return fragment.S().i();
+                return fragment.requireActivity().getDefaultViewModelCreationExtras();
             default:
-                return fragment.S().h();
+                return fragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.callbacks;
 
-import app.functions.Function0;
-import app.runtime.AbstractLazyProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns one of the owner's S() values, picked by type: 0 gives k(), 1 gives i(), and any other
  * value h(). It is read afresh on each invoke.
  */
-public final class SettingsStateProvider extends AbstractLazyProvider implements Function0 {
+public final class SettingsStateProvider extends Lambda implements Function0 {
     public final FontSettingsDialog owner;
     public final int type;
 
@@ -21,11 +21,11 @@ public final class SettingsStateProvider extends AbstractLazyProvider implements
     public final Object invoke() {
         switch (this.type) {
             case 0:
-                return this.owner.S().k();
+                return this.owner.requireActivity().getViewModelStore();
             case 1:
-                return this.owner.S().i();
+                return this.owner.requireActivity().getDefaultViewModelCreationExtras();
             default:
-                return this.owner.S().h();
+                return this.owner.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

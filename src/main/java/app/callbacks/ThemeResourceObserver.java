@@ -10,8 +10,12 @@ import chat.pechpech.model.entity.Theme;
 import chat.pechpech.view.ChatActivity;
 
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ThemeResourceObserver implements D9.l_2 {
+public final class ThemeResourceObserver implements Function1 {
    public final int kind;
 
    public final ThemeSelectionFragment fragment;
@@ -26,7 +30,7 @@ public final class ThemeResourceObserver implements D9.l_2 {
     * LiveData.
     */
    @Override
-   public final Object b(Object value) {
+   public final Object invoke(Object value) {
       int kind = this.kind;
       if (kind != 0) {
          Resource resource = (Resource) value;
@@ -36,7 +40,7 @@ public final class ThemeResourceObserver implements D9.l_2 {
          // error, and any other ordinal throws G3.g.
          switch (status.ordinal()) {
          case 1:
-            androidx.fragment.app.A_2 activity = fragment.S();
+            androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
             if (activity instanceof BaseActivity) {
                ((BaseActivity) activity).showError(resource.getMsgRes(), new ResourceHandler(fragment, 1, resource));
             }
@@ -44,7 +48,7 @@ public final class ThemeResourceObserver implements D9.l_2 {
          case 2: {
             BaseItemAdapter adapter = fragment.adapter;
             if (adapter == null) {
-               E9.k_2.k("adapter");
+               Intrinsics.throwUninitializedPropertyAccessException("adapter");
                throw null;
             }
 
@@ -54,7 +58,7 @@ public final class ThemeResourceObserver implements D9.l_2 {
          case 0: {
             BaseItemAdapter adapter = fragment.adapter;
             if (adapter == null) {
-               E9.k_2.k("adapter");
+               Intrinsics.throwUninitializedPropertyAccessException("adapter");
                throw null;
             }
 
@@ -62,11 +66,11 @@ public final class ThemeResourceObserver implements D9.l_2 {
             break;
          }
          default:
-            throw new G3.g();
+            throw new NoWhenBranchMatchedException();
          }
       } else {
          Theme theme = (Theme) value;
-         E9.k_2.f(theme, "theme");
+         Intrinsics.checkNotNullParameter(theme, "theme");
          ThemeSelectionFragment fragment = this.fragment;
          ThemeHost host = fragment.host;
          // host must be a ChatActivity or this cast fails. A null host skips applying but still
@@ -87,9 +91,9 @@ public final class ThemeResourceObserver implements D9.l_2 {
          // Set before e0(). N() reads selectedTheme and keeps the activity's preview job when the
          // theme is custom.
          fragment.selectedTheme = theme;
-         fragment.e0();
+         fragment.dismiss();
       }
 
-      return q9.m_2.a;
+      return Unit.INSTANCE;
    }
 }

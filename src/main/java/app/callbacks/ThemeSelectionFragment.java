@@ -15,27 +15,37 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import chat.pechpech.model.entity.Theme;
 import chat.pechpech.view.ChatActivity;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
 
 import producers.ValueProducer;
 
-import q5.PrefsHolder;
+import app.util.PrefsHolder;
 
 import shared.CodeEntryBinding;
 
 import app.chat.viewmodel.Subscription;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.Job;
 
 /**
  * Bottom sheet listing themes in a grid, with a checkbox that controls whether the theme change
  * applies to the contact.
  */
-public final class ThemeSelectionFragment extends J5.i_2 {
+public final class ThemeSelectionFragment extends BottomSheetDialogFragment {
    public CodeEntryBinding binding;
 
    public ContactListAdapter2 adapter;
@@ -44,24 +54,24 @@ public final class ThemeSelectionFragment extends J5.i_2 {
 
    public Theme selectedTheme;
 
-   public final CodeEntryBinding viewModel;
+   public final ViewModelLazy viewModel;
 
    public ThemeSelectionFragment() {
       // All three producers share lazyOwner, so the view model store, extras and factory resolve
       // the same owner.
       ValueProducer ownerProducer = new ValueProducer(11, this);
-      q9.d lazyOwner = q5.U5_2.a(q9.e_2.NONE, new ValueProducer(12, ownerProducer));
-      E9.f_2 viewModelClass = E9.t_2.a(Subscription.class);
+      Lazy lazyOwner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ValueProducer(12, ownerProducer));
+      KClass viewModelClass = Reflection.getOrCreateKotlinClass(Subscription.class);
       ViewModelStoreProvider storeProducer = new ViewModelStoreProvider(lazyOwner, 10);
       ViewModelStoreProvider extrasProducer = new ViewModelStoreProvider(lazyOwner, 11);
       LazyViewModelLambda factoryProducer = new LazyViewModelLambda(this, 5, lazyOwner);
-      this.viewModel = new CodeEntryBinding(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+      this.viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
    }
 
    @Override
-   public final void C(Context context) {
-      E9.k_2.f(context, "context");
-      super.C(context);
+   public final void onAttach(Context context) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      super.onAttach(context);
 
       // A context that is not a ThemeHost leaves host null. Every later use of host checks for
       // null first.
@@ -74,32 +84,32 @@ public final class ThemeSelectionFragment extends J5.i_2 {
    }
 
    @Override
-   public final View E(LayoutInflater inflater, ViewGroup container) {
-      E9.k_2.f(inflater, "inflater");
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       View root = inflater.inflate(2131558458, container, false);
       // missingId is updated before each lookup, so the exception names the first view that was
       // not found. The view checked last is only tested for presence and is not kept in the
       // binding.
       int missingId = 2131362035;
-      MaterialCheckBox checkBox = (MaterialCheckBox) o5.O3_2.a(root, 2131362035);
+      MaterialCheckBox checkBox = (MaterialCheckBox) ViewBindings.findChildViewById(root, 2131362035);
       if (checkBox != null) {
          missingId = 2131362057;
-         AppCompatImageView closeButton = (AppCompatImageView) o5.O3_2.a(root, 2131362057);
+         AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131362057);
          if (closeButton != null) {
             missingId = 2131362128;
-            View handleView = o5.O3_2.a(root, 2131362128);
+            View handleView = ViewBindings.findChildViewById(root, 2131362128);
             if (handleView != null) {
                missingId = 2131362299;
-               View dividerView = o5.O3_2.a(root, 2131362299);
+               View dividerView = ViewBindings.findChildViewById(root, 2131362299);
                if (dividerView != null) {
                   missingId = 2131362616;
-                  RecyclerView recyclerView = (RecyclerView) o5.O3_2.a(root, 2131362616);
+                  RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, 2131362616);
                   if (recyclerView != null) {
                      missingId = 2131362806;
-                     if ((MaterialTextView) o5.O3_2.a(root, 2131362806) != null) {
+                     if ((MaterialTextView) ViewBindings.findChildViewById(root, 2131362806) != null) {
                         ConstraintLayout layout = (ConstraintLayout) root;
                         this.binding = new CodeEntryBinding(layout, checkBox, closeButton, handleView, dividerView, recyclerView, 15);
-                        E9.k_2.e(layout, "getRoot(...)");
+                        Intrinsics.checkNotNullExpressionValue(layout, "getRoot(...)");
                         return layout;
                      }
                   }
@@ -114,8 +124,8 @@ public final class ThemeSelectionFragment extends J5.i_2 {
    }
 
    @Override
-   public final void M() {
-      super.M();
+   public final void onStart() {
+      super.onStart();
       ThemeHost host = this.host;
       // host must actually be a ChatActivity, or this cast throws.
       if (host != null) {
@@ -125,8 +135,8 @@ public final class ThemeSelectionFragment extends J5.i_2 {
    }
 
    @Override
-   public final void N() {
-      super.N();
+   public final void onStop() {
+      super.onStop();
       ThemeHost host = this.host;
       if (host != null) {
          Theme theme = this.selectedTheme;
@@ -137,9 +147,9 @@ public final class ThemeSelectionFragment extends J5.i_2 {
             return;
          }
 
-         O9.j0_2 previewJob = activity.themePreviewJob;
+         Job previewJob = activity.themePreviewJob;
          if (previewJob != null) {
-            previewJob.d(null);
+            previewJob.cancel(null);
          }
       }
 
@@ -150,13 +160,13 @@ public final class ThemeSelectionFragment extends J5.i_2 {
     * normally without all three.
     */
    @Override
-   public final void O(View view, Bundle savedState) {
-      E9.k_2.f(view, "view");
+   public final void onViewCreated(View view, Bundle savedState) {
+      Intrinsics.checkNotNullParameter(view, "view");
       CodeEntryBinding binding = this.binding;
       // The adapter must exist before it is attached and given its tap handler below.
       if (binding != null) {
          ((AppCompatImageView) binding.closeButton).setOnClickListener(new ClickDispatcher(9, this));
-         Context context = this.T();
+         Context context = this.requireContext();
          this.adapter = new ContactListAdapter2(context, new ItemCallback(2, this));
          binding = this.binding;
          if (binding != null) {
@@ -176,13 +186,13 @@ public final class ThemeSelectionFragment extends J5.i_2 {
                         adapter.lazyPlaceholder = new ThemeResourceObserver(this, 0);
                         binding = this.binding;
                         if (binding != null) {
-                           ((RecyclerView) binding.recyclerView).h(new ScrollVisibilityListener(1, this));
+                           ((RecyclerView) binding.recyclerView).addOnScrollListener(new ScrollVisibilityListener(1, this));
                            binding = this.binding;
                            if (binding != null) {
                               MaterialCheckBox checkBox = (MaterialCheckBox) binding.checkBox;
-                              CodeEntryBinding viewModel = this.viewModel;
+                              ViewModelLazy viewModel = this.viewModel;
                               // The label is formatted with the contact name from the view model.
-                              checkBox.setText(t(2131951735, ((Subscription) viewModel.getValue()).contactName));
+                              checkBox.setText(getString(2131951735, ((Subscription) viewModel.getValue()).contactName));
                               binding = this.binding;
                               if (binding != null) {
                                  checkBox = (MaterialCheckBox) binding.checkBox;
@@ -196,61 +206,61 @@ public final class ThemeSelectionFragment extends J5.i_2 {
                                     // stored value does not write it back to prefs.
                                     if (binding != null) {
                                        ((MaterialCheckBox) binding.checkBox).setOnCheckedChangeListener(new CheckedChangeHandler(0, this));
-                                       androidx.lifecycle.B_2 themes = ((Subscription) viewModel.getValue()).themes;
+                                       androidx.lifecycle.LiveData themes = ((Subscription) viewModel.getValue()).themes;
                                        ThemeResourceObserver observer = new ThemeResourceObserver(this, 1);
                                        // Resource updates reach ThemeResourceObserver kind 1 only
                                        // while this fragment's lifecycle allows observation.
-                                       themes.e(this, new ObserverAdapter(observer, 3));
+                                       themes.observe(this, new ObserverAdapter(observer, 3));
                                        return;
                                     }
 
-                                    E9.k_2.k("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                  }
 
-                                 E9.k_2.k("prefs");
+                                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                  throw null;
                               }
 
-                              E9.k_2.k("binding");
+                              Intrinsics.throwUninitializedPropertyAccessException("binding");
                               throw null;
                            }
 
-                           E9.k_2.k("binding");
+                           Intrinsics.throwUninitializedPropertyAccessException("binding");
                            throw null;
                         }
 
-                        E9.k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                      }
 
-                     E9.k_2.k("adapter");
+                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                      throw null;
                   }
 
-                  E9.k_2.k("adapter");
+                  Intrinsics.throwUninitializedPropertyAccessException("adapter");
                   throw null;
                }
 
-               E9.k_2.k("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
-            E9.k_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
-         E9.k_2.k("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
-      E9.k_2.k("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
    }
 
    @Override
-   public final Dialog a0(Bundle savedState) {
-      Dialog dialog = super.a0(savedState);
+   public final Dialog onCreateDialog(Bundle savedState) {
+      Dialog dialog = super.onCreateDialog(savedState);
       dialog.setOnShowListener(new DialogShowListener(this, 2));
       return dialog;
    }

@@ -1,22 +1,24 @@
 package app.callbacks;
 
-import runtime.AbstractLazyProvider;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import core.LazyValue;
+import kotlin.Lazy;
 
-import extras.EmptyExtras;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Every invoke resolves the wrapped lazy owner first. Even kinds 0 to 10 return its k(). Odd kinds
  * and every kind above 10, including even ones such as 12, take the extras branch.
  */
-public final class ViewModelStoreProvider extends AbstractLazyProvider implements Function0 {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final int kind;
     public final Object lazy;
 
-    public ViewModelStoreProvider(LazyValue lazyValue, int kind) {
+    public ViewModelStoreProvider(Lazy lazyValue, int kind) {
         super(0);
         this.kind = kind;
         this.lazy = lazyValue;
@@ -26,78 +28,78 @@ public final class ViewModelStoreProvider extends AbstractLazyProvider implement
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return ((androidx.lifecycle.e0_2) ((LazyValue) this.lazy).getValue()).k();
+                return ((ViewModelStoreOwner) ((Lazy) this.lazy).getValue()).getViewModelStore();
             case 1: {
-                androidx.lifecycle.e0_2 owner = (androidx.lifecycle.e0_2) ((LazyValue) this.lazy).getValue();
-                androidx.lifecycle.j_2 defaultsOwner;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) this.lazy).getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner;
                 // Extras come from i() only when the owner is also a j_2. Otherwise
                 // EmptyExtras.INSTANCE is returned.
-                if (owner instanceof androidx.lifecycle.j_2) {
-                    defaultsOwner = (androidx.lifecycle.j_2) owner;
+                if (owner instanceof HasDefaultViewModelProviderFactory) {
+                    defaultsOwner = (HasDefaultViewModelProviderFactory) owner;
                 } else {
                     defaultsOwner = null;
                 }
-                return defaultsOwner != null ? defaultsOwner.i() : EmptyExtras.INSTANCE;
+                return defaultsOwner != null ? defaultsOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             }
             case 2:
-                return ((androidx.lifecycle.e0_2) ((LazyValue) this.lazy).getValue()).k();
+                return ((ViewModelStoreOwner) ((Lazy) this.lazy).getValue()).getViewModelStore();
             case 3: {
-                androidx.lifecycle.e0_2 owner = (androidx.lifecycle.e0_2) ((LazyValue) this.lazy).getValue();
-                androidx.lifecycle.j_2 defaultsOwner;
-                if (owner instanceof androidx.lifecycle.j_2) {
-                    defaultsOwner = (androidx.lifecycle.j_2) owner;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) this.lazy).getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner;
+                if (owner instanceof HasDefaultViewModelProviderFactory) {
+                    defaultsOwner = (HasDefaultViewModelProviderFactory) owner;
                 } else {
                     defaultsOwner = null;
                 }
-                return defaultsOwner != null ? defaultsOwner.i() : EmptyExtras.INSTANCE;
+                return defaultsOwner != null ? defaultsOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             }
             case 4:
-                return ((androidx.lifecycle.e0_2) ((LazyValue) this.lazy).getValue()).k();
+                return ((ViewModelStoreOwner) ((Lazy) this.lazy).getValue()).getViewModelStore();
             case 5: {
-                androidx.lifecycle.e0_2 owner = (androidx.lifecycle.e0_2) ((LazyValue) this.lazy).getValue();
-                androidx.lifecycle.j_2 defaultsOwner;
-                if (owner instanceof androidx.lifecycle.j_2) {
-                    defaultsOwner = (androidx.lifecycle.j_2) owner;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) this.lazy).getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner;
+                if (owner instanceof HasDefaultViewModelProviderFactory) {
+                    defaultsOwner = (HasDefaultViewModelProviderFactory) owner;
                 } else {
                     defaultsOwner = null;
                 }
-                return defaultsOwner != null ? defaultsOwner.i() : EmptyExtras.INSTANCE;
+                return defaultsOwner != null ? defaultsOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             }
             case 6:
-                return ((androidx.lifecycle.e0_2) ((LazyValue) this.lazy).getValue()).k();
+                return ((ViewModelStoreOwner) ((Lazy) this.lazy).getValue()).getViewModelStore();
             case 7: {
-                androidx.lifecycle.e0_2 owner = (androidx.lifecycle.e0_2) ((LazyValue) this.lazy).getValue();
-                androidx.lifecycle.j_2 defaultsOwner;
-                if (owner instanceof androidx.lifecycle.j_2) {
-                    defaultsOwner = (androidx.lifecycle.j_2) owner;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) this.lazy).getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner;
+                if (owner instanceof HasDefaultViewModelProviderFactory) {
+                    defaultsOwner = (HasDefaultViewModelProviderFactory) owner;
                 } else {
                     defaultsOwner = null;
                 }
-                return defaultsOwner != null ? defaultsOwner.i() : EmptyExtras.INSTANCE;
+                return defaultsOwner != null ? defaultsOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             }
             case 8:
-                return ((androidx.lifecycle.e0_2) ((LazyValue) this.lazy).getValue()).k();
+                return ((ViewModelStoreOwner) ((Lazy) this.lazy).getValue()).getViewModelStore();
             case 9: {
-                androidx.lifecycle.e0_2 owner = (androidx.lifecycle.e0_2) ((LazyValue) this.lazy).getValue();
-                androidx.lifecycle.j_2 defaultsOwner;
-                if (owner instanceof androidx.lifecycle.j_2) {
-                    defaultsOwner = (androidx.lifecycle.j_2) owner;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) this.lazy).getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner;
+                if (owner instanceof HasDefaultViewModelProviderFactory) {
+                    defaultsOwner = (HasDefaultViewModelProviderFactory) owner;
                 } else {
                     defaultsOwner = null;
                 }
-                return defaultsOwner != null ? defaultsOwner.i() : EmptyExtras.INSTANCE;
+                return defaultsOwner != null ? defaultsOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             }
             case 10:
-                return ((androidx.lifecycle.e0_2) ((LazyValue) this.lazy).getValue()).k();
+                return ((ViewModelStoreOwner) ((Lazy) this.lazy).getValue()).getViewModelStore();
             default: {
-                androidx.lifecycle.e0_2 owner = (androidx.lifecycle.e0_2) ((LazyValue) this.lazy).getValue();
-                androidx.lifecycle.j_2 defaultsOwner;
-                if (owner instanceof androidx.lifecycle.j_2) {
-                    defaultsOwner = (androidx.lifecycle.j_2) owner;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) this.lazy).getValue();
+                HasDefaultViewModelProviderFactory defaultsOwner;
+                if (owner instanceof HasDefaultViewModelProviderFactory) {
+                    defaultsOwner = (HasDefaultViewModelProviderFactory) owner;
                 } else {
                     defaultsOwner = null;
                 }
-                return defaultsOwner != null ? defaultsOwner.i() : EmptyExtras.INSTANCE;
+                return defaultsOwner != null ? defaultsOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             }
         }
     }

@@ -25,7 +25,7 @@ import chat.pechpech.view.VideoEditorActivity
 import com.aghajari.emojiview.view.AXEmojiImageView
 import com.google.android.material.datepicker.k_2
 
-import dialogs.DialogController
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import app.callbacks.HomeFragment
 import app.callbacks.PasscodeFragment
@@ -40,7 +40,7 @@ import playercore.CommandPlayer
 
 import playerengine.PlaybackEngine
 
-import storage.AppPrefs
+import app.util.PrefsHolder
 
 import textinput.InputController
 import textinput.PasswordController
@@ -62,19 +62,19 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 (target as ProductViewHolderSource).callback?.invoke()
             }
             24 -> {
-                (target as VideoEditorActivity).q().d()
+                (target as VideoEditorActivity).onBackPressedDispatcher.onBackPressed()
             }
             23 -> {
-                (target as VideoActivity).q().d()
+                (target as VideoActivity).onBackPressedDispatcher.onBackPressed()
             }
             22 -> {
-                (target as SettingsActivity).q().d()
+                (target as SettingsActivity).onBackPressedDispatcher.onBackPressed()
             }
             21 -> {
-                (target as SetPasscodeActivity).q().d()
+                (target as SetPasscodeActivity).onBackPressedDispatcher.onBackPressed()
             }
             20 -> {
-                (target as PhotoActivity).q().d()
+                (target as PhotoActivity).onBackPressedDispatcher.onBackPressed()
             }
             19 -> {
                 (target as ViewClickHandler)
@@ -88,7 +88,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 (target as () -> Any?).invoke()
             }
             16 -> {
-                (target as BlockUsersActivity).q().d()
+                (target as BlockUsersActivity).onBackPressedDispatcher.onBackPressed()
             }
             15 -> {
                 val emojiView = target as AXEmojiImageView
@@ -126,18 +126,18 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 }
             }
             11 -> {
-                val f = target as DialogController
-                if (f.isCancelableSet) {
+                val f = target as BottomSheetDialog
+                if (f.cancelable) {
                     if (f.isShowing) {
-                        if (!f.closeOnOutsideTouchChecked) {
+                        if (!f.canceledOnTouchOutsideSet) {
                             val array: TypedArray = f.context.obtainStyledAttributes(
                                 intArrayOf(android.R.attr.windowCloseOnTouchOutside)
                             )
-                            f.closeOnOutsideTouch = array.getBoolean(0, true)
+                            f.canceledOnTouchOutside = array.getBoolean(0, true)
                             array.recycle()
-                            f.closeOnOutsideTouchChecked = true
+                            f.canceledOnTouchOutsideSet = true
                         }
-                        if (f.closeOnOutsideTouch) f.cancel()
+                        if (f.canceledOnTouchOutside) f.cancel()
                     }
                 }
             }
@@ -146,24 +146,24 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 throw NullPointerException()
             }
             9 -> {
-                (target as SheetFragment).e0()
+                (target as SheetFragment).dismiss()
             }
             8 -> {
                 MediaUtils.openFor(target as Context)
             }
             7 -> {
                 val fragment = target as PinFragment
-                val activity = fragment.S() as SetPasscodeActivity
+                val activity = fragment.requireActivity() as SetPasscodeActivity
                 (activity.binding.pager as ViewPager2).postDelayed(ViewPager2Setup(5, activity), 100)
                 val viewModel = fragment.viewModel.value
                 viewModel.symbols = fragment.binding.pinView.text.toString().toCharArray()
             }
             6 -> {
                 val fragment = target as PasscodeFragment
-                val activity = fragment.S()
+                val activity = fragment.requireActivity()
                 val viewModel = fragment.viewModel.value
                 val token = String(viewModel.symbols)
-                with(AppPrefs.prefs.edit()) {
+                with(PrefsHolder.prefs.edit()) {
                     putString("passcode", token)
                     apply()
                 }
@@ -184,7 +184,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             }
             5 -> {
                 val h = target as HomeFragment
-                h.e0()
+                h.dismiss()
             }
             4 -> {
                 val animator = target as ControlsAnimator

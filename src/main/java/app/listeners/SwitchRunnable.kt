@@ -29,7 +29,7 @@ import measurement.DataCollectionController
 
 import passcode.PasscodeState
 
-import storage.AppPrefs
+import app.util.PrefsHolder
 
 class SwitchRunnable : Runnable {
 
@@ -64,7 +64,7 @@ class SwitchRunnable : Runnable {
                         lockFragment.onWrongCode(context, ++lockFragment.wrongCodeCount)
                         val isWaiting = waiting.get()
                         val wrongCodeCount = lockFragment.wrongCodeCount
-                        val editor = AppPrefs.prefs.edit()
+                        val editor = PrefsHolder.prefs.edit()
                         editor.putBoolean("passcodeIsWaiting", isWaiting)
                         editor.putInt("passcodeWrongCodeCount", wrongCodeCount)
                         editor.apply()
@@ -92,7 +92,7 @@ class SwitchRunnable : Runnable {
                         lockFragment.onWrongCode(context, ++lockFragment.wrongCodeCount)
                         val isWaiting = waiting.get()
                         val wrongCodeCount = lockFragment.wrongCodeCount
-                        val editor = AppPrefs.prefs.edit()
+                        val editor = PrefsHolder.prefs.edit()
                         editor.putBoolean("passcodeIsWaiting", isWaiting)
                         editor.putInt("passcodeWrongCodeCount", wrongCodeCount)
                         editor.apply()
@@ -104,8 +104,8 @@ class SwitchRunnable : Runnable {
                 val pinView = target as PinView
                 if (!flag) {
                     pinView.removeCallbacks(this)
-                    if (pinView.W && pinView.isFocused) {
-                        pinView.e(!pinView.a0)
+                    if (pinView.isCursorVisible && pinView.isFocused) {
+                        pinView.invalidateCursor(!pinView.drawCursor)
                         pinView.postDelayed(this, 500)
                     }
                 }
@@ -135,11 +135,11 @@ class SwitchRunnable : Runnable {
                 val pair = target as RefPair
                 val success = flag
                 val cameraView = pair.first as CameraView
-                if (success && cameraView.a && cameraView.a) {
-                    if (cameraView.M == null) {
-                        cameraView.M = MediaActionSound()
+                if (success && cameraView.mPlaySounds && cameraView.mPlaySounds) {
+                    if (cameraView.mSound == null) {
+                        cameraView.mSound = MediaActionSound()
                     }
-                    cameraView.M.play(MediaActionSound.FOCUS_COMPLETE)
+                    cameraView.mSound.play(MediaActionSound.FOCUS_COMPLETE)
                 }
             }
 

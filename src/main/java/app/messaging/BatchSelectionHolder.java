@@ -2,7 +2,7 @@ package app.messaging;
 
 import chat.pechpech.model.entity.Message;
 
-import E9.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BatchSelectionHolder extends MessageHolder {
 
@@ -18,9 +18,9 @@ public final class BatchSelectionHolder extends MessageHolder {
         // The message is built from groupUid before groupUid reaches k_2.f, because super must run
         // first. Every other Message argument is a fixed default.
         super(new Message(null, (byte) 0, (byte) 0, 0L, null, 0, null, 0.0f, groupUid, null, 0, null, null, (byte) 0, null, 0L, null, null, null, null, 0, (byte) 0, (byte) 0, 0L, null, null, null, null, null, null, null, false, (byte) 0, 0, 0, 0, false, false, 0L, 0, -257, 255, null));
-        k_2.f(groupUid, "groupUid");
-        k_2.f(jsonList, "jsonList");
-        k_2.f(focusMsgUid, "focusMsgUid");
+        Intrinsics.checkNotNullParameter(groupUid, "groupUid");
+        Intrinsics.checkNotNullParameter(jsonList, "jsonList");
+        Intrinsics.checkNotNullParameter(focusMsgUid, "focusMsgUid");
         this.jsonList = jsonList;
         this.primaryFlag = primaryFlag;
         this.secondaryFlag = secondaryFlag;

@@ -1,13 +1,13 @@
 package app.messaging;
 
-import W9.d;
-import w9.c_2;
+import kotlinx.coroutines.sync.MutexImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class BooleanContinuation extends c_2 {
+public final class BooleanContinuation extends ContinuationImpl {
 
     public final MessageDispatcher dispatcher;
 
-    public d lock;
+    public MutexImpl lock;
 
     public boolean flag;
 
@@ -15,13 +15,13 @@ public final class BooleanContinuation extends c_2 {
 
     public Object result;
 
-    public BooleanContinuation(MessageDispatcher messageDispatcher, c_2 continuation) {
+    public BooleanContinuation(MessageDispatcher messageDispatcher, ContinuationImpl continuation) {
         super(continuation);
         this.dispatcher = messageDispatcher;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the result and sets the sign bit of label. It then re-enters emitOnlineTime with
         // false and this object.
         this.result = obj;

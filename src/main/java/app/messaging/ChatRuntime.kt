@@ -8,11 +8,11 @@ import chat.pechpech.model.entity.Contact_
 import chat.pechpech.model.entity.Message
 import chat.pechpech.model.entity.Message_
 import chat.pechpech.model.entity.OwnerUser
-import contacts.ContactRepository
+import repository.ContactRepository
 import core.ContactUnreadUpdater
-import core.ContextHolder
+import app.util.ContextHolder
 import core.MessageRepository
-import core.StoreHolder
+import app.util.StoreHolder
 import io.socket.client.Socket
 import json.JsonMapper
 import kotlinx.coroutines.Dispatchers

@@ -1,8 +1,8 @@
 package app.messaging
 
 import app.cache.ClientCache
-import app.common.ContextHolder
-import app.common.PrefsHolder
+import app.util.ContextHolder
+import app.util.PrefsHolder
 import app.core.AppExecutor
 import app.net.ClientFactory
 import app.net.ClientOptions

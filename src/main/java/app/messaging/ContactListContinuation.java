@@ -4,10 +4,10 @@ import chat.pechpech.model.entity.Contact;
 
 import java.util.List;
 
-import W9.a_2;
-import w9.c_2;
+import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContactListContinuation extends c_2 {
+public final class ContactListContinuation extends ContinuationImpl {
 
     public final MessageDispatcher dispatcher;
 
@@ -15,7 +15,7 @@ public final class ContactListContinuation extends c_2 {
 
     public List list;
 
-    public a_2 lock;
+    public Mutex lock;
 
     public boolean flag;
 
@@ -25,13 +25,13 @@ public final class ContactListContinuation extends c_2 {
 
     public int savedIndex;
 
-    public ContactListContinuation(MessageDispatcher messageDispatcher, c_2 continuation) {
+    public ContactListContinuation(MessageDispatcher messageDispatcher, ContinuationImpl continuation) {
         super(continuation);
         this.dispatcher = messageDispatcher;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the result and sets the sign bit of label. It then re-enters markMessagesRead
         // with null, null, false and this object.
         this.result = obj;

@@ -3,14 +3,14 @@ package app.messaging;
 import chat.pechpech.model.entity.Contact;
 import chat.pechpech.model.entity.Message;
 
-import W9.d;
-import w9.c_2;
+import kotlinx.coroutines.sync.MutexImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContactMessageContinuation extends c_2 {
+public final class ContactMessageContinuation extends ContinuationImpl {
 
     public final MessageDispatcher dispatcher;
 
-    public d lock;
+    public MutexImpl lock;
 
     public Contact contact;
 
@@ -20,13 +20,13 @@ public final class ContactMessageContinuation extends c_2 {
 
     public int label;
 
-    public ContactMessageContinuation(MessageDispatcher messageDispatcher, c_2 continuation) {
+    public ContactMessageContinuation(MessageDispatcher messageDispatcher, ContinuationImpl continuation) {
         super(continuation);
         this.dispatcher = messageDispatcher;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the result and sets the sign bit of label. It then re-enters sendOutgoingMessage
         // with null arguments and this object.
         this.result = obj;

@@ -3,12 +3,12 @@ package app.messaging;
 import chat.pechpech.model.entity.Contact;
 import chat.pechpech.model.entity.Message;
 
-import W9.a_2;
-import w9.c_2;
+import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContactMessageReadContinuation extends c_2 {
+public final class ContactMessageReadContinuation extends ContinuationImpl {
 
-    public a_2 lock;
+    public Mutex lock;
 
     public final MessageDispatcher dispatcher;
 
@@ -22,13 +22,13 @@ public final class ContactMessageReadContinuation extends c_2 {
 
     public int label;
 
-    public ContactMessageReadContinuation(MessageDispatcher messageDispatcher, c_2 continuation) {
+    public ContactMessageReadContinuation(MessageDispatcher messageDispatcher, ContinuationImpl continuation) {
         super(continuation);
         this.dispatcher = messageDispatcher;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the result and sets the sign bit of label. It then re-enters saveLocalMessage
         // with null arguments and this object.
         this.result = obj;

@@ -3,10 +3,10 @@ package app.messaging;
 import chat.pechpech.model.entity.Contact;
 import chat.pechpech.model.entity.Message;
 
-import W9.a_2;
-import w9.c_2;
+import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContactMessageSyncContinuation extends c_2 {
+public final class ContactMessageSyncContinuation extends ContinuationImpl {
 
     public final MessageDispatcher dispatcher;
 
@@ -18,7 +18,7 @@ public final class ContactMessageSyncContinuation extends c_2 {
 
     public Message otherMessage;
 
-    public a_2 lock;
+    public Mutex lock;
 
     public int savedCount;
 
@@ -28,13 +28,13 @@ public final class ContactMessageSyncContinuation extends c_2 {
 
     public int label;
 
-    public ContactMessageSyncContinuation(MessageDispatcher messageDispatcher, c_2 continuation) {
+    public ContactMessageSyncContinuation(MessageDispatcher messageDispatcher, ContinuationImpl continuation) {
         super(continuation);
         this.dispatcher = messageDispatcher;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the result and sets the sign bit of label, keeping its low bits. It then
         // re-enters applyMessageEdit with null arguments and this object, the only state carried
         // over.

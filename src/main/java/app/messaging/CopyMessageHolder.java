@@ -2,14 +2,14 @@ package app.messaging;
 
 import chat.pechpech.model.entity.Message;
 
-import E9.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CopyMessageHolder extends MessageHolder {
     public CopyMessageHolder(Message message) {
         super(message);
         // Only this constructor passes the message to k_2.f, and it does so after super has stored
         // it.
-        k_2.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     // The mask only selects this overload; the message is not checked here.

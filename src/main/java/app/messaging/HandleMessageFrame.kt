@@ -1,8 +1,8 @@
 package app.messaging
 
-import app.common.ContactUnreadUpdater
-import app.common.MessageRepository
-import app.common.StoreHolder
+import core.ContactUnreadUpdater
+import core.MessageRepository
+import app.util.StoreHolder
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Contact_
 import chat.pechpech.model.entity.Message

@@ -5,9 +5,9 @@ import android.content.Context
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Message
 import chat.pechpech.model.entity.Message_
-import common.ContextHolder
-import common.StoreHolder
-import contacts.ContactRepository
+import app.util.ContextHolder
+import app.util.StoreHolder
+import repository.ContactRepository
 
 // Handles a deleted message. Marks the stored message as Type:20 (deleted),
 // updates the conversation preview if it pointed at that message, cancels the
@@ -21,14 +21,14 @@ internal suspend fun handleMessageDelete(message: Message) {
     try {
         // Mark the target message as deleted (Type: 20).
         val box = StoreHolder.store.boxFor(Message::class.java)
-        val targetMessage = box.query(Message_.uid.equal(message.uid)).build().i() as Message?
+        val targetMessage = box.query(Message_.uid.equal(message.uid)).build().findFirst() as Message?
         targetMessage?.takeIf { it.senderUid == message.senderUid }?.let {
             // Reached only when a stored message with this uid exists and has the same sender;
             // otherwise nothing is stored, but the channel below is still told.
             it.type = 20
             it.delivery = 2
             it.bubble = 4
-            StoreHolder.store.boxFor(Message::class.java).f(it)
+            StoreHolder.store.boxFor(Message::class.java).put(it)
 
             val senderContact = ContactRepository.findByUid(message.senderUid)
             senderContact?.let { contact ->

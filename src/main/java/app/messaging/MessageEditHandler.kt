@@ -4,10 +4,10 @@ import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Message
 import chat.pechpech.model.entity.Message_
 import app.chat.viewmodel.ChatViewModel2
-import common.ContextHolder
-import common.NotificationHelper
-import common.StoreHolder
-import contacts.ContactRepository
+import app.util.ContextHolder
+import app.common.NotificationHelper
+import app.util.StoreHolder
+import repository.ContactRepository
 
 // Handles an edited message. Updates the local message text and the
 // conversation preview, and shows a notification unless that chat is open
@@ -20,14 +20,14 @@ internal suspend fun handleMessageEdit(message: Message) {
     try {
     try {
         val box = StoreHolder.store.boxFor(Message::class.java)
-        val existing = box.query(Message_.uid.equal(message.uid)).build().i() as Message?
+        val existing = box.query(Message_.uid.equal(message.uid)).build().findFirst() as Message?
         existing?.takeIf { it.senderUid == message.senderUid }?.let {
             // Only a stored message from the same sender is overwritten.
             it.text = message.text
             it.edited = message.edited
             it.delivery = 2
             it.bubble = 4
-            StoreHolder.store.boxFor(Message::class.java).f(it)
+            StoreHolder.store.boxFor(Message::class.java).put(it)
 
             val contact = ContactRepository.findByUid(message.senderUid)
             contact?.let { c ->

@@ -2,10 +2,10 @@ package app.messaging;
 
 import chat.pechpech.model.entity.Message;
 
-import W9.a_2;
-import w9.c_2;
+import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MessageFlagContinuation extends c_2 {
+public final class MessageFlagContinuation extends ContinuationImpl {
 
     public final MessageDispatcher dispatcher;
 
@@ -15,7 +15,7 @@ public final class MessageFlagContinuation extends c_2 {
 
     public Message otherMessage;
 
-    public a_2 lock;
+    public Mutex lock;
 
     public boolean flag;
 
@@ -29,13 +29,13 @@ public final class MessageFlagContinuation extends c_2 {
 
     public int label;
 
-    public MessageFlagContinuation(MessageDispatcher messageDispatcher, c_2 continuation) {
+    public MessageFlagContinuation(MessageDispatcher messageDispatcher, ContinuationImpl continuation) {
         super(continuation);
         this.dispatcher = messageDispatcher;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the result and sets the sign bit of label, keeping its low bits. It then
         // re-enters acknowledgeMessage with null, null, false and this object.
         this.result = obj;

@@ -2,16 +2,16 @@ package app.messaging;
 
 import chat.pechpech.model.entity.Message;
 
-import W9.a_2;
-import w9.c_2;
+import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MessageLookupContinuation extends c_2 {
+public final class MessageLookupContinuation extends ContinuationImpl {
 
     public final MessageDispatcher dispatcher;
 
     public Message message;
 
-    public a_2 lock;
+    public Mutex lock;
 
     public int savedIndex;
 
@@ -19,13 +19,13 @@ public final class MessageLookupContinuation extends c_2 {
 
     public int label;
 
-    public MessageLookupContinuation(MessageDispatcher messageDispatcher, c_2 continuation) {
+    public MessageLookupContinuation(MessageDispatcher messageDispatcher, ContinuationImpl continuation) {
         super(continuation);
         this.dispatcher = messageDispatcher;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the result and sets the sign bit of label. It then re-enters storeIncomingPv with
         // a null argument and this object.
         this.result = obj;

@@ -2,14 +2,14 @@ package app.messaging;
 
 import chat.pechpech.model.entity.Message;
 
-import W9.d;
-import w9.c_2;
+import kotlinx.coroutines.sync.MutexImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MessageOnlyContinuation extends c_2 {
+public final class MessageOnlyContinuation extends ContinuationImpl {
 
     public final MessageDispatcher dispatcher;
 
-    public d lock;
+    public MutexImpl lock;
 
     public Message message;
 
@@ -17,13 +17,13 @@ public final class MessageOnlyContinuation extends c_2 {
 
     public Object result;
 
-    public MessageOnlyContinuation(MessageDispatcher messageDispatcher, c_2 continuation) {
+    public MessageOnlyContinuation(MessageDispatcher messageDispatcher, ContinuationImpl continuation) {
         super(continuation);
         this.dispatcher = messageDispatcher;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the result and sets the sign bit of label. It then re-enters emitGroupMessage
         // with a null argument and this object.
         this.result = obj;

@@ -1,7 +1,7 @@
 package app.messaging
 
-import app.common.StoreHolder
-import app.util.JsonMapper
+import app.util.StoreHolder
+import json.JsonMapper
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Contact_
 import chat.pechpech.model.entity.User

@@ -2,7 +2,7 @@ package app.messaging;
 
 import chat.pechpech.model.entity.Message;
 
-import E9.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScheduledNoticeHolder extends MessageHolder {
 
@@ -20,9 +20,9 @@ public final class ScheduledNoticeHolder extends MessageHolder {
         super(message);
         // title, description and buttonText each go to k_2.f before any field is set. time and
         // type are stored unchecked.
-        k_2.f(title, "title");
-        k_2.f(description, "description");
-        k_2.f(buttonText, "buttonText");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(buttonText, "buttonText");
         this.time = time;
         this.type = type;
         this.title = title;

@@ -1,9 +1,9 @@
 package app.messaging;
 
-import W9.d;
-import w9.c_2;
+import kotlinx.coroutines.sync.MutexImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StringArgsContinuation extends c_2 {
+public final class StringArgsContinuation extends ContinuationImpl {
 
     public final MessageDispatcher dispatcher;
 
@@ -13,19 +13,19 @@ public final class StringArgsContinuation extends c_2 {
 
     public String thirdArg;
 
-    public d lock;
+    public MutexImpl lock;
 
     public Object result;
 
     public int label;
 
-    public StringArgsContinuation(MessageDispatcher messageDispatcher, c_2 continuation) {
+    public StringArgsContinuation(MessageDispatcher messageDispatcher, ContinuationImpl continuation) {
         super(continuation);
         this.dispatcher = messageDispatcher;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the result and sets the sign bit of label. It then re-enters emitGroupMessageList
         // with null arguments and this object.
         this.result = obj;

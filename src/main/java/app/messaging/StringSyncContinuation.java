@@ -1,27 +1,27 @@
 package app.messaging;
 
-import W9.d;
-import w9.c_2;
+import kotlinx.coroutines.sync.MutexImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StringSyncContinuation extends c_2 {
+public final class StringSyncContinuation extends ContinuationImpl {
 
     public final MessageDispatcher dispatcher;
 
     public int label;
 
-    public d lock;
+    public MutexImpl lock;
 
     public String value;
 
     public Object result;
 
-    public StringSyncContinuation(MessageDispatcher messageDispatcher, c_2 continuation) {
+    public StringSyncContinuation(MessageDispatcher messageDispatcher, ContinuationImpl continuation) {
         super(continuation);
         this.dispatcher = messageDispatcher;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the result and sets the sign bit of label. It then re-enters emitLeaveGroup with
         // null and this object.
         this.result = obj;

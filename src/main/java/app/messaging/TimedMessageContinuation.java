@@ -3,10 +3,10 @@ package app.messaging;
 import chat.pechpech.model.entity.Contact;
 import chat.pechpech.model.entity.Message;
 
-import W9.a_2;
-import w9.c_2;
+import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class TimedMessageContinuation extends c_2 {
+public final class TimedMessageContinuation extends ContinuationImpl {
 
     public long time;
 
@@ -16,7 +16,7 @@ public final class TimedMessageContinuation extends c_2 {
 
     public Message message;
 
-    public a_2 lock;
+    public Mutex lock;
 
     public int savedIndex;
 
@@ -24,13 +24,13 @@ public final class TimedMessageContinuation extends c_2 {
 
     public int label;
 
-    public TimedMessageContinuation(MessageDispatcher messageDispatcher, c_2 continuation) {
+    public TimedMessageContinuation(MessageDispatcher messageDispatcher, ContinuationImpl continuation) {
         super(continuation);
         this.dispatcher = messageDispatcher;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the result and sets the sign bit of label. It then re-enters saveSentMessage with
         // null, null, 0L and this object.
         this.result = obj;

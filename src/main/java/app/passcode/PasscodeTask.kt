@@ -6,7 +6,7 @@ import android.os.VibratorManager
 import android.view.animation.AnimationUtils
 import chat.pechpech.R
 import media.VibrationUtils
-import storage.PrefsHolder
+import app.util.PrefsHolder
 import app.callbacks.AppSettingsHolder
 
 /**

@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import app.chat.viewmodel.GenderViewModel;
-import E9.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import databinding.EditProfileBinding;
 
 /**
@@ -41,13 +41,13 @@ public final class AgeNumberPickerListener implements NumberPicker.OnValueChange
                 String format = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(i2)}, 1));
                 EditProfileBinding editProfileBinding = editProfileActivity.binding;
                 if (editProfileBinding == null) {
-                    k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 editProfileBinding.ageEdit.setText(format);
                 EditProfileBinding editProfileBinding2 = editProfileActivity.binding;
                 if (editProfileBinding2 == null) {
-                    k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // This puts the cursor after the last digit, for example at 2 for "42".

@@ -17,22 +17,22 @@ import chat.pechpech.view.MainActivity;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import E9.k_2;
-import G3.g;
-import f.C_2;
-import o5.O3_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * mode decides the type of each emitted value. Mode 0 expects an AppVersion and every other mode
  * expects a Resource, so a mismatched value fails the cast.
  */
-public final class AppVersionObserver implements androidx.lifecycle.F_2 {
+public final class AppVersionObserver implements androidx.lifecycle.Observer {
 
     public final int mode;
     public final MainActivity activity;
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.mode) {
             case 0:
                 AppVersion appVersion = (AppVersion) obj;
@@ -48,12 +48,12 @@ public final class AppVersionObserver implements androidx.lifecycle.F_2 {
                         // missing view. Each failed lookup sets it before falling through to the
                         // throw.
                         int i2 = 2131362012;
-                        MaterialTextView materialTextView = (MaterialTextView) O3_2.a(inflate, 2131362012);
+                        MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(inflate, 2131362012);
                         if (materialTextView != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-                            AppCompatImageView appCompatImageView = (AppCompatImageView) O3_2.a(inflate, 2131362057);
+                            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131362057);
                             if (appCompatImageView != null) {
-                                MaterialTextView materialTextView2 = (MaterialTextView) O3_2.a(inflate, 2131362806);
+                                MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(inflate, 2131362806);
                                 if (materialTextView2 != null) {
                                     AppUpdateBinding appUpdateBinding = new AppUpdateBinding(constraintLayout, materialTextView, appCompatImageView, materialTextView2);
                                     materialTextView2.setText(appVersion.getTitle());
@@ -67,7 +67,7 @@ public final class AppVersionObserver implements androidx.lifecycle.F_2 {
                                         mainBinding.rootLayout.addView(constraintLayout, 0);
                                         return;
                                     } else {
-                                        k_2.k("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 }
@@ -85,7 +85,7 @@ public final class AppVersionObserver implements androidx.lifecycle.F_2 {
             case 1:
                 Resource resource = (Resource) obj;
                 int i3 = MainActivity.NO_SEARCH;
-                k_2.f(resource, "res");
+                Intrinsics.checkNotNullParameter(resource, "res");
                 // Only ERROR is handled here. LOADING and SUCCESS emissions do nothing. Each error
                 // branch passes its own MainUiTask code.
                 if (resource.getStatus() == Resource.Status.ERROR) {
@@ -96,7 +96,7 @@ public final class AppVersionObserver implements androidx.lifecycle.F_2 {
             case 2:
                 Resource resource2 = (Resource) obj;
                 int i4 = MainActivity.NO_SEARCH;
-                k_2.f(resource2, "res");
+                Intrinsics.checkNotNullParameter(resource2, "res");
                 if (resource2.getStatus() == Resource.Status.ERROR) {
                     this.activity.showError(resource2.getMsgRes(), new MainUiTask(this.activity, resource2, 6));
                     return;
@@ -105,7 +105,7 @@ public final class AppVersionObserver implements androidx.lifecycle.F_2 {
             case 3:
                 Resource resource3 = (Resource) obj;
                 int i5 = MainActivity.NO_SEARCH;
-                k_2.f(resource3, "res");
+                Intrinsics.checkNotNullParameter(resource3, "res");
                 // Any status outside LOADING, ERROR and SUCCESS throws.
                 switch (resource3.getStatus()) {
                     case LOADING:
@@ -115,7 +115,7 @@ public final class AppVersionObserver implements androidx.lifecycle.F_2 {
                         this.activity.showError(resource3.getMsgRes(), new MainUiTask(this.activity, resource3, 5));
                         return;
                     case SUCCESS:
-                        C_2 loadingDialog = this.activity.loadingDialog;
+                        AppCompatDialog loadingDialog = this.activity.loadingDialog;
                         // loadingDialog can be null if no loading was shown, so dismiss only when
                         // present.
                         if (loadingDialog != null) {
@@ -133,13 +133,13 @@ public final class AppVersionObserver implements androidx.lifecycle.F_2 {
                         mainActivity3.finish();
                         return;
                     default:
-                        throw new g();
+                        throw new NoWhenBranchMatchedException();
                 }
             // Every mode above 3 lands here and reacts only to ERROR.
             default:
                 Resource resource4 = (Resource) obj;
                 int i6 = MainActivity.NO_SEARCH;
-                k_2.f(resource4, "res");
+                Intrinsics.checkNotNullParameter(resource4, "res");
                 if (resource4.getStatus() == Resource.Status.ERROR) {
                     this.activity.showError(resource4.getMsgRes(), new MainUiTask(this.activity, resource4, 4));
                     return;

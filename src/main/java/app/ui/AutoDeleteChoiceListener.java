@@ -4,25 +4,26 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import chat.pechpech.view.RequestActivity;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Stores the chosen auto-delete period for requests and shows the chosen label.
  */
 public final class AutoDeleteChoiceListener implements DialogInterface.OnClickListener {
 
-    public final E9.q_2 selectedIndex;
+    public final Ref.IntRef selectedIndex;
 
-    public final E9.s_2 selectedLabel;
+    public final Ref.ObjectRef selectedLabel;
 
     public final String[] labels;
 
-    public final E9.s_2 selectedValue;
+    public final Ref.ObjectRef selectedValue;
 
     public final String[] values;
 
     public final RequestActivity activity;
 
-    public AutoDeleteChoiceListener(E9.q_2 selectedIndex, E9.s_2 selectedLabel, E9.s_2 selectedValue, RequestActivity activity, String[] labels, String[] values) {
+    public AutoDeleteChoiceListener(Ref.IntRef selectedIndex, Ref.ObjectRef selectedLabel, Ref.ObjectRef selectedValue, RequestActivity activity, String[] labels, String[] values) {
         this.selectedIndex = selectedIndex;
         this.selectedLabel = selectedLabel;
         this.labels = labels;
@@ -35,22 +36,22 @@ public final class AutoDeleteChoiceListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         // which is the chosen position; a value outside labels throws
         // ArrayIndexOutOfBoundsException.
-        selectedIndex.a = which;
+        selectedIndex.element = which;
         String label = labels[which];
-        selectedLabel.a = label;
-        int index = r9.i_2.n(labels, label);
+        selectedLabel.element = label;
+        int index = kotlin.collections.ArraysKt.indexOf(labels, label);
         // labels and values are parallel arrays, so the stored value is the one at the label's
         // matching position.
         String value = values[index];
-        selectedValue.a = value;
+        selectedValue.element = value;
 
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = activity.getSharedPreferences(C1.A_2.a(activity), 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences(androidx.preference.PreferenceManager.getDefaultSharedPreferencesName(activity), 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("pref_auto_delete_requests", value);
         editor.apply();
         // The label shown is the one just stored in selectedLabel.
-        activity.highlightValue((String) selectedLabel.a);
+        activity.highlightValue((String) selectedLabel.element);
 
         // The dialog closes only after the choice is saved and shown.
         dialog.dismiss();

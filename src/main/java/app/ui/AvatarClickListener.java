@@ -8,6 +8,7 @@ import app.helper.FullScreenHelper;
 
 import chat.pechpech.R;
 import chat.pechpech.view.AvatarActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 runs the full-screen helper's toggle action. Kind 1 asks for confirmation before removing
@@ -36,18 +37,18 @@ public final class AvatarClickListener implements View.OnClickListener
                     // unset toggleAction makes the click do nothing.
                     ActionTask task = (ActionTask) fsh.toggleAction;
                     if (task != null) {
-                        task.c();
+                        task.invoke();
                     }
                     break;
                 } else {
-                    E9.k_2.k("fullScreenHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("fullScreenHelper");
                     throw null;
                 }
             case 1:
                 AvatarActivity activity1 = this.activity;
                 AvatarLogTag compo1 = AvatarActivity.DIMENSION_CALCULATOR;
                 String rd = activity1.getString(R.string.remove);
-                E9.k_2.e(rd, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(rd, "getString(...)");
                 // The removal task is only handed to the confirmation dialog, so this click alone
                 // removes nothing.
                 BaseActivity.showConfirmation(activity1, R.string.remove_profile_picture, rd, new ActionTask(8, activity1));
@@ -55,7 +56,7 @@ public final class AvatarClickListener implements View.OnClickListener
             default:
                 AvatarActivity activity2 = this.activity;
                 AvatarLogTag compo2 = AvatarActivity.DIMENSION_CALCULATOR;
-                activity2.q().d();
+                activity2.getOnBackPressedDispatcher().onBackPressed();
                 break;
         }
     }

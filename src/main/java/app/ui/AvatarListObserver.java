@@ -15,8 +15,8 @@ import app.avatar.AvatarLogTag;
 import app.avatar.binding.RequestBinding;
 import app.callbacks.ResourceHandler;
 import app.util.RunnableShim;
-import f.C_2;
-import J1.W_2;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +38,7 @@ public final class AvatarListObserver implements Observer {
 		int requestedIndex2 = this.requestedIndex;
 		Resource resource = (Resource)o;
 		AvatarLogTag logTag = AvatarActivity.DIMENSION_CALCULATOR;
-		Intrinsics.f(resource, "res");
+		Intrinsics.checkNotNullParameter(resource, "res");
 		Resource.Status status = resource.getStatus();
 		int ordinal = status.ordinal();
 		AvatarActivity activity = this.activity;
@@ -51,7 +51,7 @@ public final class AvatarListObserver implements Observer {
 				activity.showError(resource.getMsgRes(), new ResourceHandler(activity, 2, resource));
 				return;
 			case 0:
-				C_2 alertDialogRef = activity.alertDialog;
+				AppCompatDialog alertDialogRef = activity.alertDialog;
 				if(alertDialogRef != null) {
 					alertDialogRef.dismiss();
 				}
@@ -75,14 +75,14 @@ public final class AvatarListObserver implements Observer {
 				}
 
 				try {
-					W_2 adapter = activity.avatarAdapter;
+					RecyclerView.Adapter adapter = activity.avatarAdapter;
 					if(adapter != null) {
-						adapter.a.f(requestedIndex2, 1);
+						adapter.mObservable.notifyItemRangeRemoved(requestedIndex2, 1);
 					}
 
 					RequestBinding activitYATTACHMENTBinding = activity.binding;
 					if(activitYATTACHMENTBinding == null) {
-						Intrinsics.k("binding");
+						Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					}
 
@@ -96,7 +96,7 @@ public final class AvatarListObserver implements Observer {
 				}
 
 			default:
-				throw new G3.g();
+				throw new kotlin.NoWhenBranchMatchedException();
 		}
 
 	}

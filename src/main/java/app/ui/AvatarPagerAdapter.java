@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.callbacks.PhotoViewerFragment;
-import app.config.ContextHolder;
+import app.util.ContextHolder;
 import app.strings.StringUtils;
 
 public final class AvatarPagerAdapter extends FragmentStateAdapter {
@@ -63,7 +63,7 @@ public final class AvatarPagerAdapter extends FragmentStateAdapter {
 		if(avatarList != null) {
 			// This must derive ids exactly as getItemId does, or FragmentStateAdapter cannot match
 			// pages to their kept fragments.
-			final List mutableList = new ArrayList(r9.l_2.g(avatarList));
+			final List mutableList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(avatarList));
 			Iterator iterator = avatarList.iterator();
 			while(iterator.hasNext()) {
 				mutableList.add(Long.valueOf((long)((String)iterator.next()).hashCode()));
@@ -94,7 +94,7 @@ public final class AvatarPagerAdapter extends FragmentStateAdapter {
 		Fragment fragment = new PhotoViewerFragment();
 		Bundle arguments = new Bundle();
 		arguments.putString("uri", uri);
-		fragment.W(arguments);
+		fragment.setArguments(arguments);
 		return fragment;
 	}
 }

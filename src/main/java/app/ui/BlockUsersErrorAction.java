@@ -7,15 +7,15 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.chat.bubble.BaseItemAdapter;
-import D9.a_2;
-import E9.k_2;
-import q9.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Passed to showError. Both kinds show the resource's message with a copy of its arguments, and
  * kind 0 also applies the resource's list to the adapter.
  */
-public final class BlockUsersErrorAction implements a_2 {
+public final class BlockUsersErrorAction implements Function0 {
 
     public final int kind;
     public final BlockUsersActivity activity;
@@ -28,9 +28,9 @@ public final class BlockUsersErrorAction implements a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
 
-        m_2 unit = m_2.a;
+        Unit unit = Unit.INSTANCE;
         BlockUsersActivity blockUsersActivity = this.activity;
         Resource resource = this.resource;
 
@@ -48,7 +48,7 @@ public final class BlockUsersErrorAction implements a_2 {
                 }
                 // This is reached only when the adapter is unset, and the action then throws
                 // instead of returning.
-                k_2.k("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             default:
 

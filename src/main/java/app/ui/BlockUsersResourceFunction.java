@@ -12,18 +12,18 @@ import java.util.List;
 import app.callbacks.ResourceObserver;
 import app.chat.bubble.BaseItemAdapter;
 import viewbinding.GalleryItemBinding;
-import D9.l_2;
-import E9.k_2;
-import G3.g;
-import util.GroupFactory;
-import util.LiveDataObserver;
-import q9.m_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import app.util.GroupFactory;
+import app.util.LiveDataObserver;
+import kotlin.Unit;
 
 /**
  * Kind 0 takes a User and calls loadItems for it; any other kind applies the list from the
  * returned Resource to the adapter.
  */
-public final class BlockUsersResourceFunction implements l_2 {
+public final class BlockUsersResourceFunction implements Function1 {
 
     public final int kind;
     public final BlockUsersActivity activity;
@@ -37,15 +37,15 @@ public final class BlockUsersResourceFunction implements l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
 
-        m_2 unit = m_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind){
 
             case 0:
 
                 Item user = (User) obj;
-                k_2.f(user, "user");
+                Intrinsics.checkNotNullParameter(user, "user");
                 BlockUsersActivity blockUsersActivity = this.activity;
 
 
@@ -64,7 +64,7 @@ public final class BlockUsersResourceFunction implements l_2 {
                     case LOADING: {
                         BaseItemAdapter baseItemAdapter = blockUsersActivity2.adapter;
                         if (baseItemAdapter == null) {
-                            k_2.k("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         baseItemAdapter.markChecked((List) resource.getData());
@@ -75,7 +75,7 @@ public final class BlockUsersResourceFunction implements l_2 {
                     case ERROR: {
                         GalleryItemBinding galleryItemBinding = blockUsersActivity2.binding;
                         if (galleryItemBinding == null) {
-                            k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((SwipeRefreshLayout) galleryItemBinding.refreshView).setRefreshing(false);
@@ -85,13 +85,13 @@ public final class BlockUsersResourceFunction implements l_2 {
                     case SUCCESS: {
                         GalleryItemBinding galleryItemBinding3 = blockUsersActivity2.binding;
                         if (galleryItemBinding3 == null) {
-                            k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((SwipeRefreshLayout) galleryItemBinding3.refreshView).setRefreshing(false);
                         BaseItemAdapter baseItemAdapter2 = blockUsersActivity2.adapter;
                         if (baseItemAdapter2 == null) {
-                            k_2.k("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         baseItemAdapter2.markChecked((List) resource.getData());
@@ -99,7 +99,7 @@ public final class BlockUsersResourceFunction implements l_2 {
                     }
                     // Any other status throws g.
                     default:
-                        throw new g();
+                        throw new NoWhenBranchMatchedException();
                 }
                 return unit;
         }

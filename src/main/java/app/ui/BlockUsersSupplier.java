@@ -2,13 +2,13 @@ package app.ui;
 
 import chat.pechpech.view.BlockUsersActivity;
 
-import D9.a_2;
-import E9.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the activity's h() for kind 0, k() for kind 1 and i() for any other kind.
  */
-public final class BlockUsersSupplier extends l_2 implements a_2 {
+public final class BlockUsersSupplier extends Lambda implements Function0 {
 
     public final int kind;
     public final BlockUsersActivity activity;
@@ -23,20 +23,20 @@ public final class BlockUsersSupplier extends l_2 implements a_2 {
 
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (kind){
 
             case 0:
 
-                return this.activity.h();
+                return this.activity.getDefaultViewModelProviderFactory();
             case 1:
 
-                return this.activity.k();
+                return this.activity.getViewModelStore();
 
             default:
 
 
-                return this.activity.i();
+                return this.activity.getDefaultViewModelCreationExtras();
         }
     }
 }

@@ -4,14 +4,14 @@ import android.util.TypedValue;
 
 import chat.pechpech.view.BlockUsersActivity;
 
-import D9.a_2;
-import q9.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Kind 0 resets the view model and returns m_2.a. Kinds 1 and 2 return strings, and kind 3 or
  * above returns a theme attribute value.
  */
-public final class BlockUsersValueSupplier implements a_2 {
+public final class BlockUsersValueSupplier implements Function0 {
 
     public final int kind;
 
@@ -23,13 +23,13 @@ public final class BlockUsersValueSupplier implements a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
      switch (kind ){
 
          case 0:
 
             this.activity.getViewModel().reset();
-            return m_2.a;
+            return Unit.INSTANCE;
 
          case 1:
 

@@ -6,7 +6,7 @@ import chat.pechpech.R
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.view.ChangeNameActivity
 import kotlinx.coroutines.launch
-import storage.PrefsHolder
+import app.util.PrefsHolder
 import viewmodel.ErrorHandler
 import viewmodel.updateProfile
 
@@ -56,7 +56,7 @@ class ChangeNameClickListener(val activity: ChangeNameActivity, val action: Int)
                 bioEditor.apply()
                 // Only the name is required; a blank bio is accepted.
                 if (trimmed.isEmpty()) {
-                    mutableValue.l(
+                    mutableValue.setValue(
                         Resource.error(
                             R.string.error_invalid_name,
                             null,
@@ -65,7 +65,7 @@ class ChangeNameClickListener(val activity: ChangeNameActivity, val action: Int)
                         )
                     )
                 } else {
-                    mutableValue.l(Resource.loading())
+                    mutableValue.setValue(Resource.loading())
                     viewModel.viewModelScope.launch(viewModel.dispatcher) {
                         // The untrimmed name and bio are sent. Trimming only affects the history
                         // and the emptiness check.

@@ -9,7 +9,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textview.MaterialTextView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import bindings.ChangeNameBinding;
 
 /**

@@ -6,20 +6,20 @@ import chat.pechpech.view.ChangeNameActivity;
  * mode picks which ChangeNameActivity accessor c() returns. Every value other than 0 and 1 falls
  * to i().
  */
-public final class ChangeNameProvider extends E9.l_2 implements D9.a_2 {
+public final class ChangeNameProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
     public final ChangeNameActivity activity;
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
-                return this.activity.h();
+                return this.activity.getDefaultViewModelProviderFactory();
             case 1:
-                return this.activity.k();
+                return this.activity.getViewModelStore();
             default:
-                return this.activity.i();
+                return this.activity.getDefaultViewModelCreationExtras();
         }
     }
 

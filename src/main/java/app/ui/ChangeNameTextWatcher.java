@@ -13,7 +13,7 @@ import chat.pechpech.view.ChangeNameActivity;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import E9.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * TextWatcher shared by two fields of ChangeNameActivity. Only onTextChanged does any work.
@@ -47,7 +47,7 @@ public final class ChangeNameTextWatcher implements TextWatcher {
                 // Each binding lookup ends in "throw null" when binding is unset, so this watcher
                 // must not fire before the activity assigns binding.
                 if (changeNameBinding == null) {
-                    k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((MaterialTextView) changeNameBinding.nameCounter).setText(this.activity.getString(2131951787, charSequence != null ? Integer.valueOf(charSequence.length()) : null, 128));
@@ -56,7 +56,7 @@ public final class ChangeNameTextWatcher implements TextWatcher {
                 if (charSequence != null && charSequence.length() == 0) {
                     ChangeNameBinding changeNameBinding2 = this.activity.binding;
                     if (changeNameBinding2 == null) {
-                        k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((MaterialTextView) changeNameBinding2.nameCounter).setText("");
@@ -65,23 +65,23 @@ public final class ChangeNameTextWatcher implements TextWatcher {
                         ((AppCompatImageView) changeNameBinding3.nameIcon).setVisibility(4);
                         return;
                     } else {
-                        k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
-                k_2.c(charSequence);
+                Intrinsics.checkNotNull(charSequence);
                 // The counter color switches at the limit, for example 127 characters takes the
                 // first theme attribute and 128 or more takes the second. The icon is visible (0)
                 // in both cases.
                 if (charSequence.length() < 128) {
                     ChangeNameBinding changeNameBinding4 = this.activity.binding;
                     if (changeNameBinding4 == null) {
-                        k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     TextView textView = (MaterialTextView) changeNameBinding4.nameCounter;
                     ChangeNameActivity changeNameActivity = this.activity;
-                    k_2.f(changeNameActivity, "context");
+                    Intrinsics.checkNotNullParameter(changeNameActivity, "context");
                     TypedValue typedValue = new TypedValue();
                     // With resolveRefs true, typedValue.data holds the final resolved value, which
                     // is then used directly as the color int.
@@ -92,19 +92,19 @@ public final class ChangeNameTextWatcher implements TextWatcher {
                         ((AppCompatImageView) changeNameBinding5.nameIcon).setVisibility(0);
                         return;
                     } else {
-                        k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
                 // Reached only at length 128 or more.
                 ChangeNameBinding changeNameBinding6 = this.activity.binding;
                 if (changeNameBinding6 == null) {
-                    k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView textView2 = (MaterialTextView) changeNameBinding6.nameCounter;
                 ChangeNameActivity changeNameActivity2 = this.activity;
-                k_2.f(changeNameActivity2, "context");
+                Intrinsics.checkNotNullParameter(changeNameActivity2, "context");
                 TypedValue typedValue2 = new TypedValue();
                 changeNameActivity2.getTheme().resolveAttribute(2130969022, typedValue2, true);
                 textView2.setTextColor(typedValue2.data);
@@ -113,7 +113,7 @@ public final class ChangeNameTextWatcher implements TextWatcher {
                     ((AppCompatImageView) changeNameBinding7.nameIcon).setVisibility(0);
                     return;
                 } else {
-                    k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             // Every mode other than 0 lands here, not just 1. This branch drives bioCounter,
@@ -121,7 +121,7 @@ public final class ChangeNameTextWatcher implements TextWatcher {
             default:
                 ChangeNameBinding changeNameBinding8 = this.activity.binding;
                 if (changeNameBinding8 == null) {
-                    k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((MaterialTextView) changeNameBinding8.bioCounter).setText(this.activity.getString(2131951787, charSequence != null ? Integer.valueOf(charSequence.length()) : null, 25));
@@ -130,19 +130,19 @@ public final class ChangeNameTextWatcher implements TextWatcher {
                 if (charSequence != null && charSequence.length() == 0) {
                     ChangeNameBinding changeNameBinding9 = this.activity.binding;
                     if (changeNameBinding9 == null) {
-                        k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((MaterialTextView) changeNameBinding9.bioCounter).setText("");
                     ChangeNameBinding changeNameBinding10 = this.activity.binding;
                     if (changeNameBinding10 == null) {
-                        k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((MaterialTextView) changeNameBinding10.bioHint).setText(2131952168);
                     ChangeNameBinding changeNameBinding11 = this.activity.binding;
                     if (changeNameBinding11 == null) {
-                        k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((MaterialTextView) changeNameBinding11.bioHint).setVisibility(0);
@@ -151,28 +151,28 @@ public final class ChangeNameTextWatcher implements TextWatcher {
                         ((AppCompatImageView) changeNameBinding12.bioIcon).setVisibility(4);
                         return;
                     } else {
-                        k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
-                k_2.c(charSequence);
+                Intrinsics.checkNotNull(charSequence);
                 // For example, 24 characters takes the first color and 25 or more takes the
                 // second. The hint is hidden as soon as any text exists.
                 if (charSequence.length() < 25) {
                     ChangeNameBinding changeNameBinding13 = this.activity.binding;
                     if (changeNameBinding13 == null) {
-                        k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     TextView textView3 = (MaterialTextView) changeNameBinding13.bioCounter;
                     ChangeNameActivity changeNameActivity3 = this.activity;
-                    k_2.f(changeNameActivity3, "context");
+                    Intrinsics.checkNotNullParameter(changeNameActivity3, "context");
                     TypedValue typedValue3 = new TypedValue();
                     changeNameActivity3.getTheme().resolveAttribute(2130969041, typedValue3, true);
                     textView3.setTextColor(typedValue3.data);
                     ChangeNameBinding changeNameBinding14 = this.activity.binding;
                     if (changeNameBinding14 == null) {
-                        k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((MaterialTextView) changeNameBinding14.bioHint).setVisibility(4);
@@ -181,24 +181,24 @@ public final class ChangeNameTextWatcher implements TextWatcher {
                         ((AppCompatImageView) changeNameBinding15.bioIcon).setVisibility(0);
                         return;
                     } else {
-                        k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
                 ChangeNameBinding changeNameBinding16 = this.activity.binding;
                 if (changeNameBinding16 == null) {
-                    k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView textView4 = (MaterialTextView) changeNameBinding16.bioCounter;
                 ChangeNameActivity changeNameActivity4 = this.activity;
-                k_2.f(changeNameActivity4, "context");
+                Intrinsics.checkNotNullParameter(changeNameActivity4, "context");
                 TypedValue typedValue4 = new TypedValue();
                 changeNameActivity4.getTheme().resolveAttribute(2130969022, typedValue4, true);
                 textView4.setTextColor(typedValue4.data);
                 ChangeNameBinding changeNameBinding17 = this.activity.binding;
                 if (changeNameBinding17 == null) {
-                    k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((MaterialTextView) changeNameBinding17.bioHint).setVisibility(4);
@@ -207,7 +207,7 @@ public final class ChangeNameTextWatcher implements TextWatcher {
                     ((AppCompatImageView) changeNameBinding18.bioIcon).setVisibility(0);
                     return;
                 } else {
-                    k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
         }

@@ -13,7 +13,7 @@ import app.callbacks.ThemeSelectionFragment
 import app.chat.bubble.ImageSize
 import app.chat.bubble.OnlineListAdapter
 import app.chat.viewmodel.LoadContactMessagesContinuation
-import app.media.ImagePicker
+import app.picker.ImagePicker
 import chat.pechpech.model.entity.Theme
 import chat.pechpech.view.ChatActivity
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import chat.pechpech.view.ChatActivity;
  * Same dispatch over ChatActivity. Selectors outside 0 and 1 all return i(), and nothing is kept
  * between c() calls.
  */
-public final class ChatActivityProvider extends E9.l_2 implements D9.a_2 {
+public final class ChatActivityProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int selector;
     public final ChatActivity activity;
 
@@ -17,14 +17,14 @@ public final class ChatActivityProvider extends E9.l_2 implements D9.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (selector) {
             case 0:
-                return activity.h();
+                return activity.getDefaultViewModelProviderFactory();
             case 1:
-                return activity.k();
+                return activity.getViewModelStore();
             default:
-                return activity.i();
+                return activity.getDefaultViewModelCreationExtras();
         }
     }
 }

@@ -22,6 +22,12 @@ import chat.pechpech.view.ChatActivity;
 
 import java.io.File;
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Behaviour depends on kind. 0 closes the input view after an attach attempt, 1 sends a picked
@@ -29,7 +35,7 @@ import java.util.List;
  * holder, extra and the b() argument are cast per kind, so every constructor call must pair kind
  * with matching argument types.
  */
-public final class ChatActivityResultHandler implements D9.l_2
+public final class ChatActivityResultHandler implements Function1
 {
 
     public final int kind;
@@ -45,10 +51,10 @@ public final class ChatActivityResultHandler implements D9.l_2
     }
 
     @Override
-    public final Object b(Object inVal2) {
+    public final Object invoke(Object inVal2) {
         Object res;
         int kind = this.kind;
-        q9.m_2 unit = q9.m_2.a;
+        Unit unit = Unit.INSTANCE;
         Object holder = this.holder;
         ChatActivity activity = this.activity;
         Object extra = this.extra;
@@ -61,7 +67,7 @@ public final class ChatActivityResultHandler implements D9.l_2
                 // This method is only expected to run after the activity has set its binding; no
                 // path continues past the throw.
                 if (binding == null) {
-                    E9.k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else {
                     binding.inputContainer.setVisibility(View.VISIBLE);
@@ -80,7 +86,7 @@ public final class ChatActivityResultHandler implements D9.l_2
                 }
                 ChatBinding binding2 = activity.binding;
                 if (binding2 == null) {
-                    E9.k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // An empty array removes every input filter on the message field, including any
@@ -93,17 +99,17 @@ public final class ChatActivityResultHandler implements D9.l_2
                 ChatInputView atb1 = (ChatInputView) extra;
                 File file = (File) inVal2;
                 int defaultCode = ChatActivity.defaultCode;
-                E9.k_2.f(file, "file");
+                Intrinsics.checkNotNullParameter(file, "file");
                 ChatBinding binding1 = activity.binding;
                 if (binding1 == null) {
-                    E9.k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else {
                     binding1.inputContainer.setVisibility(View.VISIBLE);
                 }
                 ChatViewModel2 vm = activity.getViewModel();
                 // The file has passed the null check above before the send job is built.
-                O9.y_2.r(App.applicationScope, vm.dispatcher, null, new SendFileMessageJob(vm, file, null), 2);
+                BuildersKt.launch$default(App.applicationScope, vm.dispatcher, null, new SendFileMessageJob(vm, file, null), 2);
                 activity.updateInputState(true);
                 pinLay1.removeView(atb1);
                 pinLay1.removeView(activity.overlayView);
@@ -111,7 +117,7 @@ public final class ChatActivityResultHandler implements D9.l_2
                 activity.overlayView = null;
                 ChatBinding binding3 = activity.binding;
                 if (binding3 == null) {
-                    E9.k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding3.messageInput.setFilters(new InputFilter[0]);
@@ -124,26 +130,26 @@ public final class ChatActivityResultHandler implements D9.l_2
                     case LOADING:
                         // LOADING shows whatever list the resource already carries and leaves the
                         // refresh indicator running.
-                        OnlineListAdapter onlineAdapter = (OnlineListAdapter) ((q9.d) holder).getValue();
+                        OnlineListAdapter onlineAdapter = (OnlineListAdapter) ((Lazy) holder).getValue();
                         onlineAdapter.setItems((List) resource.getData());
                         break;
                     case ERROR:
-                        ((IncludeBinding) ((q9.d) extra).getValue()).swipeRefresh.setRefreshing(false);
+                        ((IncludeBinding) ((Lazy) extra).getValue()).swipeRefresh.setRefreshing(false);
                         int msgRes = resource.getMsgRes();
                         activity.showErrorWithRetry(msgRes, new ResourceHandler(resource, holder, 5));
                         break;
                     case SUCCESS:
-                        ((IncludeBinding) ((q9.d) extra).getValue()).swipeRefresh.setRefreshing(false);
-                        OnlineListAdapter onlineAdapter1 = (OnlineListAdapter) ((q9.d) holder).getValue();
+                        ((IncludeBinding) ((Lazy) extra).getValue()).swipeRefresh.setRefreshing(false);
+                        OnlineListAdapter onlineAdapter1 = (OnlineListAdapter) ((Lazy) holder).getValue();
                         onlineAdapter1.setItems((List) resource.getData());
-                        SearchView searchView = ((IncludeBinding) ((q9.d) extra).getValue()).searchView;
+                        SearchView searchView = ((IncludeBinding) ((Lazy) extra).getValue()).searchView;
                         List data = (List) resource.getData();
                         // A null list counts as 0 players in the hint.
                         String str = activity.getString(R.string.nOnlinePlayers, MediaUtils.formatShortNumber(data != null ? data.size() : 0L, activity));
                         searchView.setQueryHint(str);
                         break;
                     default:
-                        throw new G3.g();
+                        throw new NoWhenBranchMatchedException();
                 }
                 res = unit;
         }

@@ -7,8 +7,8 @@ import chat.pechpech.App;
 import chat.pechpech.R;
 import chat.pechpech.model.entity.Message;
 import chat.pechpech.view.ChatActivity;
-import data.GroupFactory;
-import data.PrefsHolder;
+import app.util.GroupFactory;
+import app.util.PrefsHolder;
 import app.chat.viewmodel.AppSingletonFactory;
 import app.chat.viewmodel.ChatViewModel;
 import viewmodel.ContactEvent;
@@ -48,7 +48,7 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface di, int which) {
         switch (caseIndex) {
             case 0:
-                ((ChatActionLambda) pending).c();
+                ((ChatActionLambda) pending).invoke();
                 activity.getChatViewModel();
                 SharedPreferences.Editor editor = PrefsHolder.prefs.edit();
                 editor.putBoolean("showSafePhotoMessage", false);
@@ -66,10 +66,10 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
             default:
                 Message message = (Message) pending;
                 ChatViewModel viewModel = activity.getChatViewModel();
-                E9.k_2.f(message, "message");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
                 // The send job is launched on App.applicationScope with the view model's
                 // dispatcher, not on a scope of this activity.
-                O9.y_2.r(App.applicationScope, viewModel.dispatcher, null, new SendMessageJob(viewModel, message, true, null), 2);
+                kotlinx.coroutines.BuildersKt.launch$default(App.applicationScope, viewModel.dispatcher, null, new SendMessageJob(viewModel, message, true, null), 2);
         }
     }
 

@@ -26,7 +26,7 @@ import app.chat.viewmodel.MessageListTextItem;
 import app.chat.viewmodel.MessageListToggleItem;
 import app.chat.viewmodel.NewContactItem;
 import app.chat.viewmodel.TypedContactItem;
-import app.common.GroupFactory;
+import app.util.GroupFactory;
 import app.databinding.ChatBinding;
 import app.dialog.JobCancelListener;
 import app.emoji.EmojiPopupListener;
@@ -51,11 +51,21 @@ import com.aghajari.emojiview.view.AXEmojiPopupLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 
 /**
  * Callback shared by several of {@link ChatActivity}'s observers; {@code kind} selects the branch.
  */
-public final class ChatEventHandler implements D9.l_2 {
+public final class ChatEventHandler implements Function1 {
 
     public final int kind;
     public final ChatActivity activity;
@@ -74,10 +84,10 @@ public final class ChatEventHandler implements D9.l_2 {
      * with a ClassCastException. Every branch returns the same value.
      */
     @Override
-    public final Object b(Object p0) {
+    public final Object invoke(Object p0) {
         int i = this.kind;
         ChatActivity chatActivity = this.activity;
-        q9.m_2 unit = q9.m_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 // Typed updates refresh only the header, and only for type 1, once the name is
@@ -90,17 +100,17 @@ public final class ChatEventHandler implements D9.l_2 {
                     if (type != null) {
                         ChatBinding chatBinding = chatActivity.binding;
                         if (chatBinding == null) {
-                            E9.k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         CharSequence text = chatBinding.nameText.getText();
-                        E9.k_2.e(text, "getText(...)");
+                        Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
                         // An empty name means the header was never bound, so even a typed update
                         // falls through to a full bind.
                         if (text.length() != 0) {
                             byte shortValue = typedContactItem.type;
                             if (chatActivity.binding == null) {
-                                E9.k_2.k("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             if (shortValue == 1) {
@@ -116,16 +126,16 @@ public final class ChatEventHandler implements D9.l_2 {
                 }
                 if (!(it instanceof NewContactItem)) {
                     // Any other ContactItem subtype ends in an exception.
-                    throw new G3.g();
+                    throw new NoWhenBranchMatchedException();
                 }
                 chatActivity.finish();
                 return unit;
             case 1:
-                androidx.activity.I_2 addCallback = (androidx.activity.I_2) p0;
-                E9.k_2.f(addCallback, "$this$addCallback");
+                OnBackPressedCallback addCallback = (OnBackPressedCallback) p0;
+                Intrinsics.checkNotNullParameter(addCallback, "$this$addCallback");
                 ChatBinding chatBinding2 = chatActivity.binding;
                 if (chatBinding2 == null) {
-                    E9.k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The activity finishes only when b() on the popup layout returns false. Otherwise
@@ -141,7 +151,7 @@ public final class ChatEventHandler implements D9.l_2 {
                     case SUCCESS:
                         ChatBinding chatBinding3 = chatActivity.binding;
                         if (chatBinding3 == null) {
-                            E9.k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // On success the bio comes from the view model's contact, not from the
@@ -154,25 +164,25 @@ public final class ChatEventHandler implements D9.l_2 {
                     case LOADING:
                         ChatBinding chatBinding4 = chatActivity.binding;
                         if (chatBinding4 == null) {
-                            E9.k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         chatBinding4.bioText.setText(2131951782);
                         return unit;
                     default:
-                        throw new G3.g();
+                        throw new NoWhenBranchMatchedException();
                 }
             case 3:
                 Message it3 = (Message) p0;
-                E9.k_2.f(it3, "message");
+                Intrinsics.checkNotNullParameter(it3, "message");
                 ChatViewModel2 viewModel = chatActivity.getViewModel();
                 // Deletion runs in App.scope on the view model's dispatcher, not in the activity's
                 // lifecycle scope.
-                O9.y_2.r(App.scope, viewModel.dispatcher, null, new DeleteMessageJob(viewModel, it3, null), 2);
+                BuildersKt.launch$default(App.scope, viewModel.dispatcher, null, new DeleteMessageJob(viewModel, it3, null), 2);
                 return unit;
             case 4:
                 Message it4 = (Message) p0;
-                E9.k_2.f(it4, "message");
+                Intrinsics.checkNotNullParameter(it4, "message");
                 ChatViewModel2 viewModel2 = chatActivity.getViewModel();
                 // The single message is wrapped so it can go through the same path as a group of
                 // messages.
@@ -184,7 +194,7 @@ public final class ChatEventHandler implements D9.l_2 {
                     MessageListFlagsItem messageListFlagsItem = (MessageListFlagsItem) it5;
                     MessageAdapter messageAdapter = chatActivity.messageAdapter;
                     if (messageAdapter == null) {
-                        E9.k_2.k("messageAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("messageAdapter");
                         throw null;
                     }
                     MessageList messageList = messageListFlagsItem.list;
@@ -195,7 +205,7 @@ public final class ChatEventHandler implements D9.l_2 {
                             // not reach the diff already in progress. When the list is null,
                             // neither the update nor the follow-up runnable runs.
                             ArrayList arrayList = new ArrayList(messageList);
-                            messageAdapter.d.b(arrayList, chatTaskRunnable);
+                            messageAdapter.mDiffer.submitList(arrayList, chatTaskRunnable);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -204,12 +214,12 @@ public final class ChatEventHandler implements D9.l_2 {
                     MessageListFocusItem messageListFocusItem = (MessageListFocusItem) it5;
                     MessageAdapter messageAdapter2 = chatActivity.messageAdapter;
                     if (messageAdapter2 == null) {
-                        E9.k_2.k("messageAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("messageAdapter");
                         throw null;
                     }
                     messageAdapter2.theme = chatActivity.getViewModel().getColoredTheme();
                     // Comparing with Boolean.TRUE treats a null flag like false.
-                    if (E9.k_2.a(messageListFocusItem.focusFlag, Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(messageListFocusItem.focusFlag, Boolean.TRUE)) {
                         ChatActivity chatActivity3 = chatActivity;
                         Theme theme2 = chatActivity3.getViewModel().theme;
                         // The adapter's theme is set before the list is submitted. When the view
@@ -221,7 +231,7 @@ public final class ChatEventHandler implements D9.l_2 {
                     }
                     MessageAdapter messageAdapter3 = chatActivity.messageAdapter;
                     if (messageAdapter3 == null) {
-                        E9.k_2.k("messageAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("messageAdapter");
                         throw null;
                     }
                     // Reply focus turns load-more off; any other focus turns it on.
@@ -233,7 +243,7 @@ public final class ChatEventHandler implements D9.l_2 {
                     if (messageList2 != null) {
                         try {
                             ArrayList arrayList2 = new ArrayList(messageList2);
-                            messageAdapter3.d.b(arrayList2, chatTaskRunnable2);
+                            messageAdapter3.mDiffer.submitList(arrayList2, chatTaskRunnable2);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -242,7 +252,7 @@ public final class ChatEventHandler implements D9.l_2 {
                     MessageListToggleItem toggleItem = (MessageListToggleItem) it5;
                     MessageAdapter messageAdapter4 = chatActivity.messageAdapter;
                     if (messageAdapter4 == null) {
-                        E9.k_2.k("messageAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("messageAdapter");
                         throw null;
                     }
                     messageAdapter4.submitMessages(toggleItem.list);
@@ -257,27 +267,27 @@ public final class ChatEventHandler implements D9.l_2 {
                         chatActivity.enqueueAction(new ResourceHandler(chatActivity, 4, noticeItem));
                         MessageAdapter messageAdapter5 = chatActivity.messageAdapter;
                         if (messageAdapter5 == null) {
-                            E9.k_2.k("messageAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("messageAdapter");
                             throw null;
                         }
                         messageAdapter5.submitMessages(noticeItem.list);
                     } else {
                         // Any earlier dialog is dismissed first, so activeDialog only ever tracks
                         // the latest one.
-                        f.C_2 alertDialogRef = chatActivity.activeDialog;
+                        AppCompatDialog alertDialogRef = chatActivity.activeDialog;
                         if (alertDialogRef != null) {
                             alertDialogRef.dismiss();
                         }
                         try {
-                            Q5.b_2 alertDialogBuilder3 = new Q5.b_2(chatActivity, 0);
-                            alertDialogBuilder3.a.c = 2131231332;
-                            Q5.b_2 alertDialogBuilder4 = alertDialogBuilder3.l(noticeItem.title);
+                            MaterialAlertDialogBuilder alertDialogBuilder3 = new MaterialAlertDialogBuilder(chatActivity, 0);
+                            alertDialogBuilder3.P.mIconId = 2131231332;
+                            MaterialAlertDialogBuilder alertDialogBuilder4 = alertDialogBuilder3.setTitle(noticeItem.title);
                             // The description is a format string with one argument, the count; for
                             // example "%d new" with count 3 gives "3 new".
                             String format = String.format(noticeItem.description, Arrays.copyOf(new Object[]{Integer.valueOf(noticeItem.count)}, 1));
-                            alertDialogBuilder4.a.g = format;
-                            alertDialogBuilder4.j(noticeItem.buttonText, new DialogClickListener(4, chatActivity));
-                            chatActivity.activeDialog = alertDialogBuilder4.g(2131951728, null).f();
+                            alertDialogBuilder4.P.mMessage = format;
+                            alertDialogBuilder4.setPositiveButton(noticeItem.buttonText, new DialogClickListener(4, chatActivity));
+                            chatActivity.activeDialog = alertDialogBuilder4.setNegativeButton(2131951728, null).show();
                         } catch (Exception e3) {
                             e3.printStackTrace();
                         }
@@ -286,23 +296,23 @@ public final class ChatEventHandler implements D9.l_2 {
                     MessageListTextItem messageListTextItem = (MessageListTextItem) it5;
                     MessageAdapter messageAdapter6 = chatActivity.messageAdapter;
                     if (messageAdapter6 == null) {
-                        E9.k_2.k("messageAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("messageAdapter");
                         throw null;
                     }
                     messageAdapter6.submitMessages(messageListTextItem.list);
-                    f.C_2 alertDialogRef2 = chatActivity.activeDialog;
+                    AppCompatDialog alertDialogRef2 = chatActivity.activeDialog;
                     if (alertDialogRef2 != null) {
                         alertDialogRef2.dismiss();
                     }
-                    Q5.b_2 alertDialogBuilder5 = new Q5.b_2(chatActivity, 0);
-                    alertDialogBuilder5.m(2131952239);
+                    MaterialAlertDialogBuilder alertDialogBuilder5 = new MaterialAlertDialogBuilder(chatActivity, 0);
+                    alertDialogBuilder5.setTitle(2131952239);
                     // The remaining time is clamped at zero: a timestamp 5000 ms ahead gives 5000,
                     // and one already in the past gives 0 rather than a negative duration.
                     String format2 = String.format(messageListTextItem.text, Arrays.copyOf(new Object[]{DurationFormatter.format(Math.max(messageListTextItem.timestamp - System.currentTimeMillis(), 0L))}, 1));
-                    alertDialogBuilder5.a.g = format2;
-                    chatActivity.activeDialog = alertDialogBuilder5.i(2131952135, null).f();
+                    alertDialogBuilder5.P.mMessage = format2;
+                    chatActivity.activeDialog = alertDialogBuilder5.setPositiveButton(2131952135, null).show();
                     // the countdown job is cancelled once the dialog goes away
-                    O9.B_2 countdownJob = O9.y_2.r(androidx.lifecycle.T_2.e(chatActivity), null, null, new CountdownTimerJob(messageListTextItem, chatActivity, null), 3);
+                    Job countdownJob = BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(chatActivity), null, null, new CountdownTimerJob(messageListTextItem, chatActivity, null), 3);
                     Dialog dialog = chatActivity.activeDialog;
                     if (dialog != null) {
                         // The dismiss listener is attached only when a dialog was actually
@@ -328,7 +338,7 @@ public final class ChatEventHandler implements D9.l_2 {
                             } else {
                                 MessageAdapter messageAdapter7 = chatActivity.messageAdapter;
                                 if (messageAdapter7 == null) {
-                                    E9.k_2.k("messageAdapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("messageAdapter");
                                     throw null;
                                 }
                                 messageAdapter7.submitMessages(dialogItem.list);
@@ -341,59 +351,59 @@ public final class ChatEventHandler implements D9.l_2 {
                                 // A null message is built from messageRes, so args must then be
                                 // non-null.
                                 message = chatActivity.getString(messageRes, Arrays.copyOf(args, args.length));
-                                E9.k_2.e(message, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                             }
                             chatActivity.showMessage(message);
                             if (alert) {
                                 ContactUpdateEvent.show(chatActivity, chatActivity.getViewModel(), GroupFactory.of(chatActivity.getViewModel().contact), 2131362098, false, new AppSingletonFactory(11), 48);
                             }
                         } else {
-                            f.C_2 alertDialogRef3 = chatActivity.activeDialog;
+                            AppCompatDialog alertDialogRef3 = chatActivity.activeDialog;
                             if (alertDialogRef3 != null) {
                                 alertDialogRef3.dismiss();
                             }
                             // Alert items use a dedicated dialog style; all others use the default
                             // one.
-                            Q5.b_2 alertDialogBuilder6 = alert ? new Q5.b_2(chatActivity, 2132017502) : new Q5.b_2(chatActivity, 0);
+                            MaterialAlertDialogBuilder alertDialogBuilder6 = alert ? new MaterialAlertDialogBuilder(chatActivity, 2132017502) : new MaterialAlertDialogBuilder(chatActivity, 0);
                             String heading = dialogItem.title;
                             if (heading == null) {
                                 heading = chatActivity.getString(dialogItem.titleRes);
-                                E9.k_2.e(heading, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(heading, "getString(...)");
                             }
-                            Q5.b_2 alertDialogBuilder7 = alertDialogBuilder6.l(heading);
+                            MaterialAlertDialogBuilder alertDialogBuilder7 = alertDialogBuilder6.setTitle(heading);
                             if (message == null) {
                                 message = chatActivity.getString(messageRes, Arrays.copyOf(args, args.length));
-                                E9.k_2.e(message, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                             }
-                            alertDialogBuilder7.a.g = message;
+                            alertDialogBuilder7.P.mMessage = message;
                             String positiveText = dialogItem.positiveText;
                             if (positiveText == null) {
                                 positiveText = chatActivity.getString(dialogItem.positiveRes);
-                                E9.k_2.e(positiveText, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(positiveText, "getString(...)");
                             }
-                            alertDialogBuilder7.j(positiveText, new ChatDialogClickListener(dialogItem, chatActivity, 1));
+                            alertDialogBuilder7.setPositiveButton(positiveText, new ChatDialogClickListener(dialogItem, chatActivity, 1));
                             // an empty text hides the second button, null falls back to the resource
                             if (title == null || title.length() > 0) {
                                 if (title == null) {
                                     title = chatActivity.getString(dialogItem.negativeRes);
-                                    E9.k_2.e(title, "getString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                                 }
-                                alertDialogBuilder6.h(title);
+                                alertDialogBuilder6.setNegativeButton(title);
                             }
-                            chatActivity.activeDialog = alertDialogBuilder6.f();
+                            chatActivity.activeDialog = alertDialogBuilder6.show();
                         }
                         // inputText must be non-null. It replaces the input text, and the cursor
                         // moves to its end, e.g. "hello" puts the selection at 5.
                         if (extraText.length() > 0) {
                             ChatBinding chatBinding5 = chatActivity.binding;
                             if (chatBinding5 == null) {
-                                E9.k_2.k("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             chatBinding5.messageInput.setText(extraText);
                             ChatBinding chatBinding6 = chatActivity.binding;
                             if (chatBinding6 == null) {
-                                E9.k_2.k("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             chatBinding6.messageInput.setSelection(extraText.length());
@@ -409,7 +419,7 @@ public final class ChatEventHandler implements D9.l_2 {
                 return unit;
             case 6:
                 LottieStickerCategory[] it6 = (LottieStickerCategory[]) p0;
-                E9.k_2.c(it6);
+                Intrinsics.checkNotNull(it6);
                 ChatActivity chatActivity5 = chatActivity;
                 k3.A_2 panel = new k3.A_2(chatActivity5);
                 l2.l_2 emojiClickListener = new l2.l_2(22, panel);
@@ -496,7 +506,7 @@ public final class ChatEventHandler implements D9.l_2 {
                 emojiPager.setSwipeWithFingerEnabled(true);
                 ChatBinding chatBinding7 = chatActivity.binding;
                 if (chatBinding7 == null) {
-                    E9.k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 emojiPager.setEditText(chatBinding7.messageInput);
@@ -508,7 +518,7 @@ public final class ChatEventHandler implements D9.l_2 {
                 k3.C_2 stickerPanel = new k3.C_2(chatActivity5, windowInsetsHelper);
                 k3.p_2 pager = chatActivity.emojiPager;
                 if (pager == null) {
-                    E9.k_2.k("emojiPager");
+                    Intrinsics.throwUninitializedPropertyAccessException("emojiPager");
                     throw null;
                 }
                 if (pager.A.getAdapter() == null) {
@@ -520,13 +530,13 @@ public final class ChatEventHandler implements D9.l_2 {
                 stickerPanel.setOnStickerActionsListener(new StickerActionsListener(chatActivity));
                 ChatBinding chatBinding8 = chatActivity.binding;
                 if (chatBinding8 == null) {
-                    E9.k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 AXEmojiPopupLayout aXEmojiPopupLayout = chatBinding8.emojiPopupLayout;
                 k3.p_2 popupPager = chatActivity.emojiPager;
                 if (popupPager == null) {
-                    E9.k_2.k("emojiPager");
+                    Intrinsics.throwUninitializedPropertyAccessException("emojiPager");
                     throw null;
                 }
                 // The zero-height, full-width placeholder view is created only once and kept on
@@ -556,7 +566,7 @@ public final class ChatEventHandler implements D9.l_2 {
                 aXEmojiPopupLayout.setPopupListener(new EmojiPopupListener(chatActivity, aXEmojiPopupLayout, 18, false));
                 ChatBinding chatBinding9 = chatActivity.binding;
                 if (chatBinding9 == null) {
-                    E9.k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The emoji button gets its listener last, once the popup and pager are fully
@@ -565,12 +575,12 @@ public final class ChatEventHandler implements D9.l_2 {
                 return unit;
             case 7:
                 SpeedyLinearLayoutManager it7 = (SpeedyLinearLayoutManager) p0;
-                E9.k_2.f(it7, "it");
+                Intrinsics.checkNotNullParameter(it7, "it");
                 // The activity's own layout manager is reset, not the one passed in, which is only
                 // null-checked.
                 SpeedyLinearLayoutManager speedyLinearLayoutManager = chatActivity.layoutManager;
                 if (speedyLinearLayoutManager == null) {
-                    E9.k_2.k("layoutManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
                     throw null;
                 }
                 speedyLinearLayoutManager.smoothScrolling = false;
@@ -578,21 +588,21 @@ public final class ChatEventHandler implements D9.l_2 {
                 return unit;
             default:
                 List it8 = (List) p0;
-                E9.k_2.c(it8);
+                Intrinsics.checkNotNull(it8);
                 // An empty owner list changes nothing, and only the first owner is used.
                 if (!it8.isEmpty()) {
                     OwnerUser ownerUser2 = (OwnerUser) it8.get(0);
                     MessageAdapter messageAdapter8 = chatActivity.messageAdapter;
                     if (messageAdapter8 == null) {
-                        E9.k_2.k("messageAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("messageAdapter");
                         throw null;
                     }
                     messageAdapter8.owner = ownerUser2;
-                    E9.k_2.c(ownerUser2);
+                    Intrinsics.checkNotNull(ownerUser2);
                     // the owner's privacy settings decide which input features the chat offers
                     ChatBinding chatBinding10 = chatActivity.binding;
                     if (chatBinding10 == null) {
-                        E9.k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Visible (0) for user contacts, or for groups when the owner allows group
@@ -605,26 +615,26 @@ public final class ChatEventHandler implements D9.l_2 {
                     if (chatActivity.getViewModel().contact.isUser() || (ownerUser2.getGroupVoice() && chatActivity.getViewModel().contact.isGroup())) {
                         ChatBinding chatBinding11 = chatActivity.binding;
                         if (chatBinding11 == null) {
-                            E9.k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         chatBinding11.voiceButton.setOnTouchListener(chatActivity.voiceTouchListener);
                         ChatBinding chatBinding12 = chatActivity.binding;
                         if (chatBinding12 == null) {
-                            E9.k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         chatBinding12.voiceButton.setImageResource(2131231391);
                     } else {
                         ChatBinding chatBinding13 = chatActivity.binding;
                         if (chatBinding13 == null) {
-                            E9.k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         chatBinding13.voiceButton.setOnTouchListener(null);
                         ChatBinding chatBinding14 = chatActivity.binding;
                         if (chatBinding14 == null) {
-                            E9.k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         chatBinding14.voiceButton.setImageResource(2131231429);
@@ -642,7 +652,7 @@ public final class ChatEventHandler implements D9.l_2 {
                             || !chatActivity.getViewModel().contact.isUser() && !ownerUser2.getGroupCopyPaste()) {
                         ChatBinding chatBinding15 = chatActivity.binding;
                         if (chatBinding15 == null) {
-                            E9.k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         chatBinding15.messageInput.setCustomSelectionActionModeCallback(new BlockingActionModeCallback(1));
@@ -652,20 +662,20 @@ public final class ChatEventHandler implements D9.l_2 {
                         if (Build.VERSION.SDK_INT >= 23) {
                             ChatBinding chatBinding16 = chatActivity.binding;
                             if (chatBinding16 == null) {
-                                E9.k_2.k("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             chatBinding16.messageInput.setCustomInsertionActionModeCallback(new BlockingActionModeCallback(2));
                         } else {
                             ChatBinding chatBinding17 = chatActivity.binding;
                             if (chatBinding17 == null) {
-                                E9.k_2.k("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             chatBinding17.messageInput.setLongClickable(false);
                             ChatBinding chatBinding18 = chatActivity.binding;
                             if (chatBinding18 == null) {
-                                E9.k_2.k("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             chatBinding18.messageInput.setTextIsSelectable(false);

@@ -7,6 +7,9 @@ import android.view.ViewPropertyAnimator;
 import app.chat.ChatBinding;
 import chat.pechpech.model.entity.OwnerUser;
 import chat.pechpech.view.ChatActivity;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Swaps the action button's touch listener and icon, and animates the side buttons, as the input
@@ -14,11 +17,11 @@ import chat.pechpech.view.ChatActivity;
  */
 public final class ChatInputWatcher implements TextWatcher {
 
-    public final E9.p_2 state;
+    public final Ref.BooleanRef state;
     public final ChatActivity activity;
-    public final E9.r_2 timer;
+    public final Ref.LongRef timer;
 
-    public ChatInputWatcher(E9.p_2 state, ChatActivity activity, E9.r_2 timer) {
+    public ChatInputWatcher(Ref.BooleanRef state, ChatActivity activity, Ref.LongRef timer) {
         this.state = state;
         this.activity = activity;
         this.timer = timer;
@@ -29,14 +32,14 @@ public final class ChatInputWatcher implements TextWatcher {
         Object buttonOffset = activity.buttonOffset;
         // state.a is true while the input counts as empty, so this branch runs once per change to
         // non-empty text, not on every keystroke. Null text matches neither branch.
-        if (state.a && text != null && text.length() > 0) {
+        if (state.element && text != null && text.length() > 0) {
             ChatBinding binding = activity.binding;
             // A null binding ends in an exception rather than a skipped update. The same holds for
             // every binding read below.
-            if (binding == null) { E9.k_2.k("binding"); throw null; }
+            if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
             binding.actionButton.setOnTouchListener(activity.sendTouchListener);
             binding = activity.binding;
-            if (binding == null) { E9.k_2.k("binding"); throw null; }
+            if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
             binding.actionButton.setImageResource(2131231429);
             // In a private group the side buttons and the transition are left alone, but the flags
             // below still flip.
@@ -53,32 +56,32 @@ public final class ChatInputWatcher implements TextWatcher {
                 int shift = 0;
                 if (photoAllowed) {
                     binding = activity.binding;
-                    if (binding == null) { E9.k_2.k("binding"); throw null; }
+                    if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     ViewPropertyAnimator animate = binding.photoButton.animate();
                     animate.alpha(0.0F);
-                    animate.translationX(((Number) ((q9.d) buttonOffset).getValue()).intValue());
+                    animate.translationX(((Number) ((Lazy) buttonOffset).getValue()).intValue());
                     animate.setDuration(100L);
                     animate.withEndAction(new ChatVisibilityTask(activity, 0));
                     shift = 1;
                 }
                 binding = activity.binding;
-                if (binding == null) { E9.k_2.k("binding"); throw null; }
+                if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                 ViewPropertyAnimator animate_1 = binding.innerButton.animate();
                 animate_1.alpha(0.0F);
                 // Example with an offset of 48: with the photo button, the inner button slides 96
                 // and the outer 144. Without it, they slide 48 and 96.
-                animate_1.translationX((float) ((Number) ((q9.d) buttonOffset).getValue()).intValue() * (shift + 1));
+                animate_1.translationX((float) ((Number) ((Lazy) buttonOffset).getValue()).intValue() * (shift + 1));
                 animate_1.setDuration(100L);
                 animate_1.withEndAction(new ChatVisibilityTask(activity, 1));
                 binding = activity.binding;
-                if (binding == null) { E9.k_2.k("binding"); throw null; }
+                if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                 ViewPropertyAnimator animate_2 = binding.outerButton.animate();
                 animate_2.alpha(0.0F);
-                animate_2.translationX((float) ((Number) ((q9.d) buttonOffset).getValue()).intValue() * (shift + 2));
+                animate_2.translationX((float) ((Number) ((Lazy) buttonOffset).getValue()).intValue() * (shift + 2));
                 animate_2.setDuration(100L);
                 animate_2.withEndAction(new ChatVisibilityTask(activity, 2));
             }
-            state.a = false;
+            state.element = false;
             // Cleared here so afterTextChanged resumes sending typing notifications.
             activity.ignoreTextChange = false;
         } else if (text != null && text.length() == 0) {
@@ -92,14 +95,14 @@ public final class ChatInputWatcher implements TextWatcher {
                 }
                 if (voiceAllowed) {
                     ChatBinding binding = activity.binding;
-                    if (binding == null) { E9.k_2.k("binding"); throw null; }
+                    if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     binding.actionButton.setOnTouchListener(activity.voiceTouchListener);
                     binding = activity.binding;
-                    if (binding == null) { E9.k_2.k("binding"); throw null; }
+                    if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     binding.actionButton.setImageResource(2131231391);
                 } else {
                     ChatBinding binding = activity.binding;
-                    if (binding == null) { E9.k_2.k("binding"); throw null; }
+                    if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     binding.actionButton.setOnTouchListener(null);
                 }
                 boolean photoAllowed = activity.getViewModel().chat.isUser();
@@ -109,7 +112,7 @@ public final class ChatInputWatcher implements TextWatcher {
                 }
                 if (photoAllowed) {
                     ChatBinding binding = activity.binding;
-                    if (binding == null) { E9.k_2.k("binding"); throw null; }
+                    if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     ViewPropertyAnimator animate_3 = binding.photoButton.animate();
                     animate_3.alpha(1.0F);
                     animate_3.translationX(0.0F);
@@ -117,24 +120,24 @@ public final class ChatInputWatcher implements TextWatcher {
                     animate_3.withStartAction(new ChatVisibilityTask(activity, 4));
                 }
                 ChatBinding binding = activity.binding;
-                if (binding == null) { E9.k_2.k("binding"); throw null; }
+                if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                 ViewPropertyAnimator animate_4 = binding.innerButton.animate();
                 animate_4.alpha(1.0F);
                 animate_4.translationX(0.0F);
                 animate_4.setDuration(100L);
                 animate_4.withStartAction(new ChatVisibilityTask(activity, 5));
                 binding = activity.binding;
-                if (binding == null) { E9.k_2.k("binding"); throw null; }
+                if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                 ViewPropertyAnimator animate_5 = binding.outerButton.animate();
                 animate_5.alpha(1.0F);
                 animate_5.translationX(0.0F);
                 animate_5.setDuration(100L);
                 animate_5.withStartAction(new ChatVisibilityTask(activity, 6));
             }
-            state.a = true;
+            state.element = true;
             // Resetting the timestamp lets the first edit after clearing send a typing
             // notification at once.
-            timer.a = 0L;
+            timer.element = 0L;
         }
     }
 
@@ -148,11 +151,11 @@ public final class ChatInputWatcher implements TextWatcher {
         if (!activity.ignoreTextChange) {
             long now = System.currentTimeMillis();
             // send the typing state at most every three seconds
-            if (now - timer.a >= 3000L) {
+            if (now - timer.element >= 3000L) {
                 activity.getViewModel().sendTyping(1);
                 // The time is read again after the call rather than reusing now, so the next
                 // window starts after sendTyping returns.
-                timer.a = System.currentTimeMillis();
+                timer.element = System.currentTimeMillis();
             }
         }
     }

@@ -15,6 +15,8 @@ import chat.pechpech.view.ChatActivity;
 import chat.pechpech.view.component.SpeedyLinearLayoutManager;
 
 import java.util.UUID;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-shot layout listener. After the list has laid out items, it may insert a marker message at
@@ -39,16 +41,16 @@ public final class ChatLayoutListener implements ViewTreeObserver.OnGlobalLayout
     public final void onGlobalLayout() {
         SpeedyLinearLayoutManager linearLayoutManager = this.activity.layoutManager;
         if (linearLayoutManager == null) {
-            E9.k_2.k("layoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
             throw null;
         }
-        int oldest = linearLayoutManager.N0();
+        int oldest = linearLayoutManager.findFirstVisibleItemPosition();
         // While N0() returns -1, the listener stays registered and runs again on the next layout
         // pass.
         if (oldest != -1) {
             ChatBinding binding = this.activity.binding;
             if (binding == null) {
-                E9.k_2.k("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // The listener is removed before any work, so layouts triggered by the insertion below
@@ -56,18 +58,18 @@ public final class ChatLayoutListener implements ViewTreeObserver.OnGlobalLayout
             binding.messageList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             MessageAdapter messageAdapter = this.activity.messageAdapter;
             if (messageAdapter == null) {
-                E9.k_2.k("messageAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("messageAdapter");
                 throw null;
             }
             Message msg = messageAdapter.getMessage(oldest);
             if (msg != null && msg.getType() != 52) {
                 ChatBinding binding2 = this.activity.binding;
                 if (binding2 == null) {
-                    E9.k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                J1.x0_2 viewHolder = binding2.messageList.G(this.position);
-                View v = viewHolder != null ? viewHolder.a : null;
+                RecyclerView.ViewHolder viewHolder = binding2.messageList.findViewHolderForAdapterPosition(this.position);
+                View v = viewHolder != null ? viewHolder.itemView : null;
                 // A missing view holder counts as Integer.MAX_VALUE, which is never below offset,
                 // so no marker is inserted.
                 int top = v != null ? v.getTop() : Integer.MAX_VALUE;
@@ -76,13 +78,13 @@ public final class ChatLayoutListener implements ViewTreeObserver.OnGlobalLayout
                     MessageList messages = vm1.messages;
                     try {
                         String uuid = UUID.randomUUID().toString();
-                        E9.k_2.e(uuid, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
                         Message msg1 = new Message(uuid, (byte) 50, (byte) 0, 0L, null, 0, null, 0.0F, null, null, 0, null, null,
                                 (byte) 0, null, 0L, null, null, null, null, 0, (byte) 0, (byte) 0, 0L, null, null, null,
                                 null, null, null, null, true, (byte) 0, 0, 0, 0, false, false, 0L, 0, 2147483644, 255,
                                 null);
                         messages.add(this.position, msg1);
-                        vm1.messagesState.l(new MessageListToggleItem(messages, false));
+                        vm1.messagesState.setValue(new MessageListToggleItem(messages, false));
                     } catch (Exception e) {
                         // a failed insertion only skips the marker item
                     }
@@ -90,11 +92,11 @@ public final class ChatLayoutListener implements ViewTreeObserver.OnGlobalLayout
             }
             SpeedyLinearLayoutManager manager = this.activity.layoutManager;
             if (manager == null) {
-                E9.k_2.k("layoutManager");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
                 throw null;
             }
-            View lastView = manager.Q0((manager.v() - 1), -1, true, false);
-            int lastRead = lastView != null ? J1.f0_2.H(lastView) : -1;
+            View lastView = manager.findOneVisibleChild((manager.getChildCount() - 1), -1, true, false);
+            int lastRead = lastView != null ? RecyclerView.LayoutManager.getPosition(lastView) : -1;
             // Example: lastRead 14 and position 10 give realPosition 5; with scrollPosition 8 the
             // count is 3. If there is no last view, lastRead is -1, so the count becomes
             // scrollPosition + position.
@@ -106,19 +108,19 @@ public final class ChatLayoutListener implements ViewTreeObserver.OnGlobalLayout
             if (chatActivity.newMessagesCount > 0) {
                 ChatBinding binding3 = chatActivity.binding;
                 if (binding3 == null) {
-                    E9.k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding3.newMessagesBadge.setText(String.valueOf(this.activity.newMessagesCount));
                 ChatBinding binding4 = this.activity.binding;
                 if (binding4 == null) {
-                    E9.k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 if (binding4.scrollDownButton.getVisibility() == View.VISIBLE) {
                     ChatBinding binding5 = this.activity.binding;
                     if (binding5 == null) {
-                        E9.k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding5.newMessagesBadge.setVisibility(View.VISIBLE);

@@ -15,8 +15,8 @@ import chat.pechpech.view.ChatActivity
 import chat.pechpech.view.ProfileActivity
 import chat.pechpech.view.ProfileGroupActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import common.PrefsHolder
-import common.StoreHolder
+import app.util.PrefsHolder
+import app.util.StoreHolder
 import media.MediaUtils
 
 /**
@@ -51,7 +51,7 @@ class ChatMenuClickListener(private val activity: ChatActivity, private val acti
                 activity.binding.messageList.removeOnScrollListener(activity.scrollListener)
                 activity.binding.messageList.addOnScrollListener(ChatScrollListener(activity, 1))
                 // jump to the last message
-                activity.binding.messageList.f0(
+                activity.binding.messageList.scrollToPosition(
                     activity.messageAdapter.itemCount - 1
                 )
                 // Jumping to the bottom clears the unread count and hides the button and its

@@ -7,11 +7,13 @@ import chat.pechpech.model.entity.Message;
 import chat.pechpech.view.ChatActivity;
 import k3.o_2;
 import app.chat.viewmodel.ChatViewModel;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Handles reloading and menu actions of {@code ChatActivity}.
  */
-public final class ChatMenuListener implements m.D0_2, o_2, T1.j_2 {
+public final class ChatMenuListener implements PopupMenu.OnMenuItemClickListener, o_2, SwipeRefreshLayout.OnRefreshListener {
 
     public final ChatActivity activity;
 
@@ -20,7 +22,7 @@ public final class ChatMenuListener implements m.D0_2, o_2, T1.j_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Pull-to-reload restarts loading the chat from its initial state.
         ChatViewModel.loadInitial(activity.getChatViewModel(), null, 3);
     }
@@ -34,7 +36,7 @@ public final class ChatMenuListener implements m.D0_2, o_2, T1.j_2 {
                     0L, null, null, null, null, 0, (byte) 0, (byte) 0, 0L, null, null, null, null, null, null, null,
                     false, (byte) 0, 0, 0, 0, false, false, 0L, 0, -1, 255, null);
 
-            O9.y_2.r(androidx.lifecycle.T_2.e(activity), null, null, new ClearHistoryJob(activity, null), 3);
+            kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ClearHistoryJob(activity, null), 3);
         }
     }
 

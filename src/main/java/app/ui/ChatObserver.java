@@ -38,7 +38,7 @@ public final class ChatObserver implements Observer {
                 return;
             default:
                 Resource resource = (Resource) p0;
-                E9.k_2.f(resource, "res");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resource, "res");
                 Resource.Status status = resource.getStatus();
                 // Every handled status returns, so the throw below is reached only for a status
                 // other than these three.
@@ -51,13 +51,13 @@ public final class ChatObserver implements Observer {
                         activity.showErrorDialog(resource.getMsgRes(), new ResourceMessageAction(activity, resource, 1));
                         return;
                     case SUCCESS:
-                        f.C_2 loadingDialog = activity.loadingDialog;
+                        androidx.appcompat.app.AppCompatDialog loadingDialog = activity.loadingDialog;
                         // loadingDialog is null when no loading dialog was shown; success only
                         // closes it.
                         if (loadingDialog != null) loadingDialog.dismiss();
                         return;
                 }
-                throw new G3.g();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

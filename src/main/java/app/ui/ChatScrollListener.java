@@ -8,7 +8,7 @@ import chat.pechpech.view.ChatActivity;
 import java.util.ArrayList;
 
 import app.chat.binding.ChatBinding;
-import J1.N_2;
+import androidx.recyclerview.widget.ListAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -31,7 +31,7 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
 		ChatActivity activity = this.activity;
 		switch(kind) {
 			case 0: {
-				Intrinsics.f(recyclerView, "recyclerView");
+				Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 				ChatBinding chatActivityBinding;
 				// Direction -1 checks upward scrolling and 1 downward. 0 is View.VISIBLE and 4 is
 				// View.INVISIBLE, so hidden buttons keep their space.
@@ -40,7 +40,7 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
 					// A null binding ends in a thrown exception, so scroll events must not arrive
 					// before binding is set.
 					if(chatActivityBinding == null) {
-						Intrinsics.k("binding");
+						Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					}
 
@@ -49,7 +49,7 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
 				else {
 					chatActivityBinding = activity.binding;
 					if(chatActivityBinding == null) {
-						Intrinsics.k("binding");
+						Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					}
 
@@ -59,7 +59,7 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
 				if(recyclerView.canScrollVertically(1)) {
 					chatActivityBinding = activity.binding;
 					if(chatActivityBinding == null) {
-						Intrinsics.k("binding");
+						Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					}
 
@@ -68,7 +68,7 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
 				else {
 					chatActivityBinding = activity.binding;
 					if(chatActivityBinding == null) {
-						Intrinsics.k("binding");
+						Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					}
 
@@ -77,38 +77,38 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
 
 				LinearLayoutManager layoutManager = activity.layoutManager;
 				if(layoutManager == null) {
-					Intrinsics.k("layoutManager");
+					Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
 					throw null;
 				}
 
-				int i3 = layoutManager.O0();
+				int i3 = layoutManager.findLastVisibleItemPosition();
 				chatActivityBinding = activity.binding;
 				if(chatActivityBinding == null) {
-					Intrinsics.k("binding");
+					Intrinsics.throwUninitializedPropertyAccessException("binding");
 					throw null;
 				}
 
-				N_2 messageAdapter;
+				ListAdapter messageAdapter;
 				if(chatActivityBinding.jumpToBottomButton.getVisibility() == 0) {
 					messageAdapter = activity.messageAdapter;
 					if(messageAdapter == null) {
-						Intrinsics.k("messageAdapter");
+						Intrinsics.throwUninitializedPropertyAccessException("messageAdapter");
 						throw null;
 					}
 
 					// If a() returns 20, any i3 of 19 or more hides the jump button and the unread
 					// badge together.
-					if(i3 >= messageAdapter.a() - 1) {
+					if(i3 >= messageAdapter.getItemCount() - 1) {
 						chatActivityBinding = activity.binding;
 						if(chatActivityBinding == null) {
-							Intrinsics.k("binding");
+							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
 
 						chatActivityBinding.jumpToBottomButton.setVisibility(4);
 						chatActivityBinding = activity.binding;
 						if(chatActivityBinding == null) {
-							Intrinsics.k("binding");
+							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
 
@@ -122,22 +122,22 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
 
 				chatActivityBinding = activity.binding;
 				if(chatActivityBinding == null) {
-					Intrinsics.k("binding");
+					Intrinsics.throwUninitializedPropertyAccessException("binding");
 					throw null;
 				}
 
 				if(chatActivityBinding.jumpToBottomButton.getVisibility() != 0) {
 					messageAdapter = activity.messageAdapter;
 					if(messageAdapter == null) {
-						Intrinsics.k("messageAdapter");
+						Intrinsics.throwUninitializedPropertyAccessException("messageAdapter");
 						throw null;
 					}
 
 					// The jump button reappears only if it was hidden and i3 is below a() - 1.
-					if(i3 < messageAdapter.a() - 1) {
+					if(i3 < messageAdapter.getItemCount() - 1) {
 						chatActivityBinding = activity.binding;
 						if(chatActivityBinding == null) {
-							Intrinsics.k("binding");
+							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
 
@@ -150,33 +150,33 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
 				return;
 			}
 			default: {
-				Intrinsics.f(recyclerView, "recyclerView");
+				Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 				ChatBinding chatActivityBinding2 = activity.binding;
 				if(chatActivityBinding2 == null) {
-					Intrinsics.k("binding");
+					Intrinsics.throwUninitializedPropertyAccessException("binding");
 					throw null;
 				}
 
-				ArrayList scrollListeners = chatActivityBinding2.recyclerView.F0;
+				ArrayList scrollListeners = chatActivityBinding2.recyclerView.mScrollListeners;
 				if(scrollListeners != null) {
 					scrollListeners.remove(this);
 				}
 
 				chatActivityBinding2 = activity.binding;
 				if(chatActivityBinding2 == null) {
-					Intrinsics.k("binding");
+					Intrinsics.throwUninitializedPropertyAccessException("binding");
 					throw null;
 				}
 
-				chatActivityBinding2.recyclerView.h(activity.scrollListener);
-				N_2 messageAdapter2 = activity.messageAdapter;
+				chatActivityBinding2.recyclerView.addOnScrollListener(activity.scrollListener);
+				ListAdapter messageAdapter2 = activity.messageAdapter;
 				if(messageAdapter2 == null) {
-					Intrinsics.k("messageAdapter");
+					Intrinsics.throwUninitializedPropertyAccessException("messageAdapter");
 					throw null;
 				}
 
 				// If a() returns 0, updateScrollState receives -1.
-				activity.updateScrollState(messageAdapter2.a() - 1);
+				activity.updateScrollState(messageAdapter2.getItemCount() - 1);
 				return;
 			}
 		}

@@ -15,12 +15,12 @@ import app.dispatch.ActivityContextHolder;
 
 import chat.pechpech.model.entity.Resource;
 import chat.pechpech.view.ChatActivity;
-import coordinator.FabLayoutParams;
-import core.view.ViewHelper;
-import kt.core.LazyValue;
-import kt.core.Unit;
-import kt.functions.Function0;
-import material.sheet.DialogController;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import com.google.android.material.sidesheet.SideSheetDialog;
 
 import java.util.List;
 import java.util.WeakHashMap;
@@ -35,7 +35,7 @@ public final class ChatSheetFactory implements Function0 {
     public final ChatActivity activity;
     public final Object source;
 
-    public ChatSheetFactory(ChatActivity chatActivity, LazyValue initializer, int i) {
+    public ChatSheetFactory(ChatActivity chatActivity, Lazy initializer, int i) {
         this.kind = i;
         this.activity = chatActivity;
         this.source = initializer;
@@ -55,7 +55,7 @@ public final class ChatSheetFactory implements Function0 {
                 RecyclerView recyclerView = listBinding.recyclerView;
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new LinearLayoutManager(1));
-                recyclerView.setAdapter((OnlineListAdapter) ((LazyValue) source).getValue());
+                recyclerView.setAdapter((OnlineListAdapter) ((Lazy) source).getValue());
                 listBinding.refreshLayout.setOnRefreshListener(new ChatMenuListener(activity));
                 SearchView searchView = listBinding.searchView;
                 searchView.setTag(Boolean.TRUE);
@@ -67,33 +67,33 @@ public final class ChatSheetFactory implements Function0 {
                 // Uses the theme attribute's resource when it resolves, and the fixed style
                 // otherwise.
                 int themeResId = activity.getTheme().resolveAttribute(2130969977, typedValue, true) ? typedValue.resourceId : 2132017820;
-                DialogController dialogController = new DialogController(activity, themeResId);
+                SideSheetDialog dialogController = new SideSheetDialog(activity, themeResId);
                 dialogController.cancelable = true;
                 dialogController.canceledOnTouchOutside = true;
                 dialogController.getBehavior().setState(1);
-                dialogController.setContentView(((IncludeBinding) ((LazyValue) source).getValue()).root);
-                View view = dialogController.sheetView;
+                dialogController.setContentView(((IncludeBinding) ((Lazy) source).getValue()).root);
+                View view = dialogController.sheet;
                 // Both checks throw, so this has to run before the sheet is shown. Once the sheet
                 // view has been laid out, its edge can no longer change.
                 if (view == null) {
                     throw new IllegalStateException("Sheet view reference is null; sheet edge cannot be changed if the sheet view is null.");
                 }
-                WeakHashMap weakHashMap = ViewHelper.viewMap;
+                WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
                 if (view.isLaidOut()) {
                     throw new IllegalStateException("Sheet view has been laid out; sheet edge cannot be changed once the sheet has been laid out.");
                 }
                 // Attach the sheet to the edge given by gravity 5
-                ViewGroup.LayoutParams layoutParams = dialogController.sheetView.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = dialogController.sheet.getLayoutParams();
                 // Only FabLayoutParams carry a gravity. With any other params the sheet keeps its
                 // default edge and applyEdge is skipped.
-                if (layoutParams instanceof FabLayoutParams) {
-                    ((FabLayoutParams) layoutParams).gravity = 5;
-                    dialogController.applyEdge();
+                if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
+                    ((CoordinatorLayout.LayoutParams) layoutParams).gravity = 5;
+                    dialogController.maybeUpdateWindowAnimationsBasedOnLayoutDirection();
                 }
                 return dialogController;
             default:
                 int showFlags = ChatActivity.DEFAULT_FLAGS;
-                ((DialogController) ((LazyValue) source).getValue()).show();
+                ((SideSheetDialog) ((Lazy) source).getValue()).show();
                 ChatViewModel2 viewModel = activity.getViewModel();
                 Resource resource = (Resource) activity.getViewModel().loadingState.getValue();
                 List list = resource != null ? (List) resource.getData() : null;

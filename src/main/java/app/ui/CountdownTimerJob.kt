@@ -15,9 +15,9 @@ suspend fun countdownTimerJob(countdown: Countdown, activity: ChatActivity) {
         val dialog = activity.timerDialog
         if (dialog != null) {
             val s = String.format(countdown.format, formatDuration(remaining))
-            val controller = dialog.B
-            controller.e_3 = s
-            controller.w?.text = s
+            val controller = dialog.mAlert
+            controller.mMessage = s
+            controller.mMessageView?.text = s
         }
         delay(1000)
         remaining -= 1000

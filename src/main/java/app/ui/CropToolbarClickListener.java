@@ -40,7 +40,7 @@ public final class CropToolbarClickListener implements View.OnClickListener {
                 CropImageView cropImageView = (CropImageView) binding.cropView;
                 int defaultValue = CropImageView.m0;
                 // Quality 100 is the top of the 0 to 100 range accepted by Bitmap.compress.
-                cropImageView.c(Bitmap.CompressFormat.JPEG, 100, 0, 0, t3.C_2.RESIZE_INSIDE, null);
+                cropImageView.croppedImageAsync(Bitmap.CompressFormat.JPEG, 100, 0, 0, CropImageView.RequestSizeOptions.RESIZE_INSIDE, null);
                 return;
             }
             case 1: {
@@ -51,8 +51,8 @@ public final class CropToolbarClickListener implements View.OnClickListener {
                 }
                 CropImageView cropImageView = (CropImageView) binding.cropView;
                 // toggle horizontal flip, then re-apply the image matrix
-                cropImageView.H ^= true;
-                cropImageView.a(cropImageView.getWidth(), cropImageView.getHeight(), true, false);
+                cropImageView.mFlipHorizontally ^= true;
+                cropImageView.applyImageMatrix(cropImageView.getWidth(), cropImageView.getHeight(), true, false);
                 return;
             }
             case 2: {
@@ -63,8 +63,8 @@ public final class CropToolbarClickListener implements View.OnClickListener {
                 }
                 CropImageView cropImageView = (CropImageView) binding.cropView;
                 // toggle vertical flip, then re-apply the image matrix
-                cropImageView.I ^= true;
-                cropImageView.a(cropImageView.getWidth(), cropImageView.getHeight(), true, false);
+                cropImageView.mFlipVertically ^= true;
+                cropImageView.applyImageMatrix(cropImageView.getWidth(), cropImageView.getHeight(), true, false);
                 return;
             }
             // Every action other than 0, 1 or 2 lands here, so new actions must be matched above
@@ -75,7 +75,7 @@ public final class CropToolbarClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((CropImageView) binding.cropView).f(90);
+                ((CropImageView) binding.cropView).rotateImage(90);
                 return;
             }
         }

@@ -50,7 +50,7 @@ class EditProfileAction(val activity: EditProfileActivity, val kind: Int)
                             // This emission has hasMore false, and loadMoreNames gets the items
                             // without the placeholder.
                             val list = items + listOf(loadingItem)
-                            names.l(Resource.success(ListState(list, false)))
+                            names.setValue(Resource.success(ListState(list, false)))
                             viewModel.viewModelScope.launch(viewModel.dispatcher) {
                                 viewModel.loadMoreNames(text, items)
                             }

@@ -17,8 +17,8 @@ import chat.pechpech.view.AvatarActivity
 import chat.pechpech.view.EditProfileActivity
 import kotlinx.coroutines.launch
 import media.MediaUtils
-import picker.ImagePicker
-import util.LiveDataObserver
+import app.picker.ImagePicker
+import app.util.LiveDataObserver
 
 // mode tells which control of the edit profile screen was clicked
 class EditProfileClickListener(
@@ -268,7 +268,7 @@ class EditProfileClickListener(
                         ActivityTransitions.applyTransition(activity)
                     } else {
                         @Suppress("DEPRECATION")
-                        activity.overridePendingTransition(render.R.anim.page_next_enter, render.R.anim.page_next_exit)
+                        activity.overridePendingTransition(R.anim.page_next_enter, R.anim.page_next_exit)
                     }
                 } else {
                     // With no avatars, this defers to whatever click listener the avatar button

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A single object serves as the callback for the avatar activity's result and as the listener for
  * the photo menu.
  */
-public final class EditProfileMenuListener implements ActivityResultCallback, m.D0_2 {
+public final class EditProfileMenuListener implements ActivityResultCallback, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     public final EditProfileActivity activity;
 
     public EditProfileMenuListener(EditProfileActivity editProfileActivity) {

@@ -8,9 +8,9 @@ import chat.pechpech.view.MainActivity;
 
 import androidx.lifecycle.Observer;
 
-import E9.k_2;
-import G3.g;
-import f.C_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Observes profile-update resources. Kind 0 handles the save itself; any other kind only closes
@@ -34,7 +34,7 @@ public final class EditProfileResourceObserver implements Observer {
 
          case 0:
 
-            k_2.f(resource, "res");
+            Intrinsics.checkNotNullParameter(resource, "res");
             switch (resource.getStatus()) {
                 case LOADING:
                     BaseActivity.showLoading(editProfileActivity);
@@ -59,13 +59,13 @@ public final class EditProfileResourceObserver implements Observer {
                     break;
                 // Any status other than the three handled ones throws g.
                 default:
-                    throw new g();
+                    throw new NoWhenBranchMatchedException();
             }
             return;
 
          default:
 
-            k_2.f(resource, "res");
+            Intrinsics.checkNotNullParameter(resource, "res");
             switch (resource.getStatus()) {
                 case LOADING:
                     BaseActivity.showLoading(editProfileActivity);
@@ -74,13 +74,13 @@ public final class EditProfileResourceObserver implements Observer {
                     editProfileActivity.showError(resource.getMsgRes(), new EditProfileErrorAction(editProfileActivity, resource, 3));
                     break;
                 case SUCCESS:
-                    C_2 progressDialog = editProfileActivity.progressDialog;
+                    AppCompatDialog progressDialog = editProfileActivity.progressDialog;
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
                     break;
                 default:
-                    throw new g();
+                    throw new NoWhenBranchMatchedException();
             }
             return;
 

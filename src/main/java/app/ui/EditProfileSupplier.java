@@ -2,13 +2,13 @@ package app.ui;
 
 import chat.pechpech.view.EditProfileActivity;
 
-import D9.a_2;
-import E9.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the activity's k() for kind 0 and i() for every other kind.
  */
-public final class EditProfileSupplier extends l_2 implements a_2 {
+public final class EditProfileSupplier extends Lambda implements Function0 {
 
     public final int kind ;
 
@@ -22,17 +22,17 @@ public final class EditProfileSupplier extends l_2 implements a_2 {
 
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (kind){
 
 
             case 0:
 
-                return this.activity.k();
+                return this.activity.getViewModelStore();
 
             default:
 
-                return this.activity.i();
+                return this.activity.getDefaultViewModelCreationExtras();
 
 
         }

@@ -7,12 +7,13 @@ import chat.pechpech.view.EditProfileActivity;
 
 import app.chat.viewmodel.CitySearchLoader;
 import app.chat.viewmodel.EditProfileViewModel;
-import androidx.lifecycle.T_2;
-import E9.k_2;
-import M9.p_2;
-import O9.j0_2;
-import O9.y_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
 import databinding.EditProfileBinding;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Checks edit-profile fields as they are typed: kind 0 for age, 1 for city, and any other value
@@ -70,27 +71,27 @@ public final class EditProfileTextWatcher implements TextWatcher {
                         if (editProfileBinding != null) {
                             editProfileBinding.ageLayout.setError((CharSequence) null);
                         } else {
-                            k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
                         EditProfileBinding editProfileBinding2 = editProfileActivity.binding;
                         if (editProfileBinding2 == null) {
-                            k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else if (editProfileBinding2.ageEdit.hasFocus()) {
                             EditProfileBinding editProfileBinding3 = editProfileActivity.binding;
                             if (editProfileBinding3 != null) {
                                 editProfileBinding3.ageLayout.setError(editProfileActivity.getString(2131952167));
                             } else {
-                                k_2.k("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
                     }
                     // isLoading becomes true only when p_2.d yields a value from 1 to 100
                     // inclusive; a null result gives false.
-                    Number parseOrNull = p_2.d(String.valueOf(charSequence));
+                    Number parseOrNull = StringsKt.toIntOrNull(String.valueOf(charSequence));
                     boolean z = false;
                     if (parseOrNull != null) {
                         int intValue = parseOrNull.intValue();
@@ -106,7 +107,7 @@ public final class EditProfileTextWatcher implements TextWatcher {
                         // while isLoading is already set.
                         editProfileBinding4.agePicker.setValue(Integer.parseInt(String.valueOf(charSequence)));
                     } else {
-                        k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } catch (NumberFormatException e) {
@@ -119,28 +120,28 @@ public final class EditProfileTextWatcher implements TextWatcher {
                 if (charSequence == null || charSequence.length() != 0) {
                     EditProfileBinding editProfileBinding5 = editProfileActivity.binding;
                     if (editProfileBinding5 == null) {
-                        k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else if (editProfileBinding5.cityEdit.hasFocus()) {
                         EditProfileBinding editProfileBinding6 = editProfileActivity.binding;
                         if (editProfileBinding6 != null) {
                             editProfileBinding6.cityLayout.setHelperText(editProfileActivity.getString(2131951746));
                         } else {
-                            k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
                 } else {
                     EditProfileBinding editProfileBinding7 = editProfileActivity.binding;
                     if (editProfileBinding7 == null) {
-                        k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else if (editProfileBinding7.cityEdit.hasFocus()) {
                         EditProfileBinding editProfileBinding8 = editProfileActivity.binding;
                         if (editProfileBinding8 != null) {
                             editProfileBinding8.cityLayout.setError(editProfileActivity.getString(2131952169));
                         } else {
-                            k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
@@ -150,12 +151,12 @@ public final class EditProfileTextWatcher implements TextWatcher {
                 if (editProfileActivity.hasChanges) {
                     EditProfileBinding editProfileBinding9 = editProfileActivity.binding;
                     if (editProfileBinding9 == null) {
-                        k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // The stored tag no longer matches the typed text.
                     Object tag = editProfileBinding9.cityEdit.getTag();
-                    if (!k_2.a(tag != null ? tag.toString() : null, String.valueOf(charSequence))) {
+                    if (!Intrinsics.areEqual(tag != null ? tag.toString() : null, String.valueOf(charSequence))) {
                         // On a mismatch the chosen city is dropped. No search starts for this
                         // keystroke, only from the next one.
                         editProfileActivity.hasChanges = false;
@@ -166,7 +167,7 @@ public final class EditProfileTextWatcher implements TextWatcher {
                     String str = String.valueOf(charSequence);
                     // Each keystroke with hasChanges false starts a CitySearchLoader with the full
                     // current text.
-                    y_2.r(T_2.g(viewModel), viewModel.dispatcher, null, new CitySearchLoader(str, viewModel, null), 2);
+                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, null, new CitySearchLoader(str, viewModel, null), 2);
                 }
                 return;
             default:
@@ -175,28 +176,28 @@ public final class EditProfileTextWatcher implements TextWatcher {
                 if (charSequence == null || charSequence.length() != 0) {
                     EditProfileBinding editProfileBinding10 = editProfileActivity.binding;
                     if (editProfileBinding10 == null) {
-                        k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else if (editProfileBinding10.bioEdit.hasFocus()) {
                         EditProfileBinding editProfileBinding11 = editProfileActivity.binding;
                         if (editProfileBinding11 != null) {
                             editProfileBinding11.bioLayout.setHelperText(editProfileActivity.getString(2131951747));
                         } else {
-                            k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
                 } else {
                     EditProfileBinding editProfileBinding12 = editProfileActivity.binding;
                     if (editProfileBinding12 == null) {
-                        k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else if (editProfileBinding12.bioEdit.hasFocus()) {
                         EditProfileBinding editProfileBinding13 = editProfileActivity.binding;
                         if (editProfileBinding13 != null) {
                             editProfileBinding13.bioLayout.setError(editProfileActivity.getString(2131952168));
                         } else {
-                            k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
@@ -205,11 +206,11 @@ public final class EditProfileTextWatcher implements TextWatcher {
                 // is null.
                 editProfileActivity.originalValue = String.valueOf(charSequence);
                 // Cancel the previous pending job and start a new one for this text.
-                j0_2 job = editProfileActivity.mediaPicker;
+                Job job = editProfileActivity.mediaPicker;
                 if (job != null) {
-                    job.d(null);
+                    job.cancel(null);
                 }
-                editProfileActivity.mediaPicker = y_2.r(T_2.e(editProfileActivity), null, null, new SearchDebounceJob(editProfileActivity, charSequence, null), 3);
+                editProfileActivity.mediaPicker = BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(editProfileActivity), null, null, new SearchDebounceJob(editProfileActivity, charSequence, null), 3);
                 return;
 
         }

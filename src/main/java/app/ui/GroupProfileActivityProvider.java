@@ -19,11 +19,11 @@ public final class GroupProfileActivityProvider extends Lambda implements Functi
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return activity.h();
+                return activity.getDefaultViewModelProviderFactory();
             case 1:
-                return activity.k();
+                return activity.getViewModelStore();
             default:
-                return activity.i();
+                return activity.getDefaultViewModelCreationExtras();
         }
     }
 }

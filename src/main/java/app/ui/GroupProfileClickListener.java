@@ -43,7 +43,7 @@ public final class GroupProfileClickListener implements View.OnClickListener {
                 // The viewer opens only when the loaded profile has a group with at least one
                 // avatar. If the resource, data or group is null, or the list is empty, the click
                 // does nothing.
-                Resource resource = (Resource) profileGroupActivity.getViewModel().profile.d();
+                Resource resource = (Resource) profileGroupActivity.getViewModel().profile.getValue();
                 if (resource != null) {
                     GroupProfile groupProfile = (GroupProfile) resource.getData();
                     if (groupProfile != null) {
@@ -53,7 +53,7 @@ public final class GroupProfileClickListener implements View.OnClickListener {
                             if (!(collection == null || collection.isEmpty())) {
                                 AvatarIntentFactory companion = AvatarActivity.Companion;
                                 GroupProfileViewModel viewModel = profileGroupActivity.getViewModel();
-                                Resource resource2 = (Resource) viewModel.profile.d();
+                                Resource resource2 = (Resource) viewModel.profile.getValue();
                                 GroupProfile groupProfile2;
                                 Group group2;
                                 // The profile is read again for the intent. The view model's group
@@ -89,7 +89,7 @@ public final class GroupProfileClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int defaultValue2 = ProfileGroupActivity.DEFAULT_VALUE;
-                profileGroupActivity.q().d();
+                profileGroupActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 int defaultValue3 = ProfileGroupActivity.DEFAULT_VALUE;

@@ -33,7 +33,7 @@ public final class ImageViewFactory implements ViewSwitcher.ViewFactory {
             case 0:
                 ImageView imageView = new AppCompatImageView(owner);
                 Context context = owner;
-                E9.k_2.f(context, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                 TypedValue outValue = new TypedValue();
                 // Passing true resolves references, so outValue.data is the color value.
                 context.getTheme().resolveAttribute(R.attr.panelElement, outValue, true);

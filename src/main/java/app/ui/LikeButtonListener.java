@@ -2,7 +2,7 @@ package app.ui;
 
 import app.callbacks.ResourceObserver;
 import app.like.LikeListener;
-import app.util.LiveDataHelper;
+import app.util.LiveDataObserver;
 
 import chat.pechpech.view.ProfileActivity;
 import chat.pechpech.view.component.like.LikeButton;
@@ -22,6 +22,6 @@ public final class LikeButtonListener implements LikeListener {
     public final void onLikeClick(LikeButton likeButton) {
         int none = ProfileActivity.NONE;
         ProfileActivity profileActivity = this.activity;
-        LiveDataHelper.observe(profileActivity.getViewModel().toggleLike(), profileActivity, new ResourceObserver(profileActivity, 4, likeButton));
+        LiveDataObserver.observe(profileActivity.getViewModel().toggleLike(), profileActivity, new ResourceObserver(profileActivity, 4, likeButton));
     }
 }

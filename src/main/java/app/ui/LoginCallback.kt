@@ -5,7 +5,7 @@ import chat.pechpech.model.entity.LoginResult
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.view.LoginActivity
 import chat.pechpech.view.OtpActivity
-import common.PrefsHolder
+import app.util.PrefsHolder
 import java.util.HashSet
 
 /**

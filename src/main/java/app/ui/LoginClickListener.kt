@@ -11,8 +11,8 @@ import chat.pechpech.view.LoginActivity
 import java.util.HashSet
 import kotlinx.coroutines.launch
 import media.MediaUtils
-import q5.ContextHolder
-import q5.PrefsHolder
+import app.util.ContextHolder
+import app.util.PrefsHolder
 
 /**
  * Handles clicks on the login screen, with action choosing the button.
@@ -48,7 +48,7 @@ class LoginClickListener(
 
                     // When countryPicker.d() is false, the field is marked with an error tint and
                     // message, and nothing is saved or sent.
-                    if (!countryPicker.d()) {
+                    if (!countryPicker.isValidFullNumber()) {
                         MediaUtils.animateViewClick(viewBinding.phoneInput)
 
                         viewBinding.phoneInput.backgroundTintList = ColorStateList.valueOf(

@@ -24,12 +24,12 @@ import chat.pechpech.view.ProfileOwnerActivity;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textview.MaterialTextView;
 
-import E9.Intrinsics;
-import Q5.MaterialAlertDialogBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import c7.PhotoViewBinding;
-import f.AlertDialog;
-import o5.ViewFinder;
-import q5.PrefsHolder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewbinding.ViewBindings;
+import app.util.PrefsHolder;
 import r2.MainBinding;
 
 /**
@@ -76,7 +76,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                         helperBubble.clearAnimation();
                         MainBinding binding = client.binding;
                         if (binding == null) {
-                            Intrinsics.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding.guideContainer.removeView(helperBubble);
@@ -84,7 +84,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                         activity.getViewModel().showPvLockGuide = false;
                         SharedPreferences prefs = PrefsHolder.prefs;
                         if (prefs == null) {
-                            Intrinsics.k("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         SharedPreferences.Editor editor = prefs.edit();
@@ -96,35 +96,35 @@ public final class MainActionClickListener implements View.OnClickListener {
                     // viewId is updated before each lookup, so the exception below names the first
                     // view that was not found.
                     int viewId = 2131362000;
-                    View fingerprintIcon = ViewFinder.a(dialogView, 2131362000);
+                    View fingerprintIcon = ViewBindings.findChildViewById(dialogView, 2131362000);
                     if (fingerprintIcon != null) {
                         viewId = 2131362377;
                         MaterialSwitch photoLockToggle =
-                                (MaterialSwitch) ViewFinder.a(dialogView, 2131362377);
+                                (MaterialSwitch) ViewBindings.findChildViewById(dialogView, 2131362377);
                         if (photoLockToggle != null) {
                             viewId = 2131362378;
                             MaterialSwitch requestLockToggle =
-                                    (MaterialSwitch) ViewFinder.a(dialogView, 2131362378);
+                                    (MaterialSwitch) ViewBindings.findChildViewById(dialogView, 2131362378);
                             if (requestLockToggle != null) {
                                 viewId = 2131362379;
                                 MaterialSwitch pvLockToggle =
-                                        (MaterialSwitch) ViewFinder.a(dialogView, 2131362379);
+                                        (MaterialSwitch) ViewBindings.findChildViewById(dialogView, 2131362379);
                                 if (pvLockToggle != null) {
                                     FrameLayout root = (FrameLayout) dialogView;
                                     viewId = 2131362589;
                                     MaterialTextView photoLockLabel =
-                                            (MaterialTextView) ViewFinder.a(dialogView, 2131362589);
+                                            (MaterialTextView) ViewBindings.findChildViewById(dialogView, 2131362589);
                                     if (photoLockLabel != null) {
                                         viewId = 2131362590;
                                         MaterialTextView requestLockLabel =
-                                                (MaterialTextView) ViewFinder.a(dialogView, 2131362590);
+                                                (MaterialTextView) ViewBindings.findChildViewById(dialogView, 2131362590);
                                         if (requestLockLabel != null) {
                                             viewId = 2131362668;
                                             ScrollView infoScroll =
-                                                    (ScrollView) ViewFinder.a(dialogView, 2131362668);
+                                                    (ScrollView) ViewBindings.findChildViewById(dialogView, 2131362668);
                                             if (infoScroll != null) {
                                                 viewId = 2131362816;
-                                                View infoTextView = ViewFinder.a(dialogView, 2131362816);
+                                                View infoTextView = ViewBindings.findChildViewById(dialogView, 2131362816);
                                                 if (infoTextView != null) {
                                                     PhotoViewBinding dialogBinding =
                                                             new PhotoViewBinding(
@@ -182,13 +182,13 @@ public final class MainActionClickListener implements View.OnClickListener {
                                                         currentDialog.dismiss();
                                                     }
                                                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(client, 0);
-                                                    builder.a.c = 2131231378;
-                                                    builder.m(2131951958);
+                                                    builder.P.mIconId = 2131231378;
+                                                    builder.setTitle(2131951958);
                                                     client.alertDialog =
-                                                            builder.n(root)
-                                                                    .i(2131952135, null)
-                                                                    .g(2131951728, null)
-                                                                    .f();
+                                                            builder.setView(root)
+                                                                    .setPositiveButton(2131952135, null)
+                                                                    .setNegativeButton(2131951728, null)
+                                                                    .show();
                                                     pvLockToggle.setOnCheckedChangeListener(
                                                             new MainToggleListener(client, 0));
                                                     photoLockToggle.setOnCheckedChangeListener(
@@ -222,26 +222,26 @@ public final class MainActionClickListener implements View.OnClickListener {
             case 2:
                 {
                     if (client.binding == null) {
-                        Intrinsics.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     {
                         DrawerLayout drawer = client.binding.drawerLayout;
                         // 8388611 is Gravity.START. With no drawer at that edge, an
                         // IllegalArgumentException is thrown before the guide bubble is touched.
-                        View drawerView = drawer.d(8388611);
+                        View drawerView = drawer.findDrawerWithGravity(8388611);
                         if (drawerView == null) {
-                            String msg = "No drawer view found with gravity " + DrawerLayout.h(8388611);
+                            String msg = "No drawer view found with gravity " + DrawerLayout.gravityToString(8388611);
                             throw new IllegalArgumentException(msg);
                         }
-                        drawer.m(drawerView);
+                        drawer.openDrawer(drawerView);
                     }
                     View fabGuide = client.fabGuideBubble;
                     if (fabGuide != null) {
                         fabGuide.clearAnimation();
                         MainBinding binding = client.binding;
                         if (binding == null) {
-                            Intrinsics.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // fabGuideBubble is set to null after removal, so this block runs once,
@@ -251,7 +251,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                         client.getViewModel();
                         SharedPreferences prefs = PrefsHolder.prefs;
                         if (prefs == null) {
-                            Intrinsics.k("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         SharedPreferences.Editor editor = prefs.edit();
@@ -266,7 +266,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                     client.getViewModel();
                     SharedPreferences prefs = PrefsHolder.prefs;
                     if (prefs == null) {
-                        Intrinsics.k("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                     boolean askExit;
@@ -279,13 +279,13 @@ public final class MainActionClickListener implements View.OnClickListener {
                             currentDialog.dismiss();
                         }
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(client, 2132017502);
-                        builder.m(2131951832);
+                        builder.setTitle(2131951832);
                         String msg = client.getString(2131951831);
-                        builder.a.g = msg;
+                        builder.P.mMessage = msg;
                         client.alertDialog =
-                                builder.i(2131952310, new DialogClickListener(5, client))
-                                        .g(2131952106, null)
-                                        .f();
+                                builder.setPositiveButton(2131952310, new DialogClickListener(5, client))
+                                        .setNegativeButton(2131952106, null)
+                                        .show();
                     } else {
                         client.saveExitPreference(null);
                     }
@@ -295,7 +295,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                 {
                     BaseItemAdapter adapter = client.onlineListAdapter;
                     if (adapter == null) {
-                        Intrinsics.k("onlineListAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("onlineListAdapter");
                         throw null;
                     }
                     adapter.clearSelection();
@@ -305,7 +305,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                 {
                     BaseItemAdapter adapter = client.contactAdapter;
                     if (adapter == null) {
-                        Intrinsics.k("contactAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("contactAdapter");
                         throw null;
                     }
                     adapter.clearSelection();
@@ -332,21 +332,21 @@ public final class MainActionClickListener implements View.OnClickListener {
                 {
                     MainBinding binding = client.binding;
                     if (binding == null) {
-                        Intrinsics.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     RecyclerView recyclerView = binding.content.onlineList;
                     BaseItemAdapter adapter = client.onlineListAdapter;
                     if (adapter == null) {
-                        Intrinsics.k("onlineListAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("onlineListAdapter");
                         throw null;
                     }
                     // The position passed is adapter.a() minus 1. 4 is View.INVISIBLE, so the
                     // scroll button hides and selectedIndex returns to 0.
-                    recyclerView.f0(adapter.a() - 1);
+                    recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                     MainBinding binding1 = client.binding;
                     if (binding1 == null) {
-                        Intrinsics.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding1.content.scrollButton.setVisibility(4);
@@ -357,14 +357,14 @@ public final class MainActionClickListener implements View.OnClickListener {
                 {
                     MainBinding binding = client.binding;
                     if (binding == null) {
-                        Intrinsics.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Same reset as action 8, but with position 0.
-                    binding.content.onlineList.f0(0);
+                    binding.content.onlineList.scrollToPosition(0);
                     MainBinding binding1 = client.binding;
                     if (binding1 == null) {
-                        Intrinsics.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding1.content.scrollButton.setVisibility(4);

@@ -2,11 +2,11 @@ package app.ui;
 
 import chat.pechpech.view.MainActivity;
 
-import functions.Function0;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import app.chat.viewmodel.ChatViewModel;
 import app.chat.viewmodel.ContactSyncViewModel;
-import core.Unit;
+import kotlin.Unit;
 import bindings.MainBinding;
 import app.chat.bubble.BaseItemAdapter;
 import app.chat.bubble.ContactListAdapter;
@@ -74,7 +74,7 @@ public final class MainActivityAction implements Function0 {
                 }
                 // contactList.f0(0) runs before the contactAdapter check. If the adapter is unset,
                 // the error is thrown after that call and pendingItem stays as it was.
-                mainBinding.contactList.f0(0);
+                mainBinding.contactList.scrollToPosition(0);
                 ContactListAdapter contactListAdapter = activity.contactAdapter;
                 if (contactListAdapter != null) {
                     contactListAdapter.pendingItem = null;

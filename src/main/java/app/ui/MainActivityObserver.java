@@ -28,23 +28,23 @@ import com.google.android.material.textview.MaterialTextView;
 
 import java.util.List;
 
-import functions.ResultConsumer;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import fonts.FontLoader;
-import errors.NoWhenBranchException;
-import async.CoroutineLauncher;
-import builders.AlertDialogBuilder;
+import kotlin.NoWhenBranchMatchedException;
+import kotlinx.coroutines.BuildersKt;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import media.CrownImages;
 import media.MediaUtils;
 import common.ColorUtils;
-import common.ViewFinder;
-import support.LiveDataObserver;
-import support.PrefsHolder;
-import core.Unit;
+import androidx.viewbinding.ViewBindings;
+import app.util.LiveDataObserver;
+import app.util.PrefsHolder;
+import kotlin.Unit;
 import core.ValueHolder;
 import bindings.MainBinding;
 import app.chat.bubble.BaseItemAdapter;
-import dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One callback class serves several MainActivity observers. The kind field picks the branch, and
@@ -52,7 +52,7 @@ import dialog.AppDialog;
  * or View. Pairing a kind with any other value type fails with ClassCastException. Every branch
  * returns Unit.INSTANCE.
  */
-public final class MainActivityObserver implements ResultConsumer {
+public final class MainActivityObserver implements Function1 {
     public final int kind;
     public final MainActivity activity;
 
@@ -141,7 +141,7 @@ public final class MainActivityObserver implements ResultConsumer {
                         searchView.setQueryHint(activity.getString(2131952211, MediaUtils.formatShortNumber(userList != null ? userList.size() : emptyCount, activity)));
                         break;
                     default:
-                        throw new NoWhenBranchException();
+                        throw new NoWhenBranchMatchedException();
                 }
                 return unit;
             case 1:
@@ -306,7 +306,7 @@ public final class MainActivityObserver implements ResultConsumer {
                         // removeView detaches groupsView from root. Nothing in this class adds it
                         // back, so a later emission with removeGroups false does not restore it.
                         mainBinding24.root.removeView(mainBinding24.groupsView);
-                    } else if (activity.getViewModel().groupStateView.d() == null) {
+                    } else if (activity.getViewModel().groupStateView.getValue() == null) {
                         // loadUserData(-3) runs only while groupStateView.d() returns null. It
                         // uses the same -3 as MainActivityAction kind 2.
                         activity.getViewModel().loadUserData(-3);
@@ -318,12 +318,12 @@ public final class MainActivityObserver implements ResultConsumer {
                         activity.getWindow().clearFlags(8192);
                     }
                     ChatViewModel viewModel = activity.getViewModel();
-                    androidx.lifecycle.E_2 versionData = new androidx.lifecycle.E_2();
+                    androidx.lifecycle.MutableLiveData versionData = new androidx.lifecycle.MutableLiveData();
                     // While refreshing is true a second VersionChecker launch is skipped. It is
                     // set here and never reset in this class.
                     if (!viewModel.refreshing) {
                         viewModel.refreshing = true;
-                        CoroutineLauncher.launch(androidx.lifecycle.T_2.g(viewModel), viewModel.dispatcher, null, new VersionChecker(versionData, viewModel, null), 2);
+                        BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, null, new VersionChecker(versionData, viewModel, null), 2);
                     }
                     LiveDataObserver.observe(versionData, activity, new AppVersionObserver(activity, 0));
                 }
@@ -334,7 +334,7 @@ public final class MainActivityObserver implements ResultConsumer {
                 // Gravity.START) when DrawerLayout.k is true for it; else clear the contact
                 // selection; else the comment request dialog when due; else the search query or
                 // moveTaskToBack.
-                androidx.activity.I_2 backCallback = (androidx.activity.I_2) obj;
+                androidx.activity.OnBackPressedCallback backCallback = (androidx.activity.OnBackPressedCallback) obj;
                 int backSearchMode = MainActivity.NO_SEARCH;
                 Intrinsics.checkNotNullParameter(backCallback, "$this$addCallback");
                 activity.getViewModel();
@@ -349,8 +349,8 @@ public final class MainActivityObserver implements ResultConsumer {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    View drawerView = mainBinding25.drawerLayout.d(8388611);
-                    if (drawerView != null ? DrawerLayout.k(drawerView) : false) {
+                    View drawerView = mainBinding25.drawerLayout.findDrawerWithGravity(8388611);
+                    if (drawerView != null ? DrawerLayout.isDrawerOpen(drawerView) : false) {
                         MainBinding mainBinding26 = activity.binding;
                         if (mainBinding26 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -360,12 +360,12 @@ public final class MainActivityObserver implements ResultConsumer {
                         // The drawer is looked up again rather than reusing drawerView. If it is
                         // missing here, IllegalArgumentException is thrown with the gravity in its
                         // message.
-                        View startDrawer = drawerLayout.d(8388611);
+                        View startDrawer = drawerLayout.findDrawerWithGravity(8388611);
                         if (startDrawer == null) {
                             throw new IllegalArgumentException("No drawer view found with gravity "
-                                    + DrawerLayout.h(8388611));
+                                    + DrawerLayout.gravityToString(8388611));
                         }
-                        drawerLayout.b(startDrawer, true);
+                        drawerLayout.closeDrawer(startDrawer, true);
                     } else {
                         BaseItemAdapter baseItemAdapter4 = activity.contactAdapter;
                         if (baseItemAdapter4 == null) {
@@ -399,16 +399,16 @@ public final class MainActivityObserver implements ResultConsumer {
                                         // names the first absent view. topTv is checked for
                                         // presence but never used.
                                         int missingId = R.id.negativeButton;
-                                        MaterialButton materialButton = (MaterialButton) ViewFinder.findChildView(inflate, R.id.negativeButton);
+                                        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.negativeButton);
                                         if (materialButton != null) {
                                             missingId = 2131362175;
-                                            MaterialButton materialButton2 = (MaterialButton) ViewFinder.findChildView(inflate, 2131362175);
+                                            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131362175);
                                             if (materialButton2 != null) {
                                                 missingId = R.id.titleTv;
-                                                MaterialTextView materialTextView = (MaterialTextView) ViewFinder.findChildView(inflate, R.id.titleTv);
+                                                MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.titleTv);
                                                 if (materialTextView != null) {
                                                     missingId = R.id.topTv;
-                                                    if (((MaterialTextView) ViewFinder.findChildView(inflate, R.id.topTv)) != null) {
+                                                    if (((MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.topTv)) != null) {
                                                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                                                         OwnerUser ownerUser2 = activity.getViewModel().getOwnerUser();
                                                         String ownerName;
@@ -416,7 +416,7 @@ public final class MainActivityObserver implements ResultConsumer {
                                                             ownerName = "";
                                                         }
                                                         materialTextView.setText(activity.getString(2131951759, ownerName));
-                                                        AppDialog dialog = new AlertDialogBuilder(activity, 0).setView(constraintLayout).create();
+                                                        AlertDialog dialog = new MaterialAlertDialogBuilder(activity, 0).setView(constraintLayout).create();
                                                         materialButton.setOnClickListener(new MainDialogClickListener(dialog, activity, 0));
                                                         materialButton2.setOnClickListener(new MainDialogClickListener(dialog, activity, 1));
                                                         activity.getViewModel();
@@ -505,7 +505,7 @@ public final class MainActivityObserver implements ResultConsumer {
                         baseItemAdapter6.markChecked((List) resource2.getData());
                         break;
                     default:
-                        throw new NoWhenBranchException();
+                        throw new NoWhenBranchMatchedException();
                 }
                 return unit;
             case 4:
@@ -620,7 +620,7 @@ public final class MainActivityObserver implements ResultConsumer {
                         mainBinding41.statusText.setText(2131951659);
                         break;
                     default:
-                        throw new NoWhenBranchException();
+                        throw new NoWhenBranchMatchedException();
                 }
                 return unit;
             default:
@@ -634,8 +634,8 @@ public final class MainActivityObserver implements ResultConsumer {
                 Bundle bundle = new Bundle();
                 bundle.putLong("rechargeTime", 0L);
                 bundle.putBoolean("empty", false);
-                purchaseSheetFragment.W(bundle);
-                purchaseSheetFragment.d0(activity.t(), "CreditProductsBottomSheet");
+                purchaseSheetFragment.setArguments(bundle);
+                purchaseSheetFragment.show(activity.getSupportFragmentManager(), "CreditProductsBottomSheet");
                 return unit;
         }
     }

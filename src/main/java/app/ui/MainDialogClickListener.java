@@ -11,7 +11,8 @@ import components.MessageInputFragment;
 import media.MediaUtils;
 import viewmodel.MainViewModel;
 
-import o5.O3_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles button clicks of the review prompt dialogs in {@code MainActivity}.
@@ -20,11 +21,11 @@ public final class MainDialogClickListener implements View.OnClickListener {
 
     public final int caseIndex;
 
-    public final f.j_2 dialog;
+    public final AlertDialog dialog;
 
     public final MainActivity activity;
 
-    public MainDialogClickListener(f.j_2 dialog, MainActivity activity, int caseIndex) {
+    public MainDialogClickListener(AlertDialog dialog, MainActivity activity, int caseIndex) {
         this.caseIndex = caseIndex;
         this.dialog = dialog;
         this.activity = activity;
@@ -42,17 +43,17 @@ public final class MainDialogClickListener implements View.OnClickListener {
                 // missingId always names the view being looked up next, so the exception reports
                 // the first one absent.
                 int missingId = R.id.leftButton;
-                AppCompatTextView leftButton = (AppCompatTextView) O3_2.a(root, R.id.leftButton);
+                AppCompatTextView leftButton = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.leftButton);
                 if (leftButton != null) {
                     missingId = R.id.dialogTitle;
                     // The title is only checked for presence; it is not kept.
-                    if (O3_2.a(root, R.id.dialogTitle) != null) {
+                    if (ViewBindings.findChildViewById(root, R.id.dialogTitle) != null) {
                         missingId = R.id.rightButton;
-                        AppCompatTextView rightButton = (AppCompatTextView) O3_2.a(root, R.id.rightButton);
+                        AppCompatTextView rightButton = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.rightButton);
                         if (rightButton != null) {
-                            f.j_2 commentDialog = new Q5.b_2(activity, 0)
-                                    .n((ConstraintLayout) root)
-                                    .f();
+                            AlertDialog commentDialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity, 0)
+                                    .setView((ConstraintLayout) root)
+                                    .show();
 
                             // Both buttons are bound to the new dialog, so they dismiss it rather
                             // than the one already dismissed above.
@@ -84,7 +85,7 @@ public final class MainDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
 
                 MessageInputFragment fragment = new MessageInputFragment();
-                fragment.d0(activity.t(), null);
+                fragment.show(activity.getSupportFragmentManager(), null);
 
                 activity.getViewModel();
                 MainViewModel.postponeCommentRequest(3);

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import chat.pechpech.view.MainActivity;
 import app.dispatch.DispatchTask;
-import appcompat.QueryTextListener;
+import androidx.appcompat.widget.SearchView;
 import base.ClientCache;
-import kt.coroutines.CoroutineLauncher;
-import kt.coroutines.Job2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 import logging.LogChannel;
 import measurement.EventCallback;
 import measurement.MeasurementComponent;
@@ -23,7 +23,7 @@ import java.util.List;
  * MeasurementFacade, log needs a MeasurementComponent, and the query callbacks need a
  * MainActivity. Any other owner throws ClassCastException.
  */
-public final class MainEventListener implements QueryTextListener, EventCallback {
+public final class MainEventListener implements SearchView.OnQueryTextListener, EventCallback {
     public Object owner;
 
     public MainEventListener(Object obj) {
@@ -134,13 +134,13 @@ public final class MainEventListener implements QueryTextListener, EventCallback
     public final boolean onQueryTextChange(String query) {
         MainActivity mainActivity = (MainActivity) this.owner;
         // Cancel the previous pending search before starting a new one
-        Job2 job2 = mainActivity.pendingJob;
+        Job job2 = mainActivity.pendingJob;
         if (job2 != null) {
             job2.cancel(null);
         }
         // The job is kept so the next keystroke can cancel it. Only the latest query's task is
         // left to finish.
-        mainActivity.pendingJob = CoroutineLauncher.launch(androidx.lifecycle.T_2.e(mainActivity), null, null, new DelayedMainShortMessage(mainActivity, query, null), 3);
+        mainActivity.pendingJob = BuildersKt.launch$default(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), null, null, new DelayedMainShortMessage(mainActivity, query, null), 3);
         return true;
     }
 

@@ -9,14 +9,16 @@ import app.chat.viewmodel.ChatViewModel;
 import chat.pechpech.model.entity.Contact;
 import chat.pechpech.view.MainActivity;
 
-import E9.k_2;
-import m.a1_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import kotlin.collections.CollectionsKt;
 
 /**
  * mode picks the behavior per method. a() splits 0 from all others, and onMenuItemClick splits 2
  * from all others.
  */
-public final class MainMenuListener implements T1.j_2, a1_2 {
+public final class MainMenuListener implements SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener {
 
     public final int mode;
     public final MainActivity activity;
@@ -26,7 +28,7 @@ public final class MainMenuListener implements T1.j_2, a1_2 {
      * onlineListAdapter must already be set or the call throws.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         switch (this.mode) {
             case 0:
                 int i = MainActivity.NO_SEARCH;
@@ -36,7 +38,7 @@ public final class MainMenuListener implements T1.j_2, a1_2 {
                     onlineListAdapter.clearSelection();
                     return;
                 } else {
-                    k_2.k("onlineListAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("onlineListAdapter");
                     throw null;
                 }
             default:
@@ -47,7 +49,7 @@ public final class MainMenuListener implements T1.j_2, a1_2 {
                     onlineListAdapter2.clearSelection();
                     return;
                 } else {
-                    k_2.k("onlineListAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("onlineListAdapter");
                     throw null;
                 }
         }
@@ -65,10 +67,10 @@ public final class MainMenuListener implements T1.j_2, a1_2 {
                     // Hands the current online selection, the clicked item id and a follow-up
                     // MainActivityAction with code 3 to applyMenuAction. The menu is always
                     // reported as handled.
-                    mainActivity.applyMenuAction(viewModel, r9.j_2.y(baseItemAdapter2.getItems()), menuItem.getItemId(), new MainActivityAction(this.activity, 3));
+                    mainActivity.applyMenuAction(viewModel, CollectionsKt.toList(baseItemAdapter2.getItems()), menuItem.getItemId(), new MainActivityAction(this.activity, 3));
                     return true;
                 }
-                k_2.k("onlineListAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("onlineListAdapter");
                 throw null;
             default:
                 int i2 = MainActivity.NO_SEARCH;
@@ -78,38 +80,38 @@ public final class MainMenuListener implements T1.j_2, a1_2 {
                     ChatViewModel viewModel2 = this.activity.getViewModel();
                     BaseItemAdapter contactListAdapter = this.activity.contactAdapter;
                     if (contactListAdapter != null) {
-                        ActivityUtils.handleMenuAction(this.activity, viewModel2, r9.j_2.y(contactListAdapter.getItems()), menuItem.getItemId(), false, new MainActivityAction(this.activity, 4), 56);
+                        ActivityUtils.handleMenuAction(this.activity, viewModel2, CollectionsKt.toList(contactListAdapter.getItems()), menuItem.getItemId(), false, new MainActivityAction(this.activity, 4), 56);
                         return true;
                     }
-                    k_2.k("contactAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("contactAdapter");
                     throw null;
                 }
                 ContactListAdapter contactListAdapter2 = this.activity.contactAdapter;
                 if (contactListAdapter2 == null) {
-                    k_2.k("contactAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("contactAdapter");
                     throw null;
                 }
                 // Select all toggles: clear when everything is already selected, otherwise select every user
-                if (contactListAdapter2.getItems().size() == contactListAdapter2.a()) {
+                if (contactListAdapter2.getItems().size() == contactListAdapter2.getItemCount()) {
                     BaseItemAdapter baseItemAdapter = this.activity.contactAdapter;
                     if (baseItemAdapter == null) {
-                        k_2.k("contactAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("contactAdapter");
                         throw null;
                     }
                     baseItemAdapter.clearSelection();
                 } else {
                     ContactListAdapter contactListAdapter3 = this.activity.contactAdapter;
                     if (contactListAdapter3 == null) {
-                        k_2.k("contactAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("contactAdapter");
                         throw null;
                     }
                     // The selection is rebuilt from scratch and only contacts with isUser() true
                     // are added. With 5 contacts of which 3 are users, the selection size is 3,
                     // never 5, so the next press selects again instead of clearing.
                     contactListAdapter3.getItems().clear();
-                    int itemCount = contactListAdapter3.a();
+                    int itemCount = contactListAdapter3.getItemCount();
                     for (int i3 = 0; i3 < itemCount; i3++) {
-                        Contact contact = (Contact) contactListAdapter3.o(i3);
+                        Contact contact = (Contact) contactListAdapter3.getItem(i3);
                         if (contact.isUser()) {
                             // Contacts that are not users are skipped, and their checked flag is
                             // left unchanged.
@@ -119,7 +121,7 @@ public final class MainMenuListener implements T1.j_2, a1_2 {
                     }
                     // The whole range is refreshed once after the loop, then the selection change
                     // is reported.
-                    contactListAdapter3.a.d(0, contactListAdapter3.a(), (byte) -1);
+                    contactListAdapter3.mObservable.notifyItemRangeChanged(0, contactListAdapter3.getItemCount(), (byte) -1);
                     contactListAdapter3.onSelectionChanged(true);
                 }
                 return true;

@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.MainBinding;
 import chat.pechpech.view.MainActivity;
-import kt.internal.Intrinsics;
-import recycler.OnScrollListener;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.RecyclerView.OnScrollListener;
 
 /**
  * Kind 0 shows or hides the scroll-to-top button. Every other kind swaps the floating button's

@@ -9,11 +9,14 @@ import chat.pechpech.view.MainActivity;
 
 import java.util.Arrays;
 import java.util.List;
+import androidx.core.content.res.ResourcesCompat;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Applies a {@code Resource} to the main screen; the case index selects what is updated.
  */
-public final class MainUiTask implements D9.a_2 {
+public final class MainUiTask implements Function0 {
 
     public final int caseIndex;
 
@@ -28,7 +31,7 @@ public final class MainUiTask implements D9.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // Cases 0 and 1 hand the resource data to a list adapter as a List, case 2 restyles the
         // status text, and every other index shows the resource's message.
         switch (caseIndex) {
@@ -36,10 +39,10 @@ public final class MainUiTask implements D9.a_2 {
                 // The cast assumes getData() holds a List for this index; other data fails here
                 // with ClassCastException.
                 activity.groupsAdapter.markChecked((List) resource.getData());
-                return q9.m_2.a;
+                return Unit.INSTANCE;
             case 1:
                 activity.onlineListAdapter.markChecked((List) resource.getData());
-                return q9.m_2.a;
+                return Unit.INSTANCE;
             case 2:
                 activity.binding.statusText.setDotingEnabled(false);
                 // Size is set in pixels because getDimension already converts the dimen resource
@@ -51,9 +54,9 @@ public final class MainUiTask implements D9.a_2 {
                 // itself.
                 activity.getTheme().resolveAttribute(R.attr.shadedTextColor, colorValue, true);
                 statusText.setTextColor(colorValue.data);
-                activity.binding.statusText.setTypeface(F.m_2.b(activity, R.font.semi_bold));
+                activity.binding.statusText.setTypeface(ResourcesCompat.getFont(activity, R.font.semi_bold));
                 activity.binding.statusText.setText(resource.getMsgRes());
-                return q9.m_2.a;
+                return Unit.INSTANCE;
             case 3: {
                 int msgRes = resource.getMsgRes();
                 String msg = resource.getMsg();
@@ -61,14 +64,14 @@ public final class MainUiTask implements D9.a_2 {
                 // getArgs() must not be null, since args.length is read; the copy hands
                 // showMessage a new array of the same length.
                 BaseActivity.showMessage(activity, msgRes, msg, Arrays.copyOf(args, args.length));
-                return q9.m_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 int msgRes = resource.getMsgRes();
                 String msg = resource.getMsg();
                 Object[] args = resource.getArgs();
                 BaseActivity.showMessage(activity, msgRes, msg, Arrays.copyOf(args, args.length));
-                return q9.m_2.a;
+                return Unit.INSTANCE;
             }
             // Cases 3, 4, 5 and the default run the same message code.
             case 5: {
@@ -76,14 +79,14 @@ public final class MainUiTask implements D9.a_2 {
                 String msg = resource.getMsg();
                 Object[] args = resource.getArgs();
                 BaseActivity.showMessage(activity, msgRes, msg, Arrays.copyOf(args, args.length));
-                return q9.m_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int msgRes = resource.getMsgRes();
                 String msg = resource.getMsg();
                 Object[] args = resource.getArgs();
                 BaseActivity.showMessage(activity, msgRes, msg, Arrays.copyOf(args, args.length));
-                return q9.m_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

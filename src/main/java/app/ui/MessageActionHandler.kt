@@ -9,8 +9,7 @@ import chat.pechpech.model.entity.ReportMessage
 import chat.pechpech.view.ChatActivity
 import com.google.android.material.checkbox.MaterialCheckBox
 import databinding.DialogBinding
-import Q5.b_2
-import q5.g6_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Runs the message-menu action chosen by itemId. The checked and mediaPath values are passed only
@@ -32,7 +31,7 @@ class MessageActionHandler(val activity: ChatActivity) : (Message, Int, Boolean,
             val systemService = activity.getSystemService("clipboard")
             (systemService as ClipboardManager).setPrimaryClip(ClipData.newPlainText(senderName, text))
         } else if (itemId == 2131362634) {
-            activity.processMessages(activity.viewModel, g6_2.b(message), AppSingletonFactory(11))
+            activity.processMessages(activity.viewModel, listOf(message), AppSingletonFactory(11))
         } else if (itemId == 2131362155) {
             // Edit puts the message text into the input and places the cursor after its last
             // character. It also clears any reply target.
@@ -51,15 +50,15 @@ class MessageActionHandler(val activity: ChatActivity) : (Message, Int, Boolean,
             if (currentDialog != null) {
                 currentDialog.dismiss()
             }
-            val builder = b_2(activity, 2132017502)
-            builder.m(2131951802)
-            val dialogBuilder = builder.g(2131952106, null)
-            val params = dialogBuilder.a
+            val builder = MaterialAlertDialogBuilder(activity, 2132017502)
+            builder.setTitle(2131951802)
+            val dialogBuilder = builder.setNegativeButton(2131952106, null)
+            val params = dialogBuilder
             // Group chats get a plain confirmation. One-to-one chats also get a pre-checked box
             // naming the chat, and the listener receives that box's binding.
             if (activity.viewModel.chatRoom.isGroup) {
-                params.g = activity.getString(2131951669)
-                dialogBuilder.i(2131952310, ChatDialogClickListener(activity, message))
+                params.setMessage(activity.getString(2131951669))
+                dialogBuilder.setPositiveButton(2131952310, ChatDialogClickListener(activity, message))
             } else {
                 val dialogBinding = DialogBinding.inflate(activity.layoutInflater)
                 (dialogBinding.checkBox as MaterialCheckBox).setChecked(true)
@@ -68,96 +67,96 @@ class MessageActionHandler(val activity: ChatActivity) : (Message, Int, Boolean,
                 if (previousDialog != null) {
                     previousDialog.dismiss()
                 }
-                params.g = activity.getString(2131951668)
-                dialogBuilder.n(dialogBinding.root as FrameLayout)
-                dialogBuilder.i(2131952310, MessageCheckClickListener(activity, message, dialogBinding))
+                params.setMessage(activity.getString(2131951668))
+                dialogBuilder.setView(dialogBinding.root as FrameLayout)
+                dialogBuilder.setPositiveButton(2131952310, MessageCheckClickListener(activity, message, dialogBinding))
             }
-            dialogBuilder.f()
+            dialogBuilder.show()
         } else if (itemId == 2131362107) {
             // These media entries differ only in the two trailing values. The three timed entries
             // pass byte -1, and the two entries with 0 pass byte 1 or 0.
-            ContactUpdateEvent.restrictMedia(activity, activity.viewModel, checked, g6_2.b(message.sender), mediaPath, 60, (-1).toByte(), message.uid)
+            ContactUpdateEvent.restrictMedia(activity, activity.viewModel, checked, listOf(message.sender), mediaPath, 60, (-1).toByte(), message.uid)
         } else if (itemId == 2131362105) {
-            ContactUpdateEvent.restrictMedia(activity, activity.viewModel, checked, g6_2.b(message.sender), mediaPath, 720, (-1).toByte(), message.uid)
+            ContactUpdateEvent.restrictMedia(activity, activity.viewModel, checked, listOf(message.sender), mediaPath, 720, (-1).toByte(), message.uid)
         } else if (itemId == 2131362106) {
-            ContactUpdateEvent.restrictMedia(activity, activity.viewModel, checked, g6_2.b(message.sender), mediaPath, 1440, (-1).toByte(), message.uid)
+            ContactUpdateEvent.restrictMedia(activity, activity.viewModel, checked, listOf(message.sender), mediaPath, 1440, (-1).toByte(), message.uid)
         } else if (itemId == 2131362641) {
-            ContactUpdateEvent.restrictMedia(activity, activity.viewModel, checked, g6_2.b(message.sender), mediaPath, 0, 1.toByte(), message.uid)
+            ContactUpdateEvent.restrictMedia(activity, activity.viewModel, checked, listOf(message.sender), mediaPath, 0, 1.toByte(), message.uid)
         } else if (itemId == 2131362626) {
-            ContactUpdateEvent.restrictMedia(activity, activity.viewModel, checked, g6_2.b(message.sender), mediaPath, 0, 0.toByte(), message.uid)
+            ContactUpdateEvent.restrictMedia(activity, activity.viewModel, checked, listOf(message.sender), mediaPath, 0, 0.toByte(), message.uid)
         } else if (itemId == 2131362037) {
             // Each moderation group below differs only in its number, and every group also has an
             // entry that passes 0.
-            activity.restrictSenders(activity.viewModel, checked, g6_2.b(message.sender), 60, message.uid)
+            activity.restrictSenders(activity.viewModel, checked, listOf(message.sender), 60, message.uid)
         } else if (itemId == 2131362038) {
-            activity.restrictSenders(activity.viewModel, checked, g6_2.b(message.sender), 180, message.uid)
+            activity.restrictSenders(activity.viewModel, checked, listOf(message.sender), 180, message.uid)
         } else if (itemId == 2131362039) {
-            activity.restrictSenders(activity.viewModel, checked, g6_2.b(message.sender), 300, message.uid)
+            activity.restrictSenders(activity.viewModel, checked, listOf(message.sender), 300, message.uid)
         } else if (itemId == 2131362622) {
-            activity.restrictSenders(activity.viewModel, checked, g6_2.b(message.sender), 0, message.uid)
+            activity.restrictSenders(activity.viewModel, checked, listOf(message.sender), 0, message.uid)
         } else if (itemId == 2131362102) {
-            activity.limitSenders(activity.viewModel, checked, g6_2.b(message.sender), 60, message.uid)
+            activity.limitSenders(activity.viewModel, checked, listOf(message.sender), 60, message.uid)
         } else if (itemId == 2131362103) {
-            activity.limitSenders(activity.viewModel, checked, g6_2.b(message.sender), 180, message.uid)
+            activity.limitSenders(activity.viewModel, checked, listOf(message.sender), 180, message.uid)
         } else if (itemId == 2131362104) {
-            activity.limitSenders(activity.viewModel, checked, g6_2.b(message.sender), 300, message.uid)
+            activity.limitSenders(activity.viewModel, checked, listOf(message.sender), 300, message.uid)
         } else if (itemId == 2131362623) {
-            activity.limitSenders(activity.viewModel, checked, g6_2.b(message.sender), 0, message.uid)
+            activity.limitSenders(activity.viewModel, checked, listOf(message.sender), 0, message.uid)
         } else if (itemId == 2131362459) {
-            activity.suspendSendersForMessage(activity.viewModel, checked, g6_2.b(message.sender), 60, message, message.uid)
+            activity.suspendSendersForMessage(activity.viewModel, checked, listOf(message.sender), 60, message, message.uid)
         } else if (itemId == 2131362460) {
-            activity.suspendSendersForMessage(activity.viewModel, checked, g6_2.b(message.sender), 360, message, message.uid)
+            activity.suspendSendersForMessage(activity.viewModel, checked, listOf(message.sender), 360, message, message.uid)
         } else if (itemId == 2131362457) {
-            activity.suspendSendersForMessage(activity.viewModel, checked, g6_2.b(message.sender), 720, message, message.uid)
+            activity.suspendSendersForMessage(activity.viewModel, checked, listOf(message.sender), 720, message, message.uid)
         } else if (itemId == 2131362458) {
-            activity.suspendSendersForMessage(activity.viewModel, checked, g6_2.b(message.sender), 1440, message, message.uid)
+            activity.suspendSendersForMessage(activity.viewModel, checked, listOf(message.sender), 1440, message, message.uid)
         } else if (itemId == 2131362840) {
-            activity.suspendSendersForMessage(activity.viewModel, checked, g6_2.b(message.sender), 0, message, message.uid)
+            activity.suspendSendersForMessage(activity.viewModel, checked, listOf(message.sender), 0, message, message.uid)
         } else if (itemId == 2131362307) {
-            activity.warnSendersForMessage(activity.viewModel, checked, g6_2.b(message.sender), 5, message, message.uid)
+            activity.warnSendersForMessage(activity.viewModel, checked, listOf(message.sender), 5, message, message.uid)
         } else if (itemId == 2131362305) {
-            activity.warnSendersForMessage(activity.viewModel, checked, g6_2.b(message.sender), 15, message, message.uid)
+            activity.warnSendersForMessage(activity.viewModel, checked, listOf(message.sender), 15, message, message.uid)
         } else if (itemId == 2131362306) {
-            activity.warnSendersForMessage(activity.viewModel, checked, g6_2.b(message.sender), 30, message, message.uid)
+            activity.warnSendersForMessage(activity.viewModel, checked, listOf(message.sender), 30, message, message.uid)
         } else if (itemId == 2131362868) {
-            activity.warnSendersForMessage(activity.viewModel, checked, g6_2.b(message.sender), 0, message, message.uid)
+            activity.warnSendersForMessage(activity.viewModel, checked, listOf(message.sender), 0, message, message.uid)
         } else if (itemId == 2131362465) {
-            activity.flagSendersForMessage(activity.viewModel, checked, g6_2.b(message.sender), 5, message, message.uid)
+            activity.flagSendersForMessage(activity.viewModel, checked, listOf(message.sender), 5, message, message.uid)
         } else if (itemId == 2131362463) {
-            activity.flagSendersForMessage(activity.viewModel, checked, g6_2.b(message.sender), 15, message, message.uid)
+            activity.flagSendersForMessage(activity.viewModel, checked, listOf(message.sender), 15, message, message.uid)
         } else if (itemId == 2131362464) {
-            activity.flagSendersForMessage(activity.viewModel, checked, g6_2.b(message.sender), 30, message, message.uid)
+            activity.flagSendersForMessage(activity.viewModel, checked, listOf(message.sender), 30, message, message.uid)
         } else if (itemId == 2131362841) {
-            activity.flagSendersForMessage(activity.viewModel, checked, g6_2.b(message.sender), 0, message, message.uid)
+            activity.flagSendersForMessage(activity.viewModel, checked, listOf(message.sender), 0, message, message.uid)
         } else if (itemId == 2131362249) {
-            activity.banSenders(activity.viewModel, checked, g6_2.b(message.sender), 60, message.uid)
+            activity.banSenders(activity.viewModel, checked, listOf(message.sender), 60, message.uid)
         } else if (itemId == 2131362248) {
-            activity.banSenders(activity.viewModel, checked, g6_2.b(message.sender), 1440, message.uid)
+            activity.banSenders(activity.viewModel, checked, listOf(message.sender), 1440, message.uid)
         } else if (itemId == 2131362251) {
-            activity.banSenders(activity.viewModel, checked, g6_2.b(message.sender), 10080, message.uid)
+            activity.banSenders(activity.viewModel, checked, listOf(message.sender), 10080, message.uid)
         } else if (itemId == 2131362250) {
-            activity.banSenders(activity.viewModel, checked, g6_2.b(message.sender), 43200, message.uid)
+            activity.banSenders(activity.viewModel, checked, listOf(message.sender), 43200, message.uid)
         } else if (itemId == 2131362624) {
-            activity.banSenders(activity.viewModel, checked, g6_2.b(message.sender), 0, message.uid)
+            activity.banSenders(activity.viewModel, checked, listOf(message.sender), 0, message.uid)
         } else if (itemId == 2131362281) {
             // Removal takes no number and passes null as the last argument.
-            activity.removeSenders(activity.viewModel, checked, g6_2.b(message.sender), message.uid, null)
+            activity.removeSenders(activity.viewModel, checked, listOf(message.sender), message.uid, null)
         } else if (itemId == 2131362469) {
             // Reporter penalties apply only to a ReportMessage. For any other message these items
             // do nothing.
             if (message is ReportMessage) {
-                activity.penalizeReporters(activity.viewModel, checked, g6_2.b(message.reporterUser), 5, message.uid)
+                activity.penalizeReporters(activity.viewModel, checked, listOf(message.reporterUser), 5, message.uid)
             }
         } else if (itemId == 2131362467) {
             if (message is ReportMessage) {
-                activity.penalizeReporters(activity.viewModel, checked, g6_2.b(message.reporterUser), 15, message.uid)
+                activity.penalizeReporters(activity.viewModel, checked, listOf(message.reporterUser), 15, message.uid)
             }
         } else if (itemId == 2131362468) {
             if (message is ReportMessage) {
-                activity.penalizeReporters(activity.viewModel, checked, g6_2.b(message.reporterUser), 30, message.uid)
+                activity.penalizeReporters(activity.viewModel, checked, listOf(message.reporterUser), 30, message.uid)
             }
         } else if (itemId == 2131362842 && message is ReportMessage) {
-            activity.penalizeReporters(activity.viewModel, checked, g6_2.b(message.reporterUser), 0, message.uid)
+            activity.penalizeReporters(activity.viewModel, checked, listOf(message.reporterUser), 0, message.uid)
         }
     }
 }

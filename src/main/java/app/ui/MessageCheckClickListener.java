@@ -11,6 +11,9 @@ import chat.pechpech.model.entity.Message;
 import chat.pechpech.view.ChatActivity;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dialog button handler that sends the message, passing the anonymity choice.
@@ -36,7 +39,7 @@ public final class MessageCheckClickListener implements DialogInterface.OnClickL
         // The button index is ignored, so any button wired to this listener sends.
         boolean isAnonymous = ((MaterialCheckBox) this.dialogBinding.checkBox).isChecked();
         Message message = this.message;
-        E9.k_2.f(message, "message");
-        O9.y_2.r(App.applicationScope, vm.dispatcher, null, new SendMessageJob(vm, message, isAnonymous, null), 2);
+        Intrinsics.checkNotNullParameter(message, "message");
+        BuildersKt.launch(App.applicationScope, vm.dispatcher, CoroutineStart.DEFAULT, new SendMessageJob(vm, message, isAnonymous, null));
     }
 }

@@ -28,13 +28,13 @@ public final class OtpClickListener implements View.OnClickListener
             case 0:
                 OtpActivity activity = this.activity;
                 int back1 = OtpActivity.defaultCode;
-                activity.q().d();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
                 OtpActivity activity1 = this.activity;
                 int back2 = OtpActivity.defaultCode;
                 OtpViewModel vm = activity1.getViewModel();
-                Object result = vm.resendTimeLive.d();
+                Object result = vm.resendTimeLive.getValue();
                 // a new code may only be requested once the resend timer has run out
                 if (result instanceof TimerFinishedEvent) {
                     // The code is sent to the number stored in the view model. If the timer has

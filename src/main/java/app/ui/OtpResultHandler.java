@@ -7,6 +7,10 @@ import android.text.Spanned;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.text.HtmlCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.binding.OtpBinding;
 import app.chat.viewmodel.OtpResult;
@@ -14,7 +18,7 @@ import app.chat.viewmodel.TimerFinishedEvent;
 import app.chat.viewmodel.TimerStartedEvent;
 import app.chat.viewmodel.TimerTickEvent;
 import app.chat.viewmodel.TimestampedEvent;
-import app.time.TimeFormatter;
+import app.util.DurationFormatter;
 import media.MediaUtils;
 
 import chat.pechpech.R;
@@ -24,17 +28,26 @@ import chat.pechpech.view.OtpActivity;
 import chat.pechpech.view.RegisterGenderActivity;
 
 import com.chaos.view.PinView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
 import java.util.Arrays;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles the OTP screen's observed values by kind. 0 is a visibility flag for the description
  * text. 1 is the resend-request Resource. 2 is a resend-timer event. 3 is the verification
  * Resource. Any other value is a code to put into the pin view.
  */
-public final class OtpResultHandler implements D9.l_2
+public final class OtpResultHandler implements Function1
 {
 
     public final int kind;
@@ -46,10 +59,10 @@ public final class OtpResultHandler implements D9.l_2
     }
 
     @Override
-    public final Object b(Object inVal2) {
+    public final Object invoke(Object inVal2) {
         Object res;
         int kind = this.kind;
-        q9.m_2 unit = q9.m_2.a;
+        Unit unit = Unit.INSTANCE;
         OtpActivity arg = activity;
         switch (kind) {
             case 0: {
@@ -60,41 +73,41 @@ public final class OtpResultHandler implements D9.l_2
                 if (visible) {
                     OtpBinding binding = arg.binding;
                     if (binding == null) {
-                        E9.k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     TextView descriptionView = (MaterialTextView) binding.descriptionText;
-                    String text = arg.getString(R.string.enter_pin_code, M9.q_2.j(arg.getViewModel().phoneNumber, "+98", "0"));
+                    String text = arg.getString(R.string.enter_pin_code, StringsKt.replace(arg.getViewModel().phoneNumber, "+98", "0", false));
                     // The one-argument Html.fromHtml is deprecated from API 24, so it is only
                     // called on older devices.
-                    descriptionView.setText(Build.VERSION.SDK_INT >= 24 ? K.b_2.b(text) : Html.fromHtml(text));
+                    descriptionView.setText(Build.VERSION.SDK_INT >= 24 ? HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY) : Html.fromHtml(text));
                 } else {
-                    String text = arg.getString(R.string.did_not_receive_sms_otp_code, M9.q_2.j(arg.getViewModel().phoneNumber, "+98", "0"));
+                    String text = arg.getString(R.string.did_not_receive_sms_otp_code, StringsKt.replace(arg.getViewModel().phoneNumber, "+98", "0", false));
                     Spanned msg;
                     if (Build.VERSION.SDK_INT >= 24) {
-                        msg = K.b_2.b(text);
+                        msg = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY);
                     } else {
                         msg = Html.fromHtml(text);
                     }
-                    E9.k_2.e(msg, "fromHtml(...)");
+                    Intrinsics.checkNotNullExpressionValue(msg, "fromHtml(...)");
                     OtpBinding binding1 = arg.binding;
                     if (binding1 == null) {
-                        E9.k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         ((MaterialTextView) binding1.descriptionText).setText(msg);
                     }
                     // Any open dialog is closed first, so only one is on screen and arg.dialog
                     // always refers to the visible one.
-                    f.C_2 alertDialog = arg.dialog;
+                    AppCompatDialog alertDialog = arg.dialog;
                     if (alertDialog != null) {
                         alertDialog.dismiss();
                     }
-                    Q5.b_2 aDB = new Q5.b_2(arg, 0);
-                    aDB.m(R.string.verify_phone_number);
-                    aDB.a.g = msg;
+                    MaterialAlertDialogBuilder aDB = new MaterialAlertDialogBuilder(arg, 0);
+                    aDB.setTitle(R.string.verify_phone_number);
+                    aDB.setMessage(msg);
                     // Storing the new dialog lets the next call close it.
-                    arg.dialog = aDB.i(R.string.ok, null).f();
+                    arg.dialog = aDB.setPositiveButton(R.string.ok, null).show();
                 }
                 res = unit;
                 break;
@@ -118,25 +131,25 @@ public final class OtpResultHandler implements D9.l_2
                     case SUCCESS: {
                         OtpBinding binding = arg.binding;
                         if (binding == null) {
-                            E9.k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else {
                             ((PinView) binding.pinView).setText("");
                         }
-                        f.C_2 alertDialog1 = arg.dialog;
+                        AppCompatDialog alertDialog1 = arg.dialog;
                         if (alertDialog1 != null) {
                             alertDialog1.dismiss();
                         }
-                        Q5.b_2 aDB1 = new Q5.b_2(arg, 0);
-                        aDB1.m(R.string.code_resent_to_phone_number);
-                        String text = arg.getString(R.string.enter_pin_code, M9.q_2.j(arg.getViewModel().phoneNumber, "+98", "0"));
-                        Spanned spanned = Build.VERSION.SDK_INT >= 24 ? K.b_2.b(text) : Html.fromHtml(text);
-                        aDB1.a.g = spanned;
-                        arg.dialog = aDB1.i(R.string.ok, null).f();
+                        MaterialAlertDialogBuilder aDB1 = new MaterialAlertDialogBuilder(arg, 0);
+                        aDB1.setTitle(R.string.code_resent_to_phone_number);
+                        String text = arg.getString(R.string.enter_pin_code, StringsKt.replace(arg.getViewModel().phoneNumber, "+98", "0", false));
+                        Spanned spanned = Build.VERSION.SDK_INT >= 24 ? HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY) : Html.fromHtml(text);
+                        aDB1.setMessage(spanned);
+                        arg.dialog = aDB1.setPositiveButton(R.string.ok, null).show();
                         break;
                     }
                     default:
-                        throw new G3.g();
+                        throw new NoWhenBranchMatchedException();
                 }
                 res = unit;
                 break;
@@ -149,7 +162,7 @@ public final class OtpResultHandler implements D9.l_2
                 if (event instanceof TimerStartedEvent) {
                     OtpBinding binding = arg.binding;
                     if (binding == null) {
-                        E9.k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     TextView timerView = (MaterialTextView) binding.resendText;
@@ -160,23 +173,23 @@ public final class OtpResultHandler implements D9.l_2
                     timerView.setTextColor(typedValue.data);
                     OtpBinding binding2 = arg.binding;
                     if (binding2 == null) {
-                        E9.k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
-                        ((MaterialTextView) binding2.resendText).setTypeface(F.m_2.b(arg, R.font.avenirmedium));
+                        ((MaterialTextView) binding2.resendText).setTypeface(ResourcesCompat.getFont(arg, R.font.avenirmedium));
                     }
                 } else if (event instanceof TimerTickEvent) {
                     OtpBinding binding3 = arg.binding;
                     if (binding3 == null) {
-                        E9.k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
-                        ((MaterialTextView) binding3.resendText).setText(arg.getString(R.string.user_otp_sms_retry, TimeFormatter.format(((TimerTickEvent) event).remaining)));
+                        ((MaterialTextView) binding3.resendText).setText(arg.getString(R.string.user_otp_sms_retry, DurationFormatter.format(((TimerTickEvent) event).remaining)));
                     }
                 } else if (event instanceof TimerFinishedEvent) {
                     OtpBinding binding4 = arg.binding;
                     if (binding4 == null) {
-                        E9.k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     TextView timerView1 = (MaterialTextView) binding4.resendText;
@@ -185,21 +198,21 @@ public final class OtpResultHandler implements D9.l_2
                     timerView1.setTextColor(typedValue1.data);
                     OtpBinding binding5 = arg.binding;
                     if (binding5 == null) {
-                        E9.k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
-                        ((MaterialTextView) binding5.resendText).setTypeface(F.m_2.b(arg, R.font.avenirmedium_600));
+                        ((MaterialTextView) binding5.resendText).setTypeface(ResourcesCompat.getFont(arg, R.font.avenirmedium_600));
                     }
                     OtpBinding binding6 = arg.binding;
                     if (binding6 == null) {
-                        E9.k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         ((MaterialTextView) binding6.resendText).setText(R.string.did_not_receive_sms_otp_code_resend_now);
                     }
                 } else {
                     int back3 = OtpActivity.defaultCode;
-                    throw new G3.g();
+                    throw new NoWhenBranchMatchedException();
                 }
                 res = unit;
                 break;
@@ -211,7 +224,7 @@ public final class OtpResultHandler implements D9.l_2
                     case LOADING: {
                         OtpBinding binding = arg.binding;
                         if (binding == null) {
-                            E9.k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else {
                             ((CircularProgressIndicator) binding.progress).setVisibility(View.VISIBLE);
@@ -221,7 +234,7 @@ public final class OtpResultHandler implements D9.l_2
                     case ERROR: {
                         OtpBinding binding = arg.binding;
                         if (binding == null) {
-                            E9.k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else {
                             ((CircularProgressIndicator) binding.progress).setVisibility(View.INVISIBLE);
@@ -235,7 +248,7 @@ public final class OtpResultHandler implements D9.l_2
                     case SUCCESS: {
                         OtpBinding binding = arg.binding;
                         if (binding == null) {
-                            E9.k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else {
                             ((CircularProgressIndicator) binding.progress).setVisibility(View.INVISIBLE);
@@ -250,35 +263,35 @@ public final class OtpResultHandler implements D9.l_2
                                 case 0: {
                                     OtpBinding binding7 = arg.binding;
                                     if (binding7 == null) {
-                                        E9.k_2.k("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     } else {
                                         ((PinView) binding7.pinView).setText("");
                                     }
                                     OtpBinding binding8 = arg.binding;
                                     if (binding8 == null) {
-                                        E9.k_2.k("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     } else {
                                         MediaUtils.animateViewClick((PinView) binding8.pinView);
                                     }
                                     OtpBinding binding9 = arg.binding;
                                     if (binding9 == null) {
-                                        E9.k_2.k("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     } else {
                                         ((PinView) binding9.pinView).setLineColor(MediaUtils.resolveThemeColor(arg, 2130969022));
                                     }
                                     OtpBinding binding10 = arg.binding;
                                     if (binding10 == null) {
-                                        E9.k_2.k("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     } else {
                                         ((MaterialTextView) binding10.errorText).setVisibility(View.VISIBLE);
                                     }
                                     // The reset job starts only after the pin view and error text
                                     // have been styled.
-                                    O9.y_2.r(androidx.lifecycle.T_2.e(arg), null, null, new OtpColorResetJob(arg, null), 3);
+                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(arg), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OtpColorResetJob(arg, null));
                                     break;
                                 }
                                 case 1: {
@@ -295,13 +308,13 @@ public final class OtpResultHandler implements D9.l_2
                                     arg.finish();
                                     break;
                                 default:
-                                    throw new G3.g();
+                                    throw new NoWhenBranchMatchedException();
                             }
                         }
                         break;
                     }
                     default:
-                        throw new G3.g();
+                        throw new NoWhenBranchMatchedException();
                 }
                 res = unit;
                 break;
@@ -310,10 +323,10 @@ public final class OtpResultHandler implements D9.l_2
                 // Any other kind receives a code string and writes it into the pin view as is.
                 String code = (String) inVal2;
                 int back6 = OtpActivity.defaultCode;
-                E9.k_2.f(code, "code");
+                Intrinsics.checkNotNullParameter(code, "code");
                 OtpBinding binding11 = arg.binding;
                 if (binding11 == null) {
-                    E9.k_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else {
                     ((PinView) binding11.pinView).setText(code);

@@ -36,7 +36,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 		switch(profile) {
 			case 0:
 				int cHAT_LIST = ProfileActivity.NONE;
-				Resource resource = (Resource)activity.getViewModel().profileLiveData.d();
+				Resource resource = (Resource)activity.getViewModel().profileLiveData.getValue();
 				Profile profileData;
 				OwnerUser user;
 				// If the resource, profile, user or id is missing anywhere in the chain, an empty
@@ -50,8 +50,8 @@ public final class ProfileClickListener implements View.OnClickListener {
 				Bundle args = new Bundle();
 				args.putString("userId", id);
 				args.putBoolean("isOwner", false);
-				likersBottomSheet.W(args);
-				likersBottomSheet.d0(activity.t(), "LikersBottomSheet");
+				likersBottomSheet.setArguments(args);
+				likersBottomSheet.show(activity.getSupportFragmentManager(), "LikersBottomSheet");
 				return;
 			case 1:
 				cHAT_LIST = ProfileActivity.NONE;

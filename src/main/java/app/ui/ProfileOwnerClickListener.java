@@ -75,7 +75,7 @@ public final class ProfileOwnerClickListener implements View.OnClickListener {
                 int defaultValue3 = ProfileOwnerActivity.DEFAULT_VALUE;
                 // The click does nothing until the profile has loaded. A null resource or null
                 // data is ignored.
-                Resource resource = (Resource) activity.getViewModel().profile.d();
+                Resource resource = (Resource) activity.getViewModel().profile.getValue();
                 if (resource != null) {
                     Profile profile = (Profile) resource.getData();
                     if (profile != null) {
@@ -98,7 +98,7 @@ public final class ProfileOwnerClickListener implements View.OnClickListener {
                 // Falls back to an empty id when the profile, user or id is missing. The sheet
                 // still opens in that case.
                 String _id = "";
-                Resource resource2 = (Resource) activity.getViewModel().profile.d();
+                Resource resource2 = (Resource) activity.getViewModel().profile.getValue();
                 if (resource2 != null) {
                     Profile profile2 = (Profile) resource2.getData();
                     if (profile2 != null) {
@@ -116,8 +116,8 @@ public final class ProfileOwnerClickListener implements View.OnClickListener {
                 // The sheet reads these keys, and isOwner is always true from this screen.
                 bundle.putString("userId", _id);
                 bundle.putBoolean("isOwner", true);
-                listener.W(bundle);
-                listener.d0(activity.t(), "LikersBottomSheet");
+                listener.setArguments(bundle);
+                listener.show(activity.getSupportFragmentManager(), "LikersBottomSheet");
                 return;
             case 4:
                 int defaultValue5 = ProfileOwnerActivity.DEFAULT_VALUE;
@@ -150,7 +150,7 @@ public final class ProfileOwnerClickListener implements View.OnClickListener {
                 throw null;
             default:
                 int defaultValue6 = ProfileOwnerActivity.DEFAULT_VALUE;
-                activity.q().d();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
         }
     }

@@ -7,15 +7,15 @@ import chat.pechpech.view.ProfileOwnerActivity;
 import java.util.Arrays;
 
 import app.chat.bubble.BaseItemAdapter;
-import D9.a_2;
-import E9.k_2;
-import q9.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Passed to showError. Every kind shows the resource's message with a copy of its arguments, and
  * kind 0 also updates the online list.
  */
-public final class ProfileOwnerErrorAction implements a_2 {
+public final class ProfileOwnerErrorAction implements Function0 {
 
     public final int kind;
     public final ProfileOwnerActivity activity;
@@ -29,8 +29,8 @@ public final class ProfileOwnerErrorAction implements a_2 {
     }
 
     @Override
-    public final Object c() {
-        m_2 unit = m_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         Resource resource = this.resource;
         ProfileOwnerActivity profileOwnerActivity = this.activity;
 
@@ -50,7 +50,7 @@ public final class ProfileOwnerErrorAction implements a_2 {
                 }
                 // The adapter must be set before this runs; otherwise k_2.k is called and the
                 // action throws.
-                k_2.k("onlineListAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("onlineListAdapter");
                 throw null;
 
             case 1:

@@ -4,8 +4,8 @@ import chat.pechpech.view.ProfileOwnerActivity;
 import chat.pechpech.view.component.like.LikeButton;
 
 import app.callbacks.ResourceObserver;
-import like.LikeListener;
-import util.LiveDataObserver;
+import app.like.LikeListener;
+import app.util.LiveDataObserver;
 
 public final class ProfileOwnerLikeListener implements LikeListener {
     public final ProfileOwnerActivity activity;

@@ -9,9 +9,9 @@ import chat.pechpech.view.ProfileOwnerActivity;
 
 import androidx.lifecycle.Observer;
 
-import E9.k_2;
-import G3.g;
-import f.C_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Kind 0 receives an OwnerUser and every other kind a Resource, so an object of the wrong type
@@ -34,7 +34,7 @@ public final class ProfileOwnerResourceObserver implements Observer {
         switch (kind){
             case 0: {
                 OwnerUser ownerUser = (OwnerUser) obj;
-                k_2.f(ownerUser, "user");
+                Intrinsics.checkNotNullParameter(ownerUser, "user");
                 // Screenshots allowed: clear FLAG_SECURE.
                 if (ownerUser.getPvScreenshot()) {
                     profileOwnerActivity.getWindow().clearFlags(8192);
@@ -46,7 +46,7 @@ public final class ProfileOwnerResourceObserver implements Observer {
             }
             case 1: {
                 Resource resource = (Resource) obj;
-                k_2.f(resource, "res");
+                Intrinsics.checkNotNullParameter(resource, "res");
                 switch (resource.getStatus()) {
                     case LOADING:
                         BaseActivity.showLoading(profileOwnerActivity);
@@ -55,7 +55,7 @@ public final class ProfileOwnerResourceObserver implements Observer {
                         profileOwnerActivity.showError(resource.getMsgRes(), new ProfileOwnerErrorAction(profileOwnerActivity, resource, 1));
                         break;
                     case SUCCESS:
-                        C_2 progressDialog = profileOwnerActivity.progressDialog;
+                        AppCompatDialog progressDialog = profileOwnerActivity.progressDialog;
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
@@ -66,7 +66,7 @@ public final class ProfileOwnerResourceObserver implements Observer {
                         profileOwnerActivity.startActivity(new Intent(profileOwnerActivity, LoginActivity.class));
                         break;
                     default:
-                        throw new g();
+                        throw new NoWhenBranchMatchedException();
                 }
                 return;
             }
@@ -75,7 +75,7 @@ public final class ProfileOwnerResourceObserver implements Observer {
             // screen, and errors use ProfileOwnerErrorAction kind 2.
             default: {
                 Resource resource = (Resource) obj;
-                k_2.f(resource, "res");
+                Intrinsics.checkNotNullParameter(resource, "res");
                 switch (resource.getStatus()) {
                     case LOADING:
                         BaseActivity.showLoading(profileOwnerActivity);
@@ -84,13 +84,13 @@ public final class ProfileOwnerResourceObserver implements Observer {
                         profileOwnerActivity.showError(resource.getMsgRes(), new ProfileOwnerErrorAction(profileOwnerActivity, resource, 2));
                         break;
                     case SUCCESS:
-                        C_2 progressDialog = profileOwnerActivity.progressDialog;
+                        AppCompatDialog progressDialog = profileOwnerActivity.progressDialog;
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
                         break;
                     default:
-                        throw new g();
+                        throw new NoWhenBranchMatchedException();
                 }
 
                 return;

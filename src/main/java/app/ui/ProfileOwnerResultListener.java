@@ -6,8 +6,9 @@ import android.view.MenuItem;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.PopupMenu;
 
-import app.avatar.AvatarResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.chat.viewmodel.ContactProfileViewModel;
 import app.compat.ParcelUtils;
 import app.picker.ImagePicker;
@@ -22,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class with three roles. kind matters only in onActivityResult: kind 2 reads an avatar list,
  * and every other kind reads an OwnerUser.
  */
-public final class ProfileOwnerResultListener implements AvatarResultCallback, m.D0_2, ActivityResultCallback {
+public final class ProfileOwnerResultListener implements SwipeRefreshLayout.OnRefreshListener, PopupMenu.OnMenuItemClickListener, ActivityResultCallback {
     public final int kind;
     public final ProfileOwnerActivity activity;
 
@@ -32,7 +33,7 @@ public final class ProfileOwnerResultListener implements AvatarResultCallback, m
     }
 
     @Override
-    public void onAvatarsChanged() {
+    public void onRefresh() {
         int defaultValue = ProfileOwnerActivity.DEFAULT_VALUE;
         // Any change to the avatars reloads the owner's profile through the view model.
         ContactProfileViewModel.reload(this.activity.getViewModel(), 1);

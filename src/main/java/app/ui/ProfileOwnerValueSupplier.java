@@ -2,19 +2,20 @@ package app.ui;
 
 import chat.pechpech.view.ProfileOwnerActivity;
 
-import D9.a_2;
-import O9.y_2;
-import q9.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.Unit;
 import app.chat.viewmodel.ContactProfileViewModel;
 import app.chat.viewmodel.ProfileAvatarUpdater;
 import app.chat.viewmodel.ProfileViewModelBase;
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Kind 0 refreshes the profile with argument 1; any other kind hands a ProfileAvatarUpdater to
  * y_2.r. Both kinds return m_2.a.
  */
-public final class ProfileOwnerValueSupplier implements a_2 {
+public final class ProfileOwnerValueSupplier implements Function0 {
 
     public final int kind;
 
@@ -27,9 +28,9 @@ public final class ProfileOwnerValueSupplier implements a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
 
-        m_2 unit = m_2.a;
+        Unit unit = Unit.INSTANCE;
        switch (kind){
 
 
@@ -44,7 +45,7 @@ public final class ProfileOwnerValueSupplier implements a_2 {
 
                ProfileViewModelBase viewModel = this.activity.getViewModel();
                // The value returned by y_2.r is dropped, and m_2.a is returned right after.
-               y_2.r(T_2.g(viewModel), viewModel.dispatcher, null, new ProfileAvatarUpdater(viewModel, null), 2);
+               BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, CoroutineStart.DEFAULT, new ProfileAvatarUpdater(viewModel, null));
                return unit;
 
        }

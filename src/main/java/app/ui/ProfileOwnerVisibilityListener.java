@@ -2,15 +2,15 @@ package app.ui;
 
 import chat.pechpech.view.ProfileOwnerActivity;
 
-import visibility.VisibilityListener;
-import E9.k_2;
+import com.google.android.material.appbar.AppBarLayout;
+import kotlin.jvm.internal.Intrinsics;
 import databinding.ProfileOwnerBinding;
 
 /**
  * Maps visibility changes onto toggledView. The binding must exist before the first callback;
  * otherwise k_2.k runs and the listener throws.
  */
-public final class ProfileOwnerVisibilityListener implements VisibilityListener {
+public final class ProfileOwnerVisibilityListener implements AppBarLayout.OnOffsetChangedListener {
     public final ProfileOwnerActivity activity;
 
     public ProfileOwnerVisibilityListener(ProfileOwnerActivity profileOwnerActivity) {
@@ -18,13 +18,13 @@ public final class ProfileOwnerVisibilityListener implements VisibilityListener 
     }
 
     @Override
-    public final void onVisibilityChanged(int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         ProfileOwnerBinding profileOwnerBinding = this.activity.binding;
         if (profileOwnerBinding != null) {
             // INVISIBLE for 0, otherwise VISIBLE.
             profileOwnerBinding.toggledView.setVisibility(i == 0 ? 4 : 0);
         } else {
-            k_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

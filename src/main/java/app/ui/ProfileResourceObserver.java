@@ -26,9 +26,11 @@ import app.photo.binding.PhotoViewBinding;
 import app.profile.binding.ProfileBinding;
 import app.strings.StringUtils;
 import app.text.CustomTypefaceSpan;
-import app.time.TimeAgoFormatter;
+import app.util.TimeFormatter;
 import media.CrownImages;
 import media.MediaUtils;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -78,7 +80,7 @@ public final class ProfileResourceObserver implements Function1 {
 				else {
 					// A PhoneEntryViewModel event closes the screen; any other event type throws.
 					if(!(event instanceof PhoneEntryViewModel)) {
-						throw new G3.g();
+						throw new NoWhenBranchMatchedException();
 					}
 
 					activity.finish();
@@ -94,7 +96,7 @@ public final class ProfileResourceObserver implements Function1 {
 					case LOADING: {
 						BaseItemAdapter onlineListAdapter2 = activity.onlineListAdapter;
 						if(onlineListAdapter2 == null) {
-							Intrinsics.k("onlineListAdapter");
+							Intrinsics.throwUninitializedPropertyAccessException("onlineListAdapter");
 							throw null;
 						}
 
@@ -109,7 +111,7 @@ public final class ProfileResourceObserver implements Function1 {
 						// loading.
 						ProfileBinding profileActivityProfileBinding = activity.binding;
 						if(profileActivityProfileBinding == null) {
-							Intrinsics.k("binding");
+							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
 
@@ -120,7 +122,7 @@ public final class ProfileResourceObserver implements Function1 {
 					case SUCCESS: {
 						ProfileBinding profileActivityProfileBinding = activity.binding;
 						if(profileActivityProfileBinding == null) {
-							Intrinsics.k("binding");
+							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
 
@@ -131,7 +133,7 @@ public final class ProfileResourceObserver implements Function1 {
 						OwnerUser owner = ((Profile)data).getUser();
 						profileActivityProfileBinding = activity.binding;
 						if(profileActivityProfileBinding == null) {
-							Intrinsics.k("binding");
+							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
 
@@ -152,22 +154,22 @@ public final class ProfileResourceObserver implements Function1 {
 						spannableString3.setSpan(new CustomTypefaceSpan(ResourcesCompat.getFont(activity, 2131296262)), name.length(), spannableString3.length(), 34);
 						profileActivityProfileBinding = activity.binding;
 						if(profileActivityProfileBinding == null) {
-							Intrinsics.k("binding");
+							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
 
 						((MaterialTextView)profileActivityProfileBinding.nameText).setText(spannableString3);
 						profileActivityProfileBinding = activity.binding;
 						if(profileActivityProfileBinding == null) {
-							Intrinsics.k("binding");
+							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
 
 						((MaterialTextView)profileActivityProfileBinding.bioText).setText(owner.getBio());
-						q9.f_2 densityBucket = CrownImages.densityBucket;
+						Pair densityBucket = CrownImages.densityBucket;
 						profileActivityProfileBinding = activity.binding;
 						if(profileActivityProfileBinding == null) {
-							Intrinsics.k("binding");
+							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
 
@@ -178,7 +180,7 @@ public final class ProfileResourceObserver implements Function1 {
 						if(owner.getOnlineTime() == 0L) {
 							profileActivityProfileBinding = activity.binding;
 							if(profileActivityProfileBinding == null) {
-								Intrinsics.k("binding");
+								Intrinsics.throwUninitializedPropertyAccessException("binding");
 								throw null;
 							}
 
@@ -187,7 +189,7 @@ public final class ProfileResourceObserver implements Function1 {
 							if(gender == 1) {
 								profileActivityProfileBinding = activity.binding;
 								if(profileActivityProfileBinding == null) {
-									Intrinsics.k("binding");
+									Intrinsics.throwUninitializedPropertyAccessException("binding");
 									throw null;
 								}
 
@@ -196,7 +198,7 @@ public final class ProfileResourceObserver implements Function1 {
 							else if(gender == 2) {
 								profileActivityProfileBinding = activity.binding;
 								if(profileActivityProfileBinding == null) {
-									Intrinsics.k("binding");
+									Intrinsics.throwUninitializedPropertyAccessException("binding");
 									throw null;
 								}
 
@@ -209,15 +211,15 @@ public final class ProfileResourceObserver implements Function1 {
 							// onlineTime 60000 ms in the past passes 60000 to the formatter.
 							profileActivityProfileBinding = activity.binding;
 							if(profileActivityProfileBinding == null) {
-								Intrinsics.k("binding");
+								Intrinsics.throwUninitializedPropertyAccessException("binding");
 								throw null;
 							}
 
 							((MaterialTextView)profileActivityProfileBinding.onlineText)
-									.setText(TimeAgoFormatter.format(System.currentTimeMillis() - owner.getOnlineTime()));
+									.setText(TimeFormatter.format(System.currentTimeMillis() - owner.getOnlineTime()));
 							profileActivityProfileBinding = activity.binding;
 							if(profileActivityProfileBinding == null) {
-								Intrinsics.k("binding");
+								Intrinsics.throwUninitializedPropertyAccessException("binding");
 								throw null;
 							}
 
@@ -226,28 +228,28 @@ public final class ProfileResourceObserver implements Function1 {
 
 						profileActivityProfileBinding = activity.binding;
 						if(profileActivityProfileBinding == null) {
-							Intrinsics.k("binding");
+							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
 
 						((MaterialTextView)((PhotoViewBinding)profileActivityProfileBinding.statsBlock).viewsText).setText(MediaUtils.formatShortNumber(owner.getViews(), null));
 						profileActivityProfileBinding = activity.binding;
 						if(profileActivityProfileBinding == null) {
-							Intrinsics.k("binding");
+							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
 
 						((LikeButton)((PhotoViewBinding)profileActivityProfileBinding.statsBlock).likeButton).countText.setText(MediaUtils.formatShortNumber(owner.getLikes(), null));
 						profileActivityProfileBinding = activity.binding;
 						if(profileActivityProfileBinding == null) {
-							Intrinsics.k("binding");
+							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
 
 						((MaterialTextView)((PhotoViewBinding)profileActivityProfileBinding.statsBlock).rankText).setText(MediaUtils.formatShortNumber(owner.getRankValue(), null));
 						BaseItemAdapter onlineListAdapter3 = activity.onlineListAdapter;
 						if(onlineListAdapter3 == null) {
-							Intrinsics.k("onlineListAdapter");
+							Intrinsics.throwUninitializedPropertyAccessException("onlineListAdapter");
 							throw null;
 						}
 
@@ -258,7 +260,7 @@ public final class ProfileResourceObserver implements Function1 {
 					}
 					// Any other status throws.
 					default:
-						throw new G3.g();
+						throw new NoWhenBranchMatchedException();
 				}
 
 				return unit;

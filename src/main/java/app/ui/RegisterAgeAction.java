@@ -1,7 +1,7 @@
 package app.ui;
 
-import D9.Function0;
-import E9.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import chat.pechpech.view.RegisterAgeActivity;
 
 public final class RegisterAgeAction extends Lambda implements Function0 {
@@ -21,13 +21,13 @@ public final class RegisterAgeAction extends Lambda implements Function0 {
         // returns that result.
         switch (kind) {
             case 0:
-                action = activity.h();
+                action = activity.getDefaultViewModelProviderFactory();
                 break;
             case 1:
-                action = activity.k();
+                action = activity.getViewModelStore();
                 break;
             default:
-                action = activity.i();
+                action = activity.getDefaultViewModelCreationExtras();
                 break;
         }
         return action;

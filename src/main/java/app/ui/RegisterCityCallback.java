@@ -2,10 +2,10 @@ package app.ui;
 
 import chat.pechpech.view.RegisterCityActivity;
 
-import functions.Function0;
-import runtime.AbstractLazyProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class RegisterCityCallback extends AbstractLazyProvider implements Function0 {
+public final class RegisterCityCallback extends Lambda implements Function0 {
     public final int kind;
     public final RegisterCityActivity activity;
 
@@ -22,11 +22,11 @@ public final class RegisterCityCallback extends AbstractLazyProvider implements 
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return this.activity.h();
+                return this.activity.getDefaultViewModelProviderFactory();
             case 1:
-                return this.activity.k();
+                return this.activity.getViewModelStore();
             default:
-                return this.activity.i();
+                return this.activity.getDefaultViewModelCreationExtras();
         }
     }
 }

@@ -3,11 +3,11 @@ package app.ui
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.core.content.ContextCompat
 import chat.pechpech.R
 import chat.pechpech.model.entity.City
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.view.RegisterCityActivity
-import compat.ContextColors
 
 /**
  * Observador para [RegisterCityActivity]: carga la lista de ciudades en el adaptador o aplica
@@ -34,7 +34,7 @@ class RegisterCityResultObserver(val activity: RegisterCityActivity, val kind: I
                 activity.binding.cityInput.setText(selectedCity.name)
                 // The cursor is placed after the last character of the name.
                 activity.binding.cityInput.setSelection(selectedCity.name.length)
-                activity.binding.statusText.setTextColor(ContextColors.getColor(activity, R.color.green_500))
+                activity.binding.statusText.setTextColor(ContextCompat.getColor(activity, R.color.green_500))
                 activity.binding.statusText.setText(R.string.status_ready)
                 activity.binding.statusText.visibility = View.VISIBLE
                 activity.viewModel.selectedCity = selectedCity

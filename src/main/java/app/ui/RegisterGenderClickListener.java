@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import chat.pechpech.view.RegisterAgeActivity;
 import chat.pechpech.view.RegisterGenderActivity;
@@ -13,8 +14,10 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import bindings.RequestBinding;
-import runtime.Intrinsics;
-import async.CoroutineLauncher;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.chat.viewmodel.ByteStateViewModel;
 import media.MediaUtils;
 
@@ -39,13 +42,13 @@ public final class RegisterGenderClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 int backFlag = RegisterGenderActivity.initialFlag;
-                registerGenderActivity.q().d();
+                registerGenderActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 int nextFlag = RegisterGenderActivity.initialFlag;
                 // A null genderData value becomes -1, which means no choice, so a stored -1 is
                 // refused the same way.
-                Byte selectedGender = (Byte) ((ByteStateViewModel) registerGenderActivity.viewModel.getValue()).genderData.d();
+                Byte selectedGender = (Byte) ((ByteStateViewModel) registerGenderActivity.viewModel.getValue()).genderData.getValue();
                 if (selectedGender != null) {
                     gender = selectedGender;
                 } else {
@@ -100,7 +103,7 @@ public final class RegisterGenderClickListener implements View.OnClickListener {
                     ((MaterialRadioButton) requestBinding7.secondaryRadio).setButtonTintList(ColorStateList.valueOf(themeColor));
                     // GenderTintCoroutine is launched only after all tints are set. The return
                     // that follows keeps the screen from advancing.
-                    CoroutineLauncher.launch(androidx.lifecycle.T_2.e(registerGenderActivity), null, null, new GenderTintCoroutine(registerGenderActivity, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(registerGenderActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GenderTintCoroutine(registerGenderActivity, null));
                     return;
                 }
                 Intent intent = new Intent(registerGenderActivity, (Class<?>) RegisterAgeActivity.class);

@@ -1,25 +1,27 @@
 package app.ui;
 
 import chat.pechpech.view.RegisterGenderActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * mode picks which RegisterGenderActivity accessor c() returns. Every value other than 0 and 1
  * falls to i().
  */
-public final class RegisterGenderProvider extends E9.l_2 implements D9.a_2 {
+public final class RegisterGenderProvider extends Lambda implements Function0 {
 
     public final int mode;
     public final RegisterGenderActivity activity;
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
-                return this.activity.h();
+                return this.activity.getDefaultViewModelProviderFactory();
             case 1:
-                return this.activity.k();
+                return this.activity.getViewModelStore();
             default:
-                return this.activity.i();
+                return this.activity.getDefaultViewModelCreationExtras();
         }
     }
 

@@ -9,10 +9,10 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.viewModelScope
 import app.chat.viewmodel.RegisterErrorCallback
+import app.util.ContextHolder
 import chat.pechpech.model.entity.RegisterReqBody
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.view.RegisterNameActivity
-import common.ContextHolder
 import kotlinx.coroutines.launch
 
 /**
@@ -58,11 +58,11 @@ class RegisterNameClickListener(private val activity: RegisterNameActivity, priv
                 // Blank input is checked first, so it gets the empty-name error and not the
                 // invalid-name one.
                 if (name.trim().isEmpty()) {
-                    result.l(Resource.error(2131952168, null, callback = RegisterErrorCallback()))
+                    result.value = Resource.error(2131952168, null, callback = RegisterErrorCallback())
                 } else if (!valid) {
-                    result.l(Resource.error(2131951747, null, callback = RegisterErrorCallback()))
+                    result.value = Resource.error(2131951747, null, callback = RegisterErrorCallback())
                 } else {
-                    result.l(Resource.loading())
+                    result.value = Resource.loading()
                     // A missing ANDROID_ID is sent as the literal text "null".
                     val androidId = Settings.Secure.getString(
                         ContextHolder.appContext().contentResolver, Settings.Secure.ANDROID_ID

@@ -1,11 +1,13 @@
 package app.ui;
 
 import chat.pechpech.view.RegisterNameActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns one of three values of {@code RegisterNameActivity}, chosen by the case index.
  */
-public final class RegisterNameValueSupplier extends E9.l_2 implements D9.a_2 {
+public final class RegisterNameValueSupplier extends Lambda implements Function0 {
 
     public final int caseIndex;
 
@@ -18,15 +20,15 @@ public final class RegisterNameValueSupplier extends E9.l_2 implements D9.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // Index 0 returns h(), 1 returns k(), and any other index returns i().
         switch (caseIndex) {
             case 0:
-                return activity.h();
+                return activity.getDefaultViewModelProviderFactory();
             case 1:
-                return activity.k();
+                return activity.getViewModelStore();
             default:
-                return activity.i();
+                return activity.getDefaultViewModelCreationExtras();
         }
     }
 

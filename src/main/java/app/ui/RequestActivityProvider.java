@@ -1,12 +1,14 @@
 package app.ui;
 
 import chat.pechpech.view.RequestActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Picks one of three activity members by kind: 0 returns h(), 1 returns k(), and any other value
  * returns i().
  */
-public final class RequestActivityProvider extends E9.l_2 implements D9.a_2
+public final class RequestActivityProvider extends Lambda implements Function0
 {
 
     public final int kind;
@@ -19,17 +21,17 @@ public final class RequestActivityProvider extends E9.l_2 implements D9.a_2
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         RequestActivity ctx = this.activity;
         switch (this.kind) {
             case 0:
-                Object ret0 = ctx.h();
+                Object ret0 = ctx.getDefaultViewModelProviderFactory();
                 return ret0;
             case 1:
-                Object s0 = ctx.k();
+                Object s0 = ctx.getViewModelStore();
                 return s0;
             default:
-                Object ext0 = ctx.i();
+                Object ext0 = ctx.getDefaultViewModelCreationExtras();
                 return ext0;
         }
     }

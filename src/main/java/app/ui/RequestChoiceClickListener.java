@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 
 import chat.pechpech.view.RequestActivity;
-import kt.internal.EventRef;
-import kt.internal.IntRef;
-import material.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Each click opens a new single-choice dialog. The refs are shared objects, so a pick made in one
@@ -15,11 +15,11 @@ public final class RequestChoiceClickListener implements View.OnClickListener {
     public final RequestActivity activity;
     public final String[] items;
     public final IntRef choiceListener;
-    public final EventRef onDismiss;
-    public final EventRef onSelect;
+    public final ObjectRef onDismiss;
+    public final ObjectRef onSelect;
     public final String[] choices;
 
-    public RequestChoiceClickListener(IntRef intRef, EventRef dismissRef, EventRef selectRef, RequestActivity requestActivity, String[] itemLabels, String[] choiceValues) {
+    public RequestChoiceClickListener(IntRef intRef, ObjectRef dismissRef, ObjectRef selectRef, RequestActivity requestActivity, String[] itemLabels, String[] choiceValues) {
         this.activity = requestActivity;
         this.items = itemLabels;
         this.choiceListener = intRef;
@@ -32,10 +32,10 @@ public final class RequestChoiceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int flags = RequestActivity.DEFAULT_FLAGS;
         RequestActivity requestActivity = this.activity;
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requestActivity, 0);
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(requestActivity, 0);
         alertDialogBuilder.setTitle(2131951672);
         // A null listener means the negative button only dismisses the dialog.
-        AlertDialogBuilder choiceBuilder = alertDialogBuilder.setNegativeButton(2131952135, null);
+        MaterialAlertDialogBuilder choiceBuilder = alertDialogBuilder.setNegativeButton(2131952135, null);
         String[] itemLabels = this.items;
         IntRef intRef = this.choiceListener;
         // intRef.element is preselected, so reopening highlights the last pick. The refs and both

@@ -5,6 +5,7 @@ import android.view.View;
 import app.chat.bubble.ContactListAdapter;
 import chat.pechpech.R;
 import chat.pechpech.view.RequestActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler of {@code RequestActivity}: back navigation, the delete-all dialog or clearing the selection.
@@ -26,11 +27,11 @@ public final class RequestClickListener implements View.OnClickListener {
         // confirmation; other indexes above 1 clear the adapter selection.
         switch (caseIndex) {
             case 0:
-                activity.q().d();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
                 String title = activity.getString(R.string.deletion);
-                E9.k_2.e(title, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 BaseActivity.showDialog(activity, R.string.delete_all_requests, title, new RequestTask(activity, 1));
                 return;
             default:

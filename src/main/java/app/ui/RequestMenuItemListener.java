@@ -5,18 +5,18 @@ import android.view.MenuItem;
 import chat.pechpech.view.RequestActivity;
 import app.chat.bubble.BaseItemAdapter;
 import app.chat.viewmodel.ContactListViewModel;
-import appcompat.OnMenuItemClickListener;
-import kt.collections.CollectionsKt;
-import kt.internal.Intrinsics;
-import recycler.Adapter;
-import refresh.AvatarResultCallback;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /**
  * One object serves both menu item clicks and refresh requests from the same activity.
  */
-public final class RequestMenuItemListener implements OnMenuItemClickListener, AvatarResultCallback {
+public final class RequestMenuItemListener implements OnMenuItemClickListener, OnRefreshListener {
     public final RequestActivity activity;
 
     public RequestMenuItemListener(RequestActivity requestActivity) {

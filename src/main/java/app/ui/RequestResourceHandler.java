@@ -3,6 +3,7 @@ package app.ui;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.SearchView;
 
 import app.callbacks.ResourceHandler;
@@ -11,10 +12,10 @@ import app.layout.RequestBinding;
 import chat.pechpech.model.entity.Resource;
 import chat.pechpech.view.RequestActivity;
 import chat.pechpech.view.component.DotsTextView;
-import kt.core.Unit;
-import kt.exceptions.NoWhenBranchException;
-import kt.functions.ResultConsumer;
-import kt.internal.Intrinsics;
+import functions.ResultConsumer;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 handles the back press. Every other kind draws a Resource's status into the status text.
@@ -37,7 +38,7 @@ public final class RequestResourceHandler implements ResultConsumer {
             case 0:
                 // The object passed in is the back callback receiver. It is only checked for null
                 // and not used further.
-                androidx.activity.I_2 callback = (androidx.activity.I_2) obj;
+                OnBackPressedCallback callback = (OnBackPressedCallback) obj;
                 int backFlags = RequestActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
                 // Back press: clear the selection first, then the search query, then leave
@@ -128,7 +129,7 @@ public final class RequestResourceHandler implements ResultConsumer {
                     default:
                         // Every status listed above returns. A status added later arrives here and
                         // throws.
-                        throw new NoWhenBranchException();
+                        throw new NoWhenBranchMatchedException();
                 }
         }
     }

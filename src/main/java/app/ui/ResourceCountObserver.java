@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.lifecycle.Observer;
 
 import app.callbacks.ResourceMessageTask;
@@ -40,7 +41,7 @@ public final class ResourceCountObserver implements Observer {
                 // Status is matched by ordinal, so reordering Resource.Status would change which
                 // branch runs.
                 if (ordinal == 0) {
-                    f.C_2 alertDialogRef = baseActivity.loadingDialog;
+                    AppCompatDialog alertDialogRef = baseActivity.loadingDialog;
                     // Null if no loading dialog was shown; the dismiss is skipped then.
                     if (alertDialogRef != null) {
                         alertDialogRef.dismiss();
@@ -75,7 +76,7 @@ public final class ResourceCountObserver implements Observer {
                 BaseActivity baseActivity = this.owner;
                 // Unlike kind 0, there is no data check: status 0 alone shows the cleared message.
                 if (ordinal2 == 0) {
-                    f.C_2 alertDialogRef2 = baseActivity.loadingDialog;
+                    AppCompatDialog alertDialogRef2 = baseActivity.loadingDialog;
                     if (alertDialogRef2 != null) {
                         alertDialogRef2.dismiss();
                     }
@@ -98,7 +99,7 @@ public final class ResourceCountObserver implements Observer {
                 int ordinal3 = status3.ordinal();
                 BaseActivity baseActivity = this.owner;
                 if (ordinal3 == 0) {
-                    f.C_2 alertDialogRef3 = baseActivity.loadingDialog;
+                    AppCompatDialog alertDialogRef3 = baseActivity.loadingDialog;
                     if (alertDialogRef3 != null) {
                         alertDialogRef3.dismiss();
                     }
@@ -123,7 +124,7 @@ public final class ResourceCountObserver implements Observer {
                 int ordinal4 = status4.ordinal();
                 BaseActivity baseActivity = this.owner;
                 if (ordinal4 == 0) {
-                    f.C_2 alertDialogRef4 = baseActivity.loadingDialog;
+                    AppCompatDialog alertDialogRef4 = baseActivity.loadingDialog;
                     if (alertDialogRef4 != null) {
                         alertDialogRef4.dismiss();
                     }

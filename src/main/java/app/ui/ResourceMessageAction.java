@@ -3,9 +3,9 @@ package app.ui;
 import chat.pechpech.model.entity.Resource;
 import chat.pechpech.view.ChatActivity;
 import app.databinding.ChatBinding;
-import kt.core.Unit;
-import kt.functions.Function0;
-import kt.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 

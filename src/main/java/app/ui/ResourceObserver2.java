@@ -1,11 +1,14 @@
 package app.ui;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.lifecycle.Observer;
 
 import app.callbacks.ResourceMessageTask;
 import chat.pechpech.model.entity.Resource;
 
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to each Resource it receives. variant picks the message ids used on one branch and the
@@ -36,14 +39,14 @@ public final class ResourceObserver2 implements Observer {
         // task number differ. Variants 1 and 3 and the default case share the same message ids.
         switch (variant) {
             case 0: {
-                E9.k_2.f(resource, "res");
+                Intrinsics.checkNotNullParameter(resource, "res");
                 ContactUpdateEvent host = this.host;
                 // This switches on the raw ordinal rather than a status map, so the cases follow
                 // the declaration order of Resource.Status. Reordering its constants changes which
                 // branch runs.
                 switch (resource.getStatus().ordinal()) {
                     case 0: {
-                        f.C_2 dialog = host.loadingDialog;
+                        AppCompatDialog dialog = host.loadingDialog;
                         // The loading dialog may not exist, so a null one is skipped.
                         if (dialog != null) dialog.dismiss();
                         int size = items.size();
@@ -64,16 +67,16 @@ public final class ResourceObserver2 implements Observer {
                     // Any ordinal beyond 2 throws, so a new status constant needs a case in every
                     // variant.
                     default:
-                        throw new G3.g();
+                        throw new NoWhenBranchMatchedException();
                 }
                 return;
             }
             case 1: {
-                E9.k_2.f(resource, "res");
+                Intrinsics.checkNotNullParameter(resource, "res");
                 ContactUpdateEvent host = this.host;
                 switch (resource.getStatus().ordinal()) {
                     case 0: {
-                        f.C_2 dialog = host.loadingDialog;
+                        AppCompatDialog dialog = host.loadingDialog;
                         if (dialog != null) dialog.dismiss();
                         int size = items.size();
                         int count = this.count;
@@ -87,16 +90,16 @@ public final class ResourceObserver2 implements Observer {
                         ContactUpdateEvent.showLoading(host);
                         break;
                     default:
-                        throw new G3.g();
+                        throw new NoWhenBranchMatchedException();
                 }
                 return;
             }
             case 2: {
-                E9.k_2.f(resource, "res");
+                Intrinsics.checkNotNullParameter(resource, "res");
                 ContactUpdateEvent host = this.host;
                 switch (resource.getStatus().ordinal()) {
                     case 0: {
-                        f.C_2 dialog = host.loadingDialog;
+                        AppCompatDialog dialog = host.loadingDialog;
                         if (dialog != null) dialog.dismiss();
                         int size = items.size();
                         int count = this.count;
@@ -110,16 +113,16 @@ public final class ResourceObserver2 implements Observer {
                         ContactUpdateEvent.showLoading(host);
                         break;
                     default:
-                        throw new G3.g();
+                        throw new NoWhenBranchMatchedException();
                 }
                 return;
             }
             case 3: {
-                E9.k_2.f(resource, "res");
+                Intrinsics.checkNotNullParameter(resource, "res");
                 ContactUpdateEvent host = this.host;
                 switch (resource.getStatus().ordinal()) {
                     case 0: {
-                        f.C_2 dialog = host.loadingDialog;
+                        AppCompatDialog dialog = host.loadingDialog;
                         if (dialog != null) dialog.dismiss();
                         int size = items.size();
                         int count = this.count;
@@ -133,16 +136,16 @@ public final class ResourceObserver2 implements Observer {
                         ContactUpdateEvent.showLoading(host);
                         break;
                     default:
-                        throw new G3.g();
+                        throw new NoWhenBranchMatchedException();
                 }
                 return;
             }
             case 4: {
-                E9.k_2.f(resource, "res");
+                Intrinsics.checkNotNullParameter(resource, "res");
                 ContactUpdateEvent host = this.host;
                 switch (resource.getStatus().ordinal()) {
                     case 0: {
-                        f.C_2 dialog = host.loadingDialog;
+                        AppCompatDialog dialog = host.loadingDialog;
                         if (dialog != null) dialog.dismiss();
                         int size = items.size();
                         int count = this.count;
@@ -156,16 +159,16 @@ public final class ResourceObserver2 implements Observer {
                         ContactUpdateEvent.showLoading(host);
                         break;
                     default:
-                        throw new G3.g();
+                        throw new NoWhenBranchMatchedException();
                 }
                 return;
             }
             case 5: {
-                E9.k_2.f(resource, "res");
+                Intrinsics.checkNotNullParameter(resource, "res");
                 ContactUpdateEvent host = this.host;
                 switch (resource.getStatus().ordinal()) {
                     case 0: {
-                        f.C_2 dialog = host.loadingDialog;
+                        AppCompatDialog dialog = host.loadingDialog;
                         if (dialog != null) dialog.dismiss();
                         int size = items.size();
                         int count = this.count;
@@ -179,16 +182,16 @@ public final class ResourceObserver2 implements Observer {
                         ContactUpdateEvent.showLoading(host);
                         break;
                     default:
-                        throw new G3.g();
+                        throw new NoWhenBranchMatchedException();
                 }
                 return;
             }
             default: {
-                E9.k_2.f(resource, "res");
+                Intrinsics.checkNotNullParameter(resource, "res");
                 ContactUpdateEvent host = this.host;
                 switch (resource.getStatus().ordinal()) {
                     case 0: {
-                        f.C_2 dialog = host.loadingDialog;
+                        AppCompatDialog dialog = host.loadingDialog;
                         if (dialog != null) dialog.dismiss();
                         int size = items.size();
                         int count = this.count;
@@ -202,7 +205,7 @@ public final class ResourceObserver2 implements Observer {
                         ContactUpdateEvent.showLoading(host);
                         break;
                     default:
-                        throw new G3.g();
+                        throw new NoWhenBranchMatchedException();
                 }
                 return;
             }

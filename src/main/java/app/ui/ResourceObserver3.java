@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.lifecycle.Observer;
 
 import app.callbacks.ResourceMessageTask;
@@ -37,7 +38,7 @@ public final class ResourceObserver3 implements Observer {
                 BaseActivity baseActivity = this.owner;
                 if (ordinal == 0) {
                     // May be null if loading was never shown; the dismiss is then skipped.
-                    f.C_2 alertDialogRef = baseActivity.loadingDialog;
+                    AppCompatDialog alertDialogRef = baseActivity.loadingDialog;
                     if (alertDialogRef != null) {
                         alertDialogRef.dismiss();
                     }
@@ -63,7 +64,7 @@ public final class ResourceObserver3 implements Observer {
                 int ordinal2 = status2.ordinal();
                 BaseActivity baseActivity = this.owner;
                 if (ordinal2 == 0) {
-                    f.C_2 alertDialogRef2 = baseActivity.loadingDialog;
+                    AppCompatDialog alertDialogRef2 = baseActivity.loadingDialog;
                     if (alertDialogRef2 != null) {
                         alertDialogRef2.dismiss();
                     }
@@ -87,7 +88,7 @@ public final class ResourceObserver3 implements Observer {
                 int ordinal3 = status3.ordinal();
                 BaseActivity baseActivity = this.owner;
                 if (ordinal3 == 0) {
-                    f.C_2 alertDialogRef3 = baseActivity.loadingDialog;
+                    AppCompatDialog alertDialogRef3 = baseActivity.loadingDialog;
                     if (alertDialogRef3 != null) {
                         alertDialogRef3.dismiss();
                     }
@@ -111,7 +112,7 @@ public final class ResourceObserver3 implements Observer {
                 int ordinal4 = status4.ordinal();
                 BaseActivity baseActivity = this.owner;
                 if (ordinal4 == 0) {
-                    f.C_2 alertDialogRef4 = baseActivity.loadingDialog;
+                    AppCompatDialog alertDialogRef4 = baseActivity.loadingDialog;
                     if (alertDialogRef4 != null) {
                         alertDialogRef4.dismiss();
                     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.lifecycle.Observer;
 
 import app.callbacks.ResourceMessageTask;
@@ -34,7 +35,7 @@ public final class ResourceStatusObserver implements Observer {
         // branch runs. An ordinal above 2 throws.
         switch (ordinal) {
             case 0:
-                f.C_2 alertDialogRef = baseActivity.loadingDialog;
+                AppCompatDialog alertDialogRef = baseActivity.loadingDialog;
                 // Null when no loading dialog exists; dismissing is skipped then.
                 if (alertDialogRef != null) {
                     alertDialogRef.dismiss();

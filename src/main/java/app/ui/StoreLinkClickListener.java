@@ -6,6 +6,7 @@ import android.view.View;
 
 import chat.pechpech.model.entity.AppVersion;
 import chat.pechpech.view.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the store page of a new app version, or the version dialog when it is to be shown first.
@@ -42,7 +43,7 @@ public final class StoreLinkClickListener implements View.OnClickListener {
                 if (appVersion.getShowDialog()) activity.showVersionDialog(appVersion);
                 else {
                     String storeUrl = appVersion.getStoreUrl();
-                    E9.k_2.f(storeUrl, "url");
+                    Intrinsics.checkNotNullParameter(storeUrl, "url");
                     // If starting the activity throws, for example when no app handles the link,
                     // the trace is printed and the click has no other effect.
                     try {
@@ -54,7 +55,7 @@ public final class StoreLinkClickListener implements View.OnClickListener {
                 return;
             default:
                 String storeUrl = appVersion.getStoreUrl();
-                E9.k_2.f(storeUrl, "url");
+                Intrinsics.checkNotNullParameter(storeUrl, "url");
                 try {
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(storeUrl)));
                 } catch (Exception e) {

@@ -3,24 +3,26 @@ package app.ui;
 import android.view.View;
 
 import app.camera.CameraBinding;
-import app.listeners.OffsetChangeListener;
 import app.profile.ProfileBinding;
 import chat.pechpech.view.ProfileActivity;
 import chat.pechpech.view.ProfileGroupActivity;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * kind 0 drives a ProfileActivity toolbar and any other kind drives a ProfileGroupActivity
  * toolbar. host must be of that type, or the cast fails.
  */
-public final class ToolbarOffsetListener implements OffsetChangeListener {
+public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final int kind;
     public final ContactUpdateEvent host;
     public final int offset;
-    public final E9.p_2 state;
+    public final BooleanRef state;
 
-    public ToolbarOffsetListener(ContactUpdateEvent host, int offset, E9.p_2 state, int kind) {
+    public ToolbarOffsetListener(ContactUpdateEvent host, int offset, BooleanRef state, int kind) {
         this.kind = kind;
         this.host = host;
         this.offset = offset;
@@ -28,7 +30,7 @@ public final class ToolbarOffsetListener implements OffsetChangeListener {
     }
 
     @Override
-    public final void onOffsetChanged(int verticalOffset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         switch (kind) {
             case 0:
                 updateProfileToolbar(verticalOffset);
@@ -41,37 +43,37 @@ public final class ToolbarOffsetListener implements OffsetChangeListener {
     private void updateProfileToolbar(int verticalOffset) {
         ProfileActivity activity = (ProfileActivity) host;
         ProfileBinding binding = activity.binding;
-        if (binding == null) { E9.k_2.k("binding"); throw null; }
+        if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
         ((View) binding.toolbarShadow).setVisibility(verticalOffset == 0 ? 4 : 0);
         // Example: an offset of 200 gives a threshold of -200. A verticalOffset of -250 shows the
         // title, and -150 clears it.
         int threshold = -offset;
-        E9.p_2 state = this.state;
+        BooleanRef state = this.state;
 
         // show the name in the toolbar once the header has scrolled past the threshold
         if (verticalOffset < threshold) {
             // state.a records whether the title is shown, so the toolbar is only touched when the
             // offset crosses the threshold.
-            if (!state.a) {
+            if (!state.element) {
                 binding = activity.binding;
-                if (binding == null) { E9.k_2.k("binding"); throw null; }
+                if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                 ((MaterialToolbar) binding.toolbar).setTitle(activity.getViewModel().user.getName());
                 binding = activity.binding;
-                if (binding == null) { E9.k_2.k("binding"); throw null; }
+                if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                 ((MaterialToolbar) binding.toolbar).setSubtitle(activity.getViewModel().user.getBio());
-                state.a = true;
+                state.element = true;
             }
             return;
         }
         // An offset exactly at the threshold does not count as past it, so it clears the title.
-        if (state.a) {
+        if (state.element) {
             binding = activity.binding;
-            if (binding == null) { E9.k_2.k("binding"); throw null; }
+            if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
             ((MaterialToolbar) binding.toolbar).setTitle("");
             binding = activity.binding;
-            if (binding == null) { E9.k_2.k("binding"); throw null; }
+            if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
             ((MaterialToolbar) binding.toolbar).setSubtitle("");
-            state.a = false;
+            state.element = false;
         }
     }
 
@@ -81,31 +83,31 @@ public final class ToolbarOffsetListener implements OffsetChangeListener {
     private void updateGroupToolbar(int verticalOffset) {
         ProfileGroupActivity activity = (ProfileGroupActivity) host;
         CameraBinding binding = activity.binding;
-        if (binding == null) { E9.k_2.k("binding"); throw null; }
+        if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
         ((View) binding.toolbarShadow).setVisibility(verticalOffset == 0 ? 4 : 0);
         int threshold = -offset;
-        E9.p_2 state = this.state;
+        BooleanRef state = this.state;
 
         if (verticalOffset < threshold) {
-            if (!state.a) {
+            if (!state.element) {
                 binding = activity.binding;
-                if (binding == null) { E9.k_2.k("binding"); throw null; }
+                if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                 ((MaterialToolbar) binding.toolbar).setTitle(activity.getViewModel().group.getName());
                 binding = activity.binding;
-                if (binding == null) { E9.k_2.k("binding"); throw null; }
+                if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                 ((MaterialToolbar) binding.toolbar).setSubtitle(activity.getViewModel().group.getBio());
-                state.a = true;
+                state.element = true;
             }
             return;
         }
-        if (state.a) {
+        if (state.element) {
             binding = activity.binding;
-            if (binding == null) { E9.k_2.k("binding"); throw null; }
+            if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
             ((MaterialToolbar) binding.toolbar).setTitle("");
             binding = activity.binding;
-            if (binding == null) { E9.k_2.k("binding"); throw null; }
+            if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
             ((MaterialToolbar) binding.toolbar).setSubtitle("");
-            state.a = false;
+            state.element = false;
         }
     }
 }

@@ -1,12 +1,14 @@
 package app.ui;
 
 import chat.pechpech.view.TransactionsActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Selector 0 returns h(), 1 returns k(), and any other value returns i(). The result is fetched
  * again on every c() call, since nothing is kept here.
  */
-public final class TransactionsActivityProvider extends E9.l_2 implements D9.a_2 {
+public final class TransactionsActivityProvider extends Lambda implements Function0 {
     public final int selector;
     public final TransactionsActivity activity;
 
@@ -17,14 +19,14 @@ public final class TransactionsActivityProvider extends E9.l_2 implements D9.a_2
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (selector) {
             case 0:
-                return activity.h();
+                return activity.getDefaultViewModelProviderFactory();
             case 1:
-                return activity.k();
+                return activity.getViewModelStore();
             default:
-                return activity.i();
+                return activity.getDefaultViewModelCreationExtras();
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import androidx.appcompat.app.AppCompatDialog;
 
 import chat.pechpech.view.TransactionsActivity;
 
@@ -24,18 +25,18 @@ public final class TransactionsClickListener implements View.OnClickListener
         switch (kind) {
             case 0:
                 int i1 = TransactionsActivity.defaultFlags;
-                this.activity.q().d();
+                this.activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 1:
                 int flags = TransactionsActivity.defaultFlags;
-                f.C_2 dialog = this.activity.dialog;
+                AppCompatDialog dialog = this.activity.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 break;
             default:
                 int flags1 = TransactionsActivity.defaultFlags;
-                f.C_2 dialog1 = this.activity.dialog;
+                AppCompatDialog dialog1 = this.activity.dialog;
                 if (dialog1 != null) {
                     dialog1.dismiss();
                 }

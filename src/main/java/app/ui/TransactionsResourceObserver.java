@@ -7,9 +7,9 @@ import chat.pechpech.model.entity.VerifyPaymentResult;
 import chat.pechpech.view.TransactionsActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import f.C_2;
-import f.f_2;
-import Q5.b_2;
+import androidx.appcompat.app.AppCompatDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Shows the loading indicator, an error message or a result dialog for each Resource update. Kind
@@ -33,7 +33,7 @@ public final class TransactionsResourceObserver implements Observer {
 		switch(i) {
 			case 0: {
 				int format = TransactionsActivity.defaultFlags;
-				Intrinsics.f(resource, "res");
+				Intrinsics.checkNotNullParameter(resource, "res");
 				Resource.Status status = resource.getStatus();
 				switch(status) {
 					case LOADING:
@@ -47,15 +47,15 @@ public final class TransactionsResourceObserver implements Observer {
 					case SUCCESS: {
 						// The previous dialog is dismissed before its reference is replaced, so
 						// only one stays open.
-						C_2 alertDialog = transactionsActivity.alertDialog;
+						AppCompatDialog alertDialog = transactionsActivity.alertDialog;
 						if(alertDialog != null) {
 							alertDialog.dismiss();
 						}
 
-						b_2 builder = new b_2(transactionsActivity, 0);
-						f_2 params = builder.a;
-						params.c = 2131231344;
-						builder.m(2131952264);
+						MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(transactionsActivity, 0);
+						MaterialAlertDialogBuilder params = builder;
+						params.setIcon(2131231344);
+						builder.setTitle(2131952264);
 						VerifyPaymentResult data = (VerifyPaymentResult)resource.getData();
 						// With null data, amount, card PAN and ref id are all null, but they are
 						// still passed as format arguments.
@@ -63,12 +63,12 @@ public final class TransactionsResourceObserver implements Observer {
 						VerifyPaymentResult data1 = (VerifyPaymentResult)resource.getData();
 						String cardPan = data1 != null ? data1.getCard_pan() : null;
 						VerifyPaymentResult data2 = (VerifyPaymentResult)resource.getData();
-						params.g = transactionsActivity.getString(2131952151, amount, cardPan, data2 != null ? data2.getRef_id() : null);
-						transactionsActivity.alertDialog = builder.i(2131952135, null).f();
+						params.setMessage(transactionsActivity.getString(2131952151, amount, cardPan, data2 != null ? data2.getRef_id() : null));
+						transactionsActivity.alertDialog = builder.setPositiveButton(2131952135, null).show();
 						break;
 					}
 					default:
-						throw new G3.g();
+						throw new NoWhenBranchMatchedException();
 				}
 
 				return;
@@ -76,7 +76,7 @@ public final class TransactionsResourceObserver implements Observer {
 
 			default: {
 				int format = TransactionsActivity.defaultFlags;
-				Intrinsics.f(resource, "res");
+				Intrinsics.checkNotNullParameter(resource, "res");
 				Resource.Status status = resource.getStatus();
 				switch(status) {
 					case LOADING:
@@ -86,15 +86,15 @@ public final class TransactionsResourceObserver implements Observer {
 						transactionsActivity.showError(resource.getMsgRes(), new TransactionsMessageAction(transactionsActivity, resource, 1));
 						break;
 					case SUCCESS: {
-						C_2 alertDialog = transactionsActivity.alertDialog;
+						AppCompatDialog alertDialog = transactionsActivity.alertDialog;
 						if(alertDialog != null) {
 							alertDialog.dismiss();
 						}
 
-						b_2 builder = new b_2(transactionsActivity, 0);
-						f_2 params = builder.a;
-						params.c = 2131231344;
-						builder.m(2131952263);
+						MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(transactionsActivity, 0);
+						MaterialAlertDialogBuilder params = builder;
+						params.setIcon(2131231344);
+						builder.setTitle(2131952263);
 						Resource data = (Resource)resource.getData();
 						String message;
 						// A null at either level, the outer data or its inner String, leaves an
@@ -103,12 +103,12 @@ public final class TransactionsResourceObserver implements Observer {
 							message = "";
 						}
 
-						params.g = message;
-						transactionsActivity.alertDialog = builder.i(2131952135, null).f();
+						params.setMessage(message);
+						transactionsActivity.alertDialog = builder.setPositiveButton(2131952135, null).show();
 						break;
 					}
 					default:
-						throw new G3.g();
+						throw new NoWhenBranchMatchedException();
 				}
 
 				return;

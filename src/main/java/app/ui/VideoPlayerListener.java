@@ -1,5 +1,15 @@
 package app.ui;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
 import androidx.media3.ui.PlayerView;
 
 import app.gallery.GalleryItemBinding;
@@ -8,13 +18,14 @@ import chat.pechpech.view.VideoActivity;
 import chat.pechpech.view.VideoEditorActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 serves a VideoActivity and any other kind serves a VideoEditorActivity. host must match,
  * or the cast fails. Only w acts on events, and every other callback returns without doing
  * anything.
  */
-public final class VideoPlayerListener implements o0.J {
+public final class VideoPlayerListener implements Player.Listener {
     public final int kind;
     public final ContactUpdateEvent host;
 
@@ -27,127 +38,127 @@ public final class VideoPlayerListener implements o0.J {
      * Like the other callbacks apart from w, this reads kind and returns without acting.
      */
     @Override
-    public final void A(int value, o0.K_2 first, o0.K_2 second) {
+    public final void onPositionDiscontinuity(Player.PositionInfo first, Player.PositionInfo second, int value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void B(boolean value) {
+    public final void onShuffleModeEnabledChanged(boolean value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void D(int first, int second) {
+    public final void onSurfaceSizeChanged(int first, int second) {
         int kind = this.kind;
     }
 
     @Override
-    public final void F(o0.A_2 value) {
+    public final void onMediaMetadataChanged(MediaMetadata value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void G(boolean value) {
+    public final void onSkipSilenceEnabledChanged(boolean value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void a(int value) {
+    public final void onPlaybackSuppressionReasonChanged(int value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void b(int value) {
+    public final void onRepeatModeChanged(int value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void d(o0.H_2 value) {
+    public final void onAvailableCommandsChanged(Player.Commands value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void e(int value) {
+    public final void onAudioSessionIdChanged(int value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void f(o0.x_2 value, int extra) {
+    public final void onMediaItemTransition(MediaItem value, int extra) {
         int kind = this.kind;
     }
 
     @Override
-    public final void g(o0.F_2 value) {
+    public final void onPlayerError(PlaybackException value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void h(boolean value) {
+    public final void onIsLoadingChanged(boolean value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void i() {
+    public final void onRenderedFirstFrame() {
         int kind = this.kind;
     }
 
     @Override
-    public final void j(o0.I_2 value) {
+    public final void onEvents(Player player, Player.Events value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void k(boolean value) {
+    public final void onIsPlayingChanged(boolean value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void l(o0.W_2 value) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void n(List value) {
+    public final void onCues(List value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void o(int value, boolean flag) {
+    public final void onDeviceVolumeChanged(int value, boolean flag) {
         int kind = this.kind;
     }
 
     @Override
-    public final void q(o0.Y_2 value) {
+    public final void onTracksChanged(Tracks value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void r(int value, boolean flag) {
+    public final void onPlayWhenReadyChanged(boolean flag, int value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void s(o0.c0_2 value) {
+    public final void onVideoSizeChanged(VideoSize value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void t(o0.C_2 value) {
+    public final void onMetadata(Metadata value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void u(q0.c_2 value) {
+    public final void onCues(CueGroup value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void v(int value) {
+    public final void onPositionDiscontinuity(int value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void w(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         // kind is checked per event, so one class serves both activities.
         switch (kind) {
             case 0:
@@ -159,12 +170,12 @@ public final class VideoPlayerListener implements o0.J {
     }
 
     @Override
-    public final void x(o0.G_2 value) {
+    public final void onPlaybackParametersChanged(PlaybackParameters value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void y(o0.F_2 value) {
+    public final void onPlayerErrorChanged(PlaybackException value) {
         int kind = this.kind;
     }
 
@@ -173,19 +184,19 @@ public final class VideoPlayerListener implements o0.J {
         // Any playback state other than 3 is ignored.
         if (playbackState == 3) {
             PhotoViewBinding binding = activity.binding;
-            if (binding == null) { E9.k_2.k("binding"); throw null; }
+            if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
             // The tag is set to true once this block has run, and this check reads it before
             // acting. That makes the tag the only record of whether the step has already happened
             // for this view.
-            if (E9.k_2.a(((PlayerView) binding.playerView).getTag(), false)) {
+            if (Intrinsics.areEqual(((PlayerView) binding.playerView).getTag(), false)) {
                 binding = activity.binding;
-                if (binding == null) { E9.k_2.k("binding"); throw null; }
-                A1.u_2 controller = ((PlayerView) binding.playerView).H;
+                if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
+                PlayerView controller = (PlayerView) binding.playerView;
                 // When there is no controller the call is skipped, but the tag below is still set
                 // to true.
-                if (controller != null) controller.f();
+                if (controller != null) controller.hideController();
                 binding = activity.binding;
-                if (binding == null) { E9.k_2.k("binding"); throw null; }
+                if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                 ((PlayerView) binding.playerView).setTag(true);
             }
         }
@@ -198,32 +209,32 @@ public final class VideoPlayerListener implements o0.J {
         VideoEditorActivity activity = (VideoEditorActivity) host;
         if (playbackState == 3) {
             GalleryItemBinding binding = activity.binding;
-            if (binding == null) { E9.k_2.k("binding"); throw null; }
-            if (E9.k_2.a(((PlayerView) binding.playerView).getTag(), false)) {
+            if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
+            if (Intrinsics.areEqual(((PlayerView) binding.playerView).getTag(), false)) {
                 binding = activity.binding;
-                if (binding == null) { E9.k_2.k("binding"); throw null; }
-                A1.u_2 controller = ((PlayerView) binding.playerView).H;
-                if (controller != null) controller.f();
+                if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
+                PlayerView controller = (PlayerView) binding.playerView;
+                if (controller != null) controller.hideController();
                 binding = activity.binding;
-                if (binding == null) { E9.k_2.k("binding"); throw null; }
+                if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                 ((PlayerView) binding.playerView).setTag(true);
             }
         }
     }
 
-    private final void skip(o0.c0_2 value) {}
+    private final void skip(VideoSize value) {}
 
     private final void ignore(List value) {}
 
-    private final void ignore(q0.c_2 value) {}
+    private final void ignore(CueGroup value) {}
 
     private final void skip(List value) {}
 
-    private final void skip(q0.c_2 value) {}
+    private final void skip(CueGroup value) {}
 
-    private final void ignore(o0.I_2 value) {}
+    private final void ignore(Player.Events value) {}
 
-    private final void skip(o0.I_2 value) {}
+    private final void skip(Player.Events value) {}
 
     private final void ignore(boolean value) {}
 
@@ -233,47 +244,47 @@ public final class VideoPlayerListener implements o0.J {
 
     private final void drop(boolean value) {}
 
-    private final void ignore(o0.x_2 value, int extra) {}
+    private final void ignore(MediaItem value, int extra) {}
 
-    private final void skip(o0.x_2 value, int extra) {}
+    private final void skip(MediaItem value, int extra) {}
 
-    private final void ignore(o0.A_2 value) {}
+    private final void ignore(MediaMetadata value) {}
 
-    private final void skip(o0.A_2 value) {}
+    private final void skip(MediaMetadata value) {}
 
-    private final void ignore(o0.C_2 value) {}
+    private final void ignore(Metadata value) {}
 
-    private final void skip(o0.C_2 value) {}
+    private final void skip(Metadata value) {}
 
     private final void ignore(int value, boolean flag) {}
 
     private final void skip(int value, boolean flag) {}
 
-    private final void ignore(o0.G_2 value) {}
+    private final void ignore(PlaybackParameters value) {}
 
-    private final void skip(o0.G_2 value) {}
+    private final void skip(PlaybackParameters value) {}
 
     private final void ignore(int value) {}
 
     private final void skip(int value) {}
 
-    private final void ignore(o0.F_2 value) {}
+    private final void ignore(PlaybackException value) {}
 
     private final void pass(int value) {}
 
-    private final void skip(o0.F_2 value) {}
+    private final void skip(PlaybackException value) {}
 
-    private final void pass(o0.F_2 value) {}
+    private final void pass(PlaybackException value) {}
 
-    private final void drop(o0.F_2 value) {}
+    private final void drop(PlaybackException value) {}
 
     private final void pass(int value, boolean flag) {}
 
     private final void drop(int value, boolean flag) {}
 
-    private final void ignore(int value, o0.K_2 first, o0.K_2 second) {}
+    private final void ignore(int value, Player.PositionInfo first, Player.PositionInfo second) {}
 
-    private final void skip(int value, o0.K_2 first, o0.K_2 second) {}
+    private final void skip(int value, Player.PositionInfo first, Player.PositionInfo second) {}
 
     private final void ignore() {}
 
@@ -289,7 +300,7 @@ public final class VideoPlayerListener implements o0.J {
 
     private final void omit(boolean value) {}
 
-    private final void ignore(o0.H_2 value) {}
+    private final void ignore(Player.Commands value) {}
 
     private final void bypass(boolean value) {}
 
@@ -303,15 +314,15 @@ public final class VideoPlayerListener implements o0.J {
 
     private final void neglect(int value) {}
 
-    private final void ignore(o0.W_2 value) {}
+    private final void ignore(TrackSelectionParameters value) {}
 
-    private final void skip(o0.W_2 value) {}
+    private final void skip(TrackSelectionParameters value) {}
 
-    private final void ignore(o0.Y_2 value) {}
+    private final void ignore(Tracks value) {}
 
-    private final void skip(o0.Y_2 value) {}
+    private final void skip(Tracks value) {}
 
-    private final void skip(o0.H_2 value) {}
+    private final void skip(Player.Commands value) {}
 
-    private final void ignore(o0.c0_2 value) {}
+    private final void ignore(VideoSize value) {}
 }

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import chat.pechpech.model.entity.Message;
@@ -22,9 +23,8 @@ import app.databinding.MainBinding;
 import app.update.AppUpdateBinding;
 import audio.AudioPlayerWrapper;
 import base.ClientCache;
-import dialog.AlertDialogRef;
-import kt.core.LazyValue;
-import kt.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 import media.PlayerHolder;
 import media.exo.PlayerController;
 
@@ -51,7 +51,7 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 ChatActivity chatActivity = (ChatActivity) target;
-                LazyValue lazyValue = (LazyValue) payload;
+                Lazy lazyValue = (Lazy) payload;
                 int chatFlags = ChatActivity.DEFAULT_FLAGS;
                 // Kind 2 of ChatSheetFactory shows the sheet and reloads. runWhenReady decides
                 // when that runs.
@@ -75,7 +75,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 int transactionFlags = TransactionsActivity.DEFAULT_FLAGS;
                 // Any open dialog is dismissed first, so the confirmation does not stack on top of
                 // it.
-                AlertDialogRef alertDialogRef = transactionsActivity.alertDialog;
+                AppCompatDialog alertDialogRef = transactionsActivity.alertDialog;
                 if (alertDialogRef != null) {
                     alertDialogRef.dismiss();
                 }

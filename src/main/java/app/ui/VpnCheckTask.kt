@@ -22,7 +22,7 @@ class VpnCheckTask(val activity: MainActivity) : suspend (CoroutineScope) -> Uni
                 if (networkInterface.isUp) {
                     val name = networkInterface.name
                     // An active interface named like a tunnel device means a VPN is running
-                    if (M9.i_2.n(name, "tun") || M9.i_2.n(name, "ppp") || M9.i_2.n(name, "pptp")) {
+                    if (name.contains("tun") || name.contains("ppp") || name.contains("pptp")) {
                         tunnelFound = true
                         break
                     }

@@ -1,6 +1,6 @@
 package app.chat.bubble;
 
-import J1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -20,15 +20,23 @@ import com.google.android.material.textview.MaterialTextView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.viewbinding.ViewBindings;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Abstract adapter over Item rows. Types -5, -4 and -3 get their own layouts and holders; every
  * other type inflates defaultLayoutRes.
  */
-public abstract class BaseItemAdapter extends J1.N_2 {
+public abstract class BaseItemAdapter extends ListAdapter {
     public final Context context;
     public final int itemLayoutRes;
-    public final D9.a_2 provider;
+    public final Function0 provider;
     public final int defaultLayoutRes;
     public final boolean selectable;
     public final int secondaryLayoutRes;
@@ -36,7 +44,7 @@ public abstract class BaseItemAdapter extends J1.N_2 {
     public final ImageSize imageSize;
     public final Object itemsLazy;
 
-    public BaseItemAdapter(Context context, J1.c_2 config, int itemLayout, D9.a_2 provider, int defaultLayout, boolean selectable, float dimAlpha, ImageSize imageSize, int defaults) {
+    public BaseItemAdapter(Context context, DiffUtil.ItemCallback config, int itemLayout, Function0 provider, int defaultLayout, boolean selectable, float dimAlpha, ImageSize imageSize, int defaults) {
         super(config);
         // Each set bit in defaults selects the default value for one parameter.
         ImageSize resolvedSize = (defaults & 256) != 0 ? ImageSize.LARGE : imageSize;
@@ -61,16 +69,16 @@ public abstract class BaseItemAdapter extends J1.N_2 {
         this.imageSize = resolvedSize;
         // getItems casts this to q9.d and reads its value, so the value must be a List. It holds
         // the selection that submitWithSelection and clearSelection work on.
-        this.itemsLazy = q5.U5_2.a(q9.e_2.NONE, new AppSingletonFactory(14));
+        this.itemsLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new AppSingletonFactory(14));
     }
 
     @Override
-    public int c(int i) {
-        return ((Item) o(i)).getItemType();
+    public int getItemViewType(int i) {
+        return ((Item) getItem(i)).getItemType();
     }
 
     @Override
-    public void g(x0_2 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindItem((BaseItemViewHolder) holder, i);
     }
 
@@ -79,33 +87,33 @@ public abstract class BaseItemAdapter extends J1.N_2 {
      * payloads passed through.
      */
     @Override
-    public final void h(x0_2 holder, int i, List list) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i, List list) {
         BaseItemViewHolder itemHolder = (BaseItemViewHolder) holder;
-        E9.k_2.f(list, "payloads");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         if (list.isEmpty()) {
             bindItem(itemHolder, i);
         } else {
-            Object item = o(i);
-            E9.k_2.e(item, "getItem(...)");
+            Object item = getItem(i);
+            Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
             itemHolder.bindWithPayloads((Item) item, list);
         }
     }
 
     @Override
-    public x0_2 i(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createViewHolder(viewGroup, i);
     }
 
     public final List getItems() {
-        return (List) ((q9.d) this.itemsLazy).getValue();
+        return (List) ((Lazy) this.itemsLazy).getValue();
     }
 
     public void onSelectionChanged(boolean hasSelection) {
     }
 
     public void bindItem(BaseItemViewHolder holder, int i) {
-        Object item = o(i);
-        E9.k_2.e(item, "getItem(...)");
+        Object item = getItem(i);
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
         holder.bind((Item) item);
     }
 
@@ -113,22 +121,22 @@ public abstract class BaseItemAdapter extends J1.N_2 {
      * A layout id of 0 from defaults bit 4 would reach the -3 branch unchanged.
      */
     public BaseItemViewHolder createViewHolder(ViewGroup viewGroup, int i) {
-        E9.k_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Context context = this.context;
         if (i != -5) {
             if (i != -4) {
                 if (i != -3) {
                     View imageViewVar = LayoutInflater.from(context).inflate(this.defaultLayoutRes, viewGroup, false);
-                    E9.k_2.e(imageViewVar, "inflate(...)");
+                    Intrinsics.checkNotNullExpressionValue(imageViewVar, "inflate(...)");
                     return new ItemViewHolder2(this, imageViewVar);
                 } else {
                     View imageViewVar2 = LayoutInflater.from(context).inflate(this.itemLayoutRes, viewGroup, false);
-                    E9.k_2.e(imageViewVar2, "inflate(...)");
+                    Intrinsics.checkNotNullExpressionValue(imageViewVar2, "inflate(...)");
                     return new BaseItemViewHolder(this, imageViewVar2);
                 }
             } else {
                 View inflate2 = LayoutInflater.from(context).inflate(this.secondaryLayoutRes, viewGroup, false);
-                E9.k_2.e(inflate2, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
                 return new BaseItemViewHolder(this, inflate2);
             }
         } else {
@@ -139,12 +147,12 @@ public abstract class BaseItemAdapter extends J1.N_2 {
             // Holds the id being checked, so that the error message names the view that is
             // actually missing.
             int imageView2 = 2131362110;
-            MaterialTextView callDurationView = (MaterialTextView) o5.O3_2.a(inflate, 2131362110);
+            MaterialTextView callDurationView = (MaterialTextView) ViewBindings.findChildViewById(inflate, 2131362110);
             if (callDurationView != null) {
                 ConstraintLayout root = (ConstraintLayout) inflate;
-                AppCompatImageView imageView = (AppCompatImageView) o5.O3_2.a(inflate, 2131362335);
+                AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131362335);
                 if (imageView != null) {
-                    MaterialTextView titleView2 = (MaterialTextView) o5.O3_2.a(inflate, 2131362806);
+                    MaterialTextView titleView2 = (MaterialTextView) ViewBindings.findChildViewById(inflate, 2131362806);
                     if (titleView2 != null) {
                         return new ItemViewHolder(this, new MediaItemBinding(root, callDurationView, imageView, titleView2));
                     }
@@ -175,7 +183,7 @@ public abstract class BaseItemAdapter extends J1.N_2 {
                     while (true) {
                         if (it2.hasNext()) {
                             Object next = it2.next();
-                            if (E9.k_2.a(((Item) next).getUniqueId(), item.getUniqueId())) {
+                            if (Intrinsics.areEqual(((Item) next).getUniqueId(), item.getUniqueId())) {
                                 match = (Item) next;
                                 break;
                             }
@@ -188,7 +196,7 @@ public abstract class BaseItemAdapter extends J1.N_2 {
                         match.setChecked(true);
                     }
                 }
-                d.b(new ArrayList(list), null);
+                submitList(new ArrayList(list), null);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -203,12 +211,12 @@ public abstract class BaseItemAdapter extends J1.N_2 {
     public final boolean clearSelection() {
         boolean changed = !getItems().isEmpty();
         if (changed) {
-            int itemCount = a();
+            int itemCount = getItemCount();
             for (int i = 0; i < itemCount; i++) {
-                Item item = (Item) o(i);
+                Item item = (Item) getItem(i);
                 if (item.getChecked()) {
                     item.setChecked(false);
-                    e(i, (byte) -1);
+                    notifyItemChanged(i, (byte) -1);
                 }
             }
             getItems().clear();

@@ -2,7 +2,7 @@ package app.chat.bubble;
 
 import app.listeners.ClickDispatcher;
 import longclick.LongClickDispatcher;
-import J1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -11,12 +11,14 @@ import chat.pechpech.model.entity.Item;
 import java.util.Iterator;
 import java.util.List;
 import java.util.RandomAccess;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every row gets click and long-click listeners in the constructor, so subclasses only override
  * bind() and onItemClick().
  */
-public class BaseItemViewHolder extends x0_2 {
+public class BaseItemViewHolder extends RecyclerView.ViewHolder {
     public final BaseItemAdapter adapter;
 
     public BaseItemViewHolder(BaseItemAdapter baseItemAdapter, View view) {
@@ -38,13 +40,13 @@ public class BaseItemViewHolder extends x0_2 {
     public final void onClick() {
         BaseItemAdapter baseItemAdapter = this.adapter;
         try {
-            int position = e();
+            int position = getAdapterPosition();
             Item item = (Item) baseItemAdapter.getItem(position);
             if (baseItemAdapter.getItems().isEmpty()) {
-                E9.k_2.c(item);
+                Intrinsics.checkNotNull(item);
                 onItemClick(item, position);
             } else if (baseItemAdapter.selectable) {
-                E9.k_2.c(item);
+                Intrinsics.checkNotNull(item);
                 toggleSelection(item, position);
             }
         } catch (Exception e) {
@@ -66,29 +68,29 @@ public class BaseItemViewHolder extends x0_2 {
         if (!items.isEmpty()) {
             Iterator it = items.iterator();
             while (it.hasNext()) {
-                if (E9.k_2.a(((Item) it.next()).getUniqueId(), item.getUniqueId())) {
+                if (Intrinsics.areEqual(((Item) it.next()).getUniqueId(), item.getUniqueId())) {
                     item.setChecked(false);
-                    baseItemAdapter.e(position, b);
+                    baseItemAdapter.notifyItemChanged(position, b);
                     List items2 = baseItemAdapter.getItems();
                     if (!(items2 instanceof RandomAccess)) {
                         Iterator it2 = items2.iterator();
                         while (it2.hasNext()) {
                             Item item2 = (Item) it2.next();
-                            if (E9.k_2.a(item2.getUniqueId(), item.getUniqueId())) {
+                            if (Intrinsics.areEqual(item2.getUniqueId(), item.getUniqueId())) {
                                 it2.remove();
                             }
                         }
                     } else {
                         // keep the non-matching items at the front, then cut off the rest
                         int size = 0;
-                        int lastIndex = r9.k_2.c(items2);
+                        int lastIndex = CollectionsKt.getLastIndex(items2);
                         int keptCount;
                         if (lastIndex >= 0) {
                             int i3 = 0;
                             while (true) {
                                 Object obj = items2.get(i3);
                                 Item item3 = (Item) obj;
-                                if (!E9.k_2.a(item3.getUniqueId(), item.getUniqueId())) {
+                                if (!Intrinsics.areEqual(item3.getUniqueId(), item.getUniqueId())) {
                                     if (size != i3) {
                                         items2.set(size, obj);
                                     }
@@ -105,7 +107,7 @@ public class BaseItemViewHolder extends x0_2 {
                             keptCount = 0;
                         }
                         if (keptCount < items2.size()) {
-                            int removeIndex = r9.k_2.c(items2);
+                            int removeIndex = CollectionsKt.getLastIndex(items2);
                             if (keptCount <= removeIndex) {
                                 while (true) {
                                     items2.remove(removeIndex);
@@ -130,7 +132,7 @@ public class BaseItemViewHolder extends x0_2 {
         }
         // An id not yet in the selection is checked and appended.
         item.setChecked(true);
-        baseItemAdapter.e(position, b);
+        baseItemAdapter.notifyItemChanged(position, b);
         baseItemAdapter.getItems().add(item);
         baseItemAdapter.onSelectionChanged(true);
     }

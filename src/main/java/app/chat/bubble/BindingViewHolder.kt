@@ -36,7 +36,7 @@ import listeners.RefreshListener
 import navigation.ChatLauncher
 import payments.GalleryItemBinding
 import places.PlaceItemBinding
-import util.ContextHolder
+import app.util.ContextHolder
 import app.dispatch.ActivityContextHolder
 
 /**

@@ -7,11 +7,12 @@ import chat.pechpech.model.entity.Contact;
 
 import media.CrownImages;
 import app.util.TimeFormatter;
+import kotlin.Pair;
 
 public final class ContactCardViewHolder extends BaseContactViewHolder {
     @Override
     public final void bindCrown(Contact contact) {
-        q9.f_2 crowns = CrownImages.lazyCrowns;
+        Pair crowns = CrownImages.lazyCrowns;
         CrownImages.loadCrown(crownView, contact.getRank(), 50, contact.getCrownRatio());
     }
 

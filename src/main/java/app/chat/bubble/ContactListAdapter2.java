@@ -1,6 +1,6 @@
 package app.chat.bubble;
 
-import J1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -19,6 +19,8 @@ import io.getstream.avatarview.AvatarView;
 import app.callbacks.ActionTask;
 import app.rows.PopupMenuHelper;
 import app.ui.MainActivityAction;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Two modes, set by the constructor. Mode 0 is a MainActivity list compared as Group items. Mode 1
@@ -41,7 +43,7 @@ public final class ContactListAdapter2 extends BaseItemAdapter {
         super(context, placeholderDiff, 2131558592, task, 2131558581, false, 0, null, 480);
         this.mode = 0;
         this.context4 = context;
-        this.lazyPlaceholder = q5.U5_2.a(q9.e_2.NONE, new ActionTask(15, this));
+        this.lazyPlaceholder = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ActionTask(15, this));
     }
 
     public ContactListAdapter2(Context context, ActionTask actionTask) {
@@ -51,7 +53,7 @@ public final class ContactListAdapter2 extends BaseItemAdapter {
     }
 
     @Override
-    public final x0_2 i(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Context context = this.context4;
         // Mode 0 is reachable only through the MainActivity constructor, so the cast to
         // MainActivity below holds.

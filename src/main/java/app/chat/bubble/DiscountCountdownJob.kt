@@ -4,7 +4,7 @@ import chat.pechpech.model.entity.Product
 import com.google.android.material.textview.MaterialTextView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import timeutil.DurationFormatter
+import app.util.DurationFormatter
 
 /**
  * Counts the product's discount down, refreshing the holder's timer text once a second.

@@ -9,6 +9,7 @@ import chat.pechpech.model.entity.Product;
 import chat.pechpech.model.entity.Theme;
 import chat.pechpech.model.entity.Transaction;
 import chat.pechpech.model.entity.User;
+import androidx.recyclerview.widget.DiffUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Product, 7 Theme, and any other value Transaction. Items are cast without checks, so a list
  * holding another type throws ClassCastException.
  */
-public final class EntityDiffCallback extends J1.c_2 {
+public final class EntityDiffCallback extends DiffUtil.ItemCallback {
     public final int i;
 
     public EntityDiffCallback(int i) {
@@ -30,7 +31,7 @@ public final class EntityDiffCallback extends J1.c_2 {
      * for kind 4 this gives the same answer as b.
      */
     @Override
-    public final boolean a(Object oldItem, Object newItem) {
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         switch (this.i) {
             case 0:
                 return ((Place) oldItem).equals((Place) newItem);
@@ -59,7 +60,7 @@ public final class EntityDiffCallback extends J1.c_2 {
      * differ.
      */
     @Override
-    public final boolean b(Object oldItem, Object newItem) {
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         switch (this.i) {
             case 0:
                 return ((Place) oldItem).getPlaceId() == ((Place) newItem).getPlaceId();
@@ -84,7 +85,7 @@ public final class EntityDiffCallback extends J1.c_2 {
 
     // The payload byte tells the bound holder which part of the item changed.
     @Override
-    public Object f(Object oldItem, Object newItem) {
+    public Object getChangePayload(Object oldItem, Object newItem) {
         // Only the first matching change in each chain is reported. For example, a contact whose
         // muted flag and online time both change yields 4 only. A change in the leading group of
         // fields, or no listed change at all, yields null. Kinds 0, 4, 6, 7 and the rest go to the
@@ -111,7 +112,7 @@ public final class EntityDiffCallback extends J1.c_2 {
                 // After the leading check the order is checked -1, online time 1, pvLock 2.
                 return (!Intrinsics.areEqual(user.getName(), user2.getName()) || !Intrinsics.areEqual(user.getBio(), user2.getBio()) || user.getGender() != user2.getGender() || !Intrinsics.areEqual(user.getAvatars(), user2.getAvatars()) || user.getRank() != user2.getRank()) ? null : user.getChecked() != user2.getChecked() ? Byte.valueOf((byte) -1) : user2.getOnlineTime() != user.getOnlineTime() ? Byte.valueOf((byte) 1) : user.getPvLock() != user2.getPvLock() ? Byte.valueOf((byte) 2) : null;
             default:
-                return super.f(oldItem, newItem);
+                return super.getChangePayload(oldItem, newItem);
         }
     }
 }

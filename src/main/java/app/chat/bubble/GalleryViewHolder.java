@@ -1,6 +1,6 @@
 package app.chat.bubble;
 
-import J1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.net.Uri;
@@ -26,12 +26,23 @@ import com.google.android.material.textview.MaterialTextView;
 
 import java.io.File;
 import java.util.ArrayList;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * One holder with two modes. Mode 0 wraps a ChatRuntime and mode 1 a MediaItemBinding. The casts
  * of binding in onClick and bindGallery rely on the mode matching the constructor used.
  */
-public final class GalleryViewHolder extends x0_2 implements View.OnClickListener {
+public final class GalleryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final int mode;
     public final MediaGalleryAdapter adapter;
     public final Object binding;
@@ -43,7 +54,7 @@ public final class GalleryViewHolder extends x0_2 implements View.OnClickListene
         super((ConstraintLayout) chatRuntime.root);
         this.mode = 0;
         this.adapter = mediaGalleryAdapter;
-        E9.k_2.e((ConstraintLayout) chatRuntime.root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue((ConstraintLayout) chatRuntime.root, "getRoot(...)");
         this.binding = chatRuntime;
         ((AppCompatImageButton) chatRuntime.actionButton).setOnClickListener(this);
     }
@@ -60,7 +71,7 @@ public final class GalleryViewHolder extends x0_2 implements View.OnClickListene
                 return;
             default:
                 Byte payload = (byte) 1;
-                int position = e();
+                int position = getAdapterPosition();
                 MediaGalleryAdapter mediaGalleryAdapter = this.adapter;
                 ArrayList arrayList = mediaGalleryAdapter.selectedItems;
                 // The position indexes adapter.items directly, so items and the adapter rows must
@@ -79,7 +90,7 @@ public final class GalleryViewHolder extends x0_2 implements View.OnClickListene
                         if (context instanceof BaseActivity) {
                             BaseActivity baseActivity = (BaseActivity) context;
                             String string = context.getString(2131951892);
-                            E9.k_2.e(string, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             baseActivity.showMessage(string);
                         }
                         return;
@@ -110,11 +121,11 @@ public final class GalleryViewHolder extends x0_2 implements View.OnClickListene
                             MediaGallery mediaGallery2 = (MediaGallery) obj;
                             if (mediaGallery2.getSelectedNumber() != i) {
                                 mediaGallery2.setSelectedNumber(i);
-                                mediaGalleryAdapter.e(mediaGalleryAdapter.items.indexOf(mediaGallery2), payload);
+                                mediaGalleryAdapter.notifyItemChanged(mediaGalleryAdapter.items.indexOf(mediaGallery2), payload);
                             }
                         }
                     }
-                    mediaGalleryAdapter.e(position, payload);
+                    mediaGalleryAdapter.notifyItemChanged(position, payload);
                 } else {
                     // Single-select leaves selectedItems untouched; selectionCount is 1 for a
                     // video, else 0.
@@ -139,12 +150,12 @@ public final class GalleryViewHolder extends x0_2 implements View.OnClickListene
         switch (this.mode) {
             case 0:
                 ChatRuntime chatRuntime = (ChatRuntime) this.binding;
-                E9.k_2.f(mediaGallery, "mediaGallery");
+                Intrinsics.checkNotNullParameter(mediaGallery, "mediaGallery");
                 MediaGalleryAdapter mediaGalleryAdapter = this.adapter;
                 Context context = mediaGalleryAdapter.context;
-                if (context instanceof f.l_2) {
+                if (context instanceof AppCompatActivity) {
                     if (PermissionHelper.isGranted(context, "android.permission.CAMERA")) {
-                        O9.y_2.r(androidx.lifecycle.T_2.e((androidx.lifecycle.u_2) context), null, null, new CameraAttachCoroutine(this, mediaGalleryAdapter, null), 3);
+                        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) context), null, null, new CameraAttachCoroutine(this, mediaGalleryAdapter, null), 3);
                         return;
                     }
                     View findViewById = ((ConstraintLayout) chatRuntime.root).findViewById(2131362020);
@@ -156,16 +167,16 @@ public final class GalleryViewHolder extends x0_2 implements View.OnClickListene
                 }
                 return;
             default:
-                E9.k_2.f(mediaGallery, "mediaGallery");
+                Intrinsics.checkNotNullParameter(mediaGallery, "mediaGallery");
                 String uri = mediaGallery.getUri();
-                n4.d requestBuilder = n4.d.c(Uri.fromFile(new File(uri)));
-                requestBuilder.d = (e4.d) ((q9.d) this.adapter.lazyDelegate).getValue();
-                n4.c_2 request = requestBuilder.a();
+                ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(uri)));
+                requestBuilder.setResizeOptions((ResizeOptions) ((Lazy) this.adapter.lazyDelegate).getValue());
+                ImageRequest request = requestBuilder.build();
                 MediaItemBinding mediaItemBinding = (MediaItemBinding) this.binding;
-                S3.f_2 controllerBuilder = P3.a_2.a.y();
-                controllerBuilder.c = ((SimpleDraweeView) mediaItemBinding.image).getController();
-                controllerBuilder.a = request;
-                ((SimpleDraweeView) mediaItemBinding.image).setController(controllerBuilder.a());
+                PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+                controllerBuilder.setOldController(((SimpleDraweeView) mediaItemBinding.image).getController());
+                controllerBuilder.setImageRequest(request);
+                ((SimpleDraweeView) mediaItemBinding.image).setController(controllerBuilder.build());
 
                 if (mediaGallery.isVideo()) {
                     ((MaterialTextView) mediaItemBinding.label).setText(DurationFormatter.format(mediaGallery.getDuration()));
@@ -187,7 +198,7 @@ public final class GalleryViewHolder extends x0_2 implements View.OnClickListene
     public void animateScale(float currentSize, boolean animated) {
         MediaItemBinding binding = (MediaItemBinding) this.binding;
         if (animated) {
-            E9.k_2.c(((SimpleDraweeView) binding.image).animate().scaleX(currentSize).scaleY(currentSize).setDuration(150L).setInterpolator(new AccelerateInterpolator()));
+            Intrinsics.checkNotNull(((SimpleDraweeView) binding.image).animate().scaleX(currentSize).scaleY(currentSize).setDuration(150L).setInterpolator(new AccelerateInterpolator()));
             return;
         }
         View imageView = (SimpleDraweeView) binding.image;
@@ -228,7 +239,7 @@ public final class GalleryViewHolder extends x0_2 implements View.OnClickListene
         super((ConstraintLayout) mediaItemBinding.root);
         this.mode = 1;
         this.adapter = mediaGalleryAdapter;
-        E9.k_2.e((ConstraintLayout) mediaItemBinding.root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue((ConstraintLayout) mediaItemBinding.root, "getRoot(...)");
         this.binding = mediaItemBinding;
         ((ConstraintLayout) mediaItemBinding.root).setOnClickListener(this);
         if (!mediaGalleryAdapter.multiSelect) {

@@ -12,7 +12,7 @@ import chat.pechpech.view.PhotoActivity
 import app.listeners.ActivityTransitions
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import common.ServerConfig
+import app.util.ContextHolder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -98,7 +98,7 @@ internal open class ImageMessageViewHolder(
         val mediaPath = message.mediaPath
         // File URLs are used as they are. Anything else is treated as a path relative to the
         // server base URL.
-        imageView.setImageURI(if (URLUtil.isFileUrl(mediaPath)) mediaPath else ServerConfig.baseUrl() + mediaPath)
+        imageView.setImageURI(if (URLUtil.isFileUrl(mediaPath)) mediaPath else ContextHolder.baseUrl() + mediaPath)
     }
 
     override fun bindContent(message: Message, isTemp: Boolean) {
@@ -123,9 +123,9 @@ internal open class ImageMessageViewHolder(
     override fun onClick(v: View) {
         try {
             // Does nothing if no message is found at this position.
-            val message = chatAdapter.getMessage(e()) ?: return
+            val message = chatAdapter.getMessage(adapterPosition) ?: return
             val mediaPath = message.mediaPath
-            val imageUri = if (URLUtil.isFileUrl(mediaPath)) mediaPath else ServerConfig.baseUrl() + mediaPath
+            val imageUri = if (URLUtil.isFileUrl(mediaPath)) mediaPath else ContextHolder.baseUrl() + mediaPath
             val ownerActivity = chatAdapter.activity
             val sender = message.sender
             val intent = Intent(ownerActivity, PhotoActivity::class.java)

@@ -32,7 +32,7 @@ class ItemViewHolder : BaseItemViewHolder {
         val layoutParams0: ViewGroup.LayoutParams? = (binding.imageView as AppCompatImageView).layoutParams
         // The image view must be a direct child of a ConstraintLayout, or this cast throws.
         val layoutParams = layoutParams0 as ConstraintLayoutParams
-        layoutParams.F = adapter.dimAlpha
+        layoutParams.verticalBias = adapter.dimAlpha
         val context: Context
         when (adapter.imageSize) {
             ImageSize.LARGE -> {

@@ -23,6 +23,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.textview.MaterialTextView;
 
 import java.io.File;
+import androidx.core.content.ContextCompat;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * The two constructors give binding and imageSize different types. For kind 1, binding is a
@@ -42,7 +48,7 @@ public final class ItemViewHolder2 extends BaseItemViewHolder {
         // The side is a third of the display width. For example, 1080 px gives 360 for both
         // arguments.
         int side = adapter5.context4.getResources().getDisplayMetrics().widthPixels / 3;
-        this.imageSize = new e4.d(side, side);
+        this.imageSize = new ResizeOptions(side, side);
     }
 
     @Override
@@ -69,19 +75,19 @@ public final class ItemViewHolder2 extends BaseItemViewHolder {
                 // Any other value gets the built-in image.
                 if (podoItem.getBgColor() == -100) {
                     // load the custom background file at a third of the screen width
-                    n4.d requestBuilder = n4.d.c(Uri.fromFile(new File(podoItem.getBgDark())));
-                    requestBuilder.d = (e4.d) this.imageSize;
-                    n4.c_2 request = requestBuilder.a();
+                    ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(podoItem.getBgDark())));
+                    requestBuilder.setResizeOptions((ResizeOptions) this.imageSize);
+                    ImageRequest request = requestBuilder.build();
                     SimpleDraweeView simpleDraweeView = (SimpleDraweeView) popupMenuHelper.image;
                     AppCompatImageView appCompatImageView = (AppCompatImageView) popupMenuHelper.checkIcon;
-                    S3.f_2 controllerBuilder = P3.a_2.a.y();
-                    controllerBuilder.c = ((SimpleDraweeView) popupMenuHelper.image).getController();
-                    controllerBuilder.a = request;
-                    simpleDraweeView.setController(controllerBuilder.a());
+                    PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+                    controllerBuilder.setOldController(((SimpleDraweeView) popupMenuHelper.image).getController());
+                    controllerBuilder.setImageRequest(request);
+                    simpleDraweeView.setController(controllerBuilder.build());
                     // -1 is opaque white as a colour int.
                     appCompatImageView.setImageTintList(ColorStateList.valueOf(-1));
                     appCompatImageView.setBackgroundResource(2131231575);
-                    appCompatImageView.setBackgroundTintList(ColorStateList.valueOf(E.f_2.c(context, 2131100399)));
+                    appCompatImageView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131100399)));
                 } else {
                     SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) popupMenuHelper.image;
                     AppCompatImageView appCompatImageView2 = (AppCompatImageView) popupMenuHelper.checkIcon;
@@ -118,8 +124,8 @@ public final class ItemViewHolder2 extends BaseItemViewHolder {
         ViewGroup.LayoutParams layoutParams = findViewById != null ? findViewById.getLayoutParams() : null;
         // dimAlpha is applied only when the wrapper exists and its layout params are a z.d.
         // Otherwise it is skipped silently.
-        if (layoutParams instanceof z.d) {
-            ((z.d) layoutParams).F = adapter.dimAlpha;
+        if (layoutParams instanceof ConstraintLayout.LayoutParams) {
+            ((ConstraintLayout.LayoutParams) layoutParams).verticalBias = adapter.dimAlpha;
         }
     }
 
@@ -133,7 +139,7 @@ public final class ItemViewHolder2 extends BaseItemViewHolder {
             case 1:
                 Theme podoItem = (Theme) item;
                 ThemeResourceObserver observer = (ThemeResourceObserver) ((ContactListAdapter2) this.adapter5).lazyPlaceholder;
-                if (observer != null) observer.b(podoItem);
+                if (observer != null) observer.invoke(podoItem);
                 return;
         }
     }

@@ -1,11 +1,11 @@
 package app.chat.bubble;
 
-import D9.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * c() reads the string when it is called, not when the provider is built.
  */
-public final class LazyStringProvider implements a_2 {
+public final class LazyStringProvider implements Function0 {
 
     public final TransactionsAdapter owner;
     public final int index;
@@ -16,7 +16,7 @@ public final class LazyStringProvider implements a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.index) {
             case 0:
                 return this.owner.activity.getString(2131952243);

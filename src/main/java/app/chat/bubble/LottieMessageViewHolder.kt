@@ -6,7 +6,7 @@ import chat.pechpech.R
 import chat.pechpech.model.entity.Message
 import com.aghajari.rlottie.AXrLottieImageView
 import com.aghajari.rlottie.c_2
-import common.ServerConfig
+import app.util.ContextHolder
 import lottie.LottieOptions
 import media.normalizeColorLightness
 
@@ -51,7 +51,7 @@ internal open class LottieMessageViewHolder(
     open fun loadLottie(message: Message) {
         // The media path is always prefixed with the server base URL, with no file-URL check. The
         // full URL also serves as the cache key.
-        val uri = ServerConfig.baseUrl() + message.mediaPath
+        val uri = ContextHolder.baseUrl() + message.mediaPath
         val configurator = LottieOptions(uri)
         val job = c_2.m0
         configurator.setCacheKey(uri)

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.work.WorkManager
 
 import app.callbacks.ObserverAdapter
-import app.core.ContextHolder
+import app.util.ContextHolder
 import app.listeners.ActivityTransitions
 import chat.pechpech.R
 import chat.pechpech.model.entity.Message
@@ -20,8 +20,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
-
-import M9.i_2
 
 open class MediaMessageHolder(val adapter: MessageAdapter, view: View, z: Boolean) : ImageMessageViewHolder(adapter, view, z) {
 
@@ -110,7 +108,7 @@ open class MediaMessageHolder(val adapter: MessageAdapter, view: View, z: Boolea
     final override fun loadMedia(message: Message) {
         val mediaPath = message.mediaPath
         // A file URL is used as is; anything else is taken as relative to the media base URL.
-        val thumbnailUrl = i_2.E(mediaPath) + ".png"
+        val thumbnailUrl = mediaPath.substringBeforeLast(".") + ".png"
         val uri = if (URLUtil.isFileUrl(thumbnailUrl)) {
             thumbnailUrl
         } else {
@@ -122,7 +120,7 @@ open class MediaMessageHolder(val adapter: MessageAdapter, view: View, z: Boolea
 
     override fun onClick(v: View) {
         val message = try {
-            adapter.getMessage(e())
+            adapter.getMessage(adapterPosition)
         } catch (e: Exception) {
             e.printStackTrace()
             return

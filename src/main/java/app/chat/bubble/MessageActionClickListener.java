@@ -31,7 +31,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 // Nothing happens if the holder's position maps to no message.
-                Message message = adapter.getMessage(holder.e());
+                Message message = adapter.getMessage(holder.getAdapterPosition());
                 if (message != null) {
                     String replyUid = message.getReplyUid();
                     String scrollToMessage = MessageAdapter.scrollToMessage(adapter, replyUid, true);
@@ -52,7 +52,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 // Failures while opening the profile are printed and swallowed, so a click never
                 // throws.
                 try {
-                    Message message2 = adapter.getMessage(holder.e());
+                    Message message2 = adapter.getMessage(holder.getAdapterPosition());
                     if (message2 != null) {
                         int none = ProfileActivity.NONE;
                         ProfileLauncher.open(adapter.activity, message2.getContact());

@@ -1,6 +1,7 @@
 package app.chat.bubble;
 
 import android.view.MenuItem;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.ui.MessageActionHandler;
 
@@ -11,7 +12,7 @@ import chat.pechpech.model.entity.Message;
  * menu item's id. Modes 0 and above 4 pass FALSE and an empty string. Mode 1 passes TRUE and the
  * message's media path; modes 2–4 pass TRUE and an empty string.
  */
-public final class MessageMenuItemListener implements m.D0_2 {
+public final class MessageMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final int mode;
     public final MessageAdapter adapter;
     public final Message message;

@@ -20,8 +20,6 @@ import chat.pechpech.view.MainActivity
 
 import com.google.android.material.appbar.MaterialToolbar
 
-import D9.a_2
-
 import app.ui.MainActionClickListener
 import app.ui.MainMenuListener
 
@@ -46,7 +44,7 @@ class OnlineListAdapter : BaseItemAdapter {
             itemSize: ImageSize,
             selectable: Boolean = true,
             dimAlpha: Float = 0.4F,
-            replacementViewProvider: a_2
+            replacementViewProvider: Function0<*>
     ) : super(
             context,
             DIFF_CALLBACK,

@@ -23,11 +23,11 @@ import com.facebook.drawee.view.SimpleDraweeView
 
 import media.CrownImages
 
-import navigation.ChatNavigator
+import app.navigation.ChatNavigator
 
-import span.CustomTypefaceSpan
+import app.text.CustomTypefaceSpan
 
-import util.CountdownFormatter
+import app.util.TimeFormatter
 
 /**
  * Binds one User row. The item layout's root must be a ConstraintLayout, because setNameBias casts
@@ -74,7 +74,7 @@ class OnlineUserViewHolder(val onlineAdapter: OnlineListAdapter, view: View) : B
             statusView.visibility = View.INVISIBLE
         } else {
             // A user online since 90000 ms ago passes 90000 to the formatter.
-            statusView.text = CountdownFormatter.formatElapsed(System.currentTimeMillis() - item.onlineTime)
+            statusView.text = TimeFormatter.formatElapsed(System.currentTimeMillis() - item.onlineTime)
             statusView.setBackgroundResource(R.drawable.dash_small_button)
             statusView.visibility = View.VISIBLE
         }

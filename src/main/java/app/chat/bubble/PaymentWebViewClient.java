@@ -18,7 +18,8 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.callbacks.ProductObserver;
 import app.cards.PaymentPageBinding;
-import app.config.ContextHolder;
+import app.util.ContextHolder;
+import kotlin.text.StringsKt;
 
 public final class PaymentWebViewClient extends WebViewClient {
     public final ProductHost host;
@@ -62,17 +63,17 @@ public final class PaymentWebViewClient extends WebViewClient {
         Context appContext = App.context;
         // With no listener, the verification URL falls through to return true, so it is neither
         // loaded nor reported.
-        if (M9.q_2.l(uri, ContextHolder.getBaseUrl().concat("verifyPayment"), false)) {
+        if (StringsKt.startsWith(uri, ContextHolder.getBaseUrl().concat("verifyPayment"), false)) {
             ProductObserver observer = this.host.paymentListener;
             if (observer != null) {
                 // The product must be a BankPayment. The URL is stored on it before the listener
                 // receives it.
                 Product product = this.product;
                 ((BankPayment) product).setUrl(uri);
-                observer.b(product);
+                observer.invoke(product);
                 return true;
             }
-        } else if (M9.q_2.l(uri, "https", false)) {
+        } else if (StringsKt.startsWith(uri, "https", false)) {
             return false;
         }
         // Returning true keeps the WebView from loading the URL.

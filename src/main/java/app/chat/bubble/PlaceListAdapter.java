@@ -1,6 +1,6 @@
 package app.chat.bubble;
 
-import J1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +16,8 @@ import com.google.android.material.textview.MaterialTextView;
 import app.headers.PlaceHeaderBinding;
 import app.rows.PurchaseSession;
 import app.ui.BaseActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class PlaceListAdapter extends BaseItemAdapter {
 
@@ -24,10 +26,10 @@ public final class PlaceListAdapter extends BaseItemAdapter {
      */
     public static final EntityDiffCallback placeDiff = new EntityDiffCallback(0);
 
-    public D9.l_2 listener;
+    public Function1 listener;
     public final BaseActivity context3;
 
-    public PlaceListAdapter(BaseActivity context, D9.a_2 cancelAutoRefresh) {
+    public PlaceListAdapter(BaseActivity context, Function0 cancelAutoRefresh) {
         super(context, placeDiff, 2131558594, cancelAutoRefresh, 2131558581, false, 0.4f, ImageSize.SMALL, 96);
         this.context3 = context;
     }
@@ -37,7 +39,7 @@ public final class PlaceListAdapter extends BaseItemAdapter {
      * adapter.
      */
     @Override
-    public final x0_2 i(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (i) {
             case 2:
                 View headerView = LayoutInflater.from(context3).inflate(2131558562, viewGroup, false);

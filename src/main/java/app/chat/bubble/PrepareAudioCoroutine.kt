@@ -4,7 +4,7 @@ import android.net.Uri
 import android.webkit.URLUtil
 
 import app.audio.WaveformListener
-import app.core.ContextHolder
+import app.util.ContextHolder
 import app.handlers.ErrorHandler
 import app.network.api.FileDownloader
 import chat.pechpech.model.entity.Message

@@ -4,9 +4,9 @@ import app.callbacks.ActionRunner;
 import app.callbacks.DismissAction;
 import app.callbacks.ProductFragment;
 import app.callbacks.ProductObserver;
-import J1.x0_2;
-import O9.j0_2;
-import o5.O3_2;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlinx.coroutines.Job;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.fragment.app.FragmentActivity;
 
 import binding.GalleryItemBinding;
 import binding.RegisterCityBinding;
@@ -30,7 +31,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
 public final class ProductAdapter extends BaseItemAdapter {
-    public final androidx.fragment.app.A_2 activity;
+    public final FragmentActivity activity;
     public final ProductFragment clickListener;
     public final long itemId;
 
@@ -39,7 +40,7 @@ public final class ProductAdapter extends BaseItemAdapter {
     public ProductObserver bannerListener, imageListener;
     public ActionRunner storeListener;
 
-    public ProductAdapter(androidx.fragment.app.A_2 activity, ProductFragment productFragment, long itemId, ActionRunner actionRunner) {
+    public ProductAdapter(FragmentActivity activity, ProductFragment productFragment, long itemId, ActionRunner actionRunner) {
         super(activity, DIFF_CALLBACK, 2131558595, actionRunner, 2131558581, false, 0.0f, null, 416);
         this.activity = activity;
         this.clickListener = productFragment;
@@ -47,7 +48,7 @@ public final class ProductAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         Product podoItem = (Product) getItem(position);
         String type = podoItem.getType();
         switch (type.hashCode()) {
@@ -67,8 +68,8 @@ public final class ProductAdapter extends BaseItemAdapter {
      * layout and differ only in the flag passed to ProductSummaryHolder.
      */
     @Override
-    public final x0_2 i(ViewGroup viewGroup, int i) {
-        androidx.fragment.app.A_2 activity = this.activity;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        FragmentActivity activity = this.activity;
         switch (i) {
             case -1:
                 RegisterCityBinding dBinding2 = RegisterCityBinding.inflate(LayoutInflater.from(activity), viewGroup);
@@ -84,16 +85,16 @@ public final class ProductAdapter extends BaseItemAdapter {
                 // missingId is updated before each lookup, so the exception below names the first
                 // view that came back null.
                 int missingId = 2131362110;
-                AppCompatTextView view1 = (AppCompatTextView) O3_2.a(view, 2131362110);
+                AppCompatTextView view1 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362110);
                 if (view1 != null) {
                     missingId = 2131362381;
                     // This view is only checked for presence. It is not passed to the binding.
-                    if ((AppCompatImageView) O3_2.a(view, 2131362381) != null) {
+                    if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131362381) != null) {
                         missingId = 2131362572;
-                        MaterialButton button = (MaterialButton) O3_2.a(view, 2131362572);
+                        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131362572);
                         if (button != null) {
                             missingId = 2131362806;
-                            if ((AppCompatTextView) O3_2.a(view, 2131362806) != null) {
+                            if ((AppCompatTextView) ViewBindings.findChildViewById(view, 2131362806) != null) {
                                 ConstraintLayout layout = (ConstraintLayout) view;
                                 PhotoViewBinding photoBinding = new PhotoViewBinding(layout, view1, button, 21);
                                 return new ItemViewHolder(this, photoBinding);
@@ -113,19 +114,19 @@ public final class ProductAdapter extends BaseItemAdapter {
             case 5: {
                 View view = LayoutInflater.from(activity).inflate(2131558565, viewGroup, false);
                 int missingId = 2131362057;
-                AppCompatImageView view1 = (AppCompatImageView) O3_2.a(view, 2131362057);
+                AppCompatImageView view1 = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362057);
                 if (view1 != null) {
                     missingId = 2131362583;
-                    CircularProgressIndicator indicator = (CircularProgressIndicator) O3_2.a(view, 2131362583);
+                    CircularProgressIndicator indicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131362583);
                     if (indicator != null) {
                         // The root is passed to the binding twice, once as the root and once as
                         // the swipe layout.
                         SwipeRefreshLayout layout = (SwipeRefreshLayout) view;
                         missingId = 2131362849;
-                        MaterialTextView view2 = (MaterialTextView) O3_2.a(view, 2131362849);
+                        MaterialTextView view2 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362849);
                         if (view2 != null) {
                             missingId = 2131362871;
-                            WebView view3 = (WebView) O3_2.a(view, 2131362871);
+                            WebView view3 = (WebView) ViewBindings.findChildViewById(view, 2131362871);
                             if (view3 != null) {
                                 GalleryItemBinding galleryBinding = new GalleryItemBinding(layout, view1, indicator, layout, view2, view3, 12);
                                 return new MessageIdHolder(this, galleryBinding);
@@ -148,14 +149,14 @@ public final class ProductAdapter extends BaseItemAdapter {
      * holder type, needs nothing here.
      */
     @Override
-    public final void m(x0_2 viewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         BaseItemViewHolder podoItem = (BaseItemViewHolder) viewHolder;
         if (podoItem instanceof ProductViewHolder) {
-            j0_2 job2 = ((ProductViewHolder) podoItem).countdownJob;
-            if (job2 != null) job2.d(null);
+            Job job2 = ((ProductViewHolder) podoItem).countdownJob;
+            if (job2 != null) job2.cancel(null);
         } else if (podoItem instanceof ProductSummaryHolder) {
-            j0_2 job22 = ((ProductSummaryHolder) podoItem).countdownJob;
-            if (job22 != null) job22.d(null);
+            Job job22 = ((ProductSummaryHolder) podoItem).countdownJob;
+            if (job22 != null) job22.cancel(null);
         }
     }
 }

@@ -30,7 +30,7 @@ public final class ProductBannerHolder extends ProductViewHolder {
         try {
             ProductObserver listener = this.owner2.bannerListener;
             if (listener != null) {
-                listener.b(product);
+                listener.invoke(product);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,6 +15,10 @@ import java.util.Arrays;
 import app.checks.ActivityChecks;
 import app.codes.CodeEntryBinding;
 import app.util.ColorUtils;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 
 public final class ProductSummaryHolder extends BaseItemViewHolder {
     public final ProductHost owner;
@@ -24,7 +28,7 @@ public final class ProductSummaryHolder extends BaseItemViewHolder {
      * timer text.
      */
     public final boolean expired;
-    public O9.B_2 countdownJob;
+    public Job countdownJob;
 
     public ProductSummaryHolder(ProductHost productFragment, CodeEntryBinding codeEntryBinding, boolean expired) {
         super(productFragment, (ConstraintLayout) codeEntryBinding.root);
@@ -37,7 +41,7 @@ public final class ProductSummaryHolder extends BaseItemViewHolder {
     @Override
     public final void bind(Item item) {
         Product product = (Product) item;
-        androidx.fragment.app.A_2 activity = this.owner.activity;
+        FragmentActivity activity = this.owner.activity;
         CodeEntryBinding codeEntryBinding = this.binding;
         ((MaterialTextView) codeEntryBinding.titleView).setText(product.getTitle());
         ((MaterialTextView) codeEntryBinding.descriptionView).setText(product.getDescription());
@@ -46,12 +50,12 @@ public final class ProductSummaryHolder extends BaseItemViewHolder {
         if (expired) {
             // The earlier job is passed to d(null) before a new one is stored. If the activity is
             // not active, no new job starts and the old reference stays.
-            O9.j0_2 job = this.countdownJob;
+            Job job = this.countdownJob;
             if (job != null) {
-                job.d(null);
+                job.cancel(null);
             }
             if (ActivityChecks.isActive(activity)) {
-                this.countdownJob = O9.y_2.r(androidx.lifecycle.T_2.e(activity), null, null, new SummaryCountdownTask(this.owner, this, product, null), 3);
+                this.countdownJob = BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new SummaryCountdownTask(this.owner, this, product, null), 3);
                 return;
             }
             return;

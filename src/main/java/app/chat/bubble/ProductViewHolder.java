@@ -12,6 +12,11 @@ import com.google.android.material.textview.MaterialTextView;
 import app.callbacks.ProductFragment;
 import app.cards.RegisterCityBinding;
 import app.listeners.ClickDispatcher;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 
 public class ProductViewHolder extends BaseItemViewHolder {
     public final ProductHost owner;
@@ -19,7 +24,7 @@ public class ProductViewHolder extends BaseItemViewHolder {
     /**
      * Kept between binds so the previous job can be passed to d(null) when the holder is rebound.
      */
-    public O9.B_2 countdownJob;
+    public Job countdownJob;
 
     public ProductViewHolder(ProductHost productFragment, RegisterCityBinding registerCityBinding) {
         super(productFragment, (MaterialCardView) registerCityBinding.root);
@@ -68,15 +73,15 @@ public class ProductViewHolder extends BaseItemViewHolder {
             materialTextView2.setVisibility(0);
 
             // Restart the countdown for the newly bound product.
-            O9.j0_2 job = this.countdownJob;
+            Job job = this.countdownJob;
             if (job != null) {
-                job.d(null);
+                job.cancel(null);
             }
-            androidx.fragment.app.A_2 activity = this.owner.activity;
+            FragmentActivity activity = this.owner.activity;
             // A new job starts only for an f.l_2 activity. Otherwise countdownJob still refers to
             // the earlier job.
-            if (activity instanceof f.l_2) {
-                this.countdownJob = O9.y_2.r(androidx.lifecycle.T_2.e(activity), null, null, new DiscountCountdownTask(product, this, null), 3);
+            if (activity instanceof AppCompatActivity) {
+                this.countdownJob = BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new DiscountCountdownTask(product, this, null), 3);
                 return;
             }
             return;

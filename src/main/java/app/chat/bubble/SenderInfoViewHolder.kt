@@ -13,7 +13,7 @@ import chat.pechpech.model.entity.Message
 import chat.pechpech.view.ProfileGroupActivity
 import com.facebook.drawee.view.SimpleDraweeView
 import common.ProfileNavigator
-import helpers.TimeFormatter
+import app.util.TimeFormatter
 import media.CrownImages
 import spans.RankBadgeSpan
 
@@ -43,7 +43,7 @@ internal class SenderInfoViewHolder(
     override fun onClick(v: View) {
         val ownerActivity = chatAdapter.activity
         // Does nothing if no message is found at this position.
-        val message = chatAdapter.getMessage(e()) ?: return
+        val message = chatAdapter.getMessage(adapterPosition) ?: return
         if (message.isPv) {
             val contact = message.contact
             ProfileNavigator.openContact(ownerActivity, contact)

@@ -11,12 +11,13 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.ResourcesCompat
 
 import app.callbacks.DismissClickListener
-import app.core.ProfileLauncher
+import app.navigation.ProfileLauncher
 import app.databinding.OtpBinding
 import app.listeners.RequestBinding
-import app.text.FontSpan
+import app.text.CustomTypefaceSpan
 import app.ui.ViewClickListener
 import app.util.TimeFormatter
 import chat.pechpech.R
@@ -24,9 +25,9 @@ import chat.pechpech.model.entity.Message
 
 import com.facebook.drawee.view.SimpleDraweeView
 
-import Q5.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import media.CrownImages
-import z.m_2
+import androidx.constraintlayout.widget.ConstraintSet
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -106,17 +107,17 @@ class TextMessageHolder2(val adapter: MessageAdapter, view: View) : BaseMessageH
 
     fun setBubbleBias(bias: Float) {
         val root = itemView as ConstraintLayout
-        val constraintSet = m_2()
-        constraintSet.c(root)
-        constraintSet.g(nameView.id).d.x = bias
-        constraintSet.a(root)
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(root)
+        constraintSet.setHorizontalBias(nameView.id, bias)
+        constraintSet.applyTo(root)
     }
 
     override fun onClick(v: View) {
         try {
             // A lookup or launch failure is only logged. The profile opens only when the binder
             // does not consume the click.
-            val message = adapter.getMessage(e())
+            val message = adapter.getMessage(adapterPosition)
             if (message != null && !binder.onMessageClick(v, message)) {
                 ProfileLauncher.open(adapter.activity, message.contact)
             }
@@ -127,7 +128,7 @@ class TextMessageHolder2(val adapter: MessageAdapter, view: View) : BaseMessageH
 
     override fun onLongClick(v: View): Boolean {
         try {
-            val message = adapter.getMessage(e())
+            val message = adapter.getMessage(adapterPosition)
             if (message == null) return false
 
             val context = adapter.activity
@@ -148,7 +149,7 @@ class TextMessageHolder2(val adapter: MessageAdapter, view: View) : BaseMessageH
                 ForegroundColorSpan(message.senderRankColor ?: Color.GRAY), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE,
             )
             text.setSpan(RelativeSizeSpan(0.55F), start, end, 0)
-            text.setSpan(FontSpan(F.m_2.b(context, R.font.dinnextmobile_medium)), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            text.setSpan(CustomTypefaceSpan(ResourcesCompat.getFont(context, R.font.dinnextmobile_medium)), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             u.rankNameView.text = text
 
             u.bioView.text = message.senderBio
@@ -175,7 +176,7 @@ class TextMessageHolder2(val adapter: MessageAdapter, view: View) : BaseMessageH
             }
 
             // Bind button
-            val alertDialog = b_2(context, 0).n(u.rootView).f()
+            val alertDialog = MaterialAlertDialogBuilder(context, 0).setView(u.rootView).show()
             u.closeButton.setOnClickListener(DismissClickListener(alertDialog, 1))
             userAvatarView.setOnClickListener(ViewClickListener(adapter, 5, message))
         } catch(e: Exception) {

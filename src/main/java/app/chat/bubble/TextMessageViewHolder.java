@@ -10,6 +10,9 @@ import chat.pechpech.model.entity.Message;
 import com.aghajari.emojiview.view.AXEmojiTextView;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 1 comes from the two-argument constructor and shows a fixed string; kind 0 shows the
@@ -26,13 +29,13 @@ public class TextMessageViewHolder extends BaseMessageViewHolder {
         super(messageAdapter, view, false);
         this.kind = 1;
         View foundTextView = view.findViewById(2131362768);
-        E9.k_2.e(foundTextView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(foundTextView, "findViewById(...)");
         this.textView = (AXEmojiTextView) foundTextView;
         this.contentView = this.textView;
         String string = messageAdapter.activity.getString(2131952119);
-        E9.k_2.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         this.payload = string;
-        ((TextView) this.contentView).setTextColor(((Number) ((q9.d) messageAdapter.textColor).getValue()).intValue());
+        ((TextView) this.contentView).setTextColor(((Number) ((Lazy) messageAdapter.textColor).getValue()).intValue());
     }
 
     /**
@@ -46,7 +49,7 @@ public class TextMessageViewHolder extends BaseMessageViewHolder {
         switch (kind) {
             case 2:
                 View foundTextView = view.findViewById(2131362768);
-                E9.k_2.e(foundTextView, "findViewById(...)");
+                Intrinsics.checkNotNullExpressionValue(foundTextView, "findViewById(...)");
                 AXEmojiTextView emojiTextView = (AXEmojiTextView) foundTextView;
                 this.textView = emojiTextView;
                 View foundContentView = view.findViewById(2131362010);
@@ -55,11 +58,11 @@ public class TextMessageViewHolder extends BaseMessageViewHolder {
                 return;
             default:
                 View foundTextView2 = view.findViewById(2131362768);
-                E9.k_2.e(foundTextView2, "findViewById(...)");
+                Intrinsics.checkNotNullExpressionValue(foundTextView2, "findViewById(...)");
                 AXEmojiTextView emojiTextView2 = (AXEmojiTextView) foundTextView2;
                 this.textView = emojiTextView2;
                 this.contentView = emojiTextView2;
-                emojiTextView2.setTextColor(((Number) ((q9.d) messageAdapter.textColor).getValue()).intValue());
+                emojiTextView2.setTextColor(((Number) ((Lazy) messageAdapter.textColor).getValue()).intValue());
                 return;
         }
     }
@@ -68,10 +71,10 @@ public class TextMessageViewHolder extends BaseMessageViewHolder {
     public void bindWithPayloads(Message message, List list, boolean z) {
         switch (this.kind) {
             case 2:
-                E9.k_2.f(list, "payloads");
+                Intrinsics.checkNotNullParameter(list, "payloads");
                 // Kind 2 ignores z and uses the flag computeTextSize gives for this message,
                 // matching bind.
-                super.bindWithPayloads(message, list, (Boolean) MessageAdapter.computeTextSize((MessageAdapter) this.payload, message).c);
+                super.bindWithPayloads(message, list, (Boolean) MessageAdapter.computeTextSize((MessageAdapter) this.payload, message).getThird());
                 return;
             default:
                 super.bindWithPayloads(message, list, z);
@@ -86,7 +89,7 @@ public class TextMessageViewHolder extends BaseMessageViewHolder {
                 // Kinds 0 and 1 bind first and then overwrite the text, so the fixed text is what
                 // stays shown.
                 super.bind(message, true);
-                String str = (String) ((q9.d) ((MessageAdapter) this.payload).replacementText).getValue();
+                String str = (String) ((Lazy) ((MessageAdapter) this.payload).replacementText).getValue();
                 this.textView.setText(str);
                 return;
             case 1:
@@ -105,21 +108,21 @@ public class TextMessageViewHolder extends BaseMessageViewHolder {
                 }
                 Pair pair = adapter.getTypefaceAndScale(message.getFont());
                 this.textView.setTypeface((Typeface) pair.first);
-                q9.k_2 textSize = MessageAdapter.computeTextSize(adapter, message);
-                float floatValue = ((Number) textSize.a).floatValue();
+                Triple textSize = MessageAdapter.computeTextSize(adapter, message);
+                float floatValue = ((Number) textSize.getFirst()).floatValue();
                 Object second = pair.second;
-                E9.k_2.e(second, "second");
+                Intrinsics.checkNotNullExpressionValue(second, "second");
                 float floatValue2 = ((Number) second).floatValue();
                 AXEmojiTextView textView = this.textView;
                 // The final size is the computed size times the font's scale; for example, 16 ×
                 // 1.25 = 20.
                 textView.setTextSize(floatValue * floatValue2);
                 // This is truncated to int; for example, 1.5 × 20 = 30.
-                textView.D = (int) (((Number) textSize.b).floatValue() * ((Number) ((q9.d) adapter.emojiBaseSize).getValue()).intValue());
+                textView.D = (int) (((Number) textSize.getSecond()).floatValue() * ((Number) ((Lazy) adapter.emojiBaseSize).getValue()).intValue());
                 textView.setText(message.getText());
                 // The base bind runs last, after text and style are set, with the flag
                 // computeTextSize derived.
-                super.bind(message, ((Boolean) textSize.c).booleanValue());
+                super.bind(message, ((Boolean) textSize.getThird()).booleanValue());
                 return;
         }
     }

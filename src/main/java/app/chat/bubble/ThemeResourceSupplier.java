@@ -3,9 +3,14 @@ package app.chat.bubble;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.TypedValue;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import kotlin.jvm.functions.Function0;
 
 // Supplies one string, color, font or size of the adapter's activity, picked by the kind.
-public final class ThemeResourceSupplier implements D9.a_2 {
+public final class ThemeResourceSupplier implements Function0 {
 
     /**
      * Kinds 0 to 17 select a value; any other kind returns the 16 dp square from the default
@@ -24,7 +29,7 @@ public final class ThemeResourceSupplier implements D9.a_2 {
      * Each call resolves the value again from the activity; nothing is cached here.
      */
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.i) {
             case 0:
                 return this.owner.activity.getString(2131952244);
@@ -42,26 +47,26 @@ public final class ThemeResourceSupplier implements D9.a_2 {
                 context.getTheme().resolveAttribute(2130969083, typedValue, true);
                 return typedValue.data;
             case 5:
-                return ColorStateList.valueOf(E.f_2.c(this.owner.activity, 2131099769));
+                return ColorStateList.valueOf(ContextCompat.getColor(this.owner.activity, 2131099769));
             case 6:
                 Context context2 = this.owner.activity;
                 TypedValue typedValue2 = new TypedValue();
                 context2.getTheme().resolveAttribute(2130969053, typedValue2, true);
                 return ColorStateList.valueOf(typedValue2.data);
             case 7:
-                return F.m_2.b(this.owner.activity, 2131296263);
+                return ResourcesCompat.getFont(this.owner.activity, 2131296263);
             case 8:
-                return F.m_2.b(this.owner.activity, 2131296265);
+                return ResourcesCompat.getFont(this.owner.activity, 2131296265);
             case 9:
-                return F.m_2.b(this.owner.activity, 2131296264);
+                return ResourcesCompat.getFont(this.owner.activity, 2131296264);
             case 10:
-                return F.m_2.b(this.owner.activity, 2131296257);
+                return ResourcesCompat.getFont(this.owner.activity, 2131296257);
             case 11:
-                return F.m_2.b(this.owner.activity, 2131296256);
+                return ResourcesCompat.getFont(this.owner.activity, 2131296256);
             case 12:
-                return F.m_2.b(this.owner.activity, 2131296258);
+                return ResourcesCompat.getFont(this.owner.activity, 2131296258);
             case 13:
-                f.l_2 activity = this.owner.activity;
+                AppCompatActivity activity = this.owner.activity;
                 // Converts dp to px with truncation. For example, density 2.75 gives 34 × 2.75 =
                 // 93.5, returned as 93.
                 return (int) (activity.getResources().getDisplayMetrics().density * 34.0f);
@@ -74,10 +79,10 @@ public final class ThemeResourceSupplier implements D9.a_2 {
             case 17:
                 return this.owner.activity.getString(2131952208);
             default:
-                f.l_2 owningActivity = this.owner.activity;
+                AppCompatActivity owningActivity = this.owner.activity;
                 // 16 dp in both directions, e.g. density 3.0 gives a 48 × 48 px size.
                 int sizePx = (int) (owningActivity.getResources().getDisplayMetrics().density * 16.0f);
-                return new e4.d(sizePx, sizePx);
+                return new ResizeOptions(sizePx, sizePx);
         }
     }
 }

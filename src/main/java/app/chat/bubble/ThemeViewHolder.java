@@ -101,12 +101,12 @@ public final class ThemeViewHolder extends BaseItemViewHolder {
             case 0:
                 Theme podoItem = (Theme) item;
                 ThemeResourceObserver observer = (ThemeResourceObserver) this.adapter4.lazyPlaceholder;
-                if (observer != null) observer.b(podoItem);
+                if (observer != null) observer.invoke(podoItem);
                 return;
             default:
                 Theme podoItem2 = (Theme) item;
                 ThemeResourceObserver observer2 = (ThemeResourceObserver) this.adapter4.lazyPlaceholder;
-                if (observer2 != null) observer2.b(podoItem2);
+                if (observer2 != null) observer2.invoke(podoItem2);
                 return;
         }
     }

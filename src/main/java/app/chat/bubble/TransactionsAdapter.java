@@ -1,10 +1,10 @@
 package app.chat.bubble;
 
-import J1.x0_2;
-import q5.U5_2;
-import o5.O3_2;
+import kotlin.LazyKt;
+import androidx.viewbinding.ViewBindings;
 import binding.GalleryItemBinding;
 import task.RunnableShim;
+import kotlin.LazyThreadSafetyMode;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,42 +44,42 @@ public final class TransactionsAdapter extends BaseItemAdapter {
         this.recyclerView = recyclerView;
         // All five titles use the same mode. Each gets a LazyStringProvider whose index picks its
         // string, and index 4 falls through to the provider's default branch.
-        q9.e_2 mode = q9.e_2.NONE;
-        this.headerTitle = U5_2.a(mode, new LazyStringProvider(this, 0));
-        this.emptyTitle = U5_2.a(mode, new LazyStringProvider(this, 1));
-        this.balanceTitle = U5_2.a(mode, new LazyStringProvider(this, 2));
-        this.dateTitle = U5_2.a(mode, new LazyStringProvider(this, 3));
-        this.amountTitle = U5_2.a(mode, new LazyStringProvider(this, 4));
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
+        this.headerTitle = LazyKt.lazy(mode, new LazyStringProvider(this, 0));
+        this.emptyTitle = LazyKt.lazy(mode, new LazyStringProvider(this, 1));
+        this.balanceTitle = LazyKt.lazy(mode, new LazyStringProvider(this, 2));
+        this.dateTitle = LazyKt.lazy(mode, new LazyStringProvider(this, 3));
+        this.amountTitle = LazyKt.lazy(mode, new LazyStringProvider(this, 4));
     }
 
     @Override
-    public final void g(x0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BaseItemViewHolder podoItem = (BaseItemViewHolder) viewHolder;
         bindItem(podoItem, position);
     }
 
     @Override
-    public final x0_2 i(ViewGroup viewGroup, int position) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         if (position == -1) {
             View view = LayoutInflater.from(this.activity).inflate(2131558574, viewGroup, false);
             // missingId tracks the current lookup, so the exception names the first required view
             // that is absent.
             int missingId = 2131361962;
-            MaterialTextView view1 = (MaterialTextView) O3_2.a(view, 2131361962);
+            MaterialTextView view1 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131361962);
             if (view1 != null) {
                 missingId = 2131362023;
-                MaterialTextView view2 = (MaterialTextView) O3_2.a(view, 2131362023);
+                MaterialTextView view2 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362023);
                 if (view2 != null) {
                     missingId = 2131362429;
-                    if ((AppCompatImageView) O3_2.a(view, 2131362429) != null) {
+                    if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131362429) != null) {
                         missingId = 2131362620;
-                        MaterialTextView view3 = (MaterialTextView) O3_2.a(view, 2131362620);
+                        MaterialTextView view3 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362620);
                         if (view3 != null) {
                             missingId = 2131362733;
-                            MaterialTextView view4 = (MaterialTextView) O3_2.a(view, 2131362733);
+                            MaterialTextView view4 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362733);
                             if (view4 != null) {
                                 missingId = 2131362805;
-                                MaterialTextView view5 = (MaterialTextView) O3_2.a(view, 2131362805);
+                                MaterialTextView view5 = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362805);
                                 if (view5 != null) {
                                     ConstraintLayout layout = (ConstraintLayout) view;
                                     GalleryItemBinding inflate = new GalleryItemBinding(layout, view1, view2, view3, view4, view5, 13);
@@ -100,7 +100,7 @@ public final class TransactionsAdapter extends BaseItemAdapter {
     public final void bindItem(BaseItemViewHolder podoItem, int position) {
         super.bindItem(podoItem, position);
         // reaching the last row asks once for the next page
-        if (this.hasMore && position >= a() - 1) {
+        if (this.hasMore && position >= getItemCount() - 1) {
             // hasMore is cleared before the request, so later binds of the last row do not ask
             // again. It stays false even when no listener is set, until something sets it back.
             this.hasMore = false;

@@ -23,7 +23,7 @@ import kotlin.math.max
 import kotlin.math.min
 import analytics.MetricsReporter
 import concurrent.ResultHolder
-import graphics.ColorBlender
+import androidx.core.graphics.ColorUtils
 import media.MediaTimeline
 import app.chat.viewmodel.MessageListFlagsItem
 import app.chat.viewmodel.MessageListFocusItem
@@ -37,7 +37,7 @@ import app.ui.ChatActivityResultHandler
 import app.ui.ChatLayoutListener
 import app.ui.NumberRangeFilter
 import util.Checks
-import widget.ChatInputView
+import app.widget.ChatInputView
 
 // Runs one of several small tasks, selected by taskId, on the given payload and argument.
 class ChatTaskRunnable(@JvmField val payload: Any?,
@@ -97,7 +97,7 @@ class ChatTaskRunnable(@JvmField val payload: Any?,
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
                         ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
 
-                        k = registry.binding.inputAnchor.id
+                        bottomToTop = registry.binding.inputAnchor.id
                     }
                 contentView.addView(newInput, layoutParams)
 
@@ -132,8 +132,8 @@ class ChatTaskRunnable(@JvmField val payload: Any?,
                             ConstraintLayout.LayoutParams.WRAP_CONTENT,
                             ConstraintLayout.LayoutParams.WRAP_CONTENT
                         )
-                    layoutParams1.s = newInput.send.id
-                    layoutParams1.k = newInput.id
+                    layoutParams1.startToEnd = newInput.send.id
+                    layoutParams1.bottomToTop = newInput.id
                     // 16dp in pixels.
                     layoutParams1.bottomMargin =
                         (16f * registry.getResources().getDisplayMetrics().density).toInt()
@@ -156,9 +156,9 @@ class ChatTaskRunnable(@JvmField val payload: Any?,
                 if (legacyBottomSheet != null) {
                     val legacyBottomSheetLayoutParams: ConstraintLayout.LayoutParams =
                         legacyBottomSheet.getLayoutParams() as ConstraintLayout.LayoutParams
-                    legacyBottomSheetLayoutParams.t = 0
-                    legacyBottomSheetLayoutParams.v = 0
-                    legacyBottomSheetLayoutParams.k = newInput.id
+                    legacyBottomSheetLayoutParams.startToStart = 0
+                    legacyBottomSheetLayoutParams.endToEnd = 0
+                    legacyBottomSheetLayoutParams.bottomToTop = newInput.id
                     legacyBottomSheet.layoutParams = legacyBottomSheetLayoutParams
                     val inputValue = TypedValue()
                     registry.theme.resolveAttribute(2130969007, inputValue, true)
@@ -174,7 +174,7 @@ class ChatTaskRunnable(@JvmField val payload: Any?,
                     registry.theme.resolveAttribute(2130969046, dividerValue, true)
                     // The divider uses the BG theme color blended with black at 0.17.
                     newInput.divider.setBackgroundColor(
-                        ColorBlender.blend(
+                        ColorUtils.blendARGB(
                             registry.viewModel.getThemeColor(
                                 Theme.Type.BG,
                                 dividerValue.data
@@ -207,7 +207,7 @@ class ChatTaskRunnable(@JvmField val payload: Any?,
                 val activity: ChatActivity = payload as ChatActivity
                 val event: MessageListFlagsItem = arg as MessageListFlagsItem
 
-                val visiblePosition: Int = activity.layoutManager.O0()
+                val visiblePosition: Int = activity.layoutManager.findLastVisibleItemPosition()
 
                 if (event.incoming) {
                     // Treated as at the bottom when within the last 2 items (user chat) or 3
@@ -215,7 +215,7 @@ class ChatTaskRunnable(@JvmField val payload: Any?,
                     // list marks read and scrolls to the end.
                     if (visiblePosition >= activity.messageAdapter.itemCount - (if (activity.viewModel.chat.isUser) 2 else 3)) {
                         activity.updateReadPosition(activity.messageAdapter.itemCount - 1)
-                        activity.binding.messageList.i0(activity.messageAdapter.itemCount - 1)
+                        activity.binding.messageList.smoothScrollToPosition(activity.messageAdapter.itemCount - 1)
                     } else {
                         var msg: Message? =
                             activity.messageAdapter.getMessage(activity.messageAdapter.itemCount - 1)
@@ -240,7 +240,7 @@ class ChatTaskRunnable(@JvmField val payload: Any?,
                     if (activity.messageAdapter.itemCount - 4 > visiblePosition) {
                         activity.binding.scrollDownButton.callOnClick()
                     } else {
-                        activity.binding.messageList.i0(activity.messageAdapter.itemCount - 1)
+                        activity.binding.messageList.smoothScrollToPosition(activity.messageAdapter.itemCount - 1)
                     }
                 }
             }
@@ -251,7 +251,7 @@ class ChatTaskRunnable(@JvmField val payload: Any?,
                 // A highlight request takes priority over scrollToUnread; positioned is set in
                 // every case.
                 if (event.highlightId.length > 0) {
-                    activity.binding.messageList.f0(activity.messageAdapter.itemCount - 1)
+                    activity.binding.messageList.scrollToPosition(activity.messageAdapter.itemCount - 1)
                     activity.messageAdapter.highlight(event.highlightId, false)
                 } else if (event.scrollToUnread) {
                     var targetPosition: Int =
@@ -271,13 +271,13 @@ class ChatTaskRunnable(@JvmField val payload: Any?,
                         activity.binding.messageList.height / 2
                     val halfway: Int =
                         offset / 2
-                    activity.layoutManager.x = scrollPosition
-                    activity.layoutManager.y = halfway
-                    val savedState = activity.layoutManager.z
+                    activity.layoutManager.mPendingScrollPosition = scrollPosition
+                    activity.layoutManager.mPendingScrollPositionOffset = halfway
+                    val savedState = activity.layoutManager.mPendingSavedState
                     if (savedState != null) {
-                        savedState.a = -1
+                        savedState.mAnchorPosition = -1
                     }
-                    activity.layoutManager.o0()
+                    activity.layoutManager.requestLayout()
                     // The layout listener is only added when there are unread messages.
                     if (event.unreadCount > 0) {
                         activity.binding.messageList.viewTreeObserver.addOnGlobalLayoutListener(

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import chat.pechpech.model.entity.Resource
 
-import core.PrefsHolder
+import app.util.PrefsHolder
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package app.chat.viewmodel
 
 import app.network.api.AdminApi
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import chat.pechpech.model.entity.Resource
 
 suspend fun CommentViewModel.callAdminApi(
@@ -11,7 +11,7 @@ suspend fun CommentViewModel.callAdminApi(
     last: Int,
     text: String?
 ): Resource<String> {
-    val adminApi = Dispatchers.createService(
+    val adminApi = ApiClient.createService(
         AdminApi::class.java
     ) as AdminApi
     // Types 0, 1 and 2 pick rename, photo deletion and fire. Every other value, negatives

@@ -2,7 +2,7 @@ package app.chat.viewmodel
 
 import android.provider.Settings
 import app.network.api.AuthApi
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import app.network.api.GeneralApi
 import app.network.api.ProfileApi
 import app.network.api.SearchApi
@@ -17,7 +17,7 @@ import app.util.PrefsHolder
 suspend fun apiCall(type: Int): Any? {
     return when (type) {
         0 -> {
-            val api = Dispatchers.createService(
+            val api = ApiClient.createService(
                 UserApi::class.java,
                 null,
                 null,
@@ -29,7 +29,7 @@ suspend fun apiCall(type: Int): Any? {
             userApi.getBlockedUsers()
         }
         1 -> {
-            val api = Dispatchers.createService(
+            val api = ApiClient.createService(
                 GeneralApi::class.java,
                 null,
                 86400,
@@ -41,7 +41,7 @@ suspend fun apiCall(type: Int): Any? {
             generalApi.getStickers()
         }
         2 -> {
-            val api = Dispatchers.createService(
+            val api = ApiClient.createService(
                 GeneralApi::class.java,
                 null,
                 null,
@@ -53,7 +53,7 @@ suspend fun apiCall(type: Int): Any? {
             generalApi.getAppVersion("live")
         }
         3 -> {
-            val api = Dispatchers.createService(
+            val api = ApiClient.createService(
                 SearchApi::class.java,
                 null,
                 null,
@@ -65,7 +65,7 @@ suspend fun apiCall(type: Int): Any? {
             searchApi.getGroups()
         }
         4 -> {
-            val api = Dispatchers.createService(
+            val api = ApiClient.createService(
                 ProfileApi::class.java,
                 null,
                 null,
@@ -79,7 +79,7 @@ suspend fun apiCall(type: Int): Any? {
         5 -> {
             // A missing refresh token is passed as an empty string, never as null.
             val refreshToken = PrefsHolder.prefs.getString("refreshToken", "") ?: ""
-            val api = Dispatchers.createService(
+            val api = ApiClient.createService(
                 AuthApi::class.java,
                 refreshToken,
                 null,
@@ -91,7 +91,7 @@ suspend fun apiCall(type: Int): Any? {
             authApi.getAccessToken()
         }
         6 -> {
-            val api = Dispatchers.createService(
+            val api = ApiClient.createService(
                 SearchApi::class.java,
                 null,
                 43200,
@@ -103,7 +103,7 @@ suspend fun apiCall(type: Int): Any? {
             searchApi.getThemes()
         }
         7 -> {
-            val api = Dispatchers.createService(
+            val api = ApiClient.createService(
                 UserApi::class.java,
                 null,
                 null,
@@ -115,7 +115,7 @@ suspend fun apiCall(type: Int): Any? {
             userApi.getOwnerUser("live")
         }
         8 -> {
-            val api = Dispatchers.createService(
+            val api = ApiClient.createService(
                 UserApi::class.java,
                 null,
                 null,
@@ -136,7 +136,7 @@ suspend fun apiCall(type: Int): Any? {
         9 -> throw NullPointerException()
         else -> {
             val refreshToken = PrefsHolder.prefs.getString("refreshToken", "") ?: ""
-            val api = Dispatchers.createService(
+            val api = ApiClient.createService(
                 AuthApi::class.java,
                 refreshToken,
                 null,

@@ -1,7 +1,7 @@
 package app.chat.viewmodel
 
 import app.network.api.AdminApi
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import app.network.api.UserApi
 import chat.pechpech.model.entity.Resource
 import java.io.Serializable
@@ -14,7 +14,7 @@ suspend fun CommentViewModel.sendApiRequest(
     last: Serializable
 ): Resource<String> =
     if (type == 0) {
-        val userApi = Dispatchers.createService(
+        val userApi = ApiClient.createService(
             UserApi::class.java
         ) as UserApi
         val uid = first.trim().toString()
@@ -24,7 +24,7 @@ suspend fun CommentViewModel.sendApiRequest(
             (if (byAdmin) 1 else 2).toByte()
         ) as Resource<String>
     } else {
-        val adminApi = Dispatchers.createService(
+        val adminApi = ApiClient.createService(
             AdminApi::class.java
         ) as AdminApi
         // For other types, last must be an ArrayList. Its element type is not checked at runtime.

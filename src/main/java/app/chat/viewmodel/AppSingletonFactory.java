@@ -15,9 +15,9 @@ import chat.pechpech.view.ChatActivity;
 import chat.pechpech.view.EditProfileActivity;
 import chat.pechpech.view.ProfileActivity;
 
-import common.ContextHolder;
-import common.PrefsHolder;
-import common.StoreHolder;
+import app.util.ContextHolder;
+import app.util.PrefsHolder;
+import app.util.StoreHolder;
 
 import io.objectbox.BoxStore;
 import io.objectbox.query.Query;
@@ -25,11 +25,19 @@ import io.objectbox.query.Query;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import network.ApiClient;
+import app.network.api.ApiClient;
 import network.ClientInterceptor;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.sync.MutexKt;
+import okhttp3.OkHttpClient;
 
-// Each index selects which value c() produces.
-public final class AppSingletonFactory implements D9.a_2 {
+// Each index selects which value invoke() produces.
+public final class AppSingletonFactory implements Function0 {
     public final int index;
 
     public AppSingletonFactory(int index) { this.index = index; }
@@ -43,8 +51,8 @@ public final class AppSingletonFactory implements D9.a_2 {
      * preferences and return unit.
      */
     @Override
-    public final Object c() {
-        q9.m_2 unit = q9.m_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         switch (index) {
             case 0:
                 return new MutableLiveData<>();
@@ -53,7 +61,7 @@ public final class AppSingletonFactory implements D9.a_2 {
                 // If the preferences are not set, the call ends with an exception instead of
                 // returning a value.
                 if (prefs == null) {
-                    E9.k_2.k("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 SharedPreferences.Editor prefsEd = prefs.edit();
@@ -72,11 +80,11 @@ public final class AppSingletonFactory implements D9.a_2 {
             case 3: {
                 BoxStore store = StoreHolder.store;
                 if (store == null) {
-                    E9.k_2.k("store");
+                    Intrinsics.throwUninitializedPropertyAccessException("store");
                     throw null;
                 }
-                Query ownerUserQuery = store.d(OwnerUser.class).h(OwnerUser_.id.a(1L)).a();
-                return new I8.b_2(ownerUserQuery);
+                Query ownerUserQuery = store.boxFor(OwnerUser.class).query(OwnerUser_.id.equal(1L)).build();
+                return new io.objectbox.android.ObjectBoxLiveData(ownerUserQuery);
             }
             case 4:
                 return new a4.d();
@@ -84,7 +92,7 @@ public final class AppSingletonFactory implements D9.a_2 {
                 // Matches exactly one hyphen, slash or space.
                 return Pattern.compile("[-/ ]");
             case 6:
-                return r9.t_2.a;
+                return kotlin.collections.EmptyMap.INSTANCE;
             case 7:
                 return new N.e_2(12);
             case 8: {
@@ -92,17 +100,17 @@ public final class AppSingletonFactory implements D9.a_2 {
                 Context appContext = App.appContext;
                 Context ctx = ContextHolder.getContext();
                 // The result is a Boolean: true only when this call returns 0.
-                return S4.e_2.d.c(ctx, S4.f_2.a) == 0;
+                return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(ctx, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0;
             }
             case 9:
                 return unit;
             case 10: {
                 ApiClient client = ApiClient.INSTANCE;
-                Z9.B_2 builder = new Z9.B_2();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 ClientInterceptor network = new ClientInterceptor();
                 // The interceptor goes into the builder's list before the builder is passed on.
-                builder.c.add(network);
-                return new Z9.C_2(builder);
+                builder.interceptors().add(network);
+                return new OkHttpClient(builder);
             }
             case 11: {
                 int stable = ChatActivity.stable;
@@ -120,10 +128,10 @@ public final class AppSingletonFactory implements D9.a_2 {
             case 14:
                 return new ArrayList<>();
             case 15:
-                return O9.G_2.b;
+                return Dispatchers.getIO();
             // Any index outside 0-15 ends up here.
             default:
-                return W9.e_2.a();
+                return MutexKt.Mutex(false);
         }
     }
 }

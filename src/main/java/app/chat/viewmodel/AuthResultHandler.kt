@@ -1,16 +1,16 @@
 package app.chat.viewmodel
 
-import app.network.api.ApiCaller
+import app.network.api.ApiClient
 import chat.pechpech.R
 import chat.pechpech.model.entity.AuthResult
 import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.Resource
 import errors.ApiErrorException
 import errors.RequestTimeoutException
-import errors.UnauthorizedException
-import util.ObjectBoxHolder
-import util.PrefsHolder
-import util.UserSettings
+import app.network.error.UnauthorizedException
+import app.util.StoreHolder
+import app.util.PrefsHolder
+import app.util.UserSession
 
 class AuthResultHandler(
     private val repository: OtpViewModel,
@@ -21,7 +21,7 @@ class AuthResultHandler(
         val authStatus = repository.mutableStatus
 
         try {
-            val response: AuthResult = ApiCaller.request {
+            val response: AuthResult = ApiClient.request {
                 RemoteRequestTask(repository = repository, verificationCode).get()
             }
 
@@ -41,17 +41,17 @@ class AuthResultHandler(
                     // unexpected.
                     if (user != null && accessToken != null && refreshToken != null) {
                         val ownerUser: OwnerUser = user
-                        UserSettings.uid = ownerUser.uid
+                        UserSession.uid = ownerUser.uid
                         ownerUser.onlineListLoaderDelay
-                        UserSettings.groupsLoaderDelay = ownerUser.groupsLoaderDelay
-                        UserSettings.onlineTimeRefresherDelayStart = ownerUser.onlineTimeRefresherDelayStart
-                        UserSettings.onlineTimeRefresherDelayEnd = ownerUser.onlineTimeRefresherDelayEnd
-                        UserSettings.pvRequestNotifEnabled = ownerUser.pvRequestNotifEnabled
+                        UserSession.groupsLoaderDelay = ownerUser.groupsLoaderDelay
+                        UserSession.onlineTimeRefresherDelayStart = ownerUser.onlineTimeRefresherDelayStart
+                        UserSession.onlineTimeRefresherDelayEnd = ownerUser.onlineTimeRefresherDelayEnd
+                        UserSession.pvRequestNotifEnabled = ownerUser.pvRequestNotifEnabled
 
                         // The owner user is always stored under id 1
                         ownerUser.id = 1L
                         // put with the fixed id replaces any previously stored owner user.
-                        ObjectBoxHolder.store.boxFor(OwnerUser::class.java).put(ownerUser)
+                        StoreHolder.store.boxFor(OwnerUser::class.java).put(ownerUser)
 
                         PrefsHolder.setAccessToken(accessToken)
                         PrefsHolder.setRefreshToken(refreshToken)

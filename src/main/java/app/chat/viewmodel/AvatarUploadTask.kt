@@ -7,16 +7,16 @@ import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.Profile
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.UriResBody
-import network.ApiException
+import app.network.api.ApiException
 import filter.ImageFilter
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import app.network.api.Dispatchers
-import common.ContextHolder
-import common.LoaderSettings
-import common.StoreHolder
-import compression.ImageCompressor
+import app.network.api.ApiClient
+import app.util.ContextHolder
+import app.util.UserSession
+import app.util.StoreHolder
+import app.image.ImageCompressor
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
@@ -30,7 +30,7 @@ class AvatarUploadTask(private val viewModel: ProfileViewModelBase, private val 
         mutex.lock()
         try {
             val compressedFile = ImageCompressor.compress(ContextHolder.appContext(), File(file), viewModel.session)
-            val user = StoreHolder.store.d(OwnerUser::class.java).b()
+            val user = StoreHolder.store.boxFor(OwnerUser::class.java).get(1L)
             // Without a stored owner user every filter defaults to off, except pornographic
             // images, which defaults to on.
             ImageFilter.filter(BitmapFactory.decodeFile(compressedFile.absolutePath), filterLockEnabled = user?.filterLockEnabled
@@ -41,7 +41,7 @@ class AvatarUploadTask(private val viewModel: ProfileViewModelBase, private val 
             ?: false)
             // The upload is sent only after the filter call returns; if it throws, nothing is
             // uploaded and data gets an error.
-            val apiResponse = Dispatchers.call(
+            val apiResponse = ApiClient.call(
                 UploadImageContinuation(
                     MultipartBody.Part.createFormData("file", compressedFile.name, compressedFile.asRequestBody("image/*".toMediaType()))
                 )
@@ -66,14 +66,14 @@ class AvatarUploadTask(private val viewModel: ProfileViewModelBase, private val 
                     contact.avatars = arrayList
                     if (user != null) {
                         user.avatars = arrayList
-                        LoaderSettings.uid = user.uid
+                        UserSession.uid = user.uid
                         user.onlineListLoaderDelay
-                        LoaderSettings.groupsLoaderDelay = user.groupsLoaderDelay
-                        LoaderSettings.onlineTimeRefresherDelayStart = user.onlineTimeRefresherDelayStart
-                        LoaderSettings.onlineTimeRefresherDelayEnd = user.onlineTimeRefresherDelayEnd
-                        LoaderSettings.pvRequestNotifEnabled = user.pvRequestNotifEnabled
+                        UserSession.groupsLoaderDelay = user.groupsLoaderDelay
+                        UserSession.onlineTimeRefresherDelayStart = user.onlineTimeRefresherDelayStart
+                        UserSession.onlineTimeRefresherDelayEnd = user.onlineTimeRefresherDelayEnd
+                        UserSession.pvRequestNotifEnabled = user.pvRequestNotifEnabled
                         user.id = 1
-                        StoreHolder.store.d(OwnerUser::class.java).f(user)
+                        StoreHolder.store.boxFor(OwnerUser::class.java).put(user)
                     }
                     profile.user.avatars = arrayList
                     viewModel.liveData.value = Resource.success(profile)

@@ -1,13 +1,18 @@
 package app.chat.viewmodel;
 
-public abstract class BaseViewModel extends androidx.lifecycle.Y_2 {
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.sync.MutexImpl;
+import kotlinx.coroutines.sync.MutexKt;
+
+public abstract class BaseViewModel extends androidx.lifecycle.ViewModel {
     /**
      * Subclasses launch on this shared dispatcher, and each instance gets its own scope.
      */
-    public final V9.d dispatcher = O9.G_2.b;
-    public final W9.d scope = W9.e_2.a();
+    public final DefaultIoScheduler dispatcher = Dispatchers.getIO();
+    public final MutexImpl scope = MutexKt.Mutex(false);
 
-    public final V9.d getDispatcher() {
+    public final DefaultIoScheduler getDispatcher() {
         return this.dispatcher;
     }
 }

@@ -1,10 +1,10 @@
 package app.chat.viewmodel
 
-import androidx.lifecycle.E_2
-import app.coroutine.ApiException
+import androidx.lifecycle.MutableLiveData
+import app.network.api.ApiException
 import app.messaging.MessageDispatcher
 import app.network.api.ContactApi
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Item
 import chat.pechpech.model.entity.Resource
@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.withLock
 
 suspend fun ResourceViewModel.blockContacts(
     contacts: MutableList<Item>,
-    liveResult: E_2<Resource<Boolean>>,
+    liveResult: MutableLiveData<Resource<Boolean>>,
     isBlock: Boolean
 ) {
     // Only one block/unblock request runs at a time.
@@ -23,8 +23,8 @@ suspend fun ResourceViewModel.blockContacts(
             for (c in contacts) {
                 ids.add(c.uniqueId)
             }
-            val isBlocked: Boolean = Dispatchers.execute {
-                (Dispatchers.createService(ContactApi::class.java) as ContactApi).setBlocked(ids, isBlock)
+            val isBlocked: Boolean = ApiClient.execute {
+                (ApiClient.createService(ContactApi::class.java) as ContactApi).setBlocked(ids, isBlock)
             }
             // Only the first contact's local state and dispatcher copy are updated. An empty list
             // throws IndexOutOfBoundsException here, after the request was sent, and only
@@ -34,10 +34,10 @@ suspend fun ResourceViewModel.blockContacts(
                 firstContact.setBlocked(isBlocked)
                 MessageDispatcher.updateContact(firstContact)
             }
-            liveResult.i(Resource.success(isBlocked))
+            liveResult.postValue(Resource.success(isBlocked))
         } catch (e: ApiException) {
             // Only ApiException becomes an error result.
-            liveResult.i(Resource.error(e.code, e.message, *e.args))
+            liveResult.postValue(Resource.error(e.code, e.message, *e.args))
         }
     }
 

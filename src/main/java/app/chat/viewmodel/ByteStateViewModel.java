@@ -1,9 +1,9 @@
 package app.chat.viewmodel;
 
-public final class ByteStateViewModel extends androidx.lifecycle.Y_2 {
+public final class ByteStateViewModel extends androidx.lifecycle.ViewModel {
     /**
      * Starts at -1, not empty. genderData is the same instance.
      */
-    public final androidx.lifecycle.E_2 genderLive = new androidx.lifecycle.E_2(Byte.valueOf((byte) -1));
-    public final androidx.lifecycle.E_2 genderData = genderLive;
+    public final androidx.lifecycle.MutableLiveData genderLive = new androidx.lifecycle.MutableLiveData(Byte.valueOf((byte) -1));
+    public final androidx.lifecycle.MutableLiveData genderData = genderLive;
 }

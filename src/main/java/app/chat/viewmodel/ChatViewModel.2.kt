@@ -19,16 +19,27 @@ import chat.pechpech.model.entity.Theme_
 import chat.pechpech.model.entity.User
 import chat.pechpech.model.entity.UserList
 import chat.pechpech.model.worker.UploadVideoMsgWorker
-import common.AppContext
-import common.AppPrefs
+import app.util.ContextHolder
+import app.util.PrefsHolder
 import common.MessageStore
-import common.ObjectBox
+import app.util.StoreHolder
 import livedata.StateLiveData
 import repository.ChatRepository
 import repository.MessageActionResult
 import java.util.UUID
 import kotlin.math.max
 import kotlin.math.min
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.NetworkRequestCompat
+import com.google.gson.Gson
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 
 /**
  * Both companion fields are process-wide, so every ChatViewModel instance reads and writes the
@@ -50,8 +61,8 @@ class ChatViewModel(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel()
     var storedTheme: Theme? = null
     lateinit var currUser: OwnerUser
 
-    var loadJob: O9.B_2? = null
-    var remoteJob: O9.B_2? = null
+    var loadJob: Job? = null
+    var remoteJob: Job? = null
 
     private var contact: Contact
 
@@ -111,24 +122,24 @@ class ChatViewModel(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel()
 
         startLoad()
 
-        O9.y_2.r(viewModelScope, dispatcher, null, LoadStickerCategoriesContinuation(this, null), 2)
+        viewModelScope.launch(dispatcher, block = LoadStickerCategoriesContinuation(this, null))
 
         if (contact.isPvGroup) {
-            O9.y_2.r(viewModelScope, dispatcher, null, ClearContactNotificationCoroutine(this, null), 2)
+            viewModelScope.launch(dispatcher, block = ClearContactNotificationCoroutine(this, null))
         }
 
-        O9.y_2.r(viewModelScope, dispatcher, null, ContactSyncJob(this, null), 2)
-        O9.y_2.r(viewModelScope, dispatcher, null, SyncRoutine(this, null), 2)
+        viewModelScope.launch(dispatcher, block = ContactSyncJob(this, null))
+        viewModelScope.launch(dispatcher, block = SyncRoutine(this, null))
         ChatRepository.prepare()
 
         if (contact.isGroup) {
             // This is launched in App.appScope rather than viewModelScope, so it is not cancelled
             // when viewModelScope is.
-            O9.y_2.r(App.appScope, dispatcher, null, SessionSync(this, null), 2)
+            App.appScope.launch(dispatcher, block = SessionSync(this, null))
         }
 
         if (loadGroupInfoRemote == true && !contact.isUser) {
-            O9.y_2.r(viewModelScope, dispatcher, null, GroupContactTask(this, null), 2)
+            viewModelScope.launch(dispatcher, block = GroupContactTask(this, null))
         }
     }
 
@@ -158,7 +169,7 @@ class ChatViewModel(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel()
         message.receiverUid = contact.uid
         message.sender = currUser.user
         message.contactType = contact.itemType
-        val context = AppContext.get()
+        val context = ContextHolder.get()
         val font = context.getSharedPreferences(
             PreferenceManager.getDefaultSharedPreferencesName(context),
             Context.MODE_PRIVATE
@@ -167,9 +178,9 @@ class ChatViewModel(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel()
         // toByte throw NumberFormatException.
         message.font = (font ?: "0").toByte()
         // -100 is stored when the preference was never set.
-        message.textColor = AppPrefs.prefs.getInt("messageTextColor", -100)
-        message.bubbleColorStart = AppPrefs.prefs.getInt("messageBubbleStartColor", -100)
-        message.bubbleColorEnd = AppPrefs.prefs.getInt("messageBubbleEndColor", -100)
+        message.textColor = PrefsHolder.prefs.getInt("messageTextColor", -100)
+        message.bubbleColorStart = PrefsHolder.prefs.getInt("messageBubbleStartColor", -100)
+        message.bubbleColorEnd = PrefsHolder.prefs.getInt("messageBubbleEndColor", -100)
         replyTo?.let { reply ->
             message.replyUid = reply.uid
             message.replyType = reply.type
@@ -187,29 +198,29 @@ class ChatViewModel(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel()
     }
 
     fun scheduleVideoUpload(message: Message) {
-        val gson = m7.m_2()
+        val gson = Gson()
         val map = LinkedHashMap<String, Any?>()
-        map["messageJson"] = gson.f(message)
-        map["contactJson"] = gson.f(contact)
-        val inputData = c2.j_2(map)
-        p0.c_2.c(inputData)
-        val constraints = c2.d(
-            m2.f_2(null), 2, false, false, false, false, -1L, -1L,
+        map["messageJson"] = gson.toJson(message)
+        map["contactJson"] = gson.toJson(contact)
+        val inputData = Data(map)
+        Data.toByteArrayInternal(inputData)
+        val constraints = Constraints(
+            NetworkRequestCompat(null), NetworkType.CONNECTED, false, false, false, false, -1L, -1L,
             if (Build.VERSION.SDK_INT >= 24) LinkedHashSet().toSet() else emptySet()
         )
         // UUID.fromString throws IllegalArgumentException for a uid that is not a UUID string;
         // that is caught here and the upload is not scheduled.
         try {
-            val builder = D6.q_2(UploadVideoMsgWorker::class.java)
-            builder.x(UUID.fromString(message.uid))
-            val workSpec = builder.z
-            workSpec.e = inputData
-            workSpec.q = true
-            workSpec.r = 1
-            workSpec.j = constraints
+            val builder = OneTimeWorkRequest.Builder(UploadVideoMsgWorker::class.java)
+            builder.setId(UUID.fromString(message.uid))
+            val workSpec = builder.workSpec
+            workSpec.input = inputData
+            workSpec.expedited = true
+            workSpec.outOfQuotaPolicy = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST
+            workSpec.constraints = constraints
             builder.v()
-            val request = builder.c()
-            d2.r_2.e(AppContext.get()).a(request)
+            val request = builder.build()
+            WorkManagerImpl.getInstance(ContextHolder.get()).enqueue(request)
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }
@@ -229,10 +240,10 @@ class ChatViewModel(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel()
                 val stored = storedTheme
                 // Without a loaded theme, every Theme row stored for this contact is removed.
                 if (stored == null) {
-                    ObjectBox.store.boxFor(Theme::class.java)
+                    StoreHolder.store.boxFor(Theme::class.java)
                         .query(Theme_.contactUid.equal(contact.uid)).build().remove()
                 } else {
-                    ObjectBox.store.boxFor(Theme::class.java).remove(stored)
+                    StoreHolder.store.boxFor(Theme::class.java).remove(stored)
                 }
                 // This uses the shared openedContactUid, not contact.uid, and deletes only a
                 // trailing type-64 message.
@@ -257,7 +268,7 @@ class ChatViewModel(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel()
     }
 
     fun saveTheme(newTheme: Theme) {
-        O9.y_2.r(viewModelScope, dispatcher, null, SaveThemeRoutine(this, newTheme, null), 2)
+        viewModelScope.launch(dispatcher, block = SaveThemeRoutine(this, newTheme, null))
     }
 
     fun sendStatus(status: Int) {
@@ -272,7 +283,7 @@ class ChatViewModel(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel()
 
     fun updateContactUser(user: User, fetchedBy: Byte?) {
         contact.user = user
-        contactState.i(TypedContactItem(contact, fetchedBy))
+        contactState.postValue(TypedContactItem(contact, fetchedBy))
 
         messages.apply {
             when {
@@ -321,13 +332,13 @@ class ChatViewModel(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel()
 
     override fun joinGroup() {
         when {
-            contact.isGroup -> O9.y_2.r(App.appScope, dispatcher, null, MessageEvent(this, null), 2)
+            contact.isGroup -> App.appScope.launch(dispatcher, block = MessageEvent(this, null))
         }
     }
 
     override fun onStop() {
         when {
-            contact.isGroup -> O9.y_2.r(App.appScope, dispatcher, null, SessionSync(this, null), 2)
+            contact.isGroup -> App.appScope.launch(dispatcher, block = SessionSync(this, null))
         }
     }
 
@@ -389,16 +400,16 @@ class ChatViewModel(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel()
         when {
             contact.isGroup -> {
                 when {
-                    selectedCallType != null -> loadingData.l(Resource.loading(UserList().apply {
+                    selectedCallType != null -> loadingData.setValue(Resource.loading(UserList().apply {
                         val user = User(selectedCallType.toString())
                         user.itemType = selectedCallType
                         add(user)
                     }))
                     else -> Unit
                 }
-                O9.y_2.r(viewModelScope, dispatcher, null, UserListLoadTask(this, callId, null), 2)
+                viewModelScope.launch(dispatcher, block = UserListLoadTask(this, callId, null))
             }
-            else -> loadingData.l(Resource.error(R.string.smS_not_valid_conversation_title, null))
+            else -> loadingData.setValue(Resource.error(R.string.smS_not_valid_conversation_title, null))
         }
     }
 
@@ -415,12 +426,10 @@ class ChatViewModel(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel()
         return messages
     }
 
-    fun startLoad(scrollToLast: Boolean = false, isSearch: Boolean = false): O9.B_2 {
-        return O9.y_2.c(
-            viewModelScope,
+    fun startLoad(scrollToLast: Boolean = false, isSearch: Boolean = false): Job {
+        return viewModelScope.async(
             dispatcher,
-            LoadMessagesContinuation(this, scrollToLast, isSearch, null),
-            2
+            block = LoadMessagesContinuation(this, scrollToLast, isSearch, null)
         )
     }
 
@@ -439,7 +448,7 @@ class ChatViewModel(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel()
                 // empty conversations show initial-message of contact
                 messages.addProfileMessage(contact)
 
-                messagesState.i(
+                messagesState.postValue(
                     ContactUpdateEvent(
                         list = messages,
                         scroll = false
@@ -462,13 +471,13 @@ class ChatViewModel(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel()
                     val toContact = Message_.receiverUid.equal(contactUid)
                     val toUser = Message_.receiverUid.equal(userUid)
                     val fromContact = Message_.senderUid.equal(contactUid)
-                    val query = ObjectBox.store.boxFor(Message::class.java)
+                    val query = StoreHolder.store.boxFor(Message::class.java)
                         .query(toContact.or(toUser.and(fromContact))).build()
                     query.find(offset, messagesLimit)
                 }
                 contact.isPvGroup -> {
                     val queryContactInGroup = Message_.receiverUid.equal(contact.uid)
-                    val query = ObjectBox.store.boxFor(Message::class.java).query(queryContactInGroup).build()
+                    val query = StoreHolder.store.boxFor(Message::class.java).query(queryContactInGroup).build()
                     query.find(offset, messagesLimit)
                 }
                 else -> emptyList()
@@ -483,7 +492,7 @@ class ChatViewModel(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel()
             // innermost call publishes.
             if (readCount >= loaded) return loadMessagePage(scrollToLast, false)
 
-            messagesState.i(
+            messagesState.postValue(
                 ContactUpdateEvent(
                     list = messages,
                     scroll = hasMore,

@@ -15,14 +15,14 @@ import com.google.firebase.messaging.FirebaseMessaging
 
 import io.objectbox.kotlin.boxFor
 
-import core.StoreHolder
-import core.PrefsHolder
+import app.util.StoreHolder
+import app.util.PrefsHolder
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import app.messaging.MessageDispatcher
-import app.network.ApiCaller
+import app.network.api.ApiClient
 import app.network.ChatApi
 import app.network.api.ApiException
 
@@ -66,7 +66,7 @@ class ChatViewModel : ContactActions(false) {
                 placeholder.itemType = itemType
                 liveData.postValue(Resource.loading(UserList().apply { add(placeholder) }))
             }
-            val users = ApiCaller.execute { ChatApi.searchUsers(query) }
+            val users = ApiClient.execute { ChatApi.searchUsers(query) }
             // A successful result is never posted empty; no matches yields a single row with
             // itemType -5.
             if (users.isEmpty()) {
@@ -170,7 +170,7 @@ class ChatViewModel : ContactActions(false) {
             liveData.postValue(Resource.loading(listOf(Group(itemType.toString(), itemType = itemType))))
         }
         try {
-            val groups = ApiCaller.execute { ChatApi.getGroups() }
+            val groups = ApiClient.execute { ChatApi.getGroups() }
             liveData.postValue(Resource.success(groups))
         } catch (e: ApiException) {
             e.printStackTrace()

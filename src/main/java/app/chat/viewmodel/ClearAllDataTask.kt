@@ -4,16 +4,16 @@ import android.app.NotificationManager
 import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceManager
 import app.messaging.MessageDispatcher
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Message
 import chat.pechpech.model.entity.MessageCount
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.Theme
-import network.ApiException
-import common.ContextHolder
-import common.PrefsHolder
-import common.StoreHolder
+import app.network.api.ApiException
+import app.util.ContextHolder
+import app.util.PrefsHolder
+import app.util.StoreHolder
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -27,11 +27,11 @@ class ClearAllDataTask(private val viewModel: ContactViewModelBase, private val 
             MessageDispatcher.emitOnlineTime(false)
             // Runs before any local store is cleared, so an ApiException here leaves local data
             // untouched and posts the error.
-            Dispatchers.call(ApiCallCoroutine(8))
-            StoreHolder.store.d(Contact::class.java).k()
-            StoreHolder.store.d(Theme::class.java).k()
-            StoreHolder.store.d(Message::class.java).k()
-            StoreHolder.store.d(MessageCount::class.java).k()
+            ApiClient.call(ApiCallCoroutine(8))
+            StoreHolder.store.boxFor(Contact::class.java).removeAll()
+            StoreHolder.store.boxFor(Theme::class.java).removeAll()
+            StoreHolder.store.boxFor(Message::class.java).removeAll()
+            StoreHolder.store.boxFor(MessageCount::class.java).removeAll()
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ContextHolder.appContext())
             val edit = sharedPreferences.edit()
             // Stored as a string, not an int.

@@ -1,8 +1,8 @@
 package app.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.chat.api.ApiException
-import app.chat.network.ApiClient
+import app.network.api.ApiException
+import app.network.api.ApiClient
 import chat.pechpech.model.entity.Resource
 import kotlinx.coroutines.CoroutineScope
 

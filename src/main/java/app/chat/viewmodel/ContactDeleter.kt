@@ -2,12 +2,12 @@ package app.chat.viewmodel
 
 import android.app.NotificationManager
 import androidx.lifecycle.MutableLiveData
-import app.chat.api.ApiException
+import app.network.api.ApiException
 import app.chat.event.ContactEvent
 import app.chat.event.ContactEvents
-import app.chat.network.ApiClient
-import app.chat.util.ContextHolder
-import app.chat.util.StoreHolder
+import app.network.api.ApiClient
+import app.util.ContextHolder
+import app.util.StoreHolder
 import chat.pechpech.R
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Contact_
@@ -74,7 +74,7 @@ class ContactDeleter(
                     ContactEvents.events.emit(ContactEvent(contacts[0], true, false, null, 4))
                 }
 
-                liveData.postValue(Resource.success(E9.b_2.a))
+                liveData.postValue(Resource.success(Boolean))
             } catch (e: ApiException) {
                 // Server failures keep their own code and error list. Anything else becomes
                 // internal_error.

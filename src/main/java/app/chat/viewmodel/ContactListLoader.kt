@@ -1,16 +1,16 @@
 package app.chat.viewmodel
 
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Item
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.User
-import exception.ApiException
+import app.network.api.ApiException
 import kotlinx.coroutines.sync.withLock
 
 class ContactListLoader(
     val viewModel: ResourceViewModel,
-    val outputLiveData: androidx.lifecycle.E_2,
+    val outputLiveData: androidx.lifecycle.MutableLiveData,
     val contacts: List<Item>,
 ) {
     suspend operator fun invoke() {
@@ -27,10 +27,10 @@ class ContactListLoader(
                         else -> User()
                     }
                 }
-                Dispatchers.request(Callback(1, users, null))
-                outputLiveData.i(Resource.success(E9.b_2.a))
+                ApiClient.request(Callback(1, users, null))
+                outputLiveData.postValue(Resource.success(Boolean))
             } catch (e: ApiException) {
-                outputLiveData.i(Resource.error(e.code, e.message, *e.errorData))
+                outputLiveData.postValue(Resource.error(e.code, e.message, *e.errorData))
             }
         }
     }

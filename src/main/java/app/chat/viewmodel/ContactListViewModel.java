@@ -3,7 +3,7 @@ package app.chat.viewmodel;
 import chat.pechpech.model.entity.Contact;
 import chat.pechpech.model.entity.Contact_;
 
-import core.StoreHolder;
+import app.util.StoreHolder;
 
 import app.messaging.MessageDispatcher;
 
@@ -11,6 +11,8 @@ import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 
 public final class ContactListViewModel extends ContactScreenModel {
     public ContactListViewModel() {
@@ -18,9 +20,9 @@ public final class ContactListViewModel extends ContactScreenModel {
         MessageDispatcher instance = MessageDispatcher.INSTANCE;
         // The dispatcher is started before the three collectors below are launched.
         MessageDispatcher.start();
-        O9.y_2.r(androidx.lifecycle.T_2.g(this), dispatcher, null, new ContactEventsCoroutine(this, null), 2);
-        O9.y_2.r(androidx.lifecycle.T_2.g(this), dispatcher, null, new SyncContactsCoroutine(this, false, null), 2);
-        O9.y_2.r(androidx.lifecycle.T_2.g(this), dispatcher, null, new MessageEventsCoroutine(this, null), 2);
+        BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, null, new ContactEventsCoroutine(this, null), 2);
+        BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, null, new SyncContactsCoroutine(this, false, null), 2);
+        BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, null, new MessageEventsCoroutine(this, null), 2);
         // The first refresh runs right away, and reload repeats it.
         refreshContacts();
     }
@@ -35,18 +37,18 @@ public final class ContactListViewModel extends ContactScreenModel {
         BoxStore store = StoreHolder.store;
         // The store has to be set before this runs; otherwise the call fails and names "store".
         if (store == null) {
-            E9.k_2.k("store");
+            Intrinsics.throwUninitializedPropertyAccessException("store");
             throw null;
         }
         // Filters contacts on itemType against 5 and orders them by messageTime.
-        QueryBuilder builder = store.d(Contact.class).h(Contact_.itemType.a(5));
-        builder.l(Contact_.messageTime);
-        List list = builder.a().g();
-        E9.k_2.e(list, "find(...)");
+        QueryBuilder builder = store.boxFor(Contact.class).query(Contact_.itemType.equal(5));
+        builder.order(Contact_.messageTime);
+        List list = builder.build().find();
+        Intrinsics.checkNotNullExpressionValue(list, "find(...)");
         return list;
     }
 
     public final void refreshContacts() {
-        O9.y_2.r(androidx.lifecycle.T_2.g(this), dispatcher, null, new RefreshContactsCoroutine(this, null), 2);
+        BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, null, new RefreshContactsCoroutine(this, null), 2);
     }
 }

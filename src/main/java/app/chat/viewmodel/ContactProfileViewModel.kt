@@ -15,22 +15,22 @@ class ContactProfileViewModel(savedStateHandle: SavedStateHandle) : ResourceView
      * A missing "contact" argument gives an empty Contact rather than null.
      */
     val contact: Contact = savedStateHandle.get<Contact>("contact") ?: Contact()
-    val resourceData = androidx.lifecycle.E_2()
+    val resourceData = androidx.lifecycle.MutableLiveData()
     val resource = resourceData
-    val pvLockedData = androidx.lifecycle.E_2()
+    val pvLockedData = androidx.lifecycle.MutableLiveData()
     val isPvLocked = pvLockedData
     val ownerUser: OwnerUser
-        get() = ((resource.d() as Resource<*>?)?.data as Profile?)?.user ?: contact.ownerUser
+        get() = ((resource.value as Resource<*>?)?.data as Profile?)?.user ?: contact.ownerUser
     val hasAvatars: Boolean
-        get() = ((resource.d() as Resource<*>?)?.data as Profile?)?.user?.avatars?.isNotEmpty() == true
+        get() = ((resource.value as Resource<*>?)?.data as Profile?)?.user?.avatars?.isNotEmpty() == true
 
     init {
         viewModelScope.launch(dispatcher, block = ContactProfileInitTask(this, null))
     }
 
-    fun refresh(): androidx.lifecycle.E_2 {
+    fun refresh(): androidx.lifecycle.MutableLiveData {
         // Observers see loading at once, before the task posts a result.
-        val result = androidx.lifecycle.E_2(Resource.loading())
+        val result = androidx.lifecycle.MutableLiveData(Resource.loading())
         viewModelScope.launch(dispatcher, block = ProfileLoadTask(result, this, null))
         return result
     }
@@ -48,7 +48,7 @@ class ContactProfileViewModel(savedStateHandle: SavedStateHandle) : ResourceView
             val item = User(placeholderType.toString())
             item.itemType = placeholderType
             list.add(item)
-            resourceData.l(Resource.loading(Profile(user, list)))
+            resourceData.setValue(Resource.loading(Profile(user, list)))
         }
         viewModelScope.launch(dispatcher, block = ProfileUpdateTask(this, null, refresh))
     }

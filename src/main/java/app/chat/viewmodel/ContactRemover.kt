@@ -3,7 +3,7 @@ package app.chat.viewmodel
 import android.app.NotificationManager
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import api.ApiClient
+import app.network.api.ApiClient
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Contact_
 import chat.pechpech.model.entity.Message
@@ -13,14 +13,14 @@ import chat.pechpech.model.entity.Message_
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.Theme
 import chat.pechpech.model.entity.Theme_
-import errors.ApiException
-import events.ContactEvent
+import app.network.api.ApiException
+import app.chat.event.ContactEvent
 import app.messaging.MessageDispatcher
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.sync.withLock
 import repository.ContactRepository
-import util.ContextHolder
-import util.StoreHolder
+import app.util.ContextHolder
+import app.util.StoreHolder
 
 /**
  * Removes the given contacts on the server first, then deletes their messages, counters, contact

@@ -1,10 +1,10 @@
 package app.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import api.ApiClient
+import app.network.api.ApiClient
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Resource
-import errors.ApiException
+import app.network.api.ApiException
 
 internal class ContactSync(
     private val resultLiveData: MutableLiveData<Resource<Boolean>>,

@@ -3,13 +3,13 @@ package app.chat.viewmodel
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Contact_
 
-import core.StoreHolder
+import app.util.StoreHolder
 
 import io.objectbox.kotlin.boxFor
 
 import kotlinx.coroutines.sync.withLock
 
-import app.network.ApiCaller
+import app.network.api.ApiClient
 import app.network.ChatApi
 import app.network.api.ApiException
 
@@ -29,7 +29,7 @@ class ContactSyncRoutine(
                 for (it in viewModel.contacts) {
                     list.add(it.uid)
                 }
-                val users = ApiCaller.execute { ChatApi.getUsers(list) }
+                val users = ApiClient.execute { ChatApi.getUsers(list) }
                 val existingContacts = mutableListOf<Contact>()
                 for (user in users) {
                     val uid = user.uid

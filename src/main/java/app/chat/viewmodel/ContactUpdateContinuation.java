@@ -1,20 +1,21 @@
 package app.chat.viewmodel;
 
 import app.messaging.ContactRequest;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContactUpdateContinuation extends w9.c_2 {
+public final class ContactUpdateContinuation extends ContinuationImpl {
     public ContactRequest request;
     public Object result;
     public final ContactUpdateHandler handler;
     public int label;
 
-    public ContactUpdateContinuation(ContactUpdateHandler handler, w9.c_2 completion) {
+    public ContactUpdateContinuation(ContactUpdateHandler handler, ContinuationImpl completion) {
         super(completion);
         this.handler = handler;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so processEvent continues from the stored label and does
         // not start over.

@@ -32,7 +32,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import listener.BubbleDismissListener
 import repository.ContactRepository
-import util.PrefsHolder
+import app.util.PrefsHolder
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.datastore.core.DataStoreImpl
+import androidx.datastore.core.Final
 
 /** Flow collector whose behaviour is selected by [kind]; [target] is the object it works on. */
 class ContactUpdateHandler(
@@ -77,10 +80,10 @@ class ContactUpdateHandler(
                 throw AbortFlowException(this)
             }
             3 -> {
-                val store = target as W.I_2
-                // Suspends only while store.h.n() is not W.J. Otherwise emit returns at once.
-                if (store.h.n() !is W.J) {
-                    suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> W.I_2.f(store, true, continuation) }
+                val store = target as DataStoreImpl<*>
+                // Suspends only while store.inMemoryCache.currentState is not Final. Otherwise emit returns at once.
+                if (store.inMemoryCache.currentState !is Final<*>) {
+                    suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> DataStoreImpl.`access$readDataAndUpdateCache`(store, true, continuation) }
                 }
             }
             4 -> (target as g7.G_2).c.set(value as g7.u_2)
@@ -120,9 +123,9 @@ class ContactUpdateHandler(
                                 textView.setText(2131952191)
                                 val rootLayout = activity.binding.rootLayout
                                 // Anchors the guide bubble to the lock button.
-                                val params = z.d(-2, -2)
-                                params.j = activity.binding.lockButton.id
-                                params.v = activity.binding.lockButton.id
+                                val params = ConstraintLayout.LayoutParams(-2, -2)
+                                params.topToBottom = activity.binding.lockButton.id
+                                params.endToEnd = activity.binding.lockButton.id
                                 // The margins come from density. At density 2.0, marginEnd is -28
                                 // and topMargin is -28 / 2 * -1 = 14. At 1.5, integer division
                                 // gives -21 and 10.

@@ -1,6 +1,6 @@
 package app.chat.viewmodel
 
-import app.network.api.ApiServiceFactory
+import app.network.api.ApiClient
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Group
 
@@ -9,7 +9,7 @@ class GroupContactTask(private val owner: ChatViewModel) {
         try {
             // If this request fails, the contact and state stay unchanged and the failure is only
             // logged.
-            val group: Group = ApiServiceFactory.call { ChatDataMapper.ensureGroupProfile(owner) }
+            val group: Group = ApiClient.call { ChatDataMapper.ensureGroupProfile(owner) }
 
             val newContact = Contact(group).apply {
                 // The new contact keeps the item type of the one it replaces.

@@ -1,8 +1,8 @@
 package app.chat.viewmodel
 
-import app.chatproject.R
+import chat.pechpech.R
 import app.network.api.ApiClient
-import app.network.error.ApiException
+import app.network.api.ApiException
 import chat.pechpech.model.entity.Group
 import chat.pechpech.model.entity.GroupProfile
 import chat.pechpech.model.entity.Resource

@@ -1,7 +1,7 @@
 package app.chat.viewmodel
 
 import app.network.api.AdminApi
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 
 /** Sends the item list and value to the admin API. */
 class ItemFetcher(
@@ -11,6 +11,6 @@ class ItemFetcher(
     /**
      * The first argument is always false and the last always an empty string.
      */
-    suspend fun run(): Any? = Dispatchers.create(AdminApi::class.java).
+    suspend fun run(): Any? = ApiClient.create(AdminApi::class.java).
     rechargeCredit(false, param, loading, "")
 }

@@ -2,7 +2,7 @@ package app.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.network.api.ApiException
-import app.network.api.ApiServiceFactory
+import app.network.api.ApiClient
 import chat.pechpech.model.entity.Resource
 
 class ItemListLoadTask(
@@ -17,7 +17,7 @@ class ItemListLoadTask(
         mutex.lock()
         try {
             try {
-                ApiServiceFactory.call { ChatDataMapper.fixNestedListLayout(itemList) }
+                ApiClient.call { ChatDataMapper.fixNestedListLayout(itemList) }
                 liveResult.value = Resource.success(Boolean)
             } catch (g: ApiException) {
                 // Only ApiException becomes an error result; other exceptions propagate.

@@ -2,7 +2,7 @@ package app.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.network.api.ApiException
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import chat.pechpech.model.entity.Resource
 
 /**
@@ -16,7 +16,7 @@ class ItemListSaver(
     suspend fun run() {
         try {
             // The response is ignored; success is posted whenever no ApiException is thrown.
-            Dispatchers.call(ItemFetcher(loading, param))
+            ApiClient.call(ItemFetcher(loading, param))
             liveData.value = Resource.success(true)
         } catch (e: ApiException) {
             // The exception's args are spread into Resource.error as varargs.

@@ -1,6 +1,6 @@
 package app.chat.viewmodel
 
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import app.network.api.ProfileApi
 import app.network.api.UserApi
 
@@ -32,9 +32,9 @@ class LastViewersLoader private constructor(
     @Suppress("UNCHECKED_CAST")
     suspend fun run(): Any? =
         if (type == 0) {
-            Dispatchers.create(ProfileApi::class.java)
+            ApiClient.create(ProfileApi::class.java)
                 .getProfile(refresh, (instance as ContactProfileViewModel).contact.uid)
         } else {
-            Dispatchers.create(UserApi::class.java).blockUsers(instance as ArrayList<String?>, refresh)
+            ApiClient.create(UserApi::class.java).blockUsers(instance as ArrayList<String?>, refresh)
         }
 }

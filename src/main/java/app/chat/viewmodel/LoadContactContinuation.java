@@ -1,21 +1,23 @@
 package app.chat.viewmodel;
 
 import chat.pechpech.model.entity.Contact;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Ref;
 
-public final class LoadContactContinuation extends w9.c_2 {
-    public E9.p_2 ref;
+public final class LoadContactContinuation extends ContinuationImpl {
+    public Ref.BooleanRef ref;
     public Contact contact;
     public Object result;
     public final ContactScreenModel model;
     public int label;
 
-    public LoadContactContinuation(ContactScreenModel model, w9.c_2 completion) {
+    public LoadContactContinuation(ContactScreenModel model, ContinuationImpl completion) {
         super(completion);
         this.model = model;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so loadContact continues from the stored label.
         this.label |= Integer.MIN_VALUE;

@@ -1,17 +1,19 @@
 package app.chat.viewmodel;
 
-public final class LoadItemsContinuation extends w9.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoadItemsContinuation extends ContinuationImpl {
     public Object result;
     public final ChatHost host;
     public int label;
 
-    public LoadItemsContinuation(ChatHost host, w9.c_2 completion) {
+    public LoadItemsContinuation(ChatHost host, ContinuationImpl completion) {
         super(completion);
         this.host = host;
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks a resume, so loadItems continues from the stored label.
         this.label |= Integer.MIN_VALUE;

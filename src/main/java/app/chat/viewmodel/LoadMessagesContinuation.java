@@ -1,17 +1,19 @@
 package app.chat.viewmodel;
 
-public final class LoadMessagesContinuation extends w9.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoadMessagesContinuation extends ContinuationImpl {
     public Object result;
     public final ChatViewModel viewModel;
     public int label;
 
-    public LoadMessagesContinuation(ChatViewModel viewModel, w9.c_2 completion) {
+    public LoadMessagesContinuation(ChatViewModel viewModel, ContinuationImpl completion) {
         super(completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks a resume, so loadMessages continues from the stored label and does
         // not restart.

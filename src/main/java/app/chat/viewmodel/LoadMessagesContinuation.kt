@@ -6,7 +6,7 @@ import chat.pechpech.model.entity.MessageList
 import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.Theme
 import chat.pechpech.model.entity.Theme_
-import app.util.ObjectBoxHolder
+import app.util.StoreHolder
 import kotlinx.coroutines.sync.withLock
 
 suspend fun ChatViewModel.loadMessages(
@@ -18,18 +18,18 @@ suspend fun ChatViewModel.loadMessages(
     return scope.withLock {
         messagesState.isLoading = false
         // With no stored owner, a blank OwnerUser is used.
-        currentUser = (ObjectBoxHolder.store.boxFor(OwnerUser::class.java)
-            .b() ?: OwnerUser()).apply {
+        currentUser = (StoreHolder.store.boxFor(OwnerUser::class.java)
+            .get(1L) ?: OwnerUser()).apply {
             onlineTime=0
         }
         // Paging starts again from the first page on every load.
         pageIndex = 0
-        totalMessageCount = ObjectBoxHolder.store
+        totalMessageCount = StoreHolder.store
             .boxFor(MessageCount::class.java)
             .query(MessageCount_.contactUid.equal(contact.uid))
             .build()
             .findFirst()?.count ?: 0
-        theme = ObjectBoxHolder.store.boxFor(Theme::class.java)
+        theme = StoreHolder.store.boxFor(Theme::class.java)
             .query(Theme_.contactUid.equal(contact.uid))
             .build()
             .findFirst()?.apply { isDark = this@loadMessages.isDarkTheme }

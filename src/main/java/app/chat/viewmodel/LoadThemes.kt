@@ -1,12 +1,12 @@
 package app.chat.viewmodel
 
 import android.provider.MediaStore
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.Theme
-import exceptions.ApiException
-import permissions.PermissionHelper
-import util.ContextHolder
+import app.network.api.ApiException
+import app.permission.PermissionHelper
+import app.util.ContextHolder
 
 class LoadThemes(private val viewModel: ThemesViewModel) {
 
@@ -15,7 +15,7 @@ class LoadThemes(private val viewModel: ThemesViewModel) {
         val currentTheme = viewModel.theme
         try {
             val themeRequest = BindingViewHolder(1, 6, null)
-            val themes = Dispatchers.request(themeRequest) as MutableList<Theme>
+            val themes = ApiClient.request(themeRequest) as MutableList<Theme>
             val lightTheme = Theme(type = 1, bg = "1")
             val darkTheme = Theme(type = 2, bg = "2", bgColor = 0)
             if (PermissionHelper.isGranted(ContextHolder.get(), PermissionHelper.permission())) {
@@ -55,10 +55,10 @@ class LoadThemes(private val viewModel: ThemesViewModel) {
                     theme.isChecked = true
                 }
             }
-            resource.i(Resource.success(themes))
+            resource.postValue(Resource.success(themes))
         } catch (e: ApiException) {
             e.printStackTrace()
-            resource.i(Resource.error(e.code, e.message, *e.args))
+            resource.postValue(Resource.error(e.code, e.message, *e.args))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.viewmodel
 
-import app.network.ApiClient
+import app.network.api.ApiClient
 import app.network.api.ApiCodeException
 import app.network.api.RequestFailedException
 import chat.pechpech.R

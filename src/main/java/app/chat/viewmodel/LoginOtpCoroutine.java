@@ -2,35 +2,41 @@ package app.chat.viewmodel;
 
 import chat.pechpech.model.entity.LoginResult;
 
-import q5.V5_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class LoginOtpCoroutine extends w9.h_2 implements D9.p_2 {
+public final class LoginOtpCoroutine extends SuspendLambda implements Function2 {
     public final OtpViewModel viewModel;
     public final LoginResult loginResult;
 
-    public LoginOtpCoroutine(OtpViewModel viewModel, LoginResult loginResult, u9.d continuation) {
+    public LoginOtpCoroutine(OtpViewModel viewModel, LoginResult loginResult, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.loginResult = loginResult;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        LoginOtpCoroutine coroutine = (LoginOtpCoroutine) l((O9.w_2) obj, (u9.d) obj2);
-        q9.m_2 unit = q9.m_2.a;
-        coroutine.o(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        LoginOtpCoroutine coroutine = (LoginOtpCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final u9.d l(Object obj, u9.d continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoginOtpCoroutine(this.viewModel, this.loginResult, continuation);
     }
 
     @Override
-    public final Object o(Object obj) {
-        v9.a_2 suspended = v9.a_2.COROUTINE_SUSPENDED;
-        V5_2.b(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         LoginResult loginResult = this.loginResult;
         int remainingTime = loginResult.getRemainingTime();
         OtpViewModel model = this.viewModel;
@@ -39,8 +45,8 @@ public final class LoginOtpCoroutine extends w9.h_2 implements D9.p_2 {
         model.resendTime = remainingTime;
         boolean isNewOtp = model.isNewOtp = loginResult.isNewOtp();
         // The flag is posted as a Boolean before the countdown starts.
-        model.mutableIsNewOtp.i(Boolean.valueOf(isNewOtp));
+        model.mutableIsNewOtp.postValue(Boolean.valueOf(isNewOtp));
         model.startResendTimer();
-        return q9.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import app.data.prefs
 import app.data.readOwnerUser
 import app.data.saveOwnerUser
 import app.network.api.ApiClient
-import app.network.error.ApiException
+import app.network.api.ApiException
 import chat.pechpech.model.entity.City
 import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.Profile

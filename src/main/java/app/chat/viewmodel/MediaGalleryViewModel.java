@@ -7,31 +7,33 @@ import android.net.Uri;
 import chat.pechpech.App;
 import chat.pechpech.model.entity.MediaGallery;
 
-import core.AppContext;
+import app.util.ContextHolder;
 
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 
 public final class MediaGalleryViewModel extends EmptyBaseViewModel {
-    public final androidx.lifecycle.E_2 galleriesLive;
-    public final androidx.lifecycle.E_2 galleriesLiveAlias;
+    public final androidx.lifecycle.MutableLiveData galleriesLive;
+    public final androidx.lifecycle.MutableLiveData galleriesLiveAlias;
     public List galleries;
-    public final androidx.lifecycle.E_2 folderLive;
-    public final androidx.lifecycle.E_2 folderLiveAlias;
+    public final androidx.lifecycle.MutableLiveData folderLive;
+    public final androidx.lifecycle.MutableLiveData folderLiveAlias;
     public String folder;
     public final boolean pickVideo;
 
-    public MediaGalleryViewModel(androidx.lifecycle.S_2 savedStateHandle) {
+    public MediaGalleryViewModel(androidx.lifecycle.SavedStateHandle savedStateHandle) {
         super();
-        E9.k_2.f(savedStateHandle, "savedStateHandle");
-        Boolean b = (Boolean) savedStateHandle.b("pickVideo");
+        Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
+        Boolean b = (Boolean) savedStateHandle.get("pickVideo");
         boolean pickVideo = b != null ? b.booleanValue() : false;
         this.pickVideo = pickVideo;
-        androidx.lifecycle.E_2 mutableLiveData = new androidx.lifecycle.E_2();
+        androidx.lifecycle.MutableLiveData mutableLiveData = new androidx.lifecycle.MutableLiveData();
         this.galleriesLive = mutableLiveData;
         this.galleriesLiveAlias = mutableLiveData;
-        androidx.lifecycle.E_2 mutableLiveData2 = new androidx.lifecycle.E_2();
+        androidx.lifecycle.MutableLiveData mutableLiveData2 = new androidx.lifecycle.MutableLiveData();
         this.folderLive = mutableLiveData2;
         this.folderLiveAlias = mutableLiveData2;
         // Loading starts in the constructor, after both live data fields exist, because the
@@ -49,7 +51,7 @@ public final class MediaGalleryViewModel extends EmptyBaseViewModel {
         Cursor cursor;
         try {
             Context appContext = App.context;
-            cursor = AppContext.get().getContentResolver().query(uri, projection, null, null, null);
+            cursor = ContextHolder.get().getContentResolver().query(uri, projection, null, null, null);
         } catch (SecurityException e) {
             e.printStackTrace();
             return list;
@@ -69,9 +71,9 @@ public final class MediaGalleryViewModel extends EmptyBaseViewModel {
                     // rows still load.
                     try {
                         String folder = cursor.getString(folderIndex);
-                        E9.k_2.c(folder);
+                        Intrinsics.checkNotNull(folder);
                         String path = cursor.getString(dataIndex);
-                        E9.k_2.c(path);
+                        Intrinsics.checkNotNull(path);
                         long dateAdded = cursor.getLong(dateIndex);
                         long duration = isVideo ? cursor.getLong(durationIndex) : 0L;
                         // Names go into the caller's set, so images and videos share one
@@ -83,16 +85,16 @@ public final class MediaGalleryViewModel extends EmptyBaseViewModel {
                     }
                 }
             } catch (Throwable e) {
-                // On an error the cursor goes to W1_2.a together with the error before rethrowing.
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.W1_2.a(cursor, e);
+                // On an error the cursor goes to closeFinally together with the error before rethrowing.
+                kotlin.io.CloseableKt.closeFinally(cursor, e);
                 throw e;
             }
         }
-        com.google.android.gms.internal.mlkit_vision_internal_vkp.W1_2.a(cursor, null);
+        kotlin.io.CloseableKt.closeFinally(cursor, null);
         return list;
     }
 
     public final void loadGalleries() {
-        O9.y_2.r(androidx.lifecycle.T_2.g(this), dispatcher, null, new LoadMediaGalleriesCoroutine(this, null), 2);
+        BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, null, new LoadMediaGalleriesCoroutine(this, null), 2);
     }
 }

@@ -1,12 +1,13 @@
 package app.chat.viewmodel;
 
 import chat.pechpech.model.entity.Message;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MessageContinuation extends w9.c_2 {
+public final class MessageContinuation extends ContinuationImpl {
 
     public final ChatViewModel owner;
 
-    public MessageContinuation(ChatViewModel owner, w9.c_2 completion) {
+    public MessageContinuation(ChatViewModel owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -16,7 +17,7 @@ public final class MessageContinuation extends w9.c_2 {
     public Message message;
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of labelState and keeps the lower bits, then re-enters prepareMessage
         // with this object.

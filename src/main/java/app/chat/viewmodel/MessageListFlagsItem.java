@@ -1,6 +1,7 @@
 package app.chat.viewmodel;
 
 import chat.pechpech.model.entity.MessageList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A message list entry that carries selection and highlight state for one list.
@@ -11,7 +12,7 @@ public final class MessageListFlagsItem extends MessageListItem {
 
     public MessageListFlagsItem(MessageList list, boolean isSelected, boolean isHighlighted) {
         super(list);
-        E9.k_2.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.isSelected = isSelected;
         this.isHighlighted = isHighlighted;
     }

@@ -1,6 +1,7 @@
 package app.chat.viewmodel;
 
 import chat.pechpech.model.entity.MessageList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageListFocusItem extends MessageListItem {
     public final boolean isReply;
@@ -24,8 +25,8 @@ public final class MessageListFocusItem extends MessageListItem {
         }
         // focusMsgUid and focusFlag are replaced before these checks, so the checks see the
         // default values.
-        E9.k_2.f(msgListItem, "list");
-        E9.k_2.f(focusMsgUid, "focusMsgUid");
+        Intrinsics.checkNotNullParameter(msgListItem, "list");
+        Intrinsics.checkNotNullParameter(focusMsgUid, "focusMsgUid");
         if ((defaults & 8) != 0) {
             scrollPosition = 0;
         }

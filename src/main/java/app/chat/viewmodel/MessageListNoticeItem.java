@@ -1,6 +1,7 @@
 package app.chat.viewmodel;
 
 import chat.pechpech.model.entity.MessageList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageListNoticeItem extends MessageListItem {
     public final long timestamp;
@@ -16,10 +17,10 @@ public final class MessageListNoticeItem extends MessageListItem {
     public MessageListNoticeItem(MessageList list,
         long timestamp, int count, String title, String description, String buttonText) {
         super(list);
-        E9.k_2.f(list, "list");
-        E9.k_2.f(title, "title");
-        E9.k_2.f(description, "description");
-        E9.k_2.f(buttonText, "buttonText");
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(buttonText, "buttonText");
         this.timestamp = timestamp;
         this.count = count;
         this.title = title;

@@ -1,6 +1,7 @@
 package app.chat.viewmodel;
 
 import chat.pechpech.model.entity.MessageList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A message list entry holding a text and its timestamp, both stored unchanged.
@@ -11,8 +12,8 @@ public final class MessageListTextItem extends MessageListItem {
 
     public MessageListTextItem(MessageList msgListItem, long timestamp, String text) {
         super(msgListItem);
-        E9.k_2.f(msgListItem, "list");
-        E9.k_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(msgListItem, "list");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.timestamp = timestamp;
         this.text = text;
     }

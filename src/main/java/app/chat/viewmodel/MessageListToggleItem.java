@@ -1,6 +1,7 @@
 package app.chat.viewmodel;
 
 import chat.pechpech.model.entity.MessageList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A message list entry holding one on/off state.
@@ -10,7 +11,7 @@ public final class MessageListToggleItem extends MessageListItem {
 
     public MessageListToggleItem(MessageList msgListItem, boolean enabled) {
         super(msgListItem);
-        E9.k_2.f(msgListItem, "list");
+        Intrinsics.checkNotNullParameter(msgListItem, "list");
         this.enabled = enabled;
     }
 }

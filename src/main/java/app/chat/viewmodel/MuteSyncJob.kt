@@ -1,6 +1,6 @@
 package app.chat.viewmodel
 
-import app.objectbox.StoreHolder
+import app.util.StoreHolder
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Contact_
 import kotlinx.coroutines.sync.withLock

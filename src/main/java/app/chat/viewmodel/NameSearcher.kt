@@ -3,7 +3,7 @@ package app.chat.viewmodel
 import chat.pechpech.model.entity.Item
 import chat.pechpech.model.entity.Name
 import chat.pechpech.model.entity.Resource
-import errors.ApiException
+import app.network.api.ApiException
 import names.LatinTransliterator
 import styles.NameStyler
 

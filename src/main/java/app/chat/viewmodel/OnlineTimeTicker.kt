@@ -1,6 +1,6 @@
 package app.chat.viewmodel
 
-import common.LoaderSettings
+import app.util.UserSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -10,12 +10,12 @@ class OnlineTimeTicker(private val owner: ChatViewModel) : suspend (CoroutineSco
     override suspend fun invoke(scope: CoroutineScope) {
         // Checked once per cycle, so closing the chat mid-cycle still allows one more update.
         while (ChatViewModel.isChatOpen) {
-            delay(LoaderSettings.onlineTimeRefresherDelayStart)
+            delay(UserSession.onlineTimeRefresherDelayStart)
             val user = owner.contact.user
             // Zero stays zero; any other value grows by one.
             user.setOnlineTime(if (owner.contact.onlineTime != 0L) owner.contact.onlineTime + 1 else owner.contact.onlineTime)
             owner.updateContactUser(user, 1.toByte())
-            delay(LoaderSettings.onlineTimeRefresherDelayEnd)
+            delay(UserSession.onlineTimeRefresherDelayEnd)
         }
     }
 }

@@ -14,11 +14,11 @@ public final class OtpCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        this.viewModel.mutableResendTime.i(new TimerFinishedEvent(0L));
+        this.viewModel.mutableResendTime.postValue(new TimerFinishedEvent(0L));
     }
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        this.viewModel.mutableResendTime.i(new TimerTickEvent(millisUntilFinished));
+        this.viewModel.mutableResendTime.postValue(new TimerTickEvent(millisUntilFinished));
     }
 }

@@ -2,6 +2,7 @@ package app.chat.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the phone number and resend settings from saved state and starts the resend countdown as
@@ -26,7 +27,7 @@ public final class OtpViewModel extends LoginViewModel {
 
     public OtpViewModel(SavedStateHandle savedStateHandle) {
         super();
-        E9.k_2.f(savedStateHandle, "savedStateHandle");
+        Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
 
         // Missing saved-state entries fall back to defaults.
         String phoneNumberVar = savedStateHandle.get("phoneNumber");

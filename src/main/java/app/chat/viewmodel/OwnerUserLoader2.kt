@@ -2,18 +2,18 @@ package app.chat.viewmodel
 
 import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.Resource
-import app.network.api.Dispatchers
-import errors.ApiException
+import app.network.api.ApiClient
+import app.network.api.ApiException
 import state.AppState
-import storage.OwnerUserCache
-import storage.PrefsHolder
-import storage.StoreHolder
+import app.util.UserSession
+import app.util.PrefsHolder
+import app.util.StoreHolder
 
 class OwnerUserLoader2(private val viewModel: ResourceViewModel) {
     suspend fun load() {
         val success: Resource.Status
         try {
-            val ownerUser = Dispatchers.execute(
+            val ownerUser = ApiClient.execute(
                 ApiCallCoroutine(
                     1,
                     7,
@@ -21,12 +21,12 @@ class OwnerUserLoader2(private val viewModel: ResourceViewModel) {
                 )
             ) as OwnerUser
             // Nothing is cached unless the call succeeds, because execute throws first.
-            OwnerUserCache.uid = ownerUser.uid
+            UserSession.uid = ownerUser.uid
             ownerUser.onlineListLoaderDelay
-            OwnerUserCache.groupsLoaderDelay = ownerUser.groupsLoaderDelay
-            OwnerUserCache.onlineTimeRefresherDelayStart = (ownerUser.onlineTimeRefresherDelayStart)
-            OwnerUserCache.onlineTimeRefresherDelayEnd = (ownerUser.onlineTimeRefresherDelayEnd)
-            OwnerUserCache.pvRequestNotifEnabled = (ownerUser.pvRequestNotifEnabled)
+            UserSession.groupsLoaderDelay = ownerUser.groupsLoaderDelay
+            UserSession.onlineTimeRefresherDelayStart = (ownerUser.onlineTimeRefresherDelayStart)
+            UserSession.onlineTimeRefresherDelayEnd = (ownerUser.onlineTimeRefresherDelayEnd)
+            UserSession.pvRequestNotifEnabled = (ownerUser.pvRequestNotifEnabled)
             // Id 1 makes put() replace the same stored owner row each time.
             ownerUser.id = 1L
             StoreHolder.store.boxFor(OwnerUser::class.java).put(ownerUser)

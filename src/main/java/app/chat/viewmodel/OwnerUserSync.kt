@@ -2,7 +2,7 @@ package app.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.network.api.ApiException
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import app.storage.OwnerUserStore
 import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.Resource
@@ -20,7 +20,7 @@ class OwnerUserSync(
         // work holding the same lock.
         contactHost.mutex.lock()
         try {
-            val user = Dispatchers.call(UserRequest(type)) as OwnerUser
+            val user = ApiClient.call(UserRequest(type)) as OwnerUser
             val ownerUser = OwnerUserStore.load()
             // With no stored owner user nothing is saved, but success is still posted.
             ownerUser?.let {

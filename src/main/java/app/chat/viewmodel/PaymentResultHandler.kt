@@ -6,17 +6,18 @@ import chat.pechpech.R
 import chat.pechpech.model.entity.BankPayment
 import chat.pechpech.model.entity.Resource
 import kotlinx.coroutines.launch
+import ir.cafebazaar.poolakey.entity.PurchaseInfo
 
 class PaymentResultHandler(
     private val liveData: MutableLiveData<Resource<*>>,
     private val viewModel: PaymentViewModel
-) : (Boolean, j9.a_2, String?, BankPayment?) -> Unit {
+) : (Boolean, PurchaseInfo, String?, BankPayment?) -> Unit {
 
     /**
      * A payment posts success at once. Without one, the request continues on the application scope
      * so the view model cannot cancel it.
      */
-    override fun invoke(isEnabled: Boolean, request: j9.a_2, message: String?, payment: BankPayment?) {
+    override fun invoke(isEnabled: Boolean, request: PurchaseInfo, message: String?, payment: BankPayment?) {
         val liveData = this.liveData
         if (isEnabled) {
             if (payment != null) {

@@ -34,7 +34,7 @@ class PaymentVerifier(
             handleResult(query)
         } catch (e: Exception) {
             e.printStackTrace()
-            resultData.postValue(Resource.Companion.error(app.chatproject.R.string.error_purchase, e.message))
+            resultData.postValue(Resource.Companion.error(chat.pechpech.R.string.error_purchase, e.message))
         }
     }
 
@@ -47,11 +47,11 @@ class PaymentVerifier(
             if (result.success) {
                 resultData.postValue(Resource.Companion.success(result))
             } else {
-                resultData.postValue(Resource.Companion.error(app.chatproject.R.string.error_purchase, result.message))
+                resultData.postValue(Resource.Companion.error(chat.pechpech.R.string.error_purchase, result.message))
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            resultData.postValue(Resource.Companion.error(app.chatproject.R.string.error_purchase, e.message))
+            resultData.postValue(Resource.Companion.error(chat.pechpech.R.string.error_purchase, e.message))
         }
     }
 }

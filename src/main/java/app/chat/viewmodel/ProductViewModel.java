@@ -3,6 +3,7 @@ package app.chat.viewmodel;
 import androidx.lifecycle.SavedStateHandle;
 
 import chat.pechpech.model.entity.Product;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the product from saved state. It is never null, because an empty Product stands in when
@@ -13,7 +14,7 @@ public final class ProductViewModel extends BaseViewModel {
 
     public ProductViewModel(SavedStateHandle savedStateHandle) {
         super();
-        E9.k_2.f(savedStateHandle, "savedStateHandle");
+        Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
 
         // Falls back to an empty product when none was saved.
         Product productVar = savedStateHandle.get("product");

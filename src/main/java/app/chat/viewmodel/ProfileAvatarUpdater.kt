@@ -1,10 +1,10 @@
 package app.chat.viewmodel
 
 import chat.pechpech.model.entity.Resource
-import app.network.api.Dispatchers
-import errors.ApiException
+import app.network.api.ApiClient
+import app.network.api.ApiException
 import kotlinx.coroutines.sync.withLock
-import storage.OwnerUserCache
+import app.util.UserSession
 
 class ProfileAvatarUpdater(private val viewModel: ProfileViewModelBase) {
     suspend fun updateAvatars() {
@@ -14,7 +14,7 @@ class ProfileAvatarUpdater(private val viewModel: ProfileViewModelBase) {
             try {
                 // The result is unused. A failure jumps to the catch before any local state
                 // changes.
-                Dispatchers.execute(
+                ApiClient.execute(
                     ApiCallCoroutine(
                         1,
                         4,
@@ -36,10 +36,10 @@ class ProfileAvatarUpdater(private val viewModel: ProfileViewModelBase) {
                             // empty list, nothing changes and nothing is posted.
                             avatars.removeAt(0)
                             contact.avatars = avatars
-                            val ownerUser = OwnerUserCache.currentUser
+                            val ownerUser = UserSession.currentUser
                             if (ownerUser != null) {
                                 ownerUser.avatars = avatars
-                                OwnerUserCache.toEntity(ownerUser)
+                                UserSession.toEntity(ownerUser)
                             }
                             profile.user.avatars = avatars
                             viewModel.mutableProfile.value = Resource.Companion.success(profile)

@@ -1,6 +1,6 @@
 package app.chat.viewmodel
 
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import app.network.api.GeneralApi
 import app.network.api.ProfileApi
 
@@ -9,9 +9,9 @@ class ProfileFetchJob(val viewModel: ChatViewModel2, val id: Int) {
      * Id 0 fetches group info. Every other id, including 1, checks the photo lock.
      */
     suspend operator fun invoke(): Any? = when (id) {
-        0 -> Dispatchers.createService(ProfileApi::class.java)
+        0 -> ApiClient.createService(ProfileApi::class.java)
             .getGroupInfo(viewModel.outerContact.uid, viewModel.outerContact.isPvGroup)
-        1 -> Dispatchers.createService(GeneralApi::class.java).isPvPhotoLocked(viewModel.outerContact.uid)
-        else -> Dispatchers.createService(GeneralApi::class.java).isPvPhotoLocked(viewModel.outerContact.uid)
+        1 -> ApiClient.createService(GeneralApi::class.java).isPvPhotoLocked(viewModel.outerContact.uid)
+        else -> ApiClient.createService(GeneralApi::class.java).isPvPhotoLocked(viewModel.outerContact.uid)
     }
 }

@@ -1,12 +1,13 @@
 package app.chat.viewmodel
 
 import app.network.api.ApiException
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.Profile
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.User
 import chat.pechpech.model.entity.UserList
+import chat.pechpech.R
 
 /** Loads a contact's profile together with its last viewers. */
 class ProfileLoader(
@@ -17,7 +18,7 @@ class ProfileLoader(
         // Held until finally, so loads sharing this repository's mutex run one at a time.
         repository.mutex.lock()
         try {
-            val profile = Dispatchers.call(LastViewersLoader(repository, refresh)) as Profile
+            val profile = ApiClient.call(LastViewersLoader(repository, refresh)) as Profile
             (profile.lastViewers as MutableList<User>).also { lastViewers ->
                 // An empty list gets a placeholder item describing the feature
                 if(lastViewers.isEmpty()) {

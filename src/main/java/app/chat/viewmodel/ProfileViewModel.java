@@ -1,19 +1,20 @@
 package app.chat.viewmodel;
 
 import chat.pechpech.model.entity.City;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileViewModel extends ProfileViewModelBase {
     public City city;
     public final int age;
     public final byte gender;
 
-    public ProfileViewModel(androidx.lifecycle.S_2 savedStateHandle) {
+    public ProfileViewModel(androidx.lifecycle.SavedStateHandle savedStateHandle) {
         super(savedStateHandle, true);
-        E9.k_2.f(savedStateHandle, "savedStateHandle");
-        Byte b = (Byte) savedStateHandle.b("gender");
+        Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
+        Byte b = (Byte) savedStateHandle.get("gender");
         // When no values were saved, gender falls back to 1 and age falls back to 18.
         this.gender = b != null ? b.byteValue() : (byte) 1;
-        Integer integer = (Integer) savedStateHandle.b("age");
+        Integer integer = (Integer) savedStateHandle.get("age");
         // Age is read as an Integer, so a stored value of another type fails the cast.
         this.age = integer != null ? integer.intValue() : 18;
     }

@@ -1,10 +1,10 @@
 package app.chat.viewmodel
 
 import android.app.Activity
-import app.chat.api.ApiException
+import app.network.api.ApiException
 import app.chat.billing.PurchaseSession
-import app.chat.network.ApiClient
-import app.chat.util.PrefsHolder
+import app.network.api.ApiClient
+import app.util.PrefsHolder
 import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.Products
 import chat.pechpech.model.entity.Resource

@@ -1,6 +1,6 @@
 package app.chat.viewmodel
 
-import api.ApiClient
+import app.network.api.ApiClient
 import app.network.api.PaymentApi
 import chat.pechpech.model.entity.BankPayment
 

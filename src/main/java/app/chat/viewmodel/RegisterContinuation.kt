@@ -5,8 +5,8 @@ import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.RegisterReqBody
 import chat.pechpech.model.entity.RegisterResult
 import chat.pechpech.model.entity.Resource
-import app.network.api.Dispatchers
-import app.util.ObjectBoxHolder
+import app.network.api.ApiClient
+import app.util.StoreHolder
 import app.util.PrefsHolder
 import app.util.UserSession
 import app.network.error.ApiMessageException
@@ -19,7 +19,7 @@ import app.network.error.UnauthorizedException
  */
 suspend fun CityViewModel.register(requestBody: RegisterReqBody) {
     try {
-        val result = Dispatchers.request(
+        val result = ApiClient.request(
             RepoCallLambda(requestBody)) as RegisterResult
         val user = result.user
         UserSession.uid = user.uid
@@ -32,7 +32,7 @@ suspend fun CityViewModel.register(requestBody: RegisterReqBody) {
         // The fixed id means put overwrites the single stored owner row instead of adding another
         // one.
         user.id = 1
-        ObjectBoxHolder.store.boxFor(OwnerUser::class.java).put(user)
+        StoreHolder.store.boxFor(OwnerUser::class.java).put(user)
         // Tokens are written before the logged-in and registered flags. A failure between them
         // leaves both flags unset.
         PrefsHolder.saveAccessToken(result.accessToken)
@@ -45,18 +45,18 @@ suspend fun CityViewModel.register(requestBody: RegisterReqBody) {
             PrefsHolder.saveGender(gender)
         }
     // Success is posted only after every value above has been stored.
-    cityLive.i(Resource.success(true))
+    cityLive.postValue(Resource.success(true))
 
     } catch (e: ApiMessageException) {
         // The specific handlers must stay above the catch-all Exception, or they would never be
         // reached.
-        cityLive.i(Resource.error(textRes = e.messageRes, message = null))
+        cityLive.postValue(Resource.error(textRes = e.messageRes, message = null))
     } catch (e: UnauthorizedException) {
-        cityLive.i(Resource.error(textRes = R.string.incorrect_phone_or_code,e.message))
+        cityLive.postValue(Resource.error(textRes = R.string.incorrect_phone_or_code,e.message))
     } catch (e: BlockedMediaException) {
-        cityLive.i(Resource.error(textRes = R.string.dont_get_blocked_media,message = e.message))
+        cityLive.postValue(Resource.error(textRes = R.string.dont_get_blocked_media,message = e.message))
     }catch (e: Exception) {
 
-        cityLive.i(Resource.error(textRes = R.string.try_again_please, message =e.message))
+        cityLive.postValue(Resource.error(textRes = R.string.try_again_please, message =e.message))
     }
 }

@@ -1,14 +1,14 @@
 package app.chat.viewmodel
 
 import android.os.Build
-import androidx.lifecycle.E_2
-import app.network.api.Dispatchers
+import androidx.lifecycle.MutableLiveData
+import app.network.api.ApiClient
 import chat.pechpech.model.entity.Resource
-import exceptions.ApiException
-import util.PrefsHolder
+import app.network.api.ApiException
+import app.util.PrefsHolder
 
 class RegisterUser(
-    private val resource: E_2<Resource<Boolean>>,
+    private val resource: MutableLiveData<Resource<Boolean>>,
     private val phoneNumber: String
 ) {
 
@@ -19,11 +19,11 @@ class RegisterUser(
             val osVersion = Build.VERSION.SDK_INT
             val device = Build.MODEL
             val request = RegisterRequest(phoneNumber, gender, osVersion, null)
-            Dispatchers.request(request)
-            resource.i(Resource.success(true))
+            ApiClient.request(request)
+            resource.postValue(Resource.success(true))
         } catch (e: ApiException) {
             // Only ApiException becomes an error resource; any other exception leaves execute().
-            resource.i(Resource.error(e.code, e.message, *e.args))
+            resource.postValue(Resource.error(e.code, e.message, *e.args))
         }
     }
 }

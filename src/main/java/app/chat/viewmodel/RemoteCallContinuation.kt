@@ -1,6 +1,6 @@
 package app.chat.viewmodel
 
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import app.network.api.UserApi
 
 /**
@@ -11,4 +11,4 @@ suspend fun ChatViewModel.updateFirebaseToken(
     azoog: String,
     status: String,
     token: String,
-) = Dispatchers.createService(UserApi::class.java).registerDevice(uid, azoog, status, token)
+) = ApiClient.createService(UserApi::class.java).registerDevice(uid, azoog, status, token)

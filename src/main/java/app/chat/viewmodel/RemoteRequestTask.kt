@@ -1,12 +1,15 @@
 package app.chat.viewmodel
 
-import app.network.api.ApiServiceFactory
+import app.network.api.ApiClient
 import app.network.api.PaymentApi
 import app.network.api.ProfileApi
 import app.network.api.UserApi
 import app.network.api.AuthApi
 import chat.pechpech.model.entity.PurchaseResult
 import kotlin.jvm.internal.Ref
+import androidx.datastore.core.DataStoreImpl
+import androidx.datastore.core.ReadException
+import ir.cafebazaar.poolakey.entity.PurchaseInfo
 
 @Suppress("UNCHECKED_CAST")
 class RemoteRequestTask(
@@ -20,13 +23,13 @@ class RemoteRequestTask(
     suspend operator fun invoke(): Any? {
         return when (caseId) {
             0 -> {
-                val api = ApiServiceFactory.create(ProfileApi::class.java)
+                val api = ApiClient.create(ProfileApi::class.java)
                 val uid = (receiver as ChatViewModel).contact.uid
                 api.searchUsers(uid, argument as String)
             }
 
             1 -> {
-                val api = ApiServiceFactory.create(AuthApi::class.java)
+                val api = ApiClient.create(AuthApi::class.java)
                 val number = (receiver as OtpViewModel).phoneNumber
                 val code = argument as String
                 api.verifyCode(number, code)
@@ -34,24 +37,24 @@ class RemoteRequestTask(
 
             2 -> {
                 // Here the argument is the base URL, and the read timeout is raised to 60.
-                val api = ApiServiceFactory.create(
+                val api = ApiClient.create(
                     PaymentApi::class.java,
                     baseUrlToShow = argument as String,
                     readTimeout = 60L
                 )
                 // A null receiver sends empty strings for both fields.
-                val a = receiver as j9.a_2?
+                val a = receiver as PurchaseInfo?
                 api.purchase(
                     PurchaseResult(
                         "bazaar",
-                        a?.h ?: "",
-                        a?.i ?: ""
+                        a?.originalJson ?: "",
+                        a?.dataSignature ?: ""
                     ), "live"
                 )
             }
 
             3 -> {
-                val api = ApiServiceFactory.create(UserApi::class.java)
+                val api = ApiClient.create(UserApi::class.java)
                 val p = receiver as Ref.BooleanRef
                 val action = p.element
                 // When the flag is set, no ids are sent and the argument is ignored.
@@ -64,18 +67,18 @@ class RemoteRequestTask(
             }
 
             else -> {
-                val service = argument as W.I_2
+                val service = argument as DataStoreImpl<*>
                 try {
-                    val data = W.I_2.g(service, true)
+                    val data = service.readDataOrHandleCorruption(true)
                     Pair(
                         data,
                         true
                     )
                 } catch (e: Throwable) {
-                    val apiError = service.h()
-                    val code = apiError.a()
+                    val apiError = service.coordinator
+                    val code = apiError.getVersion()
                     Pair(
-                        W.L_2(code, e),
+                        ReadException(e, code),
                         true
                     )
                 }

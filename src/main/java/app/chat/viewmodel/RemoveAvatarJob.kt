@@ -2,9 +2,10 @@ package app.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import chat.pechpech.model.entity.Resource
-import app.error.ApiException
-import app.network.api.Dispatchers
-import app.storage.OwnerUserCache
+import app.network.api.ApiException
+import app.network.api.ApiClient
+import app.storage.OwnerUserStore
+import chat.pechpech.R
 
 internal class RemoveAvatarJob(
     private val liveData: MutableLiveData<Resource<List<String>>>,
@@ -12,12 +13,12 @@ internal class RemoveAvatarJob(
 ) {
     suspend operator fun invoke() {
         try {
-            Dispatchers.withContext(DeleteAvatarJob(index))
+            ApiClient.withContext(DeleteAvatarJob(index))
             // The cache changes only after the server delete succeeds. Nothing is posted if no
             // user is cached, and an out-of-range index ends up as unknown_error.
-            OwnerUserCache.load()?.let {
+            OwnerUserStore.load()?.let {
                 (it.avatars as MutableList<String>).removeAt(index)
-                OwnerUserCache.save(it)
+                OwnerUserStore.save(it)
                 liveData.value = Resource.success(it.avatars)
             }
         }

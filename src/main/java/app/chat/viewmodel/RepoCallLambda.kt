@@ -1,13 +1,13 @@
 package app.chat.viewmodel
 
 import app.network.api.AdminApi
-import api.ApiClient
+import app.network.api.ApiClient
 import app.network.api.AuthApi
 import app.network.api.ProfileApi
 import app.network.api.StoreApi
 import app.network.api.UserApi
 import chat.pechpech.model.entity.RegisterReqBody
-import settings.AppSettings
+import app.util.PrefsHolder
 
 // Runs the API call selected by caseIndex with the given argument.
 class RepoCallLambda(private val arg: Any?, private val caseIndex: Int) {
@@ -29,7 +29,7 @@ class RepoCallLambda(private val arg: Any?, private val caseIndex: Int) {
             .createService(ProfileApi::class.java)
             .getProfile((arg as ProfileViewModel).profile.value?.data?.user?._id ?: "")
         4 -> ApiClient
-            .createService(AuthApi::class.java, AppSettings.prefs.getString("registerToken", "") ?: "")
+            .createService(AuthApi::class.java, PrefsHolder.prefs.getString("registerToken", "") ?: "")
             .register(arg as RegisterReqBody, "live")
         5 -> ApiClient
             .createService(UserApi::class.java)

@@ -9,9 +9,15 @@ import data.SendDeviceInfoCoroutine;
 import registration.RegistrationRequest;
 
 import text.LocaleManager;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
 
 // One callback class serving several call sites, selected by kind
-public final class ReportingCallback implements D9.l_2 {
+public final class ReportingCallback implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -23,8 +29,8 @@ public final class ReportingCallback implements D9.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
-        q9.m_2 unit = q9.m_2.a;
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         Object second = this.second;
         Object first = this.first;
         int kind = this.kind;
@@ -36,15 +42,15 @@ public final class ReportingCallback implements D9.l_2 {
                 ChatHost host = (ChatHost) first;
                 RegistrationRequest request = (RegistrationRequest) second;
                 String firebaseInstallationId = (String) obj;
-                E9.k_2.f(firebaseInstallationId, "firebaseInstallationId");
-                O9.y_2.r(androidx.lifecycle.T_2.g(host), host.dispatcher, null, new SendInstallationIdCoroutine(request, firebaseInstallationId, null), 2);
+                Intrinsics.checkNotNullParameter(firebaseInstallationId, "firebaseInstallationId");
+                BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(host), host.dispatcher, null, new SendInstallationIdCoroutine(request, firebaseInstallationId, null), 2);
                 return unit;
             }
             case 1: {
                 LocaleManager localeManager = (LocaleManager) first;
-                E9.q_2 quoteIndex = (E9.q_2) second;
+                Ref.IntRef quoteIndex = (Ref.IntRef) second;
                 String character = (String) obj;
-                E9.k_2.f(character, "char");
+                Intrinsics.checkNotNullParameter(character, "char");
                 // A one-character string hashes to its char code: '!' is 33, '"' is 34 and '?' is
                 // 63. The equals checks still reject longer strings with the same hash.
                 int hashCode = character.hashCode();
@@ -55,10 +61,10 @@ public final class ReportingCallback implements D9.l_2 {
                         }
                     } else if (character.equals("\"")) {
                         // alternate between the opening and closing quote
-                        quoteIndex.a = (quoteIndex.a + 1) % 2;
+                        quoteIndex.element = (quoteIndex.element + 1) % 2;
                         // quoteIndex persists across calls, so from 0 the first quote returns
                         // quotes[1] and the second returns quotes[0].
-                        return localeManager.quotes[quoteIndex.a];
+                        return localeManager.quotes[quoteIndex.element];
                     }
                 } else if (character.equals("!")) {
                     return LocaleManager.pickRandom(new String[]{"❣", "❢"});
@@ -72,7 +78,7 @@ public final class ReportingCallback implements D9.l_2 {
                 String msg = (String) second;
                 String firebaseInstallationId2 = (String) obj;
                 int notificationId = FirebaseService.notificationId;
-                E9.k_2.f(firebaseInstallationId2, "firebaseInstallationId");
+                Intrinsics.checkNotNullParameter(firebaseInstallationId2, "firebaseInstallationId");
                 String androidId = Settings.Secure.getString(service.getContentResolver(), "android_id");
                 // A missing android id is sent as the text "null", so the report always has a
                 // value.
@@ -83,14 +89,14 @@ public final class ReportingCallback implements D9.l_2 {
                 // If reading the id fails, the error is printed and the report still goes out with
                 // "null".
                 try {
-                    String id = M4.a_2.a(service).b;
+                    String id = AdvertisingIdClient.getAdvertisingIdInfo(service).getId();
                     if (id != null) {
                         deviceId = id;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                O9.y_2.r(service.scope, null, null, new SendDeviceInfoCoroutine(androidId, msg, deviceId, firebaseInstallationId2, null), 3);
+                BuildersKt.launch$default(service.scope, null, null, new SendDeviceInfoCoroutine(androidId, msg, deviceId, firebaseInstallationId2, null), 3);
                 return unit;
             }
         }

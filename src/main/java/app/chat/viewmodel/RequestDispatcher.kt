@@ -2,9 +2,9 @@ package app.chat.viewmodel
 
 import app.network.api.AdApi
 import app.network.api.AuthApi
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import app.network.api.SearchApi
-import storage.PrefsHolder
+import app.util.PrefsHolder
 
 internal class RequestDispatcher(private val extra: String, private val which: Int) {
     /**
@@ -17,32 +17,32 @@ internal class RequestDispatcher(private val extra: String, private val which: I
                 // A missing token is sent as an empty string.
                 val token =
                     PrefsHolder.prefs.getString("registerToken", "") ?: ""
-                Dispatchers.create(
+                ApiClient.create(
                     AuthApi::class.java,
                     token
                 ).searchNames(extra)
             }
 
             1 -> {
-                Dispatchers.create(
+                ApiClient.create(
                     SearchApi::class.java
                 ).searchNames(extra)
             }
 
             2 -> {
-                Dispatchers.create(
+                ApiClient.create(
                         AuthApi::class.java
                     ).login(extra, "live")
             }
 
             3 -> {
-                Dispatchers.create(
+                ApiClient.create(
                     SearchApi::class.java
                 ).getOnlineList(extra, "live")
             }
 
             else -> {
-                Dispatchers.create(
+                ApiClient.create(
                     AdApi::class.java,
                     timeout = 5L,
                     baseUrl = extra

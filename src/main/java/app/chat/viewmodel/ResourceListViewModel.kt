@@ -33,7 +33,7 @@ class ResourceListViewModel : BaseViewModel() {
                     itemType = -4
                 }))
             }
-            _liveData.l(Resource.success(PagingResult(items)))
+            _liveData.setValue(Resource.success(PagingResult(items)))
         }
 
         viewModelScope.launch(dispatcher) { loadTransactionPage(this@ResourceListViewModel) }

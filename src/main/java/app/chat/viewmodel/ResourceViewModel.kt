@@ -2,9 +2,9 @@ package app.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.ContextHolder
+import app.util.ContextHolder
 import app.common.NotificationHelper
-import app.common.StoreHolder
+import app.util.StoreHolder
 import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.Resource
 import kotlinx.coroutines.launch
@@ -22,9 +22,9 @@ open class ResourceViewModel : BaseViewModel() {
         get() {
             // An empty or null loaded list falls back to the stored owner; otherwise the first
             // entry is used.
-            val u = items.value.d() as List<OwnerUser>?
+            val u = items.value.value as List<OwnerUser>?
             if (u.isNullOrEmpty()) {
-                return StoreHolder.store.boxFor(OwnerUser::class.java).b()
+                return StoreHolder.store.boxFor(OwnerUser::class.java).get(1L)
             } else {
                 return u[0]
             }

@@ -1,10 +1,10 @@
 package app.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import api.ApiClient
+import app.network.api.ApiClient
 import chat.pechpech.model.entity.Message
 import chat.pechpech.model.entity.Resource
-import network.ApiException
+import app.network.api.ApiException
 
 class ResultLambda(
     private val resultLiveData: MutableLiveData<Resource<Boolean>>,

@@ -11,8 +11,8 @@ import io.objectbox.kotlin.boxFor
 
 import java.util.UUID
 
-import core.StoreHolder
-import core.PrefsHolder
+import app.util.StoreHolder
+import app.util.PrefsHolder
 
 import app.messaging.MessageDispatcher
 

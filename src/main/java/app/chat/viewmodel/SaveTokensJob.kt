@@ -1,8 +1,8 @@
 package app.chat.viewmodel
 
-import app.exception.UnauthorizedException
+import app.network.error.UnauthorizedException
 import app.messaging.MessageDispatcher
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import app.util.PrefsHolder
 import chat.pechpech.R
 import chat.pechpech.model.entity.Resource
@@ -14,7 +14,7 @@ class SaveTokensJob(
     suspend fun invoke() {
         val liveData = parent.liveData
         try {
-            val tokens3 = Dispatchers.fetchTokens(ViewModelTask(1, 5, null)) as Tokens
+            val tokens3 = ApiClient.fetchTokens(ViewModelTask(1, 5, null)) as Tokens
 
             // commit() writes synchronously, so both tokens are stored before reconnect() runs.
             val shared = PrefsHolder.prefs.edit()

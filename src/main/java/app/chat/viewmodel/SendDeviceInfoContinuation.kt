@@ -1,20 +1,20 @@
 package app.chat.viewmodel
 
 import android.provider.Settings
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import app.util.ContextHolder
-import B5.q_2
-import M4.a_2
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import chat.pechpech.App
 
 suspend fun ChatViewModel.sendDeviceInfo(
-    preferenceManager: q_2,
+    preferenceManager: Task<*>,
     firebaseToken: String,
 ) {
     try {
-        // Gender is an empty string unless k() returns true.
-        val gender = if (preferenceManager.k())
-            preferenceManager.i() as String? ?: ""
+        // Gender is an empty string unless isSuccessful is true.
+        val gender = if (preferenceManager.isSuccessful)
+            preferenceManager.result as String? ?: ""
         else ""
         App.appContext
         // A missing Android ID is sent as the text "null".
@@ -23,7 +23,7 @@ suspend fun ChatViewModel.sendDeviceInfo(
         ) ?: "null"
         // Failing to read the brand falls back to "null" rather than aborting the request.
         val deviceBrand = try {
-            a_2.a(ContextHolder.context).b
+            AdvertisingIdClient.getAdvertisingIdInfo(ContextHolder.context).id
                 ?: "null"
         } catch (e: Exception) {
             e.printStackTrace()
@@ -31,7 +31,7 @@ suspend fun ChatViewModel.sendDeviceInfo(
         }
         // Arguments are positional: androidId becomes uid, gender becomes azoog, deviceBrand
         // becomes status.
-        Dispatchers.call {
+        ApiClient.call {
             updateFirebaseToken(
                 androidId,
                 gender,

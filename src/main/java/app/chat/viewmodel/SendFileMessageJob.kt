@@ -2,13 +2,14 @@ package app.chat.viewmodel
 
 import android.net.Uri
 import app.messaging.SendFailure
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import chat.pechpech.model.entity.Message
-import app.error.ApiException
+import app.network.api.ApiException
 import app.network.multipart.MediaTypes
 import app.network.multipart.MultipartParts
 import java.io.File
 import java.util.UUID
+import chat.pechpech.R
 
 // Creates the audio message, uploads the file and then sends the message
 // with the uploaded media uri, all while holding the view model's mutex.
@@ -32,7 +33,7 @@ internal class SendFileMessageJob(
         val multipartBody = MultipartParts.createFormData(
             "file", file.name, requestBody)
         val uriResBody =
-            Dispatchers.withContext(
+            ApiClient.withContext(
                 SendMessageJob2(chatViewModel, persisted, multipartBody))
         // The local file uri is replaced by the uploaded uri before the message is sent.
         persisted.mediaPath = uriResBody.uri

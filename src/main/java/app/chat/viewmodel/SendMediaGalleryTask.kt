@@ -6,13 +6,13 @@ import chat.pechpech.App
 import chat.pechpech.model.entity.MediaGallery
 import chat.pechpech.model.entity.Message
 import chat.pechpech.model.entity.UriResBody
-import exceptions.ApiException
-import exceptions.BlockedMediaException
+import app.network.api.ApiException
+import app.network.error.BlockedMediaException
 import filter.ImageFilter
-import image.ImageCompressor
+import app.image.ImageCompressor
 import kotlinx.coroutines.sync.withLock
 import app.messaging.SendFailure
-import network.ApiCaller
+import app.network.api.ApiClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -83,7 +83,7 @@ internal suspend fun sendMediaGalleryTask(
                 )
             } else {
                 if (this_.currUser.pvPhotoLockEnabled) {
-                    val isNsfw = ApiCaller.call(
+                    val isNsfw = ApiClient.call(
                         FetchProfileJob(this_, null, 1)
                     ) as Boolean
 
@@ -138,7 +138,7 @@ internal suspend fun sendMediaGalleryTask(
             )
             // The upload receives the holder, and the message is read back from it afterwards, so
             // that element is the one dispatched.
-            val uploadRes = ApiCaller.call(
+            val uploadRes = ApiClient.call(
                 UploadFileRequest(this_, _payload, mediaBody, receiverUidPart, null, 0)
             ) as UriResBody
 

@@ -1,15 +1,16 @@
 package app.chat.viewmodel
 
 import chat.pechpech.model.entity.Message
-import util.ContextHolder
-import util.PrefsHolder
+import app.util.ContextHolder
+import app.util.PrefsHolder
+import androidx.preference.PreferenceManager
 
 class SendMessage(private val viewModel: ChatViewModel, private val message: Message) {
 
     suspend fun execute() {
         val sendLock = viewModel.sendLock
-        // Paired with f(null) in finally, so f runs even when dispatch throws.
-        sendLock.d()
+        // Paired with unlock(null) in finally, so unlock runs even when dispatch throws.
+        sendLock.lock()
         try {
             val finalMessage: Message
             val pending = viewModel.pendingMessage
@@ -21,7 +22,7 @@ class SendMessage(private val viewModel: ChatViewModel, private val message: Mes
                 finalMessage.receiverUid = viewModel.contact.uid
                 finalMessage.sender = viewModel.pendingMessage?.sender ?: viewModel.currUser.user
                 val context = ContextHolder.get()
-                val fontStr = context.getSharedPreferences(C1.A_2.a(context), 0)
+                val fontStr = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0)
                     .getString("pref_message_font", "0")
                 // A non-numeric font preference throws here, and pendingMessage then stays set.
                 finalMessage.font = (fontStr ?: "0").toByte()
@@ -46,7 +47,7 @@ class SendMessage(private val viewModel: ChatViewModel, private val message: Mes
             // pending message.
             viewModel.pendingMessage = null
         } finally {
-            sendLock.f(null)
+            sendLock.unlock(null)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.viewmodel
 
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import app.network.api.GeneralApi
 import chat.pechpech.model.entity.Message
 import okhttp3.MultipartBody
@@ -19,7 +19,7 @@ class SendMessageJob2(
         // Index 0 needs input to be a MultipartBody.Part; any other value throws
         // ClassCastException here.
         if (stateIndex == 0) {
-            val api = Dispatchers.get(GeneralApi::class.java, timeout = 60)
+            val api = ApiClient.get(GeneralApi::class.java, timeout = 60)
             return api.uploadMessageFile(
                 viewModel.contact.uid,
                 viewModel.currUser.uid,
@@ -34,7 +34,7 @@ class SendMessageJob2(
             // Any non-zero index needs input to be a Message that supplies sender, uid and type.
             val event = input as Message
 
-            val api = Dispatchers.get(GeneralApi::class.java, timeout = 60)
+            val api = ApiClient.get(GeneralApi::class.java, timeout = 60)
             return api.uploadMessageFile(
                 viewModel.contact.uid,
                 event.senderUid,

@@ -2,10 +2,10 @@ package app.chat.viewmodel
 
 import android.graphics.BitmapFactory
 import androidx.lifecycle.MutableLiveData
-import app.compress.ImageCompressor
-import app.exception.ApiException
-import app.filter.ImageFilter
-import app.network.api.Dispatchers
+import app.image.ImageCompressor
+import app.network.api.ApiException
+import filter.ImageFilter
+import app.network.api.ApiClient
 import app.util.ContextHolder
 import chat.pechpech.R
 import chat.pechpech.model.entity.Resource
@@ -54,7 +54,7 @@ class ThemeBackgroundUpdater(
                 // Index 0 selects the plain upload path, which carries uidPart as the extra form
                 // part.
                 val bizTalkResponse =
-                    Dispatchers.execute { SendMessageJob2(0, viewModel, uploadPart, uidPart).invoke() }
+                    ApiClient.execute { SendMessageJob2(0, viewModel, uploadPart, uidPart).invoke() }
 
                 // A response that is not a UriResBody throws here and is reported through the
                 // catch below.

@@ -4,8 +4,8 @@ import chat.pechpech.R
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.Transaction
 import androidx.lifecycle.MutableLiveData
-import app.network.api.ApiCaller
-import errors.ApiException
+import app.network.api.ApiClient
+import app.network.api.ApiException
 
 internal class TransactionLoader(
     private val resultLiveData: MutableLiveData<Resource<Any>>,
@@ -14,7 +14,7 @@ internal class TransactionLoader(
 
     suspend fun load() {
         try {
-            val data: Resource<*> = ApiCaller.request {
+            val data: Resource<*> = ApiClient.request {
                 TransactionRequestJob(transaction).get()
             }
 

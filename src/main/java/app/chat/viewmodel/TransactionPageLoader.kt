@@ -1,13 +1,13 @@
 package app.chat.viewmodel
 
-import app.network.api.ApiCaller
+import app.network.api.ApiClient
 import chat.pechpech.R
 import chat.pechpech.model.entity.PagingResult
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.Transaction
-import errors.ApiException
+import app.network.api.ApiException
 import kotlinx.coroutines.sync.withLock
-import util.GroupFactory
+import app.util.GroupFactory
 
 internal class TransactionPageLoader(private val outerViewModel: ResourceListViewModel) {
 
@@ -16,7 +16,7 @@ internal class TransactionPageLoader(private val outerViewModel: ResourceListVie
         outerViewModel.mutex.withLock {
             try {
                 val newItems =
-                    ApiCaller.requestPage {
+                    ApiClient.requestPage {
                         outerViewModel.pagingBridge.getPage(outerViewModel.page)
                     }
 

@@ -1,10 +1,10 @@
 package app.chat.viewmodel
 
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import app.network.api.PaymentApi
 import app.network.api.UserApi
 import chat.pechpech.model.entity.Transaction
-import app.storage.PrefsHolder
+import app.util.PrefsHolder
 
 internal class TransactionRequestJob(
     private val mode: Int,
@@ -15,11 +15,11 @@ internal class TransactionRequestJob(
      * with the stored purchase token, or an empty one if none is stored.
      */
     suspend operator fun invoke() = when(mode) {
-        0 -> Dispatchers.create(UserApi::class.java).inquireTransaction(
+        0 -> ApiClient.create(UserApi::class.java).inquireTransaction(
             transaction.authority)
-        1 -> Dispatchers.create(UserApi::class.java).supportTransaction(
+        1 -> ApiClient.create(UserApi::class.java).supportTransaction(
             transaction.authority)
-        else -> Dispatchers.create(PaymentApi::class.java,
+        else -> ApiClient.create(PaymentApi::class.java,
             PrefsHolder.prefs.getString("purchaseToken", "") ?: ""
         ).verifyPayment(transaction.amount, transaction.authority, "OK")
     }

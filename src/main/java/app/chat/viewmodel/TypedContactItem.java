@@ -1,6 +1,7 @@
 package app.chat.viewmodel;
 
 import chat.pechpech.model.entity.Contact;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A contact entry tagged with a type byte, which may be null.
@@ -10,7 +11,7 @@ public final class TypedContactItem extends ContactItem {
 
     public TypedContactItem(Contact contact, Byte type) {
         super(contact);
-        E9.k_2.f(contact, "contact");
+        Intrinsics.checkNotNullParameter(contact, "contact");
         this.type = type;
     }
 }

@@ -1,8 +1,8 @@
 package app.chat.viewmodel
 
-import app.network.ApiClient
+import app.network.api.ApiClient
 import chat.pechpech.model.entity.Resource
-import app.objectbox.OwnerStore
+import app.storage.OwnerUserStore
 import app.network.api.ApiException
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.sync.withLock
@@ -20,10 +20,10 @@ internal object UpdatePvLockJob {
             try {
                 val fetchOwnerUser = ApiClient.fetch(PvLockRequest(lockFlag, null, 0))
                 // With no stored owner nothing is saved, yet success is still posted.
-                OwnerStore.currentUser()?.apply {
+                OwnerUserStore.currentUser()?.apply {
                     showPvLock = fetchOwnerUser.showPvLock
                     pvLock = fetchOwnerUser.pvLock
-                    OwnerStore.save(this)
+                    OwnerUserStore.save(this)
                 }
                 result.postValue(Resource.success(true))
             } catch (e: ApiException) {

@@ -1,6 +1,6 @@
 package app.chat.viewmodel
 
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import app.network.api.ProfileApi
 import app.network.api.StoreApi
 import okhttp3.MultipartBody
@@ -11,12 +11,12 @@ import okhttp3.MultipartBody
  */
 suspend fun uploadImage(type: Int, part: MultipartBody.Part): Any? =
     if (type == 0) {
-        val service = Dispatchers.createService(
+        val service = ApiClient.createService(
             StoreApi::class.java, timeout = 30L
         ) as StoreApi
         service.uploadCommentScreenshot(part)
     } else {
-        val service = Dispatchers.createService(
+        val service = ApiClient.createService(
             ProfileApi::class.java, timeout = 30L
         ) as ProfileApi
         service.addAvatar(part)

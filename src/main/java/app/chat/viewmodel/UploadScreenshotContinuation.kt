@@ -1,10 +1,10 @@
 package app.chat.viewmodel
 
-import androidx.lifecycle.E_2
-import app.coroutine.ApiException
+import androidx.lifecycle.MutableLiveData
+import app.network.api.ApiException
 import app.image.ImageCompressor
-import app.network.api.Dispatchers
-import app.state.SharedState
+import app.network.api.ApiClient
+import state.AppState
 import app.util.ContextHolder
 import chat.pechpech.R
 import chat.pechpech.model.entity.CommentScreenshotResBody
@@ -17,7 +17,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 
 suspend fun CommentViewModel.uploadScreenshot(
     list: List<MediaGallery>?,
-    liveResult: E_2<Resource<Boolean>>
+    liveResult: MutableLiveData<Resource<Boolean>>
 ) {
     try {
         val context = ContextHolder.appContext()
@@ -31,20 +31,20 @@ suspend fun CommentViewModel.uploadScreenshot(
             "image/*".toMediaTypeOrNull()
         )
         val part = MultipartBody.Part.createFormData("file", file.name, requestFile)
-        val response = Dispatchers.execute {
+        val response = ApiClient.execute {
             // Type 0 selects the comment screenshot endpoint.
             uploadImage(0, part)
         } as CommentScreenshotResBody
         // The server text goes into the success result. Credit is published only after that.
-        liveResult.i(Resource.success(true, message = response.text))
-        SharedState.credit.i(response.credit)
+        liveResult.postValue(Resource.success(true, message = response.text))
+        AppState.credit.postValue(response.credit)
     } catch (e: Exception) {
         // ApiException keeps the server code, message and args. Any other exception, including a
         // failed response cast, maps to R.string.error.
         if (e is ApiException) {
-            liveResult.i(Resource.error(e.code, e.message, *e.args))
+            liveResult.postValue(Resource.error(e.code, e.message, *e.args))
         } else {
-            liveResult.i(Resource.error(R.string.error, null))
+            liveResult.postValue(Resource.error(R.string.error, null))
         }
     }
 

@@ -1,7 +1,7 @@
 package app.chat.viewmodel
 
 import app.network.api.ApiException
-import app.network.api.ApiServiceFactory
+import app.network.api.ApiClient
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.User
 import chat.pechpech.model.entity.UserList
@@ -16,7 +16,7 @@ class UserListLoadTask(
         try {
 
             // Searches users for the current contact's uid with this query.
-            val list = ApiServiceFactory.call { RemoteRequestTask(0, query, viewModel)() } as List<*>
+            val list = ApiClient.call { RemoteRequestTask(0, query, viewModel)() } as List<*>
             w.value = Resource.success(list)
         } catch (g: ApiException) {
             val m = g.message

@@ -2,8 +2,8 @@ package app.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.network.api.Dispatchers
-import app.network.error.ApiException
+import app.network.api.ApiClient
+import app.network.api.ApiException
 import chat.pechpech.R
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.User
@@ -32,7 +32,7 @@ class UserListViewModel : ContactViewModelBase() {
             // results are not published interleaved.
             mutex.withLock {
                 try {
-                    val users = Dispatchers.call { apiCall(0) } as UserList
+                    val users = ApiClient.call { apiCall(0) } as UserList
                     // An empty result gets one itemType -5 row with the empty-state image and
                     // texts, so success never carries an empty list.
                     if (users.isEmpty()) {
@@ -44,10 +44,10 @@ class UserListViewModel : ContactViewModelBase() {
                         })
                     }
 
-                    _liveData.i(Resource.success(users))
+                    _liveData.postValue(Resource.success(users))
                 } catch (e: ApiException) {
                     val message = e.message
-                    _liveData.i(
+                    _liveData.postValue(
                         Resource.error(
                             e.code, message, data = UserList().apply {
                                 add(User("-2").apply {

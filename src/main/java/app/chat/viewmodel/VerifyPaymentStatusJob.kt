@@ -1,10 +1,11 @@
 package app.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.Transaction
-import app.error.ApiException
+import app.network.api.ApiException
+import chat.pechpech.R
 
 internal class VerifyPaymentStatusJob(
     private val liveData: MutableLiveData<Resource<PaymentStatus>>,
@@ -14,7 +15,7 @@ internal class VerifyPaymentStatusJob(
         try {
             // Mode 0 inquires the transaction. A non-String result fails the cast and is reported
             // as unknown_error.
-            val result = Dispatchers.request(TransactionRequestJob(0, transaction)) as String
+            val result = ApiClient.request(TransactionRequestJob(0, transaction)) as String
             // An unrecognised status is thrown as a plain Exception, so it is posted as
             // unknown_error.
             liveData.value = Resource.success(when(result) {

@@ -1,7 +1,7 @@
 package app.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import chat.pechpech.R
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.Transaction
@@ -15,14 +15,14 @@ suspend fun verifyPayment(
         val request = TransactionRequestJob(transaction)
         // A result of another type throws ClassCastException here, which the catch below turns
         // into an error resource.
-        val result = Dispatchers.execute(request) as VerifyPaymentResult
+        val result = ApiClient.execute(request) as VerifyPaymentResult
         if (result.success) {
-            liveData.i(Resource.success(result))
+            liveData.postValue(Resource.success(result))
         } else {
-            liveData.i(Resource.error(R.string.label_error, result.message))
+            liveData.postValue(Resource.error(R.string.label_error, result.message))
         }
     } catch (throwable: Exception) {
         throwable.printStackTrace()
-        liveData.i(Resource.error(R.string.label_error, throwable.message))
+        liveData.postValue(Resource.error(R.string.label_error, throwable.message))
     }
 }

@@ -3,7 +3,7 @@ package app.chat.viewmodel
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import app.network.api.ApiException
-import app.network.api.Dispatchers
+import app.network.api.ApiClient
 import chat.pechpech.model.entity.AppVersion
 import chat.pechpech.model.entity.OwnerUser
 
@@ -14,7 +14,7 @@ class VersionChecker(
 ) {
     suspend fun run() {
         try {
-            Dispatchers.call(ApiCallCoroutine()).let { appVersionReceived ->
+            ApiClient.call(ApiCallCoroutine()).let { appVersionReceived ->
                 val appVersion = appVersionReceived as AppVersion?
                 appVersion?.takeIf { it.versionCode > 10093 }?.let { versionReceived ->
                     // Without a logged-in owner, a default user is matched against the version rules

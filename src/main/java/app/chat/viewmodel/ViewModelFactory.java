@@ -24,9 +24,9 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 // one.
                 throw new UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.");
             case 1:
-                return (T) new androidx.fragment.app.U_2(true);
+                return (T) new androidx.fragment.app.FragmentManagerViewModel(true);
             default:
-                return (T) new m0.c_2();
+                return (T) new androidx.loader.app.LoaderManagerImpl.LoaderViewModel();
         }
     }
 

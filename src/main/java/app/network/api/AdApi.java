@@ -1,11 +1,13 @@
 package app.network.api;
 
-import ra.P_2;
+import retrofit2.Response;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.GET;
 
 public interface AdApi {
     /**
      * Takes no arguments, and the result is a plain String.
      */
-    @ta.f_2("loadAd")
-    Object loadAd(u9.d<? super P_2<String>> continuation);
+    @GET("loadAd")
+    Object loadAd(Continuation<? super Response<String>> continuation);
 }

@@ -5,10 +5,12 @@ import chat.pechpech.model.entity.User;
 
 import java.util.List;
 
-import ra.P_2;
+import retrofit2.Response;
 
-import ta.o_2;
-import ta.t_2;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.Body;
 
 /**
  * Request keys come from the annotation strings, not the Java parameter names, so "_idList" stays
@@ -18,52 +20,52 @@ public interface AdminApi {
     /**
      * Besides the shared keys, this call also sends mediaPath and a byte status.
      */
-    @o_2("user/deleteProfilePhotoByAdmin")
-    Object deleteProfilePhotoByAdmin(@t_2("fromReport") boolean fromReport, @t_2("_idList") List<String> idList, @t_2("mediaPath") String mediaPath, @t_2("minutes") int minutes, @t_2("status") byte status, @t_2("reportMessageUid") String reportMessageUid, u9.d<? super P_2<Object>> continuation);
+    @POST("user/deleteProfilePhotoByAdmin")
+    Object deleteProfilePhotoByAdmin(@Query("fromReport") boolean fromReport, @Query("_idList") List<String> idList, @Query("mediaPath") String mediaPath, @Query("minutes") int minutes, @Query("status") byte status, @Query("reportMessageUid") String reportMessageUid, Continuation<? super Response<Object>> continuation);
 
-    @o_2("user/fireByAdmin")
-    Object fireByAdmin(@t_2("fromReport") boolean fromReport, @t_2("_idList") List<String> idList, @t_2("minutes") int minutes, @t_2("reportMessageUid") String reportMessageUid, u9.d<? super P_2<Object>> continuation);
+    @POST("user/fireByAdmin")
+    Object fireByAdmin(@Query("fromReport") boolean fromReport, @Query("_idList") List<String> idList, @Query("minutes") int minutes, @Query("reportMessageUid") String reportMessageUid, Continuation<? super Response<Object>> continuation);
 
-    @o_2("user/changeNameByAdmin")
-    Object changeNameByAdmin(@t_2("fromReport") boolean fromReport, @t_2("_idList") List<String> idList, @t_2("minutes") int minutes, @t_2("reportMessageUid") String reportMessageUid, u9.d<? super P_2<Object>> continuation);
+    @POST("user/changeNameByAdmin")
+    Object changeNameByAdmin(@Query("fromReport") boolean fromReport, @Query("_idList") List<String> idList, @Query("minutes") int minutes, @Query("reportMessageUid") String reportMessageUid, Continuation<? super Response<Object>> continuation);
 
-    @o_2("user/deletePhotoByAdmin")
-    Object deletePhotoByAdmin(@t_2("fromReport") boolean fromReport, @t_2("_idList") List<String> idList, @t_2("minutes") int minutes, @t_2("reportMessageUid") String reportMessageUid, u9.d<? super P_2<Object>> continuation);
+    @POST("user/deletePhotoByAdmin")
+    Object deletePhotoByAdmin(@Query("fromReport") boolean fromReport, @Query("_idList") List<String> idList, @Query("minutes") int minutes, @Query("reportMessageUid") String reportMessageUid, Continuation<? super Response<Object>> continuation);
 
     /**
      * Takes amount where the other id-list actions take minutes.
      */
-    @o_2("user/rechargeCredit")
-    Object rechargeCredit(@t_2("fromReport") boolean fromReport, @t_2("_idList") List<String> idList, @t_2("amount") int amount, @t_2("reportMessageUid") String reportMessageUid, u9.d<? super P_2<Object>> continuation);
+    @POST("user/rechargeCredit")
+    Object rechargeCredit(@Query("fromReport") boolean fromReport, @Query("_idList") List<String> idList, @Query("amount") int amount, @Query("reportMessageUid") String reportMessageUid, Continuation<? super Response<Object>> continuation);
 
     /**
      * Passes the whole User list through a_2 rather than as named keys. reportMessage does the
      * same with messages.
      */
-    @o_2("user/report")
-    Object report(@ta.a_2 List<User> users, u9.d<? super P_2<Object>> continuation);
+    @POST("user/report")
+    Object report(@Body List<User> users, Continuation<? super Response<Object>> continuation);
 
     /**
      * hideGroup, mutePv and muteGroup also send messageJson beside the duration in minutes.
      */
-    @o_2("user/hideGroup")
-    Object hideGroup(@t_2("fromReport") boolean fromReport, @t_2("_idList") List<String> idList, @t_2("minutes") int minutes, @t_2("messageJson") String messageJson, @t_2("reportMessageUid") String reportMessageUid, u9.d<? super P_2<Object>> continuation);
+    @POST("user/hideGroup")
+    Object hideGroup(@Query("fromReport") boolean fromReport, @Query("_idList") List<String> idList, @Query("minutes") int minutes, @Query("messageJson") String messageJson, @Query("reportMessageUid") String reportMessageUid, Continuation<? super Response<Object>> continuation);
 
-    @o_2("user/mutePv")
-    Object mutePv(@t_2("fromReport") boolean fromReport, @t_2("_idList") List<String> idList, @t_2("minutes") int minutes, @t_2("messageJson") String messageJson, @t_2("reportMessageUid") String reportMessageUid, u9.d<? super P_2<Object>> continuation);
+    @POST("user/mutePv")
+    Object mutePv(@Query("fromReport") boolean fromReport, @Query("_idList") List<String> idList, @Query("minutes") int minutes, @Query("messageJson") String messageJson, @Query("reportMessageUid") String reportMessageUid, Continuation<? super Response<Object>> continuation);
 
     /**
      * The only id-list action here with neither a duration nor an amount.
      */
-    @o_2("user/genderCorrection")
-    Object genderCorrection(@t_2("fromReport") boolean fromReport, @t_2("_idList") List<String> idList, @t_2("reportMessageUid") String reportMessageUid, u9.d<? super P_2<Object>> continuation);
+    @POST("user/genderCorrection")
+    Object genderCorrection(@Query("fromReport") boolean fromReport, @Query("_idList") List<String> idList, @Query("reportMessageUid") String reportMessageUid, Continuation<? super Response<Object>> continuation);
 
-    @o_2("user/muteReport")
-    Object muteReport(@t_2("fromReport") boolean fromReport, @t_2("_idList") List<String> idList, @t_2("minutes") int minutes, @t_2("reportMessageUid") String reportMessageUid, u9.d<? super P_2<Object>> continuation);
+    @POST("user/muteReport")
+    Object muteReport(@Query("fromReport") boolean fromReport, @Query("_idList") List<String> idList, @Query("minutes") int minutes, @Query("reportMessageUid") String reportMessageUid, Continuation<? super Response<Object>> continuation);
 
-    @o_2("user/muteGroup")
-    Object muteGroup(@t_2("fromReport") boolean fromReport, @t_2("_idList") List<String> idList, @t_2("minutes") int minutes, @t_2("messageJson") String messageJson, @t_2("reportMessageUid") String reportMessageUid, u9.d<? super P_2<Object>> continuation);
+    @POST("user/muteGroup")
+    Object muteGroup(@Query("fromReport") boolean fromReport, @Query("_idList") List<String> idList, @Query("minutes") int minutes, @Query("messageJson") String messageJson, @Query("reportMessageUid") String reportMessageUid, Continuation<? super Response<Object>> continuation);
 
-    @o_2("user/reportMessage")
-    Object reportMessage(@ta.a_2 List<Message> messages, u9.d<? super P_2<Object>> continuation);
+    @POST("user/reportMessage")
+    Object reportMessage(@Body List<Message> messages, Continuation<? super Response<Object>> continuation);
 }

@@ -9,37 +9,41 @@ import chat.pechpech.model.entity.Tokens;
 
 import java.util.List;
 
-import ra.P_2;
+import retrofit2.Response;
 
-import ta.o_2;
-import ta.t_2;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import kotlin.coroutines.Continuation;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
 
 public interface AuthApi {
     /**
      * Same text query as SearchApi.searchNames, but on the path without the "user/" prefix.
      */
-    @ta.f_2("searchNames")
-    Object searchNames(@t_2("text") String text, u9.d<? super P_2<List<Name>>> continuation);
+    @GET("searchNames")
+    Object searchNames(@Query("text") String text, Continuation<? super Response<List<Name>>> continuation);
 
-    @o_2("login")
-    Object login(@t_2("phone") String phone, @t_2("client") String client, u9.d<? super P_2<LoginResult>> continuation);
+    @POST("login")
+    Object login(@Query("phone") String phone, @Query("client") String client, Continuation<? super Response<LoginResult>> continuation);
 
     /**
      * The Java name register maps to the "registerV2" path.
      */
-    @o_2("registerV2")
-    Object register(@ta.a_2 RegisterReqBody registerReqBody, @t_2("client") String client, u9.d<? super P_2<RegisterResult>> continuation);
+    @POST("registerV2")
+    Object register(@Body RegisterReqBody registerReqBody, @Query("client") String client, Continuation<? super Response<RegisterResult>> continuation);
 
     /**
      * Returns a call object instead of suspending. PasscodeContext uses it inside its 400 handler,
      * which is not a suspending method.
      */
-    @o_2("getAccessToken")
-    ra.d<Tokens> getAccessTokenCall();
+    @POST("getAccessToken")
+    Call<Tokens> getAccessTokenCall();
 
-    @o_2("getAccessToken")
-    Object getAccessToken(u9.d<? super P_2<Tokens>> continuation);
+    @POST("getAccessToken")
+    Object getAccessToken(Continuation<? super Response<Tokens>> continuation);
 
-    @o_2("auth")
-    Object auth(@t_2("phone") String phone, @t_2("code") String code, u9.d<? super P_2<AuthResult>> continuation);
+    @POST("auth")
+    Object auth(@Query("phone") String phone, @Query("code") String code, Continuation<? super Response<AuthResult>> continuation);
 }

@@ -2,40 +2,41 @@ package app.network.api;
 
 import app.callbacks.ProgressListener;
 
-import Z9.G_2;
-import Z9.y_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.io.FileInputStream;
+import okio.BufferedSink;
 
 /**
  * Streams a file as a request body and reports upload progress in whole percent.
  */
-public final class FileRequestBody extends G_2 {
-    public final y_2 contentType;
+public final class FileRequestBody extends RequestBody {
+    public final MediaType contentType;
     public int lastPercent;
     public final File file;
     public final ProgressListener progressListener;
 
-    public FileRequestBody(y_2 mediaType, File file, ProgressListener listener) {
+    public FileRequestBody(MediaType mediaType, File file, ProgressListener listener) {
         this.contentType = mediaType;
         this.file = file;
         this.progressListener = listener;
     }
 
     @Override
-    public final long a() {
+    public final long contentLength() {
         // Read from disk on each call, so it gives the file's size at that moment.
         return this.file.length();
     }
 
     @Override
-    public final y_2 b() {
+    public final MediaType contentType() {
         return this.contentType;
     }
 
     @Override
-    public final void c(oa.k_2 sink) {
+    public final void writeTo(BufferedSink sink) {
         try {
             long length = this.file.length();
             byte[] buffer = new byte[2048];
@@ -48,7 +49,7 @@ public final class FileRequestBody extends G_2 {
                         break;
                     }
                     written += read;
-                    sink.E(read, buffer);
+                    sink.write(buffer, 0, read);
                     // Example: 2048 of 10000 bytes gives 20.48, reported as 20. An empty file ends
                     // the loop before this division.
                     int percent = Math.round((written * 100.0f) / length);

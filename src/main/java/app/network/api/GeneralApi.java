@@ -1,35 +1,38 @@
 package app.network.api;
 
-import Z9.z_2;
+import okhttp3.MultipartBody;
 
 import chat.pechpech.model.entity.AppVersion;
 import chat.pechpech.model.entity.LottieStickerCategory;
 import chat.pechpech.model.entity.UriResBody;
 
-import ra.P_2;
+import retrofit2.Response;
 
-import ta.o_2;
-import ta.q_2;
-import ta.t_2;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 
 public interface GeneralApi {
-    @ta.f_2("user/stickers")
-    Object getStickers(u9.d<? super P_2<LottieStickerCategory[]>> continuation);
+    @GET("user/stickers")
+    Object getStickers(Continuation<? super Response<LottieStickerCategory[]>> continuation);
 
     /**
      * Asks about one userUid, and the answer is a single Boolean.
      */
-    @ta.f_2("user/isPvPhotoLocked")
-    Object isPvPhotoLocked(@t_2("userUid") String userUid, u9.d<? super P_2<Boolean>> continuation);
+    @GET("user/isPvPhotoLocked")
+    Object isPvPhotoLocked(@Query("userUid") String userUid, Continuation<? super Response<Boolean>> continuation);
 
-    @ta.f_2("user/appVersion")
-    Object getAppVersion(@t_2("client") String client, u9.d<? super P_2<AppVersion>> continuation);
+    @GET("user/appVersion")
+    Object getAppVersion(@Query("client") String client, Continuation<? super Response<AppVersion>> continuation);
 
     /**
      * Sends two q_2 parts, firstPart and secondPart, next to the sender, receiver and message
      * uids. The upload comes back as UriResBody.
      */
-    @ta.l_2
-    @o_2("user/uploadMessageFile")
-    Object uploadMessageFile(@t_2("receiverUid") String receiverUid, @t_2("senderUid") String senderUid, @t_2("messageUid") String messageUid, @t_2("messageType") byte messageType, @t_2("isGroup") boolean isGroup, @t_2("isTheme") boolean isTheme, @q_2 z_2 firstPart, @q_2 z_2 secondPart, u9.d<? super P_2<UriResBody>> continuation);
+    @Multipart
+    @POST("user/uploadMessageFile")
+    Object uploadMessageFile(@Query("receiverUid") String receiverUid, @Query("senderUid") String senderUid, @Query("messageUid") String messageUid, @Query("messageType") byte messageType, @Query("isGroup") boolean isGroup, @Query("isTheme") boolean isTheme, @Part MultipartBody.Part firstPart, @Part MultipartBody.Part secondPart, Continuation<? super Response<UriResBody>> continuation);
 }

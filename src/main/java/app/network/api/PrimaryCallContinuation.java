@@ -1,18 +1,22 @@
 package app.network.api;
 
-public final class PrimaryCallContinuation extends w9.c_2 {
-    public int label;
-    public final ListItem listItem;
-    public Object result;
-    public D9.l_2 block;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
 
-    public PrimaryCallContinuation(ListItem listItem, u9.d continuation) {
+public final class PrimaryCallContinuation extends ContinuationImpl {
+    public int label;
+    public final ApiClient listItem;
+    public Object result;
+    public Function1 block;
+
+    public PrimaryCallContinuation(ApiClient listItem, Continuation continuation) {
         super(continuation);
         this.listItem = listItem;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Keeps the resumed value and sets the sign bit of label, then re-enters callPrimary with
         // this object.

@@ -1,6 +1,6 @@
 package app.network.api;
 
-import Z9.z_2;
+import okhttp3.MultipartBody;
 
 import chat.pechpech.model.entity.Group;
 import chat.pechpech.model.entity.GroupProfile;
@@ -12,70 +12,73 @@ import chat.pechpech.model.entity.User;
 
 import java.util.List;
 
-import ra.P_2;
+import retrofit2.Response;
 
-import ta.o_2;
-import ta.q_2;
-import ta.t_2;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 
 public interface ProfileApi {
     /**
      * getGroupProfile sends the same keys; only the path and result type differ.
      */
-    @ta.f_2("user/groupInfo")
-    Object getGroupInfo(@t_2("uid") String uid, @t_2("isPrivate") boolean isPrivate, u9.d<? super P_2<Group>> continuation);
+    @GET("user/groupInfo")
+    Object getGroupInfo(@Query("uid") String uid, @Query("isPrivate") boolean isPrivate, Continuation<? super Response<Group>> continuation);
 
-    @ta.l_2
-    @o_2("user/addAvatar")
-    Object addAvatar(@q_2 z_2 avatarPart, u9.d<? super P_2<UriResBody>> continuation);
+    @Multipart
+    @POST("user/addAvatar")
+    Object addAvatar(@Part MultipartBody.Part avatarPart, Continuation<? super Response<UriResBody>> continuation);
 
     /**
      * Lock settings go out as a byte here, in setPvLock and in setPvRequestLock, and each returns
      * the updated OwnerUser.
      */
-    @o_2("user/pvPhotoLock")
-    Object setPvPhotoLock(@t_2("pvPhotoLock") byte pvPhotoLock, u9.d<? super P_2<OwnerUser>> continuation);
+    @POST("user/pvPhotoLock")
+    Object setPvPhotoLock(@Query("pvPhotoLock") byte pvPhotoLock, Continuation<? super Response<OwnerUser>> continuation);
 
     /**
      * Paged by page and pageSize, with results wrapped in PagingResult.
      */
-    @ta.f_2("user/likers")
-    Object getLikers(@t_2("_id") String id, @t_2("page") int page, @t_2("pageSize") int pageSize, u9.d<? super P_2<PagingResult<User>>> continuation);
+    @GET("user/likers")
+    Object getLikers(@Query("_id") String id, @Query("page") int page, @Query("pageSize") int pageSize, Continuation<? super Response<PagingResult<User>>> continuation);
 
-    @ta.f_2("user/profile")
-    Object getProfile(@t_2("isOwner") boolean isOwner, @t_2("uid") String uid, u9.d<? super P_2<Profile>> continuation);
+    @GET("user/profile")
+    Object getProfile(@Query("isOwner") boolean isOwner, @Query("uid") String uid, Continuation<? super Response<Profile>> continuation);
 
     /**
      * Removes one avatar by its index, not by uid.
      */
-    @o_2("user/deleteAvatar")
-    Object deleteAvatar(@t_2("index") int index, u9.d<? super P_2<Object>> continuation);
+    @POST("user/deleteAvatar")
+    Object deleteAvatar(@Query("index") int index, Continuation<? super Response<Object>> continuation);
 
     /**
      * Path is "user/editProfileV2". UserApi.changeNameV2 sends the same nine keys to a different
      * path.
      */
-    @o_2("user/editProfileV2")
-    Object editProfile(@t_2("baseName") String baseName, @t_2("name") String name, @t_2("gender") byte gender, @t_2("age") int age, @t_2("cityId") int cityId, @t_2("cityName") String cityName, @t_2("stateId") int stateId, @t_2("stateName") String stateName, @t_2("bio") String bio, u9.d<? super P_2<OwnerUser>> continuation);
+    @POST("user/editProfileV2")
+    Object editProfile(@Query("baseName") String baseName, @Query("name") String name, @Query("gender") byte gender, @Query("age") int age, @Query("cityId") int cityId, @Query("cityName") String cityName, @Query("stateId") int stateId, @Query("stateName") String stateName, @Query("bio") String bio, Continuation<? super Response<OwnerUser>> continuation);
 
     /**
      * The reply is a Long rather than a model object.
      */
-    @o_2("user/like")
-    Object like(@t_2("_id") String id, u9.d<? super P_2<Long>> continuation);
+    @POST("user/like")
+    Object like(@Query("_id") String id, Continuation<? super Response<Long>> continuation);
 
     /**
      * The path is "user/pvLockNew", which differs from the method name.
      */
-    @o_2("user/pvLockNew")
-    Object setPvLock(@t_2("pvLock") byte pvLock, u9.d<? super P_2<OwnerUser>> continuation);
+    @POST("user/pvLockNew")
+    Object setPvLock(@Query("pvLock") byte pvLock, Continuation<? super Response<OwnerUser>> continuation);
 
-    @ta.f_2("user/groupProfile")
-    Object getGroupProfile(@t_2("uid") String uid, @t_2("isPrivate") boolean isPrivate, u9.d<? super P_2<GroupProfile>> continuation);
+    @GET("user/groupProfile")
+    Object getGroupProfile(@Query("uid") String uid, @Query("isPrivate") boolean isPrivate, Continuation<? super Response<GroupProfile>> continuation);
 
-    @ta.f_2("user/groupMembers")
-    Object getGroupMembers(@t_2("uid") String uid, @t_2("search") String search, u9.d<? super P_2<List<User>>> continuation);
+    @GET("user/groupMembers")
+    Object getGroupMembers(@Query("uid") String uid, @Query("search") String search, Continuation<? super Response<List<User>>> continuation);
 
-    @o_2("user/pvRequestLock")
-    Object setPvRequestLock(@t_2("pvRequestLock") byte pvRequestLock, u9.d<? super P_2<OwnerUser>> continuation);
+    @POST("user/pvRequestLock")
+    Object setPvRequestLock(@Query("pvRequestLock") byte pvRequestLock, Continuation<? super Response<OwnerUser>> continuation);
 }

@@ -7,26 +7,28 @@ import chat.pechpech.model.entity.UserList;
 
 import java.util.List;
 
-import ra.P_2;
+import retrofit2.Response;
 
-import ta.t_2;
+import retrofit2.http.Query;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.GET;
 
 public interface SearchApi {
     /**
      * search and client are both sent on every call.
      */
-    @ta.f_2("user/onlineList")
-    Object getOnlineList(@t_2("search") String search, @t_2("client") String client, u9.d<? super P_2<UserList>> continuation);
+    @GET("user/onlineList")
+    Object getOnlineList(@Query("search") String search, @Query("client") String client, Continuation<? super Response<UserList>> continuation);
 
-    @ta.f_2("user/groups")
-    Object getGroups(u9.d<? super P_2<List<Group>>> continuation);
+    @GET("user/groups")
+    Object getGroups(Continuation<? super Response<List<Group>>> continuation);
 
     /**
      * Path is "user/searchNames". AuthApi.searchNames uses the bare "searchNames" path.
      */
-    @ta.f_2("user/searchNames")
-    Object searchNames(@t_2("text") String text, u9.d<? super P_2<List<Name>>> continuation);
+    @GET("user/searchNames")
+    Object searchNames(@Query("text") String text, Continuation<? super Response<List<Name>>> continuation);
 
-    @ta.f_2("user/themes")
-    Object getThemes(u9.d<? super P_2<List<Theme>>> continuation);
+    @GET("user/themes")
+    Object getThemes(Continuation<? super Response<List<Theme>>> continuation);
 }

@@ -1,17 +1,19 @@
 package app.network.api;
 
-public final class SecondaryCallContinuation extends w9.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SecondaryCallContinuation extends ContinuationImpl {
     public int label;
-    public final ListItem listItem;
+    public final ApiClient listItem;
     public Object result;
 
-    public SecondaryCallContinuation(ListItem listItem, w9.c_2 continuation) {
+    public SecondaryCallContinuation(ApiClient listItem, ContinuationImpl continuation) {
         super(continuation);
         this.listItem = listItem;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Keeps the resumed value and sets the sign bit of label, then re-enters callSecondary
         // with this object.

@@ -1,24 +1,27 @@
 package app.network.api;
 
-import Z9.z_2;
+import okhttp3.MultipartBody;
 
 import chat.pechpech.model.entity.CommentScreenshotResBody;
 import chat.pechpech.model.entity.Products;
 
-import ra.P_2;
+import retrofit2.Response;
 
-import ta.o_2;
-import ta.q_2;
-import ta.t_2;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 
 public interface StoreApi {
-    @ta.f_2("user/products")
-    Object getProducts(@t_2("store") String store, @t_2("empty") boolean empty, @t_2("client") String client, u9.d<? super P_2<Products>> continuation);
+    @GET("user/products")
+    Object getProducts(@Query("store") String store, @Query("empty") boolean empty, @Query("client") String client, Continuation<? super Response<Products>> continuation);
 
     /**
      * Takes a single q_2 part, where uploadMessageFile takes two.
      */
-    @ta.l_2
-    @o_2("user/uploadCommentScreenshot")
-    Object uploadCommentScreenshot(@q_2 z_2 screenshotPart, u9.d<? super P_2<CommentScreenshotResBody>> continuation);
+    @Multipart
+    @POST("user/uploadCommentScreenshot")
+    Object uploadCommentScreenshot(@Part MultipartBody.Part screenshotPart, Continuation<? super Response<CommentScreenshotResBody>> continuation);
 }

@@ -22,10 +22,10 @@ import chat.pechpech.R
 import chat.pechpech.model.entity.User
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
-import common.LiveDataObserver
+import app.util.LiveDataObserver
 import fullscreen.FullScreenHelper
 import app.callbacks.ResultObserver
-import parcel.ParcelUtils
+import app.compat.ParcelUtils
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 import ru.tinkoff.scrollingpagerindicator.ViewPager2Attacher
 import app.listeners.ActivityTransitions

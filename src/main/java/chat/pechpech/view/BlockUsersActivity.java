@@ -1,8 +1,8 @@
 package chat.pechpech.view;
 
-import G.c_2;
+import androidx.core.graphics.Insets;
 
-import O.u0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.chat.bubble.BlockUsersAdapter;
 
@@ -19,13 +19,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import entry.CodeEntryBinding;
+import androidx.lifecycle.ViewModelLazy;
 
 import events.ActivityListener;
 
 import gallery.GalleryItemBinding;
 
-import helpers.LiveDataObserver;
+import app.util.LiveDataObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -51,7 +51,7 @@ import app.chat.viewmodel.UserListViewModel;
 public final class BlockUsersActivity extends BaseActivity {
     public GalleryItemBinding binding;
     public BlockUsersAdapter adapter;
-    public final CodeEntryBinding viewModel;
+    public final ViewModelLazy viewModel;
 
     /**
      * The holder takes the index-1 supplier first, then index 0, then index 2. Keep that argument
@@ -62,7 +62,7 @@ public final class BlockUsersActivity extends BaseActivity {
         BlockUsersSupplier factoryProducer = new BlockUsersSupplier(this, 1);
         BlockUsersSupplier extrasProducer = new BlockUsersSupplier(this, 2);
         final KClass viewModelClass = Reflection.getOrCreateKotlinClass(UserListViewModel.class);
-        this.viewModel = new CodeEntryBinding(viewModelClass, factoryProducer, function0, extrasProducer);
+        this.viewModel = new ViewModelLazy(viewModelClass, factoryProducer, function0, extrasProducer);
     }
 
     public final UserListViewModel getViewModel() {
@@ -112,30 +112,30 @@ public final class BlockUsersActivity extends BaseActivity {
         // instance.
         adapter.listener = listener;
 
-        ((RecyclerView) binding.recyclerView).h(new ScrollVisibilityListener(3, this));
+        ((RecyclerView) binding.recyclerView).addOnScrollListener(new ScrollVisibilityListener(3, this));
 
         ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(new ActivityListener(2, this));
 
-        final androidx.lifecycle.B_2 usersLive = getViewModel().usersLive;
+        final androidx.lifecycle.LiveData usersLive = getViewModel().usersLive;
 
         final BlockUsersResourceFunction observer = new BlockUsersResourceFunction(this, 1);
         // The observer is bound to this activity's lifecycle, so updates stop when the activity is
         // destroyed.
-        usersLive.e(this, new ObserverAdapter(observer, 4));
+        usersLive.observe(this, new ObserverAdapter(observer, 4));
 
         LiveDataObserver.observe(getViewModel().loadContacts(), this, new ResultObserver(4, this));
     }
 
     @Override
-    public final u0_2 onApplyWindowInsets(View v, final u0_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, final WindowInsetsCompat insets) {
         Intrinsics.checkNotNullParameter(v, "view");
 
-        final c_2 barInsets = insets.a.f(647);
+        final Insets barInsets = insets.mImpl.getInsets(647);
         Intrinsics.checkNotNullExpressionValue(barInsets, "getInsets(...)");
 
         // Top and side padding come from the bar insets, and the existing bottom padding is kept.
         // The bottom inset goes to the list instead, so its last rows scroll clear of the bar.
-        v.setPadding(barInsets.a, barInsets.b, barInsets.c, v.getPaddingBottom());
+        v.setPadding(barInsets.left, barInsets.top, barInsets.right, v.getPaddingBottom());
 
         final GalleryItemBinding binding = this.binding;
         if (binding == null) {
@@ -144,10 +144,10 @@ public final class BlockUsersActivity extends BaseActivity {
             throw null;
         }
         final RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
-        recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), barInsets.d);
+        recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), barInsets.bottom);
 
         // Returning CONSUMED stops these insets from being dispatched further down the hierarchy.
-        u0_2 compat = u0_2.b;
+        WindowInsetsCompat compat = WindowInsetsCompat.CONSUMED;
         Intrinsics.checkNotNullExpressionValue(compat, "CONSUMED");
         return compat;
     }

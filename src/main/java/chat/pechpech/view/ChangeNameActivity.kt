@@ -17,8 +17,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textview.MaterialTextView
-import common.LiveDataObserver
-import common.PrefsHolder
+import app.util.LiveDataObserver
+import app.util.PrefsHolder
 import layouts.ChangeNameBinding
 import app.callbacks.ObserverAdapter
 import app.callbacks.ResultObserver

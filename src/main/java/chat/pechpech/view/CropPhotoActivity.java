@@ -1,12 +1,12 @@
 package chat.pechpech.view;
 
-import O.v0_2;
-import O.w0_2;
-import O.x0_2;
-import O.y0_2;
+import androidx.core.view.WindowInsetsControllerCompat.Impl20;
+import androidx.core.view.WindowInsetsControllerCompat.Impl23;
+import androidx.core.view.WindowInsetsControllerCompat.Impl26;
+import androidx.core.view.WindowInsetsControllerCompat.Impl30;
 import O.z0_2;
 
-import Q4.i_2;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -15,7 +15,8 @@ import android.view.Window;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
 
 import com.canhub.cropper.CropImageView;
 import com.canhub.cropper.CropOverlayView;
@@ -38,7 +39,7 @@ import app.ui.CropToolbarClickListener;
 
 import app.chat.viewmodel.AvatarViewModel;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Crop screen. When the view model's forceCircle is true, cropping is locked to an oval with a
@@ -46,14 +47,14 @@ import views.ViewFinder;
  */
 public final class CropPhotoActivity extends BaseActivity {
     public CodeEntryBinding binding;
-    public final CodeEntryBinding viewModel;
+    public final ViewModelLazy viewModel;
 
     public CropPhotoActivity() {
         CropActivityProvider function0 = new CropActivityProvider(this, 0);
         CropActivityProvider factoryProducer = new CropActivityProvider(this, 1);
         CropActivityProvider extrasProducer = new CropActivityProvider(this, 2);
         final KClass viewModelClass = Reflection.getOrCreateKotlinClass(AvatarViewModel.class);
-        this.viewModel = new CodeEntryBinding(viewModelClass, factoryProducer, function0, extrasProducer);
+        this.viewModel = new ViewModelLazy(viewModelClass, factoryProducer, function0, extrasProducer);
     }
 
     @Override
@@ -68,14 +69,14 @@ public final class CropPhotoActivity extends BaseActivity {
         final View decorView = window.getDecorView();
         // One helper wraps the decor view and is shared by whichever implementation the API level
         // selects.
-        final i_2 insetsHelper = new i_2(decorView);
+        final SoftwareKeyboardControllerCompat insetsHelper = new SoftwareKeyboardControllerCompat(decorView);
 
         // The insets controller implementation depends on the running API level
         final int sdkInt = Build.VERSION.SDK_INT;
         (sdkInt >= 35 ? new z0_2(window, insetsHelper)
-                : sdkInt >= 30 ? new y0_2(window, insetsHelper)
-                : sdkInt >= 26 ? new x0_2(window, insetsHelper)
-                : sdkInt >= 23 ? new w0_2(window, insetsHelper) : new v0_2(window, insetsHelper)).d(false);
+                : sdkInt >= 30 ? new Impl30(window, insetsHelper)
+                : sdkInt >= 26 ? new Impl26(window, insetsHelper)
+                : sdkInt >= 23 ? new Impl23(window, insetsHelper) : new Impl20(window, insetsHelper)).setAppearanceLightStatusBars(false);
 
         // A color of 0 is ARGB 0x00000000, which is fully transparent. Together with the black
         // decor background, the area behind both bars shows black.
@@ -89,19 +90,19 @@ public final class CropPhotoActivity extends BaseActivity {
         // viewId always holds the id of the last lookup. If a view is missing, the chain stops
         // there and the error below names that id.
         int viewId = 2131362082;
-        final CropImageView cropView = (CropImageView) ViewFinder.find(root, viewId);
+        final CropImageView cropView = (CropImageView) ViewBindings.findChildViewById(root, viewId);
         if (cropView != null) {
             viewId = 2131362263;
-            final AppCompatImageView closeButton = (AppCompatImageView) ViewFinder.find(root, viewId);
+            final AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(root, viewId);
             if (closeButton != null) {
                 viewId = 2131362264;
-                final AppCompatImageView rotateButton = (AppCompatImageView) ViewFinder.find(root, viewId);
+                final AppCompatImageView rotateButton = (AppCompatImageView) ViewBindings.findChildViewById(root, viewId);
                 if (rotateButton != null) {
                     viewId = 2131362653;
-                    final AppCompatImageView flipButton = (AppCompatImageView) ViewFinder.find(root, viewId);
+                    final AppCompatImageView flipButton = (AppCompatImageView) ViewBindings.findChildViewById(root, viewId);
                     if (flipButton != null) {
                         viewId = 2131362740;
-                        final FloatingActionButton doneButton = (FloatingActionButton) ViewFinder.find(root, viewId);
+                        final FloatingActionButton doneButton = (FloatingActionButton) ViewBindings.findChildViewById(root, viewId);
                         if (doneButton != null) {
                             // The binding is built only after all five required views were found.
                             this.binding = new CodeEntryBinding((ConstraintLayout) root, cropView, closeButton, rotateButton, flipButton, doneButton, 14);
@@ -125,7 +126,7 @@ public final class CropPhotoActivity extends BaseActivity {
                                 // The overlay must be present; checkNotNull throws otherwise. The
                                 // ratio is fixed on both the overlay and the view so the oval
                                 // stays a circle.
-                                final CropOverlayView cropOverlayView = cropImage.b;
+                                final CropOverlayView cropOverlayView = cropImage.mCropOverlayView;
                                 Intrinsics.checkNotNull(cropOverlayView);
                                 cropOverlayView.setAspectRatioX(1);
                                 cropOverlayView.setAspectRatioY(1);
@@ -173,9 +174,9 @@ public final class CropPhotoActivity extends BaseActivity {
 
                             // The observer is registered last, after every listener is in place,
                             // and is bound to this activity's lifecycle.
-                            final B_2 liveUri = ((AvatarViewModel) this.viewModel.getValue()).liveUri;
+                            final LiveData liveUri = ((AvatarViewModel) this.viewModel.getValue()).liveUri;
                             final ActionHandler observer = new ActionHandler(7, this);
-                            liveUri.e(this, new ObserverAdapter(observer, 6));
+                            liveUri.observe(this, new ObserverAdapter(observer, 6));
                             return;
                         }
                     }

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import f.A_2;
+import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import app.listeners.ClickDispatcher;
 
 import app.ui.BaseActivity;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen whose only wired action is the close button.
@@ -28,11 +28,11 @@ public final class FiredActivity extends BaseActivity {
      */
     public FiredActivity() {
         // Forces local night mode 2 on the delegate
-        final A_2 delegate = (A_2) v();
-        if (delegate.p0 != 2) {
-            delegate.p0 = 2;
-            if (delegate.l0) {
-                delegate.n(true, true);
+        final AppCompatDelegateImpl delegate = (AppCompatDelegateImpl) getDelegate();
+        if (delegate.mLocalNightMode != 2) {
+            delegate.mLocalNightMode = 2;
+            if (delegate.mBaseContextAttached) {
+                delegate.applyApplicationSpecificConfig(true, true);
             }
         }
     }
@@ -44,14 +44,14 @@ public final class FiredActivity extends BaseActivity {
         final View root = getLayoutInflater().inflate(2131558435, null, false);
 
         int viewId = 2131362012;
-        final MaterialButton closeButton = (MaterialButton) ViewFinder.find(root, viewId);
+        final MaterialButton closeButton = (MaterialButton) ViewBindings.findChildViewById(root, viewId);
         if (closeButton != null) {
             viewId = 2131362110;
-            final MaterialTextView linkDescription = (MaterialTextView) ViewFinder.find(root, viewId);
+            final MaterialTextView linkDescription = (MaterialTextView) ViewBindings.findChildViewById(root, viewId);
             if (linkDescription != null) {
-                final AppCompatImageView logo = (AppCompatImageView) ViewFinder.find(root, 2131362320);
+                final AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131362320);
                 viewId = 2131362806;
-                final MaterialTextView mainTitle = (MaterialTextView) ViewFinder.find(root, viewId);
+                final MaterialTextView mainTitle = (MaterialTextView) ViewBindings.findChildViewById(root, viewId);
                 if (mainTitle != null) {
                     // Content is set only after the close button and both required text views were
                     // found.

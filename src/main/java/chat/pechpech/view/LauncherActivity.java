@@ -1,7 +1,7 @@
 package chat.pechpech.view;
 
-import O9.G_2;
-import O9.y_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,9 +10,9 @@ import android.os.Bundle;
 import chat.pechpech.App;
 import chat.pechpech.model.entity.OwnerUser;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import helpers.PrefsHolder;
+import app.util.PrefsHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ import startup.StartupBlock;
 /**
  * Entry point that routes to login, profile setup or the main screen and then always finishes.
  */
-public final class LauncherActivity extends l_2 {
+public final class LauncherActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public final class LauncherActivity extends l_2 {
 
         // The startup block is launched on the application scope before any routing. It therefore
         // runs even when this activity finishes at once.
-        y_2.r(App.appScope, G_2.b, null, new StartupBlock(2, null), 2);
+        BuildersKt.launch$default(App.appScope, Dispatchers.getIO(), null, new StartupBlock(2, null), 2);
 
         // A launcher tap while the app's task already exists starts this activity on top of that
         // task. Finishing here brings the existing task forward instead of starting over.

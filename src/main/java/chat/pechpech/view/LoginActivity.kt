@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.chat.bubble.SpinnerItemAdapter
 import app.chat.viewmodel.LoginViewModel
 import app.layout.DialogVersionBinding
-import app.res.FontLoader
-import app.storage.PrefsHolder
+import fonts.FontLoader
+import app.util.PrefsHolder
 import app.ui.BaseActivity
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 import chat.pechpech.R
 import chat.pechpech.view.component.Keyboard
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -40,25 +40,25 @@ class LoginActivity : BaseActivity() {
         val missingView = { id: Int ->
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
-        val backButton = ViewFinder.find(view, 2131361980) as AppCompatImageView?
+        val backButton = ViewBindings.findChildViewById(view, 2131361980) as AppCompatImageView?
             ?: throw missingView(2131361980)
-        val countryPicker = ViewFinder.find(view, 2131362080) as CountryCodePicker?
+        val countryPicker = ViewBindings.findChildViewById(view, 2131362080) as CountryCodePicker?
             ?: throw missingView(2131362080)
-        ViewFinder.find(view, 2131362110) as MaterialTextView?
+        ViewBindings.findChildViewById(view, 2131362110) as MaterialTextView?
             ?: throw missingView(2131362110)
-        val keyboard = ViewFinder.find(view, 2131362356) as Keyboard?
+        val keyboard = ViewBindings.findChildViewById(view, 2131362356) as Keyboard?
             ?: throw missingView(2131362356)
-        val label = ViewFinder.find(view, 2131362557) as MaterialTextView?
+        val label = ViewBindings.findChildViewById(view, 2131362557) as MaterialTextView?
             ?: throw missingView(2131362557)
-        val phoneInput = ViewFinder.find(view, 2131362558) as MaterialAutoCompleteTextView?
+        val phoneInput = ViewBindings.findChildViewById(view, 2131362558) as MaterialAutoCompleteTextView?
             ?: throw missingView(2131362558)
-        val termsText = ViewFinder.find(view, 2131362581) as MaterialTextView?
+        val termsText = ViewBindings.findChildViewById(view, 2131362581) as MaterialTextView?
             ?: throw missingView(2131362581)
-        val nextButton = ViewFinder.find(view, 2131362740) as FloatingActionButton?
+        val nextButton = ViewBindings.findChildViewById(view, 2131362740) as FloatingActionButton?
             ?: throw missingView(2131362740)
         // The result is discarded. This lookup, like the one for the label above, only makes
         // inflation fail if the view is absent.
-        ViewFinder.find(view, 2131362806) as MaterialTextView?
+        ViewBindings.findChildViewById(view, 2131362806) as MaterialTextView?
             ?: throw missingView(2131362806)
         
         // Throws ClassCastException if the layout's root is not a ConstraintLayout.
@@ -101,7 +101,7 @@ class LoginActivity : BaseActivity() {
         
         // With resolveRefs true, references are followed, so typedValue.data ends up holding the
         // final colour value used below.
-        theme.resolveAttribute(core.R.attr.second_text, typedValue, true)
+        theme.resolveAttribute(R.attr.second_text, typedValue, true)
         
         // Both spans start at the head's length, so they cover the "\n" and the second string, not
         // the head. For a 10-character head, the range is 10 to the end. EXCLUSIVE_INCLUSIVE lets

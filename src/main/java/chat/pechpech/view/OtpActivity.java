@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LiveData;
 
 import bindings.OtpBinding;
 
@@ -17,7 +17,7 @@ import com.chaos.view.PinView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import entry.CodeEntryBinding;
+import androidx.lifecycle.ViewModelLazy;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -37,7 +37,7 @@ import app.ui.OtpResultHandler;
 
 import app.chat.viewmodel.OtpViewModel;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * OTP entry screen. The SMS receiver is registered in onCreate and must be unregistered in
@@ -46,14 +46,14 @@ import views.ViewFinder;
 public final class OtpActivity extends BaseActivity {
     public OtpBinding binding;
     public SmsBroadcastReceiver smsBroadcastReceiver;
-    public final CodeEntryBinding viewModel;
+    public final ViewModelLazy viewModel;
 
     public OtpActivity() {
         OtpActivityProvider function0 = new OtpActivityProvider(this, 0);
         OtpActivityProvider factoryProducer = new OtpActivityProvider(this, 1);
         OtpActivityProvider extrasProducer = new OtpActivityProvider(this, 2);
         final KClass viewModelClass = Reflection.getOrCreateKotlinClass(OtpViewModel.class);
-        this.viewModel = new CodeEntryBinding(viewModelClass, factoryProducer, function0, extrasProducer);
+        this.viewModel = new ViewModelLazy(viewModelClass, factoryProducer, function0, extrasProducer);
     }
 
     public final OtpViewModel getViewModel() {
@@ -68,28 +68,28 @@ public final class OtpActivity extends BaseActivity {
 
         // viewId holds the last looked-up id, so the error below names the first missing view.
         int viewId = 2131361980;
-        final AppCompatImageView backButton = (AppCompatImageView) ViewFinder.find(root, viewId);
+        final AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(root, viewId);
         if (backButton != null) {
             viewId = 2131362110;
-            final MaterialTextView mainTitle = (MaterialTextView) ViewFinder.find(root, viewId);
+            final MaterialTextView mainTitle = (MaterialTextView) ViewBindings.findChildViewById(root, viewId);
             if (mainTitle != null) {
                 viewId = 2131362356;
-                final Keyboard numberPad = (Keyboard) ViewFinder.find(root, viewId);
+                final Keyboard numberPad = (Keyboard) ViewBindings.findChildViewById(root, viewId);
                 if (numberPad != null) {
                     viewId = 2131362562;
-                    final MaterialTextView otpDescription = (MaterialTextView) ViewFinder.find(root, viewId);
+                    final MaterialTextView otpDescription = (MaterialTextView) ViewBindings.findChildViewById(root, viewId);
                     if (otpDescription != null) {
                         viewId = 2131362564;
-                        final PinView otpEditText = (PinView) ViewFinder.find(root, viewId);
+                        final PinView otpEditText = (PinView) ViewBindings.findChildViewById(root, viewId);
                         if (otpEditText != null) {
                             viewId = 2131362583;
-                            final CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewFinder.find(root, viewId);
+                            final CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(root, viewId);
                             if (progressIndicator != null) {
                                 viewId = 2131362637;
-                                final MaterialTextView resendButton = (MaterialTextView) ViewFinder.find(root, viewId);
+                                final MaterialTextView resendButton = (MaterialTextView) ViewBindings.findChildViewById(root, viewId);
                                 if (resendButton != null) {
                                     viewId = 2131362806;
-                                    final MaterialTextView subTitle = (MaterialTextView) ViewFinder.find(root, viewId);
+                                    final MaterialTextView subTitle = (MaterialTextView) ViewBindings.findChildViewById(root, viewId);
                                     if (subTitle != null) {
                                         // The binding is built only once every lookup succeeded,
                                         // and setContentView follows it.
@@ -148,21 +148,21 @@ public final class OtpActivity extends BaseActivity {
 
                                         // All four observers are bound to this activity's
                                         // lifecycle and stop delivering once it is destroyed.
-                                        final B_2 newOtpLive = getViewModel().isNewOtpLive;
+                                        final LiveData newOtpLive = getViewModel().isNewOtpLive;
                                         final OtpResultHandler observer = new OtpResultHandler(this, 0);
-                                        newOtpLive.e(this, new LiveDataFunctionAdapter(observer, 4));
+                                        newOtpLive.observe(this, new LiveDataFunctionAdapter(observer, 4));
 
-                                        final B_2 resendTimeLive = getViewModel().resendTimeLive;
+                                        final LiveData resendTimeLive = getViewModel().resendTimeLive;
                                         final OtpResultHandler observer1 = new OtpResultHandler(this, 2);
-                                        resendTimeLive.e(this, new LiveDataFunctionAdapter(observer1, 4));
+                                        resendTimeLive.observe(this, new LiveDataFunctionAdapter(observer1, 4));
 
-                                        final B_2 resultLive = getViewModel().resultLive;
+                                        final LiveData resultLive = getViewModel().resultLive;
                                         final OtpResultHandler observer2 = new OtpResultHandler(this, 1);
-                                        resultLive.e(this, new LiveDataFunctionAdapter(observer2, 4));
+                                        resultLive.observe(this, new LiveDataFunctionAdapter(observer2, 4));
 
-                                        final B_2 statusLive = getViewModel().status;
+                                        final LiveData statusLive = getViewModel().status;
                                         final OtpResultHandler observer3 = new OtpResultHandler(this, 3);
-                                        statusLive.e(this, new LiveDataFunctionAdapter(observer3, 4));
+                                        statusLive.observe(this, new LiveDataFunctionAdapter(observer3, 4));
                                         return;
                                     }
                                 }

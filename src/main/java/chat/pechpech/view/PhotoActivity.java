@@ -8,27 +8,27 @@ import gestures.TapListener;
 
 import helpers.FullScreenHelper;
 
-import intents.ParcelUtils;
+import app.compat.ParcelUtils;
 
 import app.listeners.ActivityTransitions;
 import app.listeners.ClickDispatcher;
 
-import observers.LiveDataObserver;
+import app.util.LiveDataObserver;
 
 import app.ui.BaseActivity;
 import app.ui.PhotoActivityProvider;
 
 import app.chat.viewmodel.ResourceViewModel;
 
-import O.v0_2;
-import O.w0_2;
-import O.x0_2;
-import O.y0_2;
+import androidx.core.view.WindowInsetsControllerCompat.Impl20;
+import androidx.core.view.WindowInsetsControllerCompat.Impl23;
+import androidx.core.view.WindowInsetsControllerCompat.Impl26;
+import androidx.core.view.WindowInsetsControllerCompat.Impl30;
 import O.z0_2;
 
-import Q4.i_2;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
 
-import q5.u4_2;
+import androidx.appcompat.app.ActionBar;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -130,14 +130,14 @@ public final class PhotoActivity extends BaseActivity {
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
         window.addFlags(Integer.MIN_VALUE);
         View decorView = window.getDecorView();
-        i_2 windowInsetsHelper = new i_2(decorView);
+        SoftwareKeyboardControllerCompat windowInsetsHelper = new SoftwareKeyboardControllerCompat(decorView);
         // The highest matching level wins: 35, 30, 26, 23, then the base case. Each branch gets
         // the same window and helper, and d(false) is called on whichever is built.
         int sdkInt = Build.VERSION.SDK_INT;
         (sdkInt >= 35 ? new z0_2(window, windowInsetsHelper)
-                : sdkInt >= 30 ? new y0_2(window, windowInsetsHelper)
-                : sdkInt >= 26 ? new x0_2(window, windowInsetsHelper)
-                : sdkInt >= 23 ? new w0_2(window, windowInsetsHelper) : new v0_2(window, windowInsetsHelper)).d(false);
+                : sdkInt >= 30 ? new Impl30(window, windowInsetsHelper)
+                : sdkInt >= 26 ? new Impl26(window, windowInsetsHelper)
+                : sdkInt >= 23 ? new Impl23(window, windowInsetsHelper) : new Impl20(window, windowInsetsHelper)).setAppearanceLightStatusBars(false);
         // Both bars get the same color, looked up once above.
         window.setStatusBarColor(color);
         getWindow().setNavigationBarColor(color);
@@ -211,13 +211,13 @@ public final class PhotoActivity extends BaseActivity {
                     // getSupportActionBar returns null until a toolbar is installed here; the null
                     // checks below cover the case where it still does.
                     setSupportActionBar((MaterialToolbar) photoViewBinding4.toolbar);
-                    u4_2 supportActionBar = getSupportActionBar();
+                    ActionBar supportActionBar = getSupportActionBar();
                     if (supportActionBar != null) {
-                        supportActionBar.n(true);
+                        supportActionBar.setDisplayHomeAsUpEnabled(true);
                     }
-                    u4_2 supportActionBar2 = getSupportActionBar();
+                    ActionBar supportActionBar2 = getSupportActionBar();
                     if (supportActionBar2 != null) {
-                        supportActionBar2.o();
+                        supportActionBar2.setDisplayShowHomeEnabled();
                     }
                     PhotoViewBinding photoViewBinding5 = this.binding;
                     if (photoViewBinding5 == null) {

@@ -11,10 +11,10 @@ import app.callbacks.ResourceObserver;
 
 import gestures.TapListener;
 
-import menus.MenuHelper;
+import common.MenuHelper;
 
-import observers.GroupFactory;
-import observers.LiveDataObserver;
+import app.util.GroupFactory;
+import app.util.LiveDataObserver;
 
 import screens.ProfileBinding;
 
@@ -28,7 +28,7 @@ import app.ui.ToolbarOffsetListener;
 import app.chat.viewmodel.ContactProfileViewModel;
 import viewmodel.EditProfileCallback;
 
-import q5.u4_2;
+import androidx.appcompat.app.ActionBar;
 
 import android.os.Bundle;
 import android.view.Menu;
@@ -181,17 +181,17 @@ public final class ProfileActivity extends BaseActivity {
                                                             // getSupportActionBar returns null and the calls
                                                             // below are skipped.
                                                             setSupportActionBar((MaterialToolbar) profileBinding2.toolbar);
-                                                            u4_2 supportActionBar = getSupportActionBar();
+                                                            ActionBar supportActionBar = getSupportActionBar();
                                                             if (supportActionBar != null) {
-                                                                supportActionBar.n(true);
+                                                                supportActionBar.setDisplayHomeAsUpEnabled(true);
                                                             }
-                                                            u4_2 supportActionBar2 = getSupportActionBar();
+                                                            ActionBar supportActionBar2 = getSupportActionBar();
                                                             if (supportActionBar2 != null) {
-                                                                supportActionBar2.o();
+                                                                supportActionBar2.setDisplayShowHomeEnabled();
                                                             }
-                                                            u4_2 supportActionBar3 = getSupportActionBar();
+                                                            ActionBar supportActionBar3 = getSupportActionBar();
                                                             if (supportActionBar3 != null) {
-                                                                supportActionBar3.r();
+                                                                supportActionBar3.setDisplayShowTitleEnabled();
                                                             }
                                                             ProfileBinding profileBinding3 = this.binding;
                                                             if (profileBinding3 == null) {
@@ -205,7 +205,7 @@ public final class ProfileActivity extends BaseActivity {
                                                             int scrollThreshold = (int) (getResources().getDisplayMetrics().density * 200.0F);
                                                             // A fresh scroll state is created on each onCreate
                                                             // and shared only with the offset listener below.
-                                                            E9.p_2 scrollState = new E9.p_2();
+                                                            kotlin.jvm.internal.Ref.BooleanRef scrollState = new kotlin.jvm.internal.Ref.BooleanRef();
                                                             ProfileBinding profileBinding4 = this.binding;
                                                             if (profileBinding4 == null) {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");

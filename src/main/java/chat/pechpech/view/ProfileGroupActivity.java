@@ -15,21 +15,21 @@ import app.ui.GroupProfileActivityProvider;
 import app.ui.GroupProfileClickListener;
 import app.ui.ToolbarOffsetListener;
 
-import E9.k_2;
-import E9.p_2;
-import E9.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Reflection;
 
-import G.c_2;
+import androidx.core.graphics.Insets;
 
-import O.u0_2;
+import androidx.core.view.WindowInsetsCompat;
 
-import R3.b_2;
+import androidx.lifecycle.ViewModelLazy;
 
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -42,10 +42,10 @@ import com.google.android.material.textview.MaterialTextView;
 import io.getstream.avatarview.AvatarView;
 
 import common.CameraBinding;
-import o5.O3_2;
+import androidx.viewbinding.ViewBindings;
 
-import flows.LiveDataObserver;
-import q5.u4_2;
+import app.util.LiveDataObserver;
+import androidx.appcompat.app.ActionBar;
 
 import gallery.GalleryViewHolder;
 
@@ -55,7 +55,7 @@ import gallery.GalleryViewHolder;
  */
 public final class ProfileGroupActivity extends BaseActivity {
 
-    public final b_2 viewModel$delegate;
+    public final ViewModelLazy viewModel$delegate;
 
     public OnlineListAdapter onlineListAdapter;
 
@@ -67,7 +67,7 @@ public final class ProfileGroupActivity extends BaseActivity {
      */
     public ProfileGroupActivity() {
         GroupProfileActivityProvider factoryProducer = new GroupProfileActivityProvider(this, 0);
-        this.viewModel$delegate = new b_2(t_2.a(GroupProfileViewModel.class), new GroupProfileActivityProvider(this, 1), factoryProducer, new GroupProfileActivityProvider(this, 2));
+        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(GroupProfileViewModel.class), new GroupProfileActivityProvider(this, 1), factoryProducer, new GroupProfileActivityProvider(this, 2));
     }
 
     public final GroupProfileViewModel getViewModel() {
@@ -80,23 +80,23 @@ public final class ProfileGroupActivity extends BaseActivity {
      * bottom edge rather than the whole screen shrinking.
      */
     @Override
-    public final u0_2 g(View view, u0_2 windowInsets) {
-        k_2.f(view, "view");
-        c_2 insets = windowInsets.a.f(647);
-        k_2.e(insets, "getInsets(...)");
-        view.setPadding(insets.a, insets.b, insets.c, view.getPaddingBottom());
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Insets insets = windowInsets.mImpl.getInsets(647);
+        Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
+        view.setPadding(insets.left, insets.top, insets.right, view.getPaddingBottom());
         CameraBinding binding = this.binding;
         if (binding != null) {
             View list = (RecyclerView) binding.recyclerView;
-            list.setPadding(list.getPaddingLeft(), list.getPaddingTop(), list.getPaddingRight(), insets.d);
+            list.setPadding(list.getPaddingLeft(), list.getPaddingTop(), list.getPaddingRight(), insets.bottom);
             // Returning CONSUMED stops these insets from being passed on to child views, so
             // nothing below pads for them a second time.
-            u0_2 consumed = u0_2.b;
-            k_2.e(consumed, "CONSUMED");
+            WindowInsetsCompat consumed = WindowInsetsCompat.CONSUMED;
+            Intrinsics.checkNotNullExpressionValue(consumed, "CONSUMED");
             return consumed;
         }
         // This is reached only if insets are delivered before onCreate has assigned the binding.
-        k_2.k("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -111,37 +111,37 @@ public final class ProfileGroupActivity extends BaseActivity {
         // i always holds the id currently being looked up, so the exception at the end names the
         // view that was missing.
         int i = 2131361968;
-        AppBarLayout appBarLayout = (AppBarLayout) O3_2.a(inflate, 2131361968);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(inflate, 2131361968);
         if (appBarLayout != null) {
             i = 2131361978;
-            AvatarView avatarView = (AvatarView) O3_2.a(inflate, 2131361978);
+            AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(inflate, 2131361978);
             if (avatarView != null) {
                 i = 2131361990;
-                MaterialTextView materialTextView = (MaterialTextView) O3_2.a(inflate, 2131361990);
+                MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(inflate, 2131361990);
                 if (materialTextView != null) {
                     i = 2131362170;
-                    MaterialButton materialButton = (MaterialButton) O3_2.a(inflate, 2131362170);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131362170);
                     if (materialButton != null) {
                         i = 2131362471;
-                        MaterialTextView materialTextView2 = (MaterialTextView) O3_2.a(inflate, 2131362471);
+                        MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(inflate, 2131362471);
                         if (materialTextView2 != null) {
                             i = 2131362497;
-                            View spacer = O3_2.a(inflate, 2131362497);
+                            View spacer = ViewBindings.findChildViewById(inflate, 2131362497);
                             if (spacer != null) {
                                 i = 2131362616;
-                                RecyclerView recyclerView = (RecyclerView) O3_2.a(inflate, 2131362616);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131362616);
                                 if (recyclerView != null) {
                                     i = 2131362701;
-                                    MaterialTextView materialTextView3 = (MaterialTextView) O3_2.a(inflate, 2131362701);
+                                    MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(inflate, 2131362701);
                                     if (materialTextView3 != null) {
                                         i = 2131362747;
-                                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) O3_2.a(inflate, 2131362747);
+                                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(inflate, 2131362747);
                                         if (swipeRefreshLayout != null) {
                                             i = 2131362812;
-                                            MaterialToolbar materialToolbar = (MaterialToolbar) O3_2.a(inflate, 2131362812);
+                                            MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflate, 2131362812);
                                             if (materialToolbar != null) {
                                                 i = 2131362813;
-                                                View toolbarSpacer = O3_2.a(inflate, 2131362813);
+                                                View toolbarSpacer = ViewBindings.findChildViewById(inflate, 2131362813);
                                                 if (toolbarSpacer != null) {
                                                     // The layout's root must be a ConstraintLayout, or
                                                     // this cast throws.
@@ -151,27 +151,27 @@ public final class ProfileGroupActivity extends BaseActivity {
                                                     setContentView(constraintLayout);
                                                     CameraBinding cameraBinding2 = this.binding;
                                                     if (cameraBinding2 == null) {
-                                                        k_2.k("binding");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;
                                                     }
                                                     x((MaterialToolbar) cameraBinding2.toolbar);
                                                     // w() can return null, so each action bar call is
                                                     // guarded separately.
-                                                    u4_2 actionBar = w();
+                                                    ActionBar actionBar = getSupportActionBar();
                                                     if (actionBar != null) {
-                                                        actionBar.n(true);
+                                                        actionBar.setDisplayHomeAsUpEnabled(true);
                                                     }
-                                                    u4_2 actionBar2 = w();
+                                                    ActionBar actionBar2 = getSupportActionBar();
                                                     if (actionBar2 != null) {
-                                                        actionBar2.o();
+                                                        actionBar2.setDisplayShowHomeEnabled();
                                                     }
-                                                    u4_2 actionBar3 = w();
+                                                    ActionBar actionBar3 = getSupportActionBar();
                                                     if (actionBar3 != null) {
-                                                        actionBar3.r();
+                                                        actionBar3.setDisplayShowTitleEnabled();
                                                     }
                                                     CameraBinding cameraBinding3 = this.binding;
                                                     if (cameraBinding3 == null) {
-                                                        k_2.k("binding");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;
                                                     }
                                                     ((MaterialToolbar) cameraBinding3.toolbar).setNavigationOnClickListener(new GroupProfileClickListener(this, 1));
@@ -180,16 +180,16 @@ public final class ProfileGroupActivity extends BaseActivity {
                                                     int i2 = (int) (getResources().getDisplayMetrics().density * 160.0F);
                                                     // A fresh stateRef is made here and handed only to
                                                     // this listener, so nothing else shares it.
-                                                    p_2 stateRef = new p_2();
+                                                    BooleanRef stateRef = new BooleanRef();
                                                     CameraBinding cameraBinding4 = this.binding;
                                                     if (cameraBinding4 == null) {
-                                                        k_2.k("binding");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;
                                                     }
-                                                    ((AppBarLayout) cameraBinding4.appBarLayout).a(new ToolbarOffsetListener(this, i2, stateRef, 1));
+                                                    ((AppBarLayout) cameraBinding4.appBarLayout).addOnOffsetChangedListener(new ToolbarOffsetListener(this, i2, stateRef, 1));
                                                     CameraBinding cameraBinding5 = this.binding;
                                                     if (cameraBinding5 == null) {
-                                                        k_2.k("binding");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;
                                                     }
                                                     ((SwipeRefreshLayout) cameraBinding5.swipeRefreshLayout).setOnRefreshListener(new GalleryViewHolder(7, this));
@@ -198,31 +198,31 @@ public final class ProfileGroupActivity extends BaseActivity {
                                                     this.onlineListAdapter = new OnlineListAdapter(this, ImageSize.SMALL, false, 0.1f, new ActionTask(12, this));
                                                     CameraBinding cameraBinding6 = this.binding;
                                                     if (cameraBinding6 == null) {
-                                                        k_2.k("binding");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;
                                                     }
                                                     ((RecyclerView) cameraBinding6.recyclerView).setHasFixedSize(true);
                                                     CameraBinding cameraBinding7 = this.binding;
                                                     if (cameraBinding7 == null) {
-                                                        k_2.k("binding");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;
                                                     }
                                                     ((RecyclerView) cameraBinding7.recyclerView).setLayoutManager(new LinearLayoutManager(1));
                                                     CameraBinding cameraBinding8 = this.binding;
                                                     if (cameraBinding8 == null) {
-                                                        k_2.k("binding");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;
                                                     }
                                                     RecyclerView recyclerView2 = (RecyclerView) cameraBinding8.recyclerView;
                                                     OnlineListAdapter onlineListAdapter = this.onlineListAdapter;
                                                     if (onlineListAdapter == null) {
-                                                        k_2.k("onlineListAdapter");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("onlineListAdapter");
                                                         throw null;
                                                     }
                                                     recyclerView2.setAdapter(onlineListAdapter);
                                                     CameraBinding cameraBinding9 = this.binding;
                                                     if (cameraBinding9 == null) {
-                                                        k_2.k("binding");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;
                                                     }
                                                     ((AvatarView) cameraBinding9.avatarView).setOnClickListener(new GroupProfileClickListener(this, 0));
@@ -233,13 +233,13 @@ public final class ProfileGroupActivity extends BaseActivity {
                                                         // binding and adapter are in place, because their
                                                         // handlers write into both. Both are bound to this
                                                         // activity as lifecycle owner.
-                                                        B_2 groupData = getViewModel().groupData;
+                                                        LiveData groupData = getViewModel().groupData;
                                                         ActionHandler handler = new ActionHandler(8, this);
-                                                        groupData.e(this, new ObserverAdapter(handler, 8));
+                                                        groupData.observe(this, new ObserverAdapter(handler, 8));
                                                         LiveDataObserver.collect(getViewModel().getState(), this, new ResultObserver(8, this));
                                                         return;
                                                     }
-                                                    k_2.k("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                             }

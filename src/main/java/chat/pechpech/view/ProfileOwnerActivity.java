@@ -19,14 +19,14 @@ import app.ui.ProfileOwnerResultListener;
 import app.ui.ProfileOwnerValueSupplier;
 import app.ui.ProfileOwnerVisibilityListener;
 
-import E9.k_2;
-import E9.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import G.c_2;
+import androidx.core.graphics.Insets;
 
-import O.u0_2;
+import androidx.core.view.WindowInsetsCompat;
 
-import R3.b_2;
+import androidx.lifecycle.ViewModelLazy;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,13 +36,13 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.L_2;
-import androidx.lifecycle.B_2;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.g;
+import androidx.activity.result.ActivityResultLauncher;
 
 import chat.pechpech.model.entity.MediaGallery;
 import chat.pechpech.view.component.like.LikeButton;
@@ -53,17 +53,17 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import f.C_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import java.util.List;
 
-import l.l_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import common.MenuHelper;
-import o5.O3_2;
+import androidx.viewbinding.ViewBindings;
 
-import flows.LiveDataObserver;
-import q5.u4_2;
+import app.util.LiveDataObserver;
+import androidx.appcompat.app.ActionBar;
 
 import layouts.ProfileOwnerBinding;
 
@@ -75,27 +75,27 @@ import bindings.PhotoViewBinding;
  */
 public final class ProfileOwnerActivity extends BaseActivity implements MediaSelectionCallback {
 
-    public final b_2 viewModel$delegate;
+    public final ViewModelLazy viewModel$delegate;
 
     public ProfileOwnerBinding binding;
 
     public OnlineListAdapter onlineListAdapter;
 
-    public final g mediaPickerLauncher;
+    public final ActivityResultLauncher mediaPickerLauncher;
 
-    public final g filePickerLauncher;
+    public final ActivityResultLauncher filePickerLauncher;
 
     /**
      * The providers are passed in a fixed order, with the index-0 provider in the third slot.
      */
     public ProfileOwnerActivity() {
         ProfileOwnerActivityProvider factoryProducer = new ProfileOwnerActivityProvider(this, 0);
-        this.viewModel$delegate = new b_2(t_2.a(ProfileViewModelBase.class), new ProfileOwnerActivityProvider(this, 1), factoryProducer, new ProfileOwnerActivityProvider(this, 2));
+        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ProfileViewModelBase.class), new ProfileOwnerActivityProvider(this, 1), factoryProducer, new ProfileOwnerActivityProvider(this, 2));
         // Both launchers are registered during construction and kept in final fields, so they
         // exist before any click handler or result can reach them. They differ only in the result
         // listener index, 2 versus 3.
-        this.mediaPickerLauncher = (g) s(new L_2(3), new ProfileOwnerResultListener(this, 2));
-        this.filePickerLauncher = (g) s(new L_2(3), new ProfileOwnerResultListener(this, 3));
+        this.mediaPickerLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(3), new ProfileOwnerResultListener(this, 2));
+        this.filePickerLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(3), new ProfileOwnerResultListener(this, 3));
     }
 
     public final ProfileViewModelBase getViewModel() {
@@ -108,21 +108,21 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
      * again.
      */
     @Override
-    public final u0_2 g(View view, u0_2 windowInsets) {
-        k_2.f(view, "view");
-        c_2 insets = windowInsets.a.f(647);
-        k_2.e(insets, "getInsets(...)");
-        view.setPadding(insets.a, insets.b, insets.c, view.getPaddingBottom());
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Insets insets = windowInsets.mImpl.getInsets(647);
+        Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
+        view.setPadding(insets.left, insets.top, insets.right, view.getPaddingBottom());
         ProfileOwnerBinding ownerBinding = this.binding;
         if (ownerBinding != null) {
             View list = ownerBinding.recyclerView;
-            list.setPadding(list.getPaddingLeft(), list.getPaddingTop(), list.getPaddingRight(), insets.d);
-            u0_2 consumed = u0_2.b;
-            k_2.e(consumed, "CONSUMED");
+            list.setPadding(list.getPaddingLeft(), list.getPaddingTop(), list.getPaddingRight(), insets.bottom);
+            WindowInsetsCompat consumed = WindowInsetsCompat.CONSUMED;
+            Intrinsics.checkNotNullExpressionValue(consumed, "CONSUMED");
             return consumed;
         }
         // This is reached only if insets are delivered before onCreate has assigned the binding.
-        k_2.k("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -135,49 +135,49 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
         View inflate = getLayoutInflater().inflate(2131558443, null, false);
         // i tracks the id being looked up, so the final exception names the view that was missing.
         int i = 2131361968;
-        AppBarLayout appBarLayout = (AppBarLayout) O3_2.a(inflate, 2131361968);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(inflate, 2131361968);
         if (appBarLayout != null) {
             i = 2131361978;
-            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) O3_2.a(inflate, 2131361978);
+            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(inflate, 2131361978);
             if (simpleDraweeView != null) {
                 i = 2131361990;
-                MaterialTextView materialTextView = (MaterialTextView) O3_2.a(inflate, 2131361990);
+                MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(inflate, 2131361990);
                 if (materialTextView != null) {
                     i = 2131362085;
-                    SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) O3_2.a(inflate, 2131362085);
+                    SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) ViewBindings.findChildViewById(inflate, 2131362085);
                     if (simpleDraweeView2 != null) {
                         i = 2131362156;
-                        MaterialButton materialButton = (MaterialButton) O3_2.a(inflate, 2131362156);
+                        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131362156);
                         if (materialButton != null) {
                             i = 2131362280;
-                            AppCompatImageView appCompatImageView = (AppCompatImageView) O3_2.a(inflate, 2131362280);
+                            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131362280);
                             if (appCompatImageView != null) {
                                 i = 2131362471;
-                                MaterialTextView materialTextView2 = (MaterialTextView) O3_2.a(inflate, 2131362471);
+                                MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(inflate, 2131362471);
                                 if (materialTextView2 != null) {
                                     i = 2131362497;
-                                    View spacer = O3_2.a(inflate, 2131362497);
+                                    View spacer = ViewBindings.findChildViewById(inflate, 2131362497);
                                     if (spacer != null) {
                                         i = 2131362616;
-                                        RecyclerView recyclerView = (RecyclerView) O3_2.a(inflate, 2131362616);
+                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131362616);
                                         if (recyclerView != null) {
                                             i = 2131362691;
-                                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) O3_2.a(inflate, 2131362691);
+                                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131362691);
                                             if (appCompatImageView2 != null) {
                                                 i = 2131362747;
-                                                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) O3_2.a(inflate, 2131362747);
+                                                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(inflate, 2131362747);
                                                 if (swipeRefreshLayout != null) {
                                                     i = 2131362812;
-                                                    MaterialToolbar materialToolbar = (MaterialToolbar) O3_2.a(inflate, 2131362812);
+                                                    MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflate, 2131362812);
                                                     if (materialToolbar != null) {
                                                         i = 2131362813;
-                                                        View toolbarSpacer = O3_2.a(inflate, 2131362813);
+                                                        View toolbarSpacer = ViewBindings.findChildViewById(inflate, 2131362813);
                                                         if (toolbarSpacer != null) {
                                                             i = 2131362856;
                                                             // This view is required and is bound as a nested
                                                             // binding; the like button and its icon are reached
                                                             // through it.
-                                                            View likeView = O3_2.a(inflate, 2131362856);
+                                                            View likeView = ViewBindings.findChildViewById(inflate, 2131362856);
                                                             if (likeView != null) {
                                                                 PhotoViewBinding likeBinding = PhotoViewBinding.bind(likeView);
                                                                 ProfileOwnerBinding ownerBinding = new ProfileOwnerBinding((ConstraintLayout) inflate, appBarLayout, simpleDraweeView, materialTextView, simpleDraweeView2, materialButton, appCompatImageView, materialTextView2, spacer, recyclerView, appCompatImageView2, swipeRefreshLayout, materialToolbar, toolbarSpacer, likeBinding);
@@ -188,41 +188,41 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
                                                                 getViewModel().setLoading(-3, true);
                                                                 ProfileOwnerBinding ownerBinding2 = this.binding;
                                                                 if (ownerBinding2 == null) {
-                                                                    k_2.k("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
                                                                 setContentView(ownerBinding2.root);
                                                                 ProfileOwnerBinding ownerBinding3 = this.binding;
                                                                 if (ownerBinding3 == null) {
-                                                                    k_2.k("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
                                                                 x(ownerBinding3.toolbar);
                                                                 // w() can return null, so each call is guarded on
                                                                 // its own.
-                                                                u4_2 actionBar = w();
+                                                                ActionBar actionBar = getSupportActionBar();
                                                                 if (actionBar != null) {
-                                                                    actionBar.n(true);
+                                                                    actionBar.setDisplayHomeAsUpEnabled(true);
                                                                 }
-                                                                u4_2 actionBar2 = w();
+                                                                ActionBar actionBar2 = getSupportActionBar();
                                                                 if (actionBar2 != null) {
-                                                                    actionBar2.o();
+                                                                    actionBar2.setDisplayShowHomeEnabled();
                                                                 }
                                                                 ProfileOwnerBinding ownerBinding4 = this.binding;
                                                                 if (ownerBinding4 == null) {
-                                                                    k_2.k("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
                                                                 ownerBinding4.toolbar.setNavigationOnClickListener(new ProfileOwnerClickListener(this, 5));
                                                                 ProfileOwnerBinding ownerBinding5 = this.binding;
                                                                 if (ownerBinding5 == null) {
-                                                                    k_2.k("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
-                                                                ownerBinding5.appBarLayout.a(new ProfileOwnerVisibilityListener(this));
+                                                                ownerBinding5.appBarLayout.addOnOffsetChangedListener(new ProfileOwnerVisibilityListener(this));
                                                                 ProfileOwnerBinding ownerBinding6 = this.binding;
                                                                 if (ownerBinding6 == null) {
-                                                                    k_2.k("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
                                                                 ownerBinding6.swipeRefreshLayout.setOnRefreshListener(new ProfileOwnerResultListener(this, 0));
@@ -231,7 +231,7 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
                                                                 this.onlineListAdapter = new OnlineListAdapter(this, ImageSize.SMALL, false, 0.1f, new ProfileOwnerValueSupplier(this, 0));
                                                                 ProfileOwnerBinding ownerBinding7 = this.binding;
                                                                 if (ownerBinding7 == null) {
-                                                                    k_2.k("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
                                                                 // Lets the list skip relayout when only adapter
@@ -240,58 +240,58 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
                                                                 ownerBinding7.recyclerView.setHasFixedSize(true);
                                                                 ProfileOwnerBinding ownerBinding8 = this.binding;
                                                                 if (ownerBinding8 == null) {
-                                                                    k_2.k("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
                                                                 ownerBinding8.recyclerView.setLayoutManager(new LinearLayoutManager(1));
                                                                 ProfileOwnerBinding ownerBinding9 = this.binding;
                                                                 if (ownerBinding9 == null) {
-                                                                    k_2.k("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
                                                                 RecyclerView recyclerView2 = ownerBinding9.recyclerView;
                                                                 OnlineListAdapter onlineListAdapter = this.onlineListAdapter;
                                                                 if (onlineListAdapter == null) {
-                                                                    k_2.k("onlineListAdapter");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("onlineListAdapter");
                                                                     throw null;
                                                                 }
                                                                 recyclerView2.setAdapter(onlineListAdapter);
                                                                 ProfileOwnerBinding ownerBinding10 = this.binding;
                                                                 if (ownerBinding10 == null) {
-                                                                    k_2.k("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
                                                                 ownerBinding10.iconView.setOnClickListener(new ProfileOwnerClickListener(this, 1));
                                                                 ProfileOwnerBinding ownerBinding11 = this.binding;
                                                                 if (ownerBinding11 == null) {
-                                                                    k_2.k("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
                                                                 ownerBinding11.avatarView.setOnClickListener(new ProfileOwnerClickListener(this, 4));
                                                                 ProfileOwnerBinding ownerBinding12 = this.binding;
                                                                 if (ownerBinding12 == null) {
-                                                                    k_2.k("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
                                                                 ownerBinding12.actionButton.setOnClickListener(new ProfileOwnerClickListener(this, 2));
                                                                 ProfileOwnerBinding ownerBinding13 = this.binding;
                                                                 if (ownerBinding13 == null) {
-                                                                    k_2.k("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
                                                                 ((LikeButton) ownerBinding13.likeLayout.button).setOnLikeListener(new ProfileOwnerLikeListener(this));
                                                                 ProfileOwnerBinding ownerBinding14 = this.binding;
                                                                 if (ownerBinding14 == null) {
-                                                                    k_2.k("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
                                                                 ((LikeButton) ownerBinding14.likeLayout.button).icon.setOnClickListener(new ProfileOwnerClickListener(this, 3));
                                                                 // The subscriptions come last, after every view and
                                                                 // the adapter are ready, since their handlers update
                                                                 // them. Both are bound to this activity's lifecycle.
-                                                                B_2 profileData = getViewModel().profileData;
+                                                                LiveData profileData = getViewModel().profileData;
                                                                 ActionHandler handler = new ActionHandler(9, this);
-                                                                profileData.e(this, new ObserverAdapter(handler, 9));
+                                                                profileData.observe(this, new ObserverAdapter(handler, 9));
                                                                 LiveDataObserver.collect(getViewModel().getState(), this, new ProfileOwnerResourceObserver(this, 0));
                                                                 return;
                                                             }
@@ -320,8 +320,8 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
         getMenuInflater().inflate(2131689473, menu);
         if (menu != null) {
             MenuHelper.prepare(menu);
-            if (menu instanceof l_2) {
-                ((l_2) menu).s = true;
+            if (menu instanceof MenuBuilder) {
+                ((MenuBuilder) menu).mOptionalIconsVisible = true;
             }
             // A menu item with its own action view does not route taps to onOptionsItemSelected.
             // Its click listener is therefore attached directly to that view.
@@ -340,7 +340,7 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        k_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Ids not matched here fall through to the superclass handler.
         int itemId = item.getItemId();
         if (itemId == 2131362825) {
@@ -356,16 +356,16 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
         }
         // Any dialog still held is dismissed before a new one is built, so at most one stays open.
         // The field then points to the new one.
-        C_2 alertDialogRef = dialog;
+        AppCompatDialog alertDialogRef = dialog;
         if (alertDialogRef != null) {
             alertDialogRef.dismiss();
         }
-        Q5.b_2 alertDialogBuilder = new Q5.b_2(this, 2132017502);
-        alertDialogBuilder.m(2131951829);
-        alertDialogBuilder.a.g = getString(2131951965);
+        com.google.android.material.dialog.MaterialAlertDialogBuilder alertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this, 2132017502);
+        alertDialogBuilder.setTitle(2131951829);
+        alertDialogBuilder.P.mMessage = getString(2131951965);
         // Only the first button has a handler. The second is given a null listener, so it has no
         // action of its own.
-        dialog = alertDialogBuilder.i(2131952310, new DialogClickListener(6, this)).g(2131952106, null).f();
+        dialog = alertDialogBuilder.setPositiveButton(2131952310, new DialogClickListener(6, this)).setNegativeButton(2131952106, null).show();
         return true;
     }
 
@@ -378,7 +378,7 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
 
     @Override
     public final void onMediaSelected(MediaGallery media) {
-        k_2.f(media, "media");
+        Intrinsics.checkNotNullParameter(media, "media");
     }
 
     @Override
@@ -391,7 +391,7 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
      */
     @Override
     public final void onMediaListSelected(List mediaList) {
-        k_2.f(mediaList, "mediaList");
+        Intrinsics.checkNotNullParameter(mediaList, "mediaList");
         // The upload result is collected with this activity as lifecycle owner.
         LiveDataObserver.collect(getViewModel().uploadAvatar(((MediaGallery) mediaList.get(0)).getUri()), this, new ProfileOwnerResourceObserver(this, 2));
     }

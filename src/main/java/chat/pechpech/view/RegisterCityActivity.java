@@ -6,15 +6,15 @@ import app.callbacks.ActionTask;
 import app.callbacks.DispatchingTextWatcher;
 import app.callbacks.ObserverAdapter;
 
-import runtime.Intrinsics;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.chat.viewmodel.ProfileViewModel;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
-import viewcompat.WindowInsetsCompat;
-import viewcompat.WindowInsetsImpl;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat.Impl;
 
 import android.os.Bundle;
 import android.view.View;
@@ -22,14 +22,14 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.RegisterCityClickListener;
 import app.ui.RegisterCityResultObserver;
@@ -39,7 +39,7 @@ import app.ui.LayoutAdjuster;
 
 import app.chat.bubble.PlaceListAdapter;
 
-import providers.CodeEntryBinding;
+import androidx.lifecycle.ViewModelLazy;
 
 /**
  * Screen with a search field, a clear button, a list and a next button, wired to ProfileViewModel;
@@ -49,7 +49,7 @@ public final class RegisterCityActivity extends BaseActivity {
    public static final int INITIAL_STATE = 0;
    public RegisterCityBinding binding;
    public PlaceListAdapter adapter;
-   public final CodeEntryBinding viewModelLazy;
+   public final ViewModelLazy viewModelLazy;
    public boolean isPending;
    /**
     * Recomputed on every insets dispatch, so it holds the keyboard state of the latest pass only.
@@ -60,7 +60,7 @@ public final class RegisterCityActivity extends BaseActivity {
       RegisterCityCallback callback = new RegisterCityCallback(this, 0);
       // The callback with index 0 is built first but passed third; the arguments go in index order
       // 1, 0, 2.
-      this.viewModelLazy = new CodeEntryBinding(Reflection.getOrCreateKotlinClass(ProfileViewModel.class), new RegisterCityCallback(this, 1), callback, new RegisterCityCallback(this, 2));
+      this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ProfileViewModel.class), new RegisterCityCallback(this, 1), callback, new RegisterCityCallback(this, 2));
    }
 
    public final ProfileViewModel getViewModel() {
@@ -72,7 +72,7 @@ public final class RegisterCityActivity extends BaseActivity {
    @Override
    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       Intrinsics.checkNotNullParameter(view, "view");
-      WindowInsetsImpl impl = insets.mImpl;
+      Impl impl = insets.mImpl;
       Insets systemInsets = impl.getInsets(647);
       Intrinsics.checkNotNullExpressionValue(systemInsets, "getInsets(...)");
       int left = systemInsets.left;
@@ -196,11 +196,11 @@ public final class RegisterCityActivity extends BaseActivity {
                               }
 
                               ((FloatingActionButton)currentBinding.nextButton).setOnClickListener(new RegisterCityClickListener(this, 2));
-                              B_2 state = this.getViewModel().state;
+                              LiveData state = this.getViewModel().state;
                               RegisterCityResultObserver observer = new RegisterCityResultObserver(this, 0);
                               // Registered last, with this activity passed in, after every view it
                               // may touch is bound.
-                              state.e(this, new ObserverAdapter(observer, 10));
+                              state.observe(this, new ObserverAdapter(observer, 10));
                               return;
                            }
                         }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.RequestBinding
 import app.chat.viewmodel.ByteStateViewModel
 import app.ui.BaseActivity
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.aghajari.rlottie.AXrLottieImageView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.radiobutton.MaterialRadioButton
@@ -76,26 +76,26 @@ class RegisterGenderActivity : BaseActivity(), View.OnClickListener {
         val missingView = { id: Int ->
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
-        val backButton = ViewFinder.find(view, 2131361980) as AppCompatImageView?
+        val backButton = ViewBindings.findChildViewById(view, 2131361980) as AppCompatImageView?
             ?: throw missingView(2131361980)
-        val firstLottie = ViewFinder.find(view, 2131361993) as AXrLottieImageView?
+        val firstLottie = ViewBindings.findChildViewById(view, 2131361993) as AXrLottieImageView?
             ?: throw missingView(2131361993)
-        val secondLottie = ViewFinder.find(view, 2131361994) as AXrLottieImageView?
+        val secondLottie = ViewBindings.findChildViewById(view, 2131361994) as AXrLottieImageView?
             ?: throw missingView(2131361994)
-        val headerText = ViewFinder.find(view, 2131362110) as MaterialTextView?
+        val headerText = ViewBindings.findChildViewById(view, 2131362110) as MaterialTextView?
             ?: throw missingView(2131362110)
-        val femaleIcon = ViewFinder.find(view, 2131362238) as AppCompatImageView?
+        val femaleIcon = ViewBindings.findChildViewById(view, 2131362238) as AppCompatImageView?
             ?: throw missingView(2131362238)
-        val maleIcon = ViewFinder.find(view, 2131362385) as AppCompatImageView?
+        val maleIcon = ViewBindings.findChildViewById(view, 2131362385) as AppCompatImageView?
             ?: throw missingView(2131362385)
-        val femaleRadio = ViewFinder.find(view, 2131362596) as MaterialRadioButton?
+        val femaleRadio = ViewBindings.findChildViewById(view, 2131362596) as MaterialRadioButton?
             ?: throw missingView(2131362596)
-        val maleRadio = ViewFinder.find(view, 2131362601) as MaterialRadioButton?
+        val maleRadio = ViewBindings.findChildViewById(view, 2131362601) as MaterialRadioButton?
             ?: throw missingView(2131362601)
-        val nextButton = ViewFinder.find(view, 2131362740) as FloatingActionButton?
+        val nextButton = ViewBindings.findChildViewById(view, 2131362740) as FloatingActionButton?
             ?: throw missingView(2131362740)
         // The result is discarded. The lookup only makes inflation fail if this view is missing.
-        ViewFinder.find(view, 2131362806) as MaterialTextView?
+        ViewBindings.findChildViewById(view, 2131362806) as MaterialTextView?
             ?: throw missingView(2131362806)
         
         val layout = view as ConstraintLayout

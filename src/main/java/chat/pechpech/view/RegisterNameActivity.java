@@ -6,19 +6,19 @@ import app.callbacks.DispatchingTextWatcher;
 import app.callbacks.ActionTask;
 import app.callbacks.LiveDataFunctionAdapter;
 
-import runtime.Intrinsics;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.chat.viewmodel.CityViewModel;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
-import viewcompat.WindowInsetsCompat;
-import viewcompat.WindowInsetsImpl;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat.Impl;
 
 import work.PendingWork;
 
-import providers.CodeEntryBinding;
+import androidx.lifecycle.ViewModelLazy;
 
 import strings.StringUtils;
 
@@ -33,14 +33,14 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.RegisterNameClickListener;
 import app.ui.RegisterNameValueSupplier;
@@ -58,7 +58,7 @@ public final class RegisterNameActivity extends BaseActivity {
    public static final int INITIAL_STATE = 0;
    public RegisterNameBinding binding;
    public BaseChatAdapter namesAdapter;
-   public final CodeEntryBinding viewModelLazy;
+   public final ViewModelLazy viewModelLazy;
    public boolean isPending;
    /**
     * Recomputed on every insets dispatch, so it holds the keyboard state of the latest pass only.
@@ -70,7 +70,7 @@ public final class RegisterNameActivity extends BaseActivity {
       RegisterNameValueSupplier supplier = new RegisterNameValueSupplier(this, 0);
       // The supplier with index 0 is built first but passed third; the arguments go in index order
       // 1, 0, 2.
-      this.viewModelLazy = new CodeEntryBinding(Reflection.getOrCreateKotlinClass(CityViewModel.class), new RegisterNameValueSupplier(this, 1), supplier, new RegisterNameValueSupplier(this, 2));
+      this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CityViewModel.class), new RegisterNameValueSupplier(this, 1), supplier, new RegisterNameValueSupplier(this, 2));
    }
 
    public final CityViewModel getViewModel() {
@@ -82,7 +82,7 @@ public final class RegisterNameActivity extends BaseActivity {
    @Override
    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       Intrinsics.checkNotNullParameter(view, "view");
-      WindowInsetsImpl impl = insets.mImpl;
+      Impl impl = insets.mImpl;
       Insets systemInsets = impl.getInsets(647);
       Intrinsics.checkNotNullExpressionValue(systemInsets, "getInsets(...)");
       int left = systemInsets.left;
@@ -265,14 +265,14 @@ public final class RegisterNameActivity extends BaseActivity {
                                     }
 
                                     ((FloatingActionButton)currentBinding.nextButton).setOnClickListener(new RegisterNameClickListener(this, 2));
-                                    B_2 result = this.getViewModel().result;
+                                    LiveData result = this.getViewModel().result;
                                     RegisterNameHandler resultHandler = new RegisterNameHandler(this, 2);
                                     // result is registered before state, both last in onCreate,
                                     // after every view is bound.
-                                    result.e(this, new LiveDataFunctionAdapter(resultHandler, 6));
-                                    B_2 state = this.getViewModel().state;
+                                    result.observe(this, new LiveDataFunctionAdapter(resultHandler, 6));
+                                    LiveData state = this.getViewModel().state;
                                     RegisterNameHandler stateHandler = new RegisterNameHandler(this, 0);
-                                    state.e(this, new LiveDataFunctionAdapter(stateHandler, 6));
+                                    state.observe(this, new LiveDataFunctionAdapter(stateHandler, 6));
                                     return;
                                  }
                               }

@@ -2,29 +2,29 @@ package chat.pechpech.view;
 
 import bindings.RequestBinding;
 
-import prefs.PreferencesNameProvider;
+import androidx.preference.PreferenceManager;
 
 import app.callbacks.ObserverAdapter;
 import app.callbacks.ResultObserver;
 import app.callbacks.ScrollVisibilityListener;
 
-import runtime.IntRef;
-import runtime.Intrinsics;
-import runtime.ObjectRef;
-import runtime.Reflection;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Reflection;
 
 import viewmodels.ContactListRefreshJob;
 import app.chat.viewmodel.ContactListViewModel;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
-import compat.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
-import delegates.CodeEntryBinding;
+import androidx.lifecycle.ViewModelLazy;
 
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -36,7 +36,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -54,11 +55,11 @@ import app.chat.bubble.ImageSize;
 import flows.StateFlowHolder;
 
 import helpers.ResultRegistry;
-import helpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import observers.LiveDataObserver;
+import app.util.LiveDataObserver;
 
-import collections.ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import search.QueryTextListener;
 
@@ -80,8 +81,8 @@ public final class RequestActivity extends BaseActivity {
     public RequestBinding binding;
     public ContactListAdapter adapter;
     public MaterialToolbar toolbar;
-    public O9.B_2 job;
-    public final CodeEntryBinding viewModelDelegate;
+    public kotlinx.coroutines.Job job;
+    public final ViewModelLazy viewModelDelegate;
 
     /**
      * The three providers differ only by their index. The index 0 provider is built first but
@@ -89,7 +90,7 @@ public final class RequestActivity extends BaseActivity {
      */
     public RequestActivity() {
         RequestActivityProvider requestActivityProvider = new RequestActivityProvider(this, 0);
-        this.viewModelDelegate = new CodeEntryBinding(Reflection.getOrCreateKotlinClass(ContactListViewModel.class), new RequestActivityProvider(this, 1), requestActivityProvider, new RequestActivityProvider(this, 2));
+        this.viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ContactListViewModel.class), new RequestActivityProvider(this, 1), requestActivityProvider, new RequestActivityProvider(this, 2));
     }
 
     /**
@@ -163,35 +164,35 @@ public final class RequestActivity extends BaseActivity {
         // i always holds the ID of the view being looked up. If any lookup returns null, the
         // exception names that view.
         int i = 2131361968;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(view, 2131361968);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361968);
         if (appBarLayout != null) {
             i = 2131361980;
-            AppCompatImageView backButton = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131361980);
+            AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131361980);
             if (backButton != null) {
                 i = 2131362075;
                 // The coordinator layout is only checked to be present; it is not kept in the
                 // binding.
-                if ((CoordinatorLayout) ViewFinder.findChildViewById(view, 2131362075) != null) {
+                if ((CoordinatorLayout) ViewBindings.findChildViewById(view, 2131362075) != null) {
                     i = 2131362099;
-                    AppCompatImageView sortButton = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362099);
+                    AppCompatImageView sortButton = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362099);
                     if (sortButton != null) {
                         i = 2131362110;
-                        MaterialTextView autoDeleteText = (MaterialTextView) ViewFinder.findChildViewById(view, 2131362110);
+                        MaterialTextView autoDeleteText = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362110);
                         if (autoDeleteText != null) {
                             i = 2131362128;
-                            View divider = ViewFinder.findChildViewById(view, 2131362128);
+                            View divider = ViewBindings.findChildViewById(view, 2131362128);
                             if (divider != null) {
                                 i = 2131362616;
-                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131362616);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362616);
                                 if (recyclerView != null) {
                                     i = 2131362670;
-                                    SearchView searchView = (SearchView) ViewFinder.findChildViewById(view, 2131362670);
+                                    SearchView searchView = (SearchView) ViewBindings.findChildViewById(view, 2131362670);
                                     if (searchView != null) {
                                         i = 2131362747;
-                                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(view, 2131362747);
+                                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131362747);
                                         if (swipeRefresh != null) {
                                             i = 2131362806;
-                                            DotsTextView loadingDots = (DotsTextView) ViewFinder.findChildViewById(view, 2131362806);
+                                            DotsTextView loadingDots = (DotsTextView) ViewBindings.findChildViewById(view, 2131362806);
                                             if (loadingDots != null) {
                                                 ConstraintLayout root;
                                                 // The binding must be assigned before anything below
@@ -210,7 +211,7 @@ public final class RequestActivity extends BaseActivity {
                                                 // update the current value, index and label after
                                                 // onCreate returns.
                                                 ObjectRef eventRef = new ObjectRef(0);
-                                                String string = getSharedPreferences(PreferencesNameProvider.getName(this), 0)
+                                                String string = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0)
                                                         .getString("pref_auto_delete_requests", getString(R.string.after_period));
                                                 // getString returns its non-null default when the
                                                 // key is absent, so the fixed value is used only if
@@ -277,7 +278,7 @@ public final class RequestActivity extends BaseActivity {
                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
-                                                ((RecyclerView) requestBinding7.recyclerView).h(new ScrollVisibilityListener(4, this));
+                                                ((RecyclerView) requestBinding7.recyclerView).addOnScrollListener(new ScrollVisibilityListener(4, this));
                                                 RequestBinding requestBinding8 = this.binding;
                                                 if (requestBinding8 == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -302,12 +303,12 @@ public final class RequestActivity extends BaseActivity {
                                                     throw null;
                                                 }
                                                 ((DotsTextView) requestBinding11.loadingDots).setDotingEnabled(false);
-                                                androidx.lifecycle.B_2 requestsLiveData = getViewModel().requestsLiveData;
+                                                androidx.lifecycle.LiveData requestsLiveData = getViewModel().requestsLiveData;
                                                 RequestResourceHandler requestResourceHandler = new RequestResourceHandler(this, 1);
-                                                requestsLiveData.e(this, new ObserverAdapter(requestResourceHandler, 12));
+                                                requestsLiveData.observe(this, new ObserverAdapter(requestResourceHandler, 12));
                                                 // Started in a scope tied to this activity, so it
                                                 // stops when the activity is destroyed.
-                                                BuildersKt.launch$default(T_2.e(this), null, null, new RequestStateLauncher(this, null), 3);
+                                                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, null, new RequestStateLauncher(this, null), 3);
                                                 // Results are collected against this activity, so
                                                 // delivery follows its lifecycle.
                                                 LiveDataObserver.collect((StateFlowHolder) getViewModel().resultFlow.getValue(), this, new ResultObserver(9, this));
@@ -331,7 +332,7 @@ public final class RequestActivity extends BaseActivity {
         ContactListViewModel viewModel = getViewModel();
         // The refresh job is launched on the view model's dispatcher before super.onDestroy runs.
         // It does not run in this activity's scope.
-        BuildersKt.launch$default(T_2.g(viewModel), viewModel.dispatcher, null, new ContactListRefreshJob(viewModel, null), 2);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, null, new ContactListRefreshJob(viewModel, null), 2);
         super.onDestroy();
     }
 }

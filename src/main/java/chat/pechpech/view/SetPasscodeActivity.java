@@ -4,7 +4,7 @@ import app.listeners.ClickDispatcher;
 
 import app.callbacks.ActionHandler;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.google.android.material.textview.MaterialTextView;
 import layouts.PasscodeBinding;
 
 import helpers.ResultRegistry;
-import helpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.BaseActivity;
 import app.ui.ScreenPagerAdapter;
@@ -36,13 +36,13 @@ public final class SetPasscodeActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(2131558449, null, false);
         // i tracks the ID being looked up so the exception names the view that is missing.
         int i = 2131361980;
-        AppCompatImageView backButton = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131361980);
+        AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131361980);
         if (backButton != null) {
             i = 2131362806;
             // This view is required but is not stored in the binding.
-            if ((MaterialTextView) ViewFinder.findChildViewById(view, 2131362806) != null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(view, 2131362806) != null) {
                 i = 2131362857;
-                ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(view, 2131362857);
+                ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, 2131362857);
                 if (viewPager != null) {
                     ConstraintLayout root;
                     this.passcodeBinding = new PasscodeBinding(root = (ConstraintLayout) view, backButton, viewPager);

@@ -4,7 +4,7 @@ import app.listeners.ClickDispatcher;
 
 import app.callbacks.SettingsFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import layouts.LanguageTagHolder;
 
-import helpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.BaseActivity;
 
@@ -39,13 +39,13 @@ public final class SettingsActivity extends BaseActivity {
         setTheme(R.style.Theme_PechPech);
         View view = getLayoutInflater().inflate(2131558450, null, false);
         int i = 2131361980;
-        AppCompatImageView backButton = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131361980);
+        AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131361980);
         if (backButton != null) {
             i = 2131362574;
-            if ((FrameLayout) ViewFinder.findChildViewById(view, 2131362574) != null) {
+            if ((FrameLayout) ViewBindings.findChildViewById(view, 2131362574) != null) {
                 // This lookup does not update i first. i is changed afterwards, only when the
                 // title is missing, so the exception still names the right view.
-                MaterialTextView titleText = (MaterialTextView) ViewFinder.findChildViewById(view, 2131362806);
+                MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362806);
                 if (titleText != null) {
                     ConstraintLayout layout = (ConstraintLayout) view;
                     LanguageTagHolder holder = new LanguageTagHolder();

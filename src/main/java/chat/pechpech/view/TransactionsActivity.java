@@ -5,16 +5,16 @@ import gallery.GalleryItemBinding;
 import app.callbacks.ObserverAdapter;
 import app.callbacks.ScrollVisibilityListener;
 
-import runtime.Intrinsics;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.chat.viewmodel.ResourceListViewModel;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
-import compat.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import delegates.CodeEntryBinding;
+import androidx.lifecycle.ViewModelLazy;
 
 import android.os.Bundle;
 import android.view.View;
@@ -47,7 +47,7 @@ public final class TransactionsActivity extends BaseActivity {
     public static final int $stable = 0;
     public GalleryItemBinding binding;
     public TransactionsAdapter adapter;
-    public final CodeEntryBinding viewModelDelegate;
+    public final ViewModelLazy viewModelDelegate;
 
     /**
      * The three providers differ only by their index. The index 0 provider is built first but
@@ -55,7 +55,7 @@ public final class TransactionsActivity extends BaseActivity {
      */
     public TransactionsActivity() {
         TransactionsActivityProvider transactionsActivityProvider = new TransactionsActivityProvider(this, 0);
-        this.viewModelDelegate = new CodeEntryBinding(Reflection.getOrCreateKotlinClass(ResourceListViewModel.class), new TransactionsActivityProvider(this, 1), transactionsActivityProvider, new TransactionsActivityProvider(this, 2));
+        this.viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ResourceListViewModel.class), new TransactionsActivityProvider(this, 1), transactionsActivityProvider, new TransactionsActivityProvider(this, 2));
     }
 
     /**
@@ -117,15 +117,15 @@ public final class TransactionsActivity extends BaseActivity {
                                 ((RecyclerView) galleryItemBinding7.list).setHasFixedSize(true);
                                 GalleryItemBinding galleryItemBinding8 = this.binding;
                                 if (galleryItemBinding8 != null) {
-                                    ((RecyclerView) galleryItemBinding8.list).h(new ScrollVisibilityListener(5, this));
+                                    ((RecyclerView) galleryItemBinding8.list).addOnScrollListener(new ScrollVisibilityListener(5, this));
                                     GalleryItemBinding galleryItemBinding9 = this.binding;
                                     if (galleryItemBinding9 != null) {
                                         ((SwipeRefreshLayout) galleryItemBinding9.swipeRefresh).setOnRefreshListener(new RefreshListener(8, this));
                                         // Observed against this activity, so updates are only
                                         // delivered while it is active.
-                                        androidx.lifecycle.B_2 result = getViewModel().result;
+                                        androidx.lifecycle.LiveData result = getViewModel().result;
                                         ResourceObserver resourceObserver = new ResourceObserver(this, 1);
-                                        result.e(this, new ObserverAdapter(resourceObserver, 13));
+                                        result.observe(this, new ObserverAdapter(resourceObserver, 13));
                                         return;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -5,30 +5,30 @@ import app.listeners.ClickDispatcher;
 
 import databinding.GalleryItemBinding;
 
-import B6.v_2;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory.DelegateFactoryLoader;
 
-import D.y_2;
+import androidx.media3.common.Player;
 
 import helpers.FullScreenHelper;
 
-import E.f_2;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import app.chat.viewmodel.ResourceViewModel;
 
-import G.c_2;
+import androidx.core.graphics.Insets;
 
-import O.N_2;
-import O.u0_2;
-import O.v0_2;
-import O.w0_2;
-import O.x0_2;
-import O.y0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat.Impl20;
+import androidx.core.view.WindowInsetsControllerCompat.Impl23;
+import androidx.core.view.WindowInsetsControllerCompat.Impl26;
+import androidx.core.view.WindowInsetsControllerCompat.Impl30;
 import O.z0_2;
 
-import Q4.i_2;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -56,16 +56,16 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import k6.F_2;
-import k6.H_2;
-import k6.V_2;
+import com.google.common.collect.UnmodifiableListIterator;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.RegularImmutableList;
 
-import o0.u_2;
-import o0.x_2;
+import androidx.media3.common.MediaItem.LocalConfiguration;
+import androidx.media3.common.MediaItem;
 
-import observers.LiveDataObserver;
+import app.util.LiveDataObserver;
 
-import q5.u4_2;
+import androidx.appcompat.app.ActionBar;
 
 import playback.VisibilityListener;
 
@@ -77,8 +77,8 @@ import app.ui.VideoEditorActivityProvider;
 import app.ui.VideoPlayerListener;
 import app.ui.ViewClickListener;
 
-import y0.A_2;
-import y0.o_2;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * Full-screen playback screen for one video. It reads the "uri", "title" and "subtitle" intent
@@ -88,7 +88,7 @@ public final class VideoEditorActivity extends BaseActivity {
     public static final int DEFAULT_FLAGS = 0;
     public GalleryItemBinding binding;
     public FullScreenHelper controlsVisibility;
-    public A_2 player;
+    public ExoPlayerImpl player;
     public final ViewModelLazy viewModel;
 
     public VideoEditorActivity() {
@@ -113,13 +113,13 @@ public final class VideoEditorActivity extends BaseActivity {
     }
 
     @Override
-    public final u0_2 g(View view, u0_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         Intrinsics.checkNotNullParameter(view, "view");
         // The inset rectangle maps a to left, b to top, c to right and d to bottom.
-        c_2 bars = insets.a.f(647);
+        Insets bars = insets.mImpl.getInsets(647);
         Intrinsics.checkNotNullExpressionValue(bars, "getInsets(...)");
-        int right = bars.c;
-        int left = bars.a;
+        int right = bars.right;
+        int left = bars.left;
 
         GalleryItemBinding binding = this.binding;
         // binding is only assigned in onCreate, so insets applied before that throw here. The
@@ -132,7 +132,7 @@ public final class VideoEditorActivity extends BaseActivity {
         // The app bar takes the top inset and the content layout takes the bottom one. Each keeps
         // its own padding on the other edge, and both take the side insets, so nothing sits under
         // the system bars.
-        appBar.setPadding(left, bars.b, right, appBar.getPaddingBottom());
+        appBar.setPadding(left, bars.top, right, appBar.getPaddingBottom());
 
         GalleryItemBinding binding2 = this.binding;
         if (binding2 == null) {
@@ -140,7 +140,7 @@ public final class VideoEditorActivity extends BaseActivity {
             throw null;
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) binding2.contentLayout;
-        constraintLayout.setPadding(left, constraintLayout.getPaddingTop(), right, bars.d);
+        constraintLayout.setPadding(left, constraintLayout.getPaddingTop(), right, bars.bottom);
 
         GalleryItemBinding binding3 = this.binding;
         if (binding3 == null) {
@@ -154,7 +154,7 @@ public final class VideoEditorActivity extends BaseActivity {
 
         // The insets are passed on to the default handling, and its result is returned rather than
         // marking them consumed.
-        u0_2 result = N_2.m(view, insets);
+        WindowInsetsCompat result = ViewCompat.onApplyWindowInsets(view, insets);
         Intrinsics.checkNotNullExpressionValue(result, "onApplyWindowInsets(...)");
         return result;
     }
@@ -162,21 +162,21 @@ public final class VideoEditorActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        androidx.activity.p_2.a(this);
+        androidx.activity.EdgeToEdge.enable(this);
         // Block screenshots and screen recording of this screen.
         getWindow().setFlags(8192, 8192);
 
-        int color = f_2.c(this, R.color.onSurface);
+        int color = ContextCompat.getColor(this, R.color.onSurface);
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
         // Integer.MIN_VALUE is the flag that lets the window draw its own system bar backgrounds.
         // Without it the status and navigation bar colors set below have no effect.
         window.addFlags(Integer.MIN_VALUE);
-        i_2 helper = new i_2(window.getDecorView());
+        SoftwareKeyboardControllerCompat helper = new SoftwareKeyboardControllerCompat(window.getDecorView());
         (Build.VERSION.SDK_INT >= 35 ? new z0_2(window, helper) :
-        Build.VERSION.SDK_INT >= 30 ? new y0_2(window, helper) :
-        Build.VERSION.SDK_INT >= 26 ? new x0_2(window, helper) :
-        Build.VERSION.SDK_INT >= 23 ? new w0_2(window, helper) : new v0_2(window, helper)).d(false);
+        Build.VERSION.SDK_INT >= 30 ? new Impl30(window, helper) :
+        Build.VERSION.SDK_INT >= 26 ? new Impl26(window, helper) :
+        Build.VERSION.SDK_INT >= 23 ? new Impl23(window, helper) : new Impl20(window, helper)).setAppearanceLightStatusBars(false);
         window.setStatusBarColor(color);
         getWindow().setNavigationBarColor(color);
         View root = getLayoutInflater().inflate(R.layout.activity_shorts, null, false);
@@ -247,15 +247,15 @@ public final class VideoEditorActivity extends BaseActivity {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                x((MaterialToolbar) binding4.toolbar);
-                                u4_2 actionBar = w();
+                                setSupportActionBar((MaterialToolbar) binding4.toolbar);
+                                ActionBar actionBar = getSupportActionBar();
                                 if (actionBar != null) {
-                                    actionBar.n(true);
+                                    actionBar.setDisplayHomeAsUpEnabled(true);
                                 }
 
-                                u4_2 actionBar2 = w();
+                                ActionBar actionBar2 = getSupportActionBar();
                                 if (actionBar2 != null) {
-                                    actionBar2.o();
+                                    actionBar2.setDisplayShowHomeEnabled();
                                 }
 
                                 GalleryItemBinding binding5 = this.binding;
@@ -264,7 +264,7 @@ public final class VideoEditorActivity extends BaseActivity {
                                     throw null;
                                 }
                                 ((MaterialToolbar) binding5.toolbar).setNavigationOnClickListener(new ClickDispatcher(24, this));
-                                o_2 playerBuilder = new o_2(this);
+                                ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
                                 // Only http and https URLs get the custom data source factory.
                                 // Every other uri uses the builder's default.
                                 if (URLUtil.isNetworkUrl(videoUrl)) {
@@ -273,26 +273,26 @@ public final class VideoEditorActivity extends BaseActivity {
                                     c7.g builder = new c7.g(26);
                                     builder.b = E2.f_2.a;
                                     builder.z = delegate;
-                                    I0.q_2 httpFactory = new I0.q_2(this);
-                                    httpFactory.b = builder;
-                                    v_2 mediaSourceCache = httpFactory.a;
+                                    androidx.media3.exoplayer.source.DefaultMediaSourceFactory httpFactory = new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(this);
+                                    httpFactory.dataSourceFactory = builder;
+                                    DelegateFactoryLoader mediaSourceCache = httpFactory.delegateFactoryLoader;
                                     // The cached media sources are cleared only when the factory
                                     // actually changes. Setting the same factory again keeps them.
-                                    if (builder != (u0.g) mediaSourceCache.e) {
-                                        mediaSourceCache.e = builder;
-                                        ((HashMap) mediaSourceCache.c).clear();
-                                        ((HashMap) mediaSourceCache.d).clear();
+                                    if (builder != (androidx.media3.datasource.DataSource.Factory) mediaSourceCache.dataSourceFactory) {
+                                        mediaSourceCache.dataSourceFactory = builder;
+                                        ((HashMap) mediaSourceCache.mediaSourceFactorySuppliers).clear();
+                                        ((HashMap) mediaSourceCache.mediaSourceFactories).clear();
                                     }
 
-                                    r0.b_2.j(!playerBuilder.t);
+                                    androidx.media3.common.util.Assertions.checkState(!playerBuilder.buildCalled);
 
-                                    playerBuilder.d_2 = new I0.p_2(1, httpFactory);
+                                    playerBuilder.mediaSourceFactorySupplier = new I0.p_2(1, httpFactory);
                                     // The builder is built exactly once in either branch, so
                                     // anything configured on playerBuilder must come before these
                                     // calls.
-                                    this.player = playerBuilder.a();
+                                    this.player = playerBuilder.build();
                                 } else {
-                                    this.player = playerBuilder.a();
+                                    this.player = playerBuilder.build();
                                 }
 
                                 GalleryItemBinding binding6 = this.binding;
@@ -300,7 +300,7 @@ public final class VideoEditorActivity extends BaseActivity {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                A_2 playerController = this.player;
+                                ExoPlayerImpl playerController = this.player;
                                 ((PlayerView) binding6.playerView).setPlayer(playerController);
                                 GalleryItemBinding binding7 = this.binding;
                                 if (binding7 == null) {
@@ -338,7 +338,7 @@ public final class VideoEditorActivity extends BaseActivity {
                                     throw null;
                                 }
                                 ((PlayerView) binding12.playerView).setControllerVisibilityListener(new VisibilityListener(10, this));
-                                ColorStateList valueOf = ColorStateList.valueOf(f_2.c(this, R.color.onSurface));
+                                ColorStateList valueOf = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.onSurface));
                                 Intrinsics.checkNotNullExpressionValue(valueOf, "valueOf(...)");
 
                                 GalleryItemBinding binding13 = this.binding;
@@ -363,58 +363,58 @@ public final class VideoEditorActivity extends BaseActivity {
                                     findViewById2.setBackgroundTintList(valueOf);
                                 }
 
-                                int i = x_2.g;
-                                Q0.s_2 dataSourceFactory = new Q0.s_2();
-                                F_2 mediaMetadata = H_2.b;
+                                int i = MediaItem.g;
+                                MediaItem.ClippingConfiguration.Builder dataSourceFactory = new MediaItem.ClippingConfiguration.Builder();
+                                UnmodifiableListIterator mediaMetadata = ImmutableList.EMPTY_ITR;
 
-                                V_2 subtitleConfigurations = V_2.A;
+                                RegularImmutableList subtitleConfigurations = RegularImmutableList.EMPTY;
 
                                 List emptyList = Collections.EMPTY_LIST;
 
-                                V_2 uid = V_2.A;
+                                RegularImmutableList uid = RegularImmutableList.EMPTY;
 
                                 // This equals Long.MIN_VALUE + 1, which is Media3's marker for an
                                 // unset time.
                                 long timeUnset = -9223372036854775807L;
 
-                                C0.t_2 liveBuilder = new C0.t_2();
-                                o0.v_2 drmProvider = o0.v_2.a;
-                                u_2 mediaItem = null;
+                                MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+                                MediaItem.RequestMetadata drmProvider = MediaItem.RequestMetadata.EMPTY;
+                                LocalConfiguration mediaItem = null;
                                 // The empty videoUrl from a missing extra still parses to an empty
                                 // Uri rather than null.
                                 Uri parse = Uri.parse(videoUrl);
                                 if (parse != null) {
-                                    mediaItem = new u_2(parse, null, null, emptyList, uid, timeUnset);
+                                    mediaItem = new LocalConfiguration(parse, null, null, emptyList, uid, timeUnset);
                                 }
                                 // The media item is built with an empty media id.
-                                x_2 of = new x_2("", new o0.s_2(dataSourceFactory), mediaItem, new o0.t_2(liveBuilder), o0.A_2.B, drmProvider);
+                                MediaItem of = new MediaItem("", new MediaItem.ClippingProperties(dataSourceFactory), mediaItem, new MediaItem.LiveConfiguration(liveBuilder), androidx.media3.common.MediaMetadata.EMPTY, drmProvider);
 
                                 // player is assigned in both branches above, so these checks only
                                 // fail if that assignment is removed.
-                                y_2 playerController2 = this.player;
+                                Player playerController2 = this.player;
                                 if (playerController2 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("player");
                                     throw null;
                                 }
-                                playerController2.I(of);
-                                A_2 player2 = this.player;
+                                playerController2.setMediaItem(of);
+                                ExoPlayerImpl player2 = this.player;
                                 if (player2 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("player");
                                     throw null;
                                 }
-                                player2.l0(1);
-                                A_2 player3 = this.player;
+                                player2.setRepeatMode(1);
+                                ExoPlayerImpl player3 = this.player;
                                 if (player3 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("player");
                                     throw null;
                                 }
-                                player3.f0();
-                                A_2 player4 = this.player;
+                                player3.prepare();
+                                ExoPlayerImpl player4 = this.player;
                                 if (player4 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("player");
                                     throw null;
                                 }
-                                player4.s0();
+                                player4.verifyApplicationThread();
                                 // onPause makes the same call with false, so this true setting is
                                 // switched off when the screen leaves the foreground.
                                 player4.p0(1, true);
@@ -424,13 +424,13 @@ public final class VideoEditorActivity extends BaseActivity {
                                     throw null;
                                 }
                                 ((PlayerView) binding15.playerView).setTag(Boolean.FALSE);
-                                A_2 player5 = this.player;
+                                ExoPlayerImpl player5 = this.player;
                                 if (player5 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("player");
                                     throw null;
                                 }
                                 VideoPlayerListener videoPlayerListener = new VideoPlayerListener(this, 1);
-                                player5.I.a(videoPlayerListener);
+                                player5.listeners.add(videoPlayerListener);
                                 GalleryItemBinding binding16 = this.binding;
                                 if (binding16 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -457,12 +457,12 @@ public final class VideoEditorActivity extends BaseActivity {
     public final void onDestroy() {
         // player must be set before super.onDestroy runs. If onCreate threw before assigning it,
         // this throws Kotlin's uninitialized-property exception instead of finishing normally.
-        A_2 player = this.player;
+        ExoPlayerImpl player = this.player;
         if (player == null) {
             Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         } else {
-            player.g0();
+            player.release();
             super.onDestroy();
         }
     }
@@ -472,12 +472,12 @@ public final class VideoEditorActivity extends BaseActivity {
         super.onPause();
         // This has the same precondition as onDestroy: a player must have been created in
         // onCreate.
-        A_2 player = this.player;
+        ExoPlayerImpl player = this.player;
         if (player == null) {
             Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
-        player.s0();
+        player.verifyApplicationThread();
         player.p0(1, false);
     }
 
@@ -490,6 +490,6 @@ public final class VideoEditorActivity extends BaseActivity {
             throw null;
         }
         PlayerView view = (PlayerView) binding.playerView;
-        view.i(view.h());
+        view.showController(view.shouldShowControllerIndefinitely());
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
-import q5.ContextHolder
+import app.util.ContextHolder
 
 @Entity
 data class OwnerUser(

@@ -1,6 +1,6 @@
 package chat.pechpech.model.entity;
 
-import database.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;

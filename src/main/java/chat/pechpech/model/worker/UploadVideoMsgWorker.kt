@@ -16,17 +16,17 @@ import chat.pechpech.R
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Message
 import chat.pechpech.model.entity.UriResBody
-import database.StoreHolder
-import exceptions.ApiException
+import app.util.StoreHolder
+import app.network.api.ApiException
 import exceptions.BadRequestException
-import exceptions.BlockedMediaException
+import app.network.error.BlockedMediaException
 import exceptions.ForbiddenException
 import exceptions.NotFoundException
-import exceptions.UnauthorizedException
+import app.network.error.UnauthorizedException
 import json.JsonMapper
 import app.messaging.MessageDispatcher
 import app.messaging.SendFailure
-import network.ApiCaller
+import app.network.api.ApiClient
 import network.ProgressRequestBody
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -69,7 +69,7 @@ class UploadVideoMsgWorker(appContext: Context, workerParams: WorkerParameters) 
                 "thumbFile", thumb.name, thumbRequest
             )
 
-            val requestResponse: UriResBody = ApiCaller.request {
+            val requestResponse: UriResBody = ApiClient.request {
                 it.uploadVideoMessage(contact, message, videoPart, thumbPart)
             }
 
