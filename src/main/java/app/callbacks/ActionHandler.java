@@ -51,6 +51,8 @@ import com.google.android.material.textview.MaterialTextView;
 import app.util.ContextHolder;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -206,7 +208,7 @@ public final class ActionHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(loginResult, "loginResult");
                 // The login work runs in a coroutine tied to the view model's scope, so it ends
                 // with the view model.
-                BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(otpViewModel), null, null, new LoginOtpCoroutine(otpViewModel, loginResult, null), 3, null);
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(otpViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginOtpCoroutine(otpViewModel, loginResult, null));
                 return result;
             }
             case 3: {

@@ -7,6 +7,8 @@ import app.ui.BaseActivity;
 import chat.pechpech.R;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.Unit;
 
@@ -42,7 +44,7 @@ public final class ActionRunner implements Function0 {
                     ((BaseActivity) current).showWaiting(R.string.waiting_for_reply);
                 }
                 PaymentFragment paymentFragment = this.presenter;
-                BuildersKt.launch$default(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(paymentFragment), null, null, new LifecycleCollectorCoroutine(paymentFragment, null), 3, null);
+                BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(paymentFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LifecycleCollectorCoroutine(paymentFragment, null));
                 break;
             }
         }

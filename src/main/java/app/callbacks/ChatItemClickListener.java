@@ -7,6 +7,7 @@ import app.chat.viewmodel.FilterGalleryCoroutine;
 import app.chat.viewmodel.MediaGalleryViewModel;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ChatItemClickListener implements AdapterView.OnItemClickListener {
    public final FullHeightSheetFragment fragment;
@@ -23,7 +24,7 @@ public final class ChatItemClickListener implements AdapterView.OnItemClickListe
    public final void onItemClick(AdapterView parent, View view, int position, long id) {
       MediaGalleryViewModel viewModel = this.fragment.getViewModel();
       if (viewModel.galleries != null) {
-         BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, null, new FilterGalleryCoroutine(position, viewModel, null), 2, null);
+         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, CoroutineStart.DEFAULT, new FilterGalleryCoroutine(position, viewModel, null));
       }
    }
 }

@@ -4,6 +4,7 @@ import chat.pechpech.App;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import io.socket.emitter.Emitter;
 
 /**
@@ -26,16 +27,16 @@ public final class ActionRouter implements Emitter.Listener {
                 // Every branch that uses message passes it to k_2.c first. Cases 1 and 10 skip
                 // this because they never read message.
                 Intrinsics.checkNotNull(message);
-                BuildersKt.launch$default(App.appScope, MessageDispatcher.ioContext, null, new SaveContactUser(message, null), 2);
+                BuildersKt.launch(App.appScope, MessageDispatcher.ioContext, CoroutineStart.DEFAULT, new SaveContactUser(message, null));
                 break;
             case 1:
                 // StartSocket here and DisconnectSocket in case 10 both get 2 as their first
                 // argument and no message.
-                BuildersKt.launch$default(App.appScope, MessageDispatcher.ioContext, null, new StartSocket(2, null), 2);
+                BuildersKt.launch(App.appScope, MessageDispatcher.ioContext, CoroutineStart.DEFAULT, new StartSocket(2, null));
                 break;
             case 2:
                 Intrinsics.checkNotNull(message);
-                BuildersKt.launch$default(App.appScope, MessageDispatcher.ioContext, null, new HandleErrorFrame(message, null), 2);
+                BuildersKt.launch(App.appScope, MessageDispatcher.ioContext, CoroutineStart.DEFAULT, new HandleErrorFrame(message, null));
                 break;
             case 3:
                 MessageDispatcher messageDispatcher = MessageDispatcher.instance;
@@ -51,58 +52,58 @@ public final class ActionRouter implements Emitter.Listener {
                 break;
             case 5:
                 Intrinsics.checkNotNull(message);
-                BuildersKt.launch$default(App.appScope, MessageDispatcher.ioContext, null, new MessageDeliveryUpdater(message, null), 2);
+                BuildersKt.launch(App.appScope, MessageDispatcher.ioContext, CoroutineStart.DEFAULT, new MessageDeliveryUpdater(message, null));
                 break;
             case 6:
                 Intrinsics.checkNotNull(message);
-                BuildersKt.launch$default(App.appScope, MessageDispatcher.ioContext, null, new DownloadJob(message, null), 2);
+                BuildersKt.launch(App.appScope, MessageDispatcher.ioContext, CoroutineStart.DEFAULT, new DownloadJob(message, null));
                 break;
             case 7:
                 Intrinsics.checkNotNull(message);
-                BuildersKt.launch$default(App.appScope, MessageDispatcher.ioContext, null, new ConfirmJob(message, null), 2);
+                BuildersKt.launch(App.appScope, MessageDispatcher.ioContext, CoroutineStart.DEFAULT, new ConfirmJob(message, null));
                 break;
             case 8:
                 Intrinsics.checkNotNull(message);
-                BuildersKt.launch$default(App.appScope, MessageDispatcher.ioContext, null, new CleanupJob(message, null), 2);
+                BuildersKt.launch(App.appScope, MessageDispatcher.ioContext, CoroutineStart.DEFAULT, new CleanupJob(message, null));
                 break;
             case 9:
                 Intrinsics.checkNotNull(message);
-                BuildersKt.launch$default(App.appScope, MessageDispatcher.ioContext, null, new ReportJob(message, null), 2);
+                BuildersKt.launch(App.appScope, MessageDispatcher.ioContext, CoroutineStart.DEFAULT, new ReportJob(message, null));
                 break;
             case 10:
-                BuildersKt.launch$default(App.appScope, MessageDispatcher.ioContext, null, new DisconnectSocket(2, null), 2);
+                BuildersKt.launch(App.appScope, MessageDispatcher.ioContext, CoroutineStart.DEFAULT, new DisconnectSocket(2, null));
                 break;
             case 11:
                 Intrinsics.checkNotNull(message);
-                BuildersKt.launch$default(App.appScope, MessageDispatcher.ioContext, null, new HandleMessageFrame(message, null), 2);
+                BuildersKt.launch(App.appScope, MessageDispatcher.ioContext, CoroutineStart.DEFAULT, new HandleMessageFrame(message, null));
                 break;
             case 12:
                 Intrinsics.checkNotNull(message);
-                BuildersKt.launch$default(App.appScope, MessageDispatcher.ioContext, null, new BackupJob(message, null), 2);
+                BuildersKt.launch(App.appScope, MessageDispatcher.ioContext, CoroutineStart.DEFAULT, new BackupJob(message, null));
                 break;
             case 13:
                 Intrinsics.checkNotNull(message);
-                BuildersKt.launch$default(App.appScope, MessageDispatcher.ioContext, null, new IncomingMessageHandler(message, null), 2);
+                BuildersKt.launch(App.appScope, MessageDispatcher.ioContext, CoroutineStart.DEFAULT, new IncomingMessageHandler(message, null));
                 break;
             case 14:
                 Intrinsics.checkNotNull(message);
-                BuildersKt.launch$default(App.appScope, MessageDispatcher.ioContext, null, new PruneMessagesJob(message, null), 2);
+                BuildersKt.launch(App.appScope, MessageDispatcher.ioContext, CoroutineStart.DEFAULT, new PruneMessagesJob(message, null));
                 break;
             case 15:
                 Intrinsics.checkNotNull(message);
-                BuildersKt.launch$default(App.appScope, MessageDispatcher.ioContext, null, new FetchProfileJob(message, null), 2);
+                BuildersKt.launch(App.appScope, MessageDispatcher.ioContext, CoroutineStart.DEFAULT, new FetchProfileJob(message, null));
                 break;
             case 16:
                 Intrinsics.checkNotNull(message);
-                BuildersKt.launch$default(App.appScope, MessageDispatcher.ioContext, null, new SendReceiptJob(message, null), 2);
+                BuildersKt.launch(App.appScope, MessageDispatcher.ioContext, CoroutineStart.DEFAULT, new SendReceiptJob(message, null));
                 break;
             case 17:
                 Intrinsics.checkNotNull(message);
-                BuildersKt.launch$default(App.appScope, MessageDispatcher.ioContext, null, new ReportMessageHandler(message, null), 2);
+                BuildersKt.launch(App.appScope, MessageDispatcher.ioContext, CoroutineStart.DEFAULT, new ReportMessageHandler(message, null));
                 break;
             default:
                 Intrinsics.checkNotNull(message);
-                BuildersKt.launch$default(App.appScope, MessageDispatcher.ioContext, null, new ReportMessageParser(message, null), 2);
+                BuildersKt.launch(App.appScope, MessageDispatcher.ioContext, CoroutineStart.DEFAULT, new ReportMessageParser(message, null));
                 break;
         }
     }

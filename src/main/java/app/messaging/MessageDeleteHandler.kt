@@ -13,7 +13,7 @@ import repository.ContactRepository
 // updates the conversation preview if it pointed at that message, cancels the
 // contact's notification and reports the change.
 internal suspend fun handleMessageDelete(message: Message) {
-    val lock = ChatRuntime.mutex
+    val lock = MessageDispatcher.mutex
     // Shared ChatRuntime.mutex, so this read, modify and save cannot interleave with other code
     // holding the same lock.
     lock.lock()
@@ -51,10 +51,10 @@ internal suspend fun handleMessageDelete(message: Message) {
                         }
                     }
 
-                    ChatRuntime.contactUpdates.emit(ContactUpdateEvent(contact, false, self, 2))
+                    MessageDispatcher.contactUpdates.emit(ContactUpdateEvent(contact, false, self, 2))
                 }
 
-                if (!ChatRuntime.isAppInForeground()) {
+                if (!MessageDispatcher.isAppInForeground()) {
                     val context = ContextHolder.appContext()
                     val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     // toInt keeps only the low 32 bits of the id.
@@ -63,14 +63,14 @@ internal suspend fun handleMessageDelete(message: Message) {
                 }
             }
 
-            ChatRuntime.messageEvents.emit(MessageEvent(it))
+            MessageDispatcher.messageEvents.emit(MessageEvent(it))
         }
         // Sent on success and again in the catch, so every uid is reported even when processing
         // fails.
-        ChatRuntime.channel?.invokeMethod("messageReceived", message.uid)
+        MessageDispatcher.channel?.invokeMethod("messageReceived", message.uid)
     } catch (e: Exception) {
         e.printStackTrace()
-        ChatRuntime.channel?.invokeMethod("messageReceived", message.uid)
+        MessageDispatcher.channel?.invokeMethod("messageReceived", message.uid)
     }
     } finally {
         // The outer finally releases the lock even if the catch block throws.

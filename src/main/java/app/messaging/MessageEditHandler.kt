@@ -13,7 +13,7 @@ import repository.ContactRepository
 // conversation preview, and shows a notification unless that chat is open
 // or ChatRuntime.isAppInForeground() holds.
 internal suspend fun handleMessageEdit(message: Message) {
-    val lock = ChatRuntime.mutex
+    val lock = MessageDispatcher.mutex
     // Same lock as the delete handler, so an edit and a delete of one message run one after the
     // other.
     lock.lock()
@@ -49,26 +49,26 @@ internal suspend fun handleMessageEdit(message: Message) {
                         }
                     }
 
-                    ChatRuntime.contactUpdates.emit(ContactUpdateEvent(c, false, self, 2))
+                    MessageDispatcher.contactUpdates.emit(ContactUpdateEvent(c, false, self, 2))
                 }
 
                 val contactUid = c.uid
                 // This check runs even when the preview was not updated: notify only while that
                 // chat is not open and the app is not in the foreground.
                 if ((!ChatViewModel2.isChatOpen || ChatViewModel2.currentContactUid != contactUid)
-                    && !ChatRuntime.isAppInForeground()
+                    && !MessageDispatcher.isAppInForeground()
                 ) {
                     NotificationHelper.showMessageNotification(ContextHolder.appContext(), message, c, null)
                 }
             }
 
-            ChatRuntime.messageEvents.emit(MessageEvent(it))
+            MessageDispatcher.messageEvents.emit(MessageEvent(it))
         }
         // Reported on both paths, so the channel always hears of this uid.
-        ChatRuntime.channel?.invokeMethod("messageReceived", message.uid)
+        MessageDispatcher.channel?.invokeMethod("messageReceived", message.uid)
     } catch (e: Exception) {
         e.printStackTrace()
-        ChatRuntime.channel?.invokeMethod("messageReceived", message.uid)
+        MessageDispatcher.channel?.invokeMethod("messageReceived", message.uid)
     }
     } finally {
         // Runs even if the catch block throws.

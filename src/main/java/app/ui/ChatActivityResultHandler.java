@@ -28,6 +28,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Behaviour depends on kind. 0 closes the input view after an attach attempt, 1 sends a picked
@@ -109,7 +110,7 @@ public final class ChatActivityResultHandler implements Function1
                 }
                 ChatViewModel2 vm = activity.getViewModel();
                 // The file has passed the null check above before the send job is built.
-                BuildersKt.launch$default(App.applicationScope, vm.dispatcher, null, new SendFileMessageJob(vm, file, null), 2);
+                BuildersKt.launch(App.applicationScope, vm.dispatcher, CoroutineStart.DEFAULT, new SendFileMessageJob(vm, file, null));
                 activity.updateInputState(true);
                 pinLay1.removeView(atb1);
                 pinLay1.removeView(activity.overlayView);

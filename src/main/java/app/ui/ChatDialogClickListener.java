@@ -69,7 +69,7 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
                 // The send job is launched on App.applicationScope with the view model's
                 // dispatcher, not on a scope of this activity.
-                kotlinx.coroutines.BuildersKt.launch$default(App.applicationScope, viewModel.dispatcher, null, new SendMessageJob(viewModel, message, true, null), 2);
+                kotlinx.coroutines.BuildersKt.launch(App.applicationScope, viewModel.dispatcher, CoroutineStart.DEFAULT, new SendMessageJob(viewModel, message, true, null));
         }
     }
 

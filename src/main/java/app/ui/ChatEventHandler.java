@@ -60,6 +60,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
 
 /**
@@ -178,7 +180,7 @@ public final class ChatEventHandler implements Function1 {
                 ChatViewModel2 viewModel = chatActivity.getViewModel();
                 // Deletion runs in App.scope on the view model's dispatcher, not in the activity's
                 // lifecycle scope.
-                BuildersKt.launch$default(App.scope, viewModel.dispatcher, null, new DeleteMessageJob(viewModel, it3, null), 2);
+                BuildersKt.launch(App.scope, viewModel.dispatcher, CoroutineStart.DEFAULT, new DeleteMessageJob(viewModel, it3, null));
                 return unit;
             case 4:
                 Message it4 = (Message) p0;
@@ -312,7 +314,7 @@ public final class ChatEventHandler implements Function1 {
                     alertDialogBuilder5.P.mMessage = format2;
                     chatActivity.activeDialog = alertDialogBuilder5.setPositiveButton(2131952135, null).show();
                     // the countdown job is cancelled once the dialog goes away
-                    Job countdownJob = BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(chatActivity), null, null, new CountdownTimerJob(messageListTextItem, chatActivity, null), 3);
+                    Job countdownJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(chatActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CountdownTimerJob(messageListTextItem, chatActivity, null));
                     Dialog dialog = chatActivity.activeDialog;
                     if (dialog != null) {
                         // The dismiss listener is attached only when a dialog was actually

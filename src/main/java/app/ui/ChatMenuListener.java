@@ -36,7 +36,7 @@ public final class ChatMenuListener implements PopupMenu.OnMenuItemClickListener
                     0L, null, null, null, null, 0, (byte) 0, (byte) 0, 0L, null, null, null, null, null, null, null,
                     false, (byte) 0, 0, 0, 0, false, false, 0L, 0, -1, 255, null);
 
-            kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ClearHistoryJob(activity, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearHistoryJob(activity, null));
         }
     }
 

@@ -12,6 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import databinding.EditProfileBinding;
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -167,7 +169,7 @@ public final class EditProfileTextWatcher implements TextWatcher {
                     String str = String.valueOf(charSequence);
                     // Each keystroke with hasChanges false starts a CitySearchLoader with the full
                     // current text.
-                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, null, new CitySearchLoader(str, viewModel, null), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, CoroutineStart.DEFAULT, new CitySearchLoader(str, viewModel, null));
                 }
                 return;
             default:
@@ -210,7 +212,7 @@ public final class EditProfileTextWatcher implements TextWatcher {
                 if (job != null) {
                     job.cancel(null);
                 }
-                editProfileActivity.mediaPicker = BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(editProfileActivity), null, null, new SearchDebounceJob(editProfileActivity, charSequence, null), 3);
+                editProfileActivity.mediaPicker = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(editProfileActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchDebounceJob(editProfileActivity, charSequence, null));
                 return;
 
         }

@@ -33,6 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 import fonts.FontLoader;
 import kotlin.NoWhenBranchMatchedException;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import media.CrownImages;
 import media.MediaUtils;
@@ -323,7 +324,7 @@ public final class MainActivityObserver implements Function1 {
                     // set here and never reset in this class.
                     if (!viewModel.refreshing) {
                         viewModel.refreshing = true;
-                        BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, null, new VersionChecker(versionData, viewModel, null), 2);
+                        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, CoroutineStart.DEFAULT, new VersionChecker(versionData, viewModel, null));
                     }
                     LiveDataObserver.observe(versionData, activity, new AppVersionObserver(activity, 0));
                 }

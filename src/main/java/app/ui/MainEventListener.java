@@ -8,6 +8,8 @@ import app.dispatch.DispatchTask;
 import androidx.appcompat.widget.SearchView;
 import base.ClientCache;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
 import logging.LogChannel;
 import measurement.EventCallback;
@@ -140,7 +142,7 @@ public final class MainEventListener implements SearchView.OnQueryTextListener, 
         }
         // The job is kept so the next keystroke can cancel it. Only the latest query's task is
         // left to finish.
-        mainActivity.pendingJob = BuildersKt.launch$default(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), null, null, new DelayedMainShortMessage(mainActivity, query, null), 3);
+        mainActivity.pendingJob = BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedMainShortMessage(mainActivity, query, null));
         return true;
     }
 

@@ -37,6 +37,8 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * One holder with two modes. Mode 0 wraps a ChatRuntime and mode 1 a MediaItemBinding. The casts
@@ -155,7 +157,7 @@ public final class GalleryViewHolder extends RecyclerView.ViewHolder implements 
                 Context context = mediaGalleryAdapter.context;
                 if (context instanceof AppCompatActivity) {
                     if (PermissionHelper.isGranted(context, "android.permission.CAMERA")) {
-                        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) context), null, null, new CameraAttachCoroutine(this, mediaGalleryAdapter, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) context), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CameraAttachCoroutine(this, mediaGalleryAdapter, null));
                         return;
                     }
                     View findViewById = ((ConstraintLayout) chatRuntime.root).findViewById(2131362020);

@@ -18,6 +18,8 @@ import app.util.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
 
 public final class ProductSummaryHolder extends BaseItemViewHolder {
@@ -55,7 +57,7 @@ public final class ProductSummaryHolder extends BaseItemViewHolder {
                 job.cancel(null);
             }
             if (ActivityChecks.isActive(activity)) {
-                this.countdownJob = BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new SummaryCountdownTask(this.owner, this, product, null), 3);
+                this.countdownJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SummaryCountdownTask(this.owner, this, product, null));
                 return;
             }
             return;

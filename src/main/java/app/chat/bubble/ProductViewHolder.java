@@ -16,6 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
 
 public class ProductViewHolder extends BaseItemViewHolder {
@@ -81,7 +83,7 @@ public class ProductViewHolder extends BaseItemViewHolder {
             // A new job starts only for an f.l_2 activity. Otherwise countdownJob still refers to
             // the earlier job.
             if (activity instanceof AppCompatActivity) {
-                this.countdownJob = BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new DiscountCountdownTask(product, this, null), 3);
+                this.countdownJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DiscountCountdownTask(product, this, null));
                 return;
             }
             return;

@@ -1,6 +1,7 @@
 package app.chat.viewmodel;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public abstract class BaseLoadingViewModel extends EmptyBaseViewModel {
     public final androidx.lifecycle.MutableLiveData liveData;
@@ -12,7 +13,7 @@ public abstract class BaseLoadingViewModel extends EmptyBaseViewModel {
         this.liveDataAlias = mutableLiveData;
         // This launch runs in the base constructor, before any subclass field initialisers have
         // run.
-        BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, null, new LoadingStateCoroutine(this, null), 2);
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, CoroutineStart.DEFAULT, new LoadingStateCoroutine(this, null));
     }
 
     public void onClear() {

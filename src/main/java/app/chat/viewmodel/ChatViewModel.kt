@@ -26,7 +26,7 @@ import app.network.api.ApiClient
 import app.network.ChatApi
 import app.network.api.ApiException
 
-class ChatViewModel : ContactActions(false) {
+class ChatViewModel : ContactSyncViewModel(false) {
     var refreshJob: Job? = null
     var lastRequestTime = 0L
     var refreshing = false

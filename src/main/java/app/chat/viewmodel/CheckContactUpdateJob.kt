@@ -6,7 +6,7 @@ import chat.pechpech.model.entity.Contact_
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 
-suspend fun ContactActions.checkContactUpdate(
+suspend fun ContactSyncViewModel.checkContactUpdate(
     watched: Contact,
     callback: Ref.BooleanRef
 ) {

@@ -3,7 +3,7 @@ package app.chat.viewmodel
 import chat.pechpech.model.entity.ContactList
 import java.util.Locale
 
-suspend fun filterContacts(query: String?, owner: ContactActions) {
+suspend fun filterContacts(query: String?, owner: ContactSyncViewModel) {
     val contactList = ContactList().apply {
         // A null or empty query keeps every shown contact; otherwise a contact stays when its
         // lowercased name contains the lowercased query.

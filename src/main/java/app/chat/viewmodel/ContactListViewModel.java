@@ -13,6 +13,7 @@ import io.objectbox.query.QueryBuilder;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ContactListViewModel extends ContactScreenModel {
     public ContactListViewModel() {
@@ -20,9 +21,9 @@ public final class ContactListViewModel extends ContactScreenModel {
         MessageDispatcher instance = MessageDispatcher.INSTANCE;
         // The dispatcher is started before the three collectors below are launched.
         MessageDispatcher.start();
-        BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, null, new ContactEventsCoroutine(this, null), 2);
-        BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, null, new SyncContactsCoroutine(this, false, null), 2);
-        BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, null, new MessageEventsCoroutine(this, null), 2);
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, CoroutineStart.DEFAULT, new ContactEventsCoroutine(this, null));
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, CoroutineStart.DEFAULT, new SyncContactsCoroutine(this, false, null));
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, CoroutineStart.DEFAULT, new MessageEventsCoroutine(this, null));
         // The first refresh runs right away, and reload repeats it.
         refreshContacts();
     }
@@ -49,6 +50,6 @@ public final class ContactListViewModel extends ContactScreenModel {
     }
 
     public final void refreshContacts() {
-        BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, null, new RefreshContactsCoroutine(this, null), 2);
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, CoroutineStart.DEFAULT, new RefreshContactsCoroutine(this, null));
     }
 }

@@ -14,6 +14,7 @@ import java.util.LinkedList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class MediaGalleryViewModel extends EmptyBaseViewModel {
     public final androidx.lifecycle.MutableLiveData galleriesLive;
@@ -95,6 +96,6 @@ public final class MediaGalleryViewModel extends EmptyBaseViewModel {
     }
 
     public final void loadGalleries() {
-        BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, null, new LoadMediaGalleriesCoroutine(this, null), 2);
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, CoroutineStart.DEFAULT, new LoadMediaGalleriesCoroutine(this, null));
     }
 }

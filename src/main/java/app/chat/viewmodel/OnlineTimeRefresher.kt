@@ -1,6 +1,6 @@
 package app.chat.viewmodel
 
-suspend fun refreshOnlineTimes(owner: ContactActions, refresh: Boolean) {
+suspend fun refreshOnlineTimes(owner: ContactSyncViewModel, refresh: Boolean) {
     owner.pendingContacts.refreshOnlineTimes(refresh)
     owner.shownContacts.refreshOnlineTimes(refresh)
 

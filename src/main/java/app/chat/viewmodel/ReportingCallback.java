@@ -15,6 +15,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 // One callback class serving several call sites, selected by kind
 public final class ReportingCallback implements Function1 {
@@ -43,7 +45,7 @@ public final class ReportingCallback implements Function1 {
                 RegistrationRequest request = (RegistrationRequest) second;
                 String firebaseInstallationId = (String) obj;
                 Intrinsics.checkNotNullParameter(firebaseInstallationId, "firebaseInstallationId");
-                BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(host), host.dispatcher, null, new SendInstallationIdCoroutine(request, firebaseInstallationId, null), 2);
+                BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(host), host.dispatcher, CoroutineStart.DEFAULT, new SendInstallationIdCoroutine(request, firebaseInstallationId, null));
                 return unit;
             }
             case 1: {
@@ -96,7 +98,7 @@ public final class ReportingCallback implements Function1 {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                BuildersKt.launch$default(service.scope, null, null, new SendDeviceInfoCoroutine(androidId, msg, deviceId, firebaseInstallationId2, null), 3);
+                BuildersKt.launch(service.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendDeviceInfoCoroutine(androidId, msg, deviceId, firebaseInstallationId2, null));
                 return unit;
             }
         }

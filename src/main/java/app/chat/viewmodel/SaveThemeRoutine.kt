@@ -17,7 +17,7 @@ import app.util.PrefsHolder
 import app.messaging.MessageDispatcher
 
 class SaveThemeRoutine(
-    val host: ChatRoomViewModel,
+    val host: ChatViewModel2,
     val theme: Theme
 ) {
     suspend fun run() {

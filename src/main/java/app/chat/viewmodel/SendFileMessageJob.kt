@@ -1,5 +1,6 @@
 package app.chat.viewmodel
 
+import app.network.api.FileRequestBody
 import android.net.Uri
 import app.messaging.SendFailure
 import app.network.api.ApiClient

@@ -1,19 +1,19 @@
 package chat.pechpech.view
 
-import D2.s0_2
-import J1.D_2
-import J1.F_2
-import J1.f0_2
-import M9.i_2
-import O.u0_2
-import O.v0_2
-import O.w0_2
-import O.x0_2
-import O.y0_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.recyclerview.widget.ItemTouchHelper.Callback
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView.LayoutManager
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat.Impl20
+import androidx.core.view.WindowInsetsControllerCompat.Impl23
+import androidx.core.view.WindowInsetsControllerCompat.Impl26
+import androidx.core.view.WindowInsetsControllerCompat.Impl30
 import O.z0_2
-import O9.B_2
-import O9.y_2
-import R3.b_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import androidx.lifecycle.ViewModelLazy
 import adapters.MessageAdapter
 import android.animation.LayoutTransition
 import android.animation.ValueAnimator
@@ -38,8 +38,8 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.lifecycle.E_2
-import androidx.lifecycle.T_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import badges.RankBadge
 import callbacks.ClickCallback
@@ -84,9 +84,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textview.MaterialTextView
 import databinding.ActivityChatBinding
 import grants.RecordGrantCallback
-import helpers.AppEnv
-import helpers.LiveDataHelper
-import helpers.Prefs
+import app.util.ContextHolder
+import app.util.LiveDataObserver
+import app.util.PrefsHolder
 import java.io.File
 import kotlin.jvm.internal.Ref
 import listeners.MediaPickListener
@@ -95,20 +95,20 @@ import listeners.ObserverAdapter
 import listeners.ThemePickListener
 import listeners.VoiceRecordListener
 import loaders.PhotoLoader
-import o5.O3_2
-import permissions.PermissionHost
-import permissions.PermissionRequest
+import androidx.viewbinding.ViewBindings
+import app.permission.PermissionHost
+import app.permission.PermissionRequest
 import permissions.PermissionResultHandler
 import utils.Fonts
 import utils.InsetsHelper
-import utils.TimeFormat
-import widgets.FontSpan
+import app.util.TimeFormatter
+import app.text.CustomTypefaceSpan
 import widgets.InputBar
 import widgets.SwipeReplyCallback
-import z.d
-import z.m_2
+import androidx.lifecycle.viewModelScope
+import androidx.constraintlayout.widget.ConstraintSet
 
-class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, ThemePickListener, s0_2 {
+class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, ThemePickListener, OnApplyWindowInsetsListener {
     lateinit var binding: ActivityChatBinding
     var blinkAnimator: ValueAnimator? = null
     lateinit var layoutManager: SpeedyLinearLayoutManager
@@ -126,10 +126,10 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
     var isTouchDown: Boolean = false
     var lastTouchY: Float = 0f
     var isReplying: Boolean = false
-    var recordJob: B_2? = null
-    var typingJob: B_2? = null
+    var recordJob: Job? = null
+    var typingJob: Job? = null
     var isResumed: Boolean = false
-    val viewModelDelegate = b_2(
+    val viewModelDelegate = ViewModelLazy(
         ChatViewModel::class,
         ChatViewModelProducer(this, 1),
         ChatViewModelProducer(this, 0),
@@ -148,16 +148,16 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
     val transitionLazy = lazy(LazyThreadSafetyMode.NONE, ChatProvider(this, 2))
     val detailsColorLazy = lazy(LazyThreadSafetyMode.NONE, ChatProvider(this, 4))
     val defaultBgColorLazy = lazy(LazyThreadSafetyMode.NONE, ChatProvider(this, 6))
-    val soundPoolHolder = b_2(1, false)
+    val soundPoolHolder = R3.b_2(1, false)
     val scrollListener = ChatScrollListener(this, 0)
     val imageSwitcherTouchListener = ChatTouchListener(0, this)
     val voiceTouchListener = ChatTouchListener(1, this)
 
     fun showReply(message: Message, onClose: () -> Unit) {
-        val constraintSet = m_2()
-        constraintSet.c(binding.root)
-        constraintSet.d(binding.input.id, 6, 0, 6)
-        constraintSet.a(binding.root)
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(binding.root)
+        constraintSet.connect(binding.input.id, 6, 0, 6)
+        constraintSet.applyTo(binding.root)
         // Any existing reply box is removed first, so at most one is shown. false leaves the
         // constraint set just above in place.
         closeReply(false)
@@ -166,16 +166,16 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
         var missingId = 2131362057
         run bind@{
             missingId = 2131362057
-            val closeButton = O3_2.a(view, 2131362057) as AppCompatImageView? ?: return@bind
+            val closeButton = ViewBindings.findChildViewById(view, 2131362057) as AppCompatImageView? ?: return@bind
             val replyBox = view as ConstraintLayout
             missingId = 2131362630
-            O3_2.a(view, 2131362630) ?: return@bind
+            ViewBindings.findChildViewById(view, 2131362630) ?: return@bind
             missingId = 2131362631
-            val replyImage = O3_2.a(view, 2131362631) as SimpleDraweeView? ?: return@bind
+            val replyImage = ViewBindings.findChildViewById(view, 2131362631) as SimpleDraweeView? ?: return@bind
             missingId = 2131362632
-            val senderName = O3_2.a(view, 2131362632) as AXEmojiTextView? ?: return@bind
+            val senderName = ViewBindings.findChildViewById(view, 2131362632) as AXEmojiTextView? ?: return@bind
             missingId = 2131362633
-            val replyText = O3_2.a(view, 2131362633) as AXEmojiTextView? ?: return@bind
+            val replyText = ViewBindings.findChildViewById(view, 2131362633) as AXEmojiTextView? ?: return@bind
 
             if (viewModel().customTheme() != null) {
                 val vm = viewModel()
@@ -186,27 +186,27 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
                 // mutate() keeps this color and stroke from changing other views that share the
                 // same background drawable from resources.
                 drawable.mutate()
-                drawable.setColor(G.b_2.b(colorList.defaultColor, 0.2f, -1))
+                drawable.setColor(ColorUtils.blendARGB(colorList.defaultColor, 0.2f, -1))
                 // The stroke is 4dp truncated to whole pixels; density 2.75 gives 11px.
                 drawable.setStroke((resources.displayMetrics.density * 4.0f).toInt(), colorList)
             }
-            val params = d(0, -2)
+            val params = ConstraintLayout.LayoutParams(0, -2)
             val bar = replyBar
             // Without a reply bar, the box is anchored to the input, which gets focus and the soft
             // keyboard. With a bar, the box is anchored to it, and the bar takes the input color
             // and hides its divider.
             if (bar == null) {
-                params.t = binding.input.id
-                params.v = binding.input.id
-                params.k = binding.input.id
+                params.startToStart = binding.input.id
+                params.endToEnd = binding.input.id
+                params.bottomToTop = binding.input.id
                 binding.input.requestFocus()
                 val input = binding.input
                 val imm = getSystemService("input_method") as InputMethodManager
                 imm.showSoftInput(input, 0)
             } else {
-                params.t = 0
-                params.v = 0
-                params.k = bar.id
+                params.startToStart = 0
+                params.endToEnd = 0
+                params.bottomToTop = bar.id
                 replyBar?.let {
                     val vm = viewModel()
                     val value = TypedValue()
@@ -237,10 +237,10 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
                 theme.resolveAttribute(2130969041, value, true)
                 replyText.setTextColor(value.data)
                 replyImage.visibility = 0
-                var path = i_2.E(message.mediaPath) + ".png"
+                var path = message.mediaPath.substringBeforeLast(".") + ".png"
                 // Paths that are not file URLs are taken as relative to the media base URL.
                 if (!URLUtil.isFileUrl(path)) {
-                    path = AppEnv.mediaBaseUrl() + path
+                    path = ContextHolder.mediaBaseUrl() + path
                 }
                 replyImage.setImageURI(path)
             } else if (type == 20) {
@@ -258,7 +258,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
                 // An empty mediaPath leaves the image hidden. A non-empty one is always prefixed
                 // with the media base URL here, with no file-URL check.
                 if (mediaPath.length > 0) {
-                    replyImage.setImageURI(AppEnv.mediaBaseUrl() + mediaPath)
+                    replyImage.setImageURI(ContextHolder.mediaBaseUrl() + mediaPath)
                     replyImage.visibility = 0
                 }
             }
@@ -311,16 +311,16 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
             // Int.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it the statusBarColor
             // set below has no effect.
             addFlags(Int.MIN_VALUE)
-            val insetsCtrl = Q4.i_2(decorView)
+            val insetsCtrl = androidx.core.view.SoftwareKeyboardControllerCompat(decorView)
             // The controller variant is chosen by API level, highest first. The argument passed to
             // d is true in light mode.
             when {
                 Build.VERSION.SDK_INT >= 35 -> z0_2(this, insetsCtrl)
-                Build.VERSION.SDK_INT >= 30 -> y0_2(this, insetsCtrl)
-                Build.VERSION.SDK_INT >= 26 -> x0_2(this, insetsCtrl)
-                Build.VERSION.SDK_INT >= 23 -> w0_2(this, insetsCtrl)
-                else -> v0_2(this, insetsCtrl)
-            }.d(!isDark)
+                Build.VERSION.SDK_INT >= 30 -> Impl30(this, insetsCtrl)
+                Build.VERSION.SDK_INT >= 26 -> Impl26(this, insetsCtrl)
+                Build.VERSION.SDK_INT >= 23 -> Impl23(this, insetsCtrl)
+                else -> Impl20(this, insetsCtrl)
+            }.setAppearanceLightStatusBars(!isDark)
             statusBarColor = bgColor
         }
         binding.input.setHintTextColor(detailsColor)
@@ -337,7 +337,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
         binding.emojiButton.imageTintList = fgTint
         binding.moreButton.imageTintList = fgTint
 
-        val divider = G.b_2.b(bgColor, 0.17f, -16777216)
+        val divider = ColorUtils.blendARGB(bgColor, 0.17f, -16777216)
         binding.topDivider.setBackgroundColor(divider)
         binding.bottomDivider.setBackgroundColor(divider)
         val childCount = binding.actionSwitcher.childCount
@@ -352,13 +352,13 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
             // index 0, so it is drawn behind every other view.
             if (bgImage == null) {
                 bgImage = SimpleDraweeView(this)
-                bgImage.c(this, null)
-                bgImage.d(this, null)
+                bgImage.inflateHierarchy(this, null)
+                bgImage.init(this, null)
                 bgImage.id = 2131362803
                 binding.root.addView(bgImage, 0)
             }
             if (theme.isColored) {
-                bgImage.layoutParams = d(-1, -1)
+                bgImage.layoutParams = ConstraintLayout.LayoutParams(-1, -1)
                 // The suffix begins with "&", so it forms a valid parameter only when bg() already
                 // carries a query string.
                 bgImage.setImageURI(theme.bg() + "&large=true")
@@ -367,19 +367,19 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
                 // from bgDark, as a local file when that is a file URL and relative to the media
                 // base URL otherwise.
                 bgImage.layoutParams = binding.messages.layoutParams
-                val resize = e4.d(resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels)
+                val resize = com.facebook.imagepipeline.common.ResizeOptions(resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels)
                 val uri = if (URLUtil.isFileUrl(theme.bgDark)) {
                     Uri.fromFile(File(theme.bgDark))
                 } else {
-                    Uri.parse(AppEnv.mediaBaseUrl() + theme.bgDark)
+                    Uri.parse(ContextHolder.mediaBaseUrl() + theme.bgDark)
                 }
-                val processedImg = n4.d.c(uri).also {
-                    it.d = resize
-                }.a()
-                val controllerBuilder = P3.a_2.a.y()
-                controllerBuilder.c = bgImage.controller
-                controllerBuilder.a = processedImg
-                bgImage.controller = controllerBuilder.a()
+                val processedImg = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri).also {
+                    it.mResizeOptions = resize
+                }.build()
+                val controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.sDraweeControllerBuilderSupplier.get()
+                controllerBuilder.mOldController = bgImage.controller
+                controllerBuilder.mImageRequest = processedImg
+                bgImage.controller = controllerBuilder.build()
             }
         }
         showContact(viewModel().contact)
@@ -390,7 +390,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
         if (replyBox != null) {
             (replyBox.background as GradientDrawable).run {
                 mutate()
-                setColor(G.b_2.b(customThemeTint.defaultColor, 0.2f, -1))
+                setColor(ColorUtils.blendARGB(customThemeTint.defaultColor, 0.2f, -1))
                 setStroke((resources.displayMetrics.density * 4.0f).toInt(), customThemeTint)
             }
         }
@@ -409,7 +409,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
                 return
             }
             bar.setBackgroundColor(0)
-            bar.divider.setBackgroundColor(G.b_2.b(viewModel().themeColor(Theme.Type.BG, null), 0.17f, -16777216))
+            bar.divider.setBackgroundColor(ColorUtils.blendARGB(viewModel().themeColor(Theme.Type.BG, null), 0.17f, -16777216))
             bar.divider.visibility = 0
         }
     }
@@ -423,7 +423,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
     }
 
     fun closeInput(action: () -> Unit) {
-        y_2.r(T_2.e(this), null, null, ChatDismissTask(this, action, null), 3)
+        lifecycleScope.launch(block = ChatDismissTask(this, action, null))
         val focused = currentFocus
         if (focused != null) {
             val imm = getSystemService("input_method") as InputMethodManager
@@ -466,7 +466,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
             }
             if (!seen.isEmpty()) {
                 val vm = viewModel()
-                val itemCount = messageAdapter.a()
+                val itemCount = messageAdapter.itemCount
                 var isLast = true
                 // isLast is true only when position equals one less than messageAdapter.a().
                 if (position != itemCount - 1) {
@@ -475,7 +475,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
                 // Only user contacts get a seen report; for other contacts the messages are still
                 // set to delivery 3 locally.
                 if (vm.contact.isUser) {
-                    y_2.r(App.scope, vm.dispatcher, null, SeenReportTask(vm, seen, isLast, null), 2)
+                    App.scope.launch(vm.dispatcher, block = SeenReportTask(vm, seen, isLast, null))
                 }
             }
         }
@@ -491,11 +491,11 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
         // Only true rebuilds the input's constraint against attachButton. showReply passes false
         // because it sets its own constraint first.
         if (resetConstraints) {
-            val constraintSet = m_2()
-            constraintSet.c(binding.root)
+            val constraintSet = ConstraintSet()
+            constraintSet.clone(binding.root)
             val id = binding.input.id
-            constraintSet.d(id, 6, binding.attachButton.id, 7)
-            constraintSet.a(binding.root)
+            constraintSet.connect(id, 6, binding.attachButton.id, 7)
+            constraintSet.applyTo(binding.root)
         }
         // 3 is LayoutTransition.DISAPPEARING. It is off while the buttons are hidden, so they
         // vanish without animation when text is present, and it is enabled again for later
@@ -514,7 +514,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
             val vm = viewModel()
             val value = TypedValue()
             theme.resolveAttribute(2130969046, value, true)
-            divider.setBackgroundColor(G.b_2.b(vm.themeColor(Theme.Type.BG, value.data), 0.17f, -16777216))
+            divider.setBackgroundColor(ColorUtils.blendARGB(vm.themeColor(Theme.Type.BG, value.data), 0.17f, -16777216))
             bar.divider.visibility = 0
         }
     }
@@ -533,7 +533,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
                     binding.onlineStatus.setBackgroundResource(2131231457)
                 }
             } else {
-                binding.onlineStatus.text = TimeFormat.elapsed(System.currentTimeMillis() - contact.onlineTime)
+                binding.onlineStatus.text = TimeFormatter.elapsed(System.currentTimeMillis() - contact.onlineTime)
                 binding.onlineStatus.setBackgroundResource(2131231459)
             }
             val drawable = binding.onlineStatus.background as GradientDrawable
@@ -610,8 +610,8 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
     fun launchVisibilityJob(visibility: Int) {
         // recordJob keeps only the newest task; the previous one gets d(null) before it is
         // replaced, as in onRecordCancel.
-        recordJob?.d(null)
-        recordJob = y_2.r(T_2.e(this), null, null, ChatVisibilityTask(this, visibility, null), 3)
+        recordJob?.cancel(null)
+        recordJob = lifecycleScope.launch(block = ChatVisibilityTask(this, visibility, null))
     }
 
     fun showContact(contact: Contact) {
@@ -626,7 +626,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
             // and set in its own font.
             string.setSpan(ForegroundColorSpan(rankColor ?: -7829368), name.length, string.length, 34)
             string.setSpan(RelativeSizeSpan(0.66f), name.length, string.length, 0)
-            string.setSpan(FontSpan(F.m_2.b(this, 2131296263)), name.length, string.length, 34)
+            string.setSpan(CustomTypefaceSpan(androidx.core.content.res.ResourcesCompat.getFont(this, 2131296263)), name.length, string.length, 34)
             binding.name.text = string
         } else {
             binding.name.text = contact.name
@@ -647,7 +647,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
     }
 
     override fun onRecordCancel() {
-        recordJob?.d(null)
+        recordJob?.cancel(null)
     }
 
     override fun onRecordStart(generating: Boolean) {
@@ -660,24 +660,24 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
         }
     }
 
-    override fun g(view: View, insets: u0_2): u0_2 {
-        val navInsets = insets.a.f(647)
-        val top = navInsets.b
-        val bottom = navInsets.d
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val navInsets = insets.mImpl.getInsets(647)
+        val top = navInsets.top
+        val bottom = navInsets.bottom
         // The spacing is 8dp. At density 3 with a top inset of 72px, the avatar offset is 96px.
         val spacing = (resources.displayMetrics.density * 8.0f).toInt()
         binding.rankBadge.layoutParams = (binding.rankBadge.layoutParams as ViewGroup.MarginLayoutParams).apply {
             topMargin = top
         }
-        binding.avatar.layoutParams = (binding.avatar.layoutParams as d).apply {
-            x = top + spacing
+        binding.avatar.layoutParams = (binding.avatar.layoutParams as ConstraintLayout.LayoutParams).apply {
+            goneTopMargin = top + spacing
         }
         binding.emojiPopup.layoutParams = (binding.emojiPopup.layoutParams as ViewGroup.MarginLayoutParams).apply {
             bottomMargin = bottom
         }
         binding.messages.layoutParams = (binding.messages.layoutParams as ViewGroup.MarginLayoutParams).apply {
-            rightMargin = navInsets.c
-            leftMargin = navInsets.a
+            rightMargin = navInsets.right
+            leftMargin = navInsets.left
         }
         // In private groups the list is padded by the bottom inset, and the scroll button sits
         // 16dp above that inset.
@@ -692,7 +692,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
                 bottomMargin = spacing * 2 + bottom
             }
         }
-        return u0_2.b
+        return WindowInsetsCompat.CONSUMED
     }
 
     override fun onThemeMediaPicked(media: MediaGallery) {
@@ -704,9 +704,9 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
             bg = media.uri
         )
         tempTheme.itemType = 2
-        val uiState = E_2(Resource.loading<Any>())
-        y_2.r(App.scope, vm.dispatcher, null, ThemeSaveTask(vm, tempTheme, uiState, null), 2)
-        LiveDataHelper.observe(uiState, this, ChatResourceObserver(this, 1))
+        val uiState = MutableLiveData(Resource.loading<Any>())
+        App.scope.launch(vm.dispatcher, block = ThemeSaveTask(vm, tempTheme, uiState, null))
+        LiveDataObserver.observe(uiState, this, ChatResourceObserver(this, 1))
     }
 
     override fun onMediaPicked(mediaList: List<*>) {
@@ -716,10 +716,10 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
         // with videos and images sent by separate tasks.
         for (media in mediaList as List<MediaGallery>) {
             if (media.isVideo) {
-                y_2.r(App.scope, dispatcher, null, VideoSendTask(vm, media, null), 2)
+                App.scope.launch(dispatcher, block = VideoSendTask(vm, media, null))
                 continue
             }
-            y_2.r(App.scope, dispatcher, null, ImageSendTask(vm, media, null), 2)
+            App.scope.launch(dispatcher, block = ImageSendTask(vm, media, null))
         }
         // true restores the input constraint after the media is sent.
         closeReply(true)
@@ -735,47 +735,47 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
         var missingId = 2131361928
         run bind@{
             missingId = 2131361928
-            val moreButton = O3_2.a(view, 2131361928) as AppCompatImageView? ?: return@bind
+            val moreButton = ViewBindings.findChildViewById(view, 2131361928) as AppCompatImageView? ?: return@bind
             missingId = 2131361972
-            val attachButton = O3_2.a(view, 2131361972) as AppCompatImageView? ?: return@bind
+            val attachButton = ViewBindings.findChildViewById(view, 2131361972) as AppCompatImageView? ?: return@bind
             missingId = 2131361978
-            val avatar = O3_2.a(view, 2131361978) as SimpleDraweeView? ?: return@bind
+            val avatar = ViewBindings.findChildViewById(view, 2131361978) as SimpleDraweeView? ?: return@bind
             missingId = 2131361980
-            val backButton = O3_2.a(view, 2131361980) as AppCompatImageView? ?: return@bind
+            val backButton = ViewBindings.findChildViewById(view, 2131361980) as AppCompatImageView? ?: return@bind
             missingId = 2131361990
-            val bio = O3_2.a(view, 2131361990) as MaterialTextView? ?: return@bind
+            val bio = ViewBindings.findChildViewById(view, 2131361990) as MaterialTextView? ?: return@bind
             missingId = 2131362085
-            val rankBadge = O3_2.a(view, 2131362085) as SimpleDraweeView? ?: return@bind
+            val rankBadge = ViewBindings.findChildViewById(view, 2131362085) as SimpleDraweeView? ?: return@bind
             missingId = 2131362128
-            val topDivider = O3_2.a(view, 2131362128) ?: return@bind
+            val topDivider = ViewBindings.findChildViewById(view, 2131362128) ?: return@bind
             missingId = 2131362157
-            val bottomDivider = O3_2.a(view, 2131362157) ?: return@bind
+            val bottomDivider = ViewBindings.findChildViewById(view, 2131362157) ?: return@bind
             missingId = 2131362163
-            val sendButton = O3_2.a(view, 2131362163) as AppCompatImageView? ?: return@bind
+            val sendButton = ViewBindings.findChildViewById(view, 2131362163) as AppCompatImageView? ?: return@bind
             missingId = 2131362164
-            val emojiPopup = O3_2.a(view, 2131362164) as AXEmojiPopupLayout? ?: return@bind
+            val emojiPopup = ViewBindings.findChildViewById(view, 2131362164) as AXEmojiPopupLayout? ?: return@bind
             missingId = 2131362236
-            val scrollButton = O3_2.a(view, 2131362236) as AppCompatImageView? ?: return@bind
+            val scrollButton = ViewBindings.findChildViewById(view, 2131362236) as AppCompatImageView? ?: return@bind
             missingId = 2131362347
-            val inputGroup = O3_2.a(view, 2131362347) as Group? ?: return@bind
+            val inputGroup = ViewBindings.findChildViewById(view, 2131362347) as Group? ?: return@bind
             missingId = 2131362415
-            val galleryButton = O3_2.a(view, 2131362415) as AppCompatImageView? ?: return@bind
+            val galleryButton = ViewBindings.findChildViewById(view, 2131362415) as AppCompatImageView? ?: return@bind
             missingId = 2131362417
-            val input = O3_2.a(view, 2131362417) as AXEmojiEditText? ?: return@bind
+            val input = ViewBindings.findChildViewById(view, 2131362417) as AXEmojiEditText? ?: return@bind
             missingId = 2131362418
-            val cameraButton = O3_2.a(view, 2131362418) as AppCompatImageView? ?: return@bind
+            val cameraButton = ViewBindings.findChildViewById(view, 2131362418) as AppCompatImageView? ?: return@bind
             missingId = 2131362429
-            val emojiButton = O3_2.a(view, 2131362429) as AppCompatImageView? ?: return@bind
+            val emojiButton = ViewBindings.findChildViewById(view, 2131362429) as AppCompatImageView? ?: return@bind
             missingId = 2131362471
-            val name = O3_2.a(view, 2131362471) as MaterialTextView? ?: return@bind
+            val name = ViewBindings.findChildViewById(view, 2131362471) as MaterialTextView? ?: return@bind
             missingId = 2131362526
-            val onlineStatus = O3_2.a(view, 2131362526) as MaterialTextView? ?: return@bind
+            val onlineStatus = ViewBindings.findChildViewById(view, 2131362526) as MaterialTextView? ?: return@bind
             missingId = 2131362616
-            val messages = O3_2.a(view, 2131362616) as RecyclerView? ?: return@bind
+            val messages = ViewBindings.findChildViewById(view, 2131362616) as RecyclerView? ?: return@bind
             missingId = 2131362689
-            val actionSwitcher = O3_2.a(view, 2131362689) as ImageSwitcher? ?: return@bind
+            val actionSwitcher = ViewBindings.findChildViewById(view, 2131362689) as ImageSwitcher? ?: return@bind
             missingId = 2131362847
-            val unreadBadge = O3_2.a(view, 2131362847) as MaterialTextView? ?: return@bind
+            val unreadBadge = ViewBindings.findChildViewById(view, 2131362847) as MaterialTextView? ?: return@bind
 
             val root = view as ConstraintLayout
             binding = ActivityChatBinding(
@@ -809,7 +809,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
             adapter.itemLongClickListener = MessageAction(4, this)
             adapter.mediaClickListener = ChatCallback(this, 4)
             binding.messages.adapter = adapter
-            binding.messages.h(scrollListener)
+            binding.messages.addOnScrollListener(scrollListener)
             binding.messages.addOnLayoutChangeListener(LayoutChangeCallback(3, this))
             binding.actionSwitcher.run {
                 setFactory(ChatViewFactory(this@ChatActivity, 0))
@@ -828,13 +828,13 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
 
             // forces the view model's creation
             viewModel()
-            val context = AppEnv.context()
+            val context = ContextHolder.context()
             // The stored value must parse as a byte. A non-numeric preference makes toByte throw,
             // and onCreate fails.
-            val string = context.getSharedPreferences(C1.A_2.a(context), 0).getString("pref_message_font", "0")
+            val string = context.getSharedPreferences(androidx.preference.PreferenceManager.getDefaultSharedPreferencesName(context), 0).getString("pref_message_font", "0")
             val font = Fonts.forId((string ?: "0").toByte())
             fontSetting = font
-            binding.input.typeface = F.m_2.b(this, font.first)
+            binding.input.typeface = androidx.core.content.res.ResourcesCompat.getFont(this, font.first)
             // Example: a font scale of 1.0 gives 15sp input text, and in showReply it gives 12.5sp
             // reply text.
             binding.input.setTextSize(2, fontSetting.second * 15.0f)
@@ -846,7 +846,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
             // text changes.
             val isTyping = Ref.BooleanRef()
             isTyping.element = true
-            val lastText = E9.r_2()
+            val lastText = Ref.LongRef()
             binding.input.addTextChangedListener(ChatTextWatcher(isTyping, this, lastText))
 
             if (viewModel().contact.isGroup) {
@@ -861,60 +861,60 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
             if (!viewModel().contact.isPvGroup) {
                 val swipeListener = ChatSwipeListener(this)
                 val callback = SwipeReplyCallback(this, swipeListener)
-                val touchHelper = F_2(callback)
+                val touchHelper = ItemTouchHelper(callback)
                 val recyclerView = binding.messages
-                val current = touchHelper.r
+                val current = touchHelper.mRecyclerView
                 // attaches the swipe helper to the message list, detaching it from any previous one
                 if (current != recyclerView) {
-                    val itemTouchListener = touchHelper.z
+                    val itemTouchListener = touchHelper.mOnItemTouchListener
                     if (current != null) {
-                        current.a0(touchHelper)
-                        val attached = touchHelper.r
-                        attached.M.remove(itemTouchListener)
-                        if (attached.N == itemTouchListener) {
-                            attached.N = null
+                        current.removeItemDecoration(touchHelper)
+                        val attached = touchHelper.mRecyclerView
+                        attached.mOnItemTouchListeners.remove(itemTouchListener)
+                        if (attached.mInterceptingOnItemTouchListener == itemTouchListener) {
+                            attached.mInterceptingOnItemTouchListener = null
                         }
-                        val childListeners = touchHelper.r.b0
+                        val childListeners = touchHelper.mRecyclerView.mOnChildAttachStateListeners
                         childListeners?.remove(touchHelper)
-                        val recoverAnimations = touchHelper.p
+                        val recoverAnimations = touchHelper.mRecoverAnimations
                         for (index in recoverAnimations.size - 1 downTo 0) {
-                            val animation = recoverAnimations[0] as J1.B_2
-                            animation.g.cancel()
-                            val holder = animation.e
-                            D_2.a(holder)
+                            val animation = recoverAnimations[0] as ItemTouchHelper.RecoverAnimation
+                            animation.mValueAnimator.cancel()
+                            val holder = animation.mViewHolder
+                            Callback.clearView(holder)
                         }
                         recoverAnimations.clear()
-                        touchHelper.w = null
-                        val velocityTracker = touchHelper.t
+                        touchHelper.mOverdrawChild = null
+                        val velocityTracker = touchHelper.mVelocityTracker
                         if (velocityTracker != null) {
                             velocityTracker.recycle()
-                            touchHelper.t = null
+                            touchHelper.mVelocityTracker = null
                         }
-                        val gestureListener = touchHelper.y
+                        val gestureListener = touchHelper.mItemTouchHelperGestureListener
                         if (gestureListener != null) {
-                            gestureListener.a = false
-                            touchHelper.y = null
+                            gestureListener.mShouldReactToLongPress = false
+                            touchHelper.mItemTouchHelperGestureListener = null
                         }
-                        if (touchHelper.x != null) {
-                            touchHelper.x = null
+                        if (touchHelper.mGestureDetector != null) {
+                            touchHelper.mGestureDetector = null
                         }
                     }
-                    touchHelper.r = recyclerView
+                    touchHelper.mRecyclerView = recyclerView
                     val res = recyclerView.resources
-                    touchHelper.f = res.getDimension(2131165406)
-                    touchHelper.g = res.getDimension(2131165405)
-                    touchHelper.q = ViewConfiguration.get(touchHelper.r.context).scaledTouchSlop
-                    touchHelper.r.g(touchHelper)
-                    touchHelper.r.M.add(itemTouchListener)
-                    val attachedView = touchHelper.r
-                    if (attachedView.b0 == null) {
-                        attachedView.b0 = ArrayList()
+                    touchHelper.mSwipeEscapeVelocity = res.getDimension(2131165406)
+                    touchHelper.mMaxSwipeVelocity = res.getDimension(2131165405)
+                    touchHelper.mSlop = ViewConfiguration.get(touchHelper.mRecyclerView.context).scaledTouchSlop
+                    touchHelper.mRecyclerView.addItemDecoration(touchHelper)
+                    touchHelper.mRecyclerView.mOnItemTouchListeners.add(itemTouchListener)
+                    val attachedView = touchHelper.mRecyclerView
+                    if (attachedView.mOnChildAttachStateListeners == null) {
+                        attachedView.mOnChildAttachStateListeners = ArrayList()
                     }
-                    attachedView.b0.add(touchHelper)
-                    touchHelper.y = J1.E_2(touchHelper)
-                    val helperContext = touchHelper.r.context
-                    val gestureListener = touchHelper.y
-                    touchHelper.x = o3.g(helperContext, gestureListener)
+                    attachedView.mOnChildAttachStateListeners.add(touchHelper)
+                    touchHelper.mItemTouchHelperGestureListener = ItemTouchHelper.ItemTouchHelperGestureListener(touchHelper)
+                    val helperContext = touchHelper.mRecyclerView.context
+                    val gestureListener = touchHelper.mItemTouchHelperGestureListener
+                    touchHelper.mGestureDetector = androidx.core.view.GestureDetectorCompat(helperContext, gestureListener)
                 }
             }
 
@@ -929,20 +929,20 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
                 binding.moreButton.setImageResource(2131231450)
                 binding.moreButton.visibility = 0
                 binding.moreButton.setOnClickListener(ChatMenuClickListener(this, 0, sharedMedia))
-                viewModel().groupUpdates.e(this, ObserverAdapter(ChatGroupObserver(this, groupLazy, messageLazy, 2), 1))
+                viewModel().groupUpdates.observe(this, ObserverAdapter(ChatGroupObserver(this, groupLazy, messageLazy, 2), 1))
             } else if (viewModel().contact.itemType == 1) {
                 val vm = viewModel()
-                val uiState = E_2<Resource<Any?>>()
-                y_2.r(T_2.g(vm), vm.dispatcher, null, ChatThemeLoadTask(uiState, vm, null), 2)
-                LiveDataHelper.observe(uiState, this, ChatResourceObserver(this, 0))
+                val uiState = MutableLiveData<Resource<Any?>>()
+                vm.viewModelScope.launch(vm.dispatcher, block = ChatThemeLoadTask(uiState, vm, null))
+                LiveDataObserver.observe(uiState, this, ChatResourceObserver(this, 0))
             }
             binding.emojiButton.setOnClickListener(ChatClickListener(this, 2))
 
-            viewModel().messageUpdates.e(this, ObserverAdapter(ChatCallback(this, 6), 1))
-            viewModel().statusUpdates.e(this, ObserverAdapter(ChatCallback(this, 5), 1))
-            viewModel().contactUpdates.e(this, ObserverAdapter(ChatCallback(this, 2), 1))
-            viewModel().eventUpdates.e(this, ObserverAdapter(ChatCallback(this, 0), 1))
-            viewModel().liveEvents.value.e(this, ObserverAdapter(ChatCallback(this, 8), 1))
+            viewModel().messageUpdates.observe(this, ObserverAdapter(ChatCallback(this, 6), 1))
+            viewModel().statusUpdates.observe(this, ObserverAdapter(ChatCallback(this, 5), 1))
+            viewModel().contactUpdates.observe(this, ObserverAdapter(ChatCallback(this, 2), 1))
+            viewModel().eventUpdates.observe(this, ObserverAdapter(ChatCallback(this, 0), 1))
+            viewModel().liveEvents.value.observe(this, ObserverAdapter(ChatCallback(this, 8), 1))
             return
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -950,7 +950,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
 
     override fun onDestroy() {
         super.onDestroy()
-        (messageAdapter.player.value as y0.A_2).g0()
+        (messageAdapter.player.value as androidx.media3.exoplayer.ExoPlayerImpl).release()
         val holder = soundPoolHolder
         val soundPool = holder.b as SoundPool?
         soundPool?.release()
@@ -967,32 +967,32 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
         // or stopped last.
         ChatViewModel.isForeground = true
         // Any running sync job gets d(null) and is replaced, so only one is kept in syncJob.
-        vm.syncJob?.d(null)
-        vm.syncJob = y_2.r(T_2.g(vm), vm.dispatcher, null, ChatSyncTask(vm, null), 2)
+        vm.syncJob?.cancel(null)
+        vm.syncJob = vm.viewModelScope.launch(vm.dispatcher, block = ChatSyncTask(vm, null))
     }
 
     override fun onStop() {
         super.onStop()
         isResumed = false
         val manager = layoutManager
-        val lastView = manager.Q0(manager.v() - 1, -1, true, false)
+        val lastView = manager.findOneVisibleChild(manager.childCount - 1, -1, true, false)
         // pos is -1 when no view is found, and then nothing is saved.
-        val pos = if (lastView == null) -1 else f0_2.H(lastView)
+        val pos = if (lastView == null) -1 else LayoutManager.getPosition(lastView)
         val message = if (pos != -1) messageAdapter.getMessage(pos) else null
         val vm = viewModel()
         ChatViewModel.isForeground = false
-        vm.syncJob?.d(null)
+        vm.syncJob?.cancel(null)
         // Only the contact whose _id is "focusable" saves the last visible message uid, under a
         // key made from the contact uid.
         if (vm.contact._id == "focusable" && message != null) {
             val contactUid = vm.contact.uid
             val messageUid = message.uid
-            val editor = Prefs.prefs.edit()
+            val editor = PrefsHolder.prefs.edit()
             editor.putString("focusableContactMessageUid" + contactUid, messageUid)
             editor.apply()
         }
-        (messageAdapter.player.value as y0.A_2).run {
-            s0()
+        (messageAdapter.player.value as androidx.media3.exoplayer.ExoPlayerImpl).run {
+            verifyApplicationThread()
             p0(1, false)
         }
         val focused = currentFocus

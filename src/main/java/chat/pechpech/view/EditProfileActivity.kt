@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.fragment.app.L_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -32,7 +32,7 @@ import app.chat.bubble.PlaceListAdapter
 import animation.animateViewClick
 import databinding.EditProfileBinding
 import app.callbacks.MediaSelectionCallback
-import livedata.LiveDataObserver
+import app.util.LiveDataObserver
 import tasks.Job
 import app.ui.BaseActivity
 import app.ui.NumberRangeFilter
@@ -77,7 +77,7 @@ class EditProfileActivity : BaseActivity(), MediaSelectionCallback {
         val defaultMode = 0
     }
 
-    val imagePickerLauncher = registerForActivityResult(L_2(3)) {
+    val imagePickerLauncher = registerForActivityResult(StartActivityForResult(3)) {
         val profile = (viewModel.profile.value as? Resource.Success)?.data
         val user = profile?.user ?: return@registerForActivityResult
         if (it != null) {
@@ -488,7 +488,7 @@ class EditProfileActivity : BaseActivity(), MediaSelectionCallback {
                     binding.ageLayout.layoutParams = this
                 }
                 if (!isLandscape) {
-                    (binding.scrollView.layoutParams as ConstraintLayout.LayoutParams).k =
+                    (binding.scrollView.layoutParams as ConstraintLayout.LayoutParams).bottomToTop =
                         binding.agePicker.id
                     // Assigning the same params object back makes the changed constraint take
                     // effect on the next layout.
@@ -602,7 +602,7 @@ class EditProfileActivity : BaseActivity(), MediaSelectionCallback {
                 binding.ageLayout.layoutParams = this
             }
             if (!isLandscape) {
-                (binding.scrollView.layoutParams as ConstraintLayout.LayoutParams).k =
+                (binding.scrollView.layoutParams as ConstraintLayout.LayoutParams).bottomToTop =
                     ConstraintSet.UNSET
                 binding.scrollView.layoutParams = binding.scrollView.layoutParams
             }

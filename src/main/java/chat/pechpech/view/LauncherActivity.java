@@ -2,6 +2,7 @@ package chat.pechpech.view;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,7 +30,7 @@ public final class LauncherActivity extends AppCompatActivity {
 
         // The startup block is launched on the application scope before any routing. It therefore
         // runs even when this activity finishes at once.
-        BuildersKt.launch$default(App.appScope, Dispatchers.getIO(), null, new StartupBlock(2, null), 2);
+        BuildersKt.launch(App.appScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StartupBlock(2, null));
 
         // A launcher tap while the app's task already exists starts this activity on top of that
         // task. Finishing here brings the existing task forward instead of starting over.

@@ -19,10 +19,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.lifecycle.T_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -38,6 +40,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textview.MaterialTextView
@@ -46,12 +49,12 @@ import databinding.IncludeBinding
 import databinding.MainBinding
 import dialog.DialogVersionBinding
 import app.listeners.ClickDispatcher
-import O9.B_2
-import O9.y_2
-import o5.O3_2
-import o5.v4_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import androidx.viewbinding.ViewBindings
+import androidx.activity.addCallback
 import online.OnlineSearchListener
-import permission.PermissionCallback
+import app.permission.PermissionCallback
 import search.SearchFocusListener
 import session.ForegroundTracker
 import state.AppState
@@ -70,8 +73,8 @@ import app.ui.MainStateLauncher
 import app.ui.StoreLinkClickListener
 import app.ui.VpnCheckTask
 import app.ui.WebProgressClient
-import util.LiveDataUtils
-import util.PrefsHolder
+import app.util.LiveDataObserver
+import app.util.PrefsHolder
 import app.chat.viewmodel.AppSingletonFactory
 import app.chat.viewmodel.ChatViewModel
 import app.chat.viewmodel.PollingContinuation
@@ -104,7 +107,7 @@ class MainActivity : BaseActivity(), Callback {
     var secondToolbar: MaterialToolbar? = null
 
     @JvmField
-    var pendingJob: B_2? = null
+    var pendingJob: Job? = null
 
     @JvmField
     var selectedIndex = 0
@@ -126,7 +129,7 @@ class MainActivity : BaseActivity(), Callback {
             editor.putBoolean("askForExit", shouldAsk)
             editor.apply()
         }
-        LiveDataUtils.observe(listener.request(AppSingletonFactory(1)), this, AppVersionObserver(this, 3))
+        LiveDataObserver.observe(listener.request(AppSingletonFactory(1)), this, AppVersionObserver(this, 3))
     }
 
     /**
@@ -192,34 +195,34 @@ class MainActivity : BaseActivity(), Callback {
             // 600px.
             val heightPx = (getResources().getDisplayMetrics().density * version.webViewHeightDP).toInt()
 
-            val webParams = z.d(ViewGroup.LayoutParams.WRAP_CONTENT, heightPx)
-            webParams.j = titleView.getId()
-            webParams.k = negativeButton.getId()
-            webParams.t = 0
-            webParams.v = 0
+            val webParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, heightPx)
+            webParams.topToBottom = titleView.getId()
+            webParams.bottomToTop = negativeButton.getId()
+            webParams.startToStart = 0
+            webParams.endToEnd = 0
             webParams.topMargin = margin
-            webParams.x = margin * 2
-            webParams.z = webParams.x
+            webParams.goneTopMargin = margin * 2
+            webParams.goneBottomMargin = webParams.goneTopMargin
 
             contentView.addView(webView, webParams)
 
-            val constraintSet = z.m_2()
-            constraintSet.c(contentView)
+            val constraintSet = ConstraintSet()
+            constraintSet.clone(contentView)
             // The title, web view and buttons are re-linked into one vertical chain. The buttons
             // would otherwise still point at the removed scroll view.
-            constraintSet.d(titleView.getId(), 4, webView.getId(), 3)
-            constraintSet.d(negativeButton.getId(), 3, webView.getId(), 4)
-            constraintSet.d(positiveButton.getId(), 3, webView.getId(), 4)
-            constraintSet.a(contentView)
+            constraintSet.connect(titleView.getId(), 4, webView.getId(), 3)
+            constraintSet.connect(negativeButton.getId(), 3, webView.getId(), 4)
+            constraintSet.connect(positiveButton.getId(), 3, webView.getId(), 4)
+            constraintSet.applyTo(contentView)
 
             loadingIndicator.setIndeterminate(true)
 
             // Centers the progress indicator over the web view
-            val progressParams = z.d(-2, -2)
-            progressParams.i = webView.getId()
-            progressParams.l = webView.getId()
-            progressParams.t = webView.getId()
-            progressParams.v = webView.getId()
+            val progressParams = ConstraintLayout.LayoutParams(-2, -2)
+            progressParams.topToTop = webView.getId()
+            progressParams.bottomToBottom = webView.getId()
+            progressParams.startToStart = webView.getId()
+            progressParams.endToEnd = webView.getId()
             loadingIndicator.setLayoutParams(progressParams)
 
             contentView.addView(loadingIndicator)
@@ -265,11 +268,11 @@ class MainActivity : BaseActivity(), Callback {
             previousDialog.dismiss()
         }
 
-        val builder = Q5.b_2(this, 0).n(contentView)
+        val builder = MaterialAlertDialogBuilder(this, 0).setView(contentView)
         // A required update cannot be dismissed
         val cancelable = !version.isRequiredResult
-        builder.a.l = cancelable
-        currentDialog = builder.f()
+        builder.P.mCancelable = cancelable
+        currentDialog = builder.show()
     }
 
     /**
@@ -315,7 +318,7 @@ class MainActivity : BaseActivity(), Callback {
             // first pass; later passes only move it above the new bottom inset.
             if (overlay == null) {
                 val contentView = getLayoutInflater().inflate(R.layout.auto_delete_overlay_bubble, null, false)
-                val messageView = O3_2.a(contentView, R.id.tv_message) as AppCompatTextView?
+                val messageView = ViewBindings.findChildViewById(contentView, R.id.tv_message) as AppCompatTextView?
                 if (messageView == null) {
                     val resourceName = contentView.getResources().getResourceName(R.id.tv_message)
                     // A missing tv_message fails immediately with the resource name of the ID,
@@ -327,9 +330,9 @@ class MainActivity : BaseActivity(), Callback {
                 messageView.setText(R.string.auto_delete_message_guid)
 
                 val fabContainer = binding.coordinator
-                val fabParams = B.e_2()
+                val fabParams = CoordinatorLayout.LayoutParams()
                 // Gravity bottom | end
-                fabParams.c = 85
+                fabParams.gravity = 85
                 val guideBottomMargin = getResources().getDimension(R.dimen.container_margin_bottom).toInt()
                 fabParams.bottomMargin = guideBottomMargin + bottomOffset
                 // A 78dp end margin places the bubble beside the floating button rather than over
@@ -362,43 +365,43 @@ class MainActivity : BaseActivity(), Callback {
         // ID, so a changed layout fails at startup.
         val root = getLayoutInflater().inflate(R.layout.activity_main, null, false)
 
-        val appBar = O3_2.a(root, R.id.appbar_container)
+        val appBar = ViewBindings.findChildViewById(root, R.id.appbar_container)
         if (appBar == null) {
             throw NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.appbar_container))
         }
         val appBarView = appBar as AppBarLayout
 
-        val bottomSheet = O3_2.a(root, R.id.bottom_sheet)
+        val bottomSheet = ViewBindings.findChildViewById(root, R.id.bottom_sheet)
         if (bottomSheet == null) {
             throw NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.bottom_sheet))
         }
         val bottomSheetView = bottomSheet as SimpleDraweeView
 
-        val coordinatorMain = O3_2.a(root, R.id.coordinator_main)
+        val coordinatorMain = ViewBindings.findChildViewById(root, R.id.coordinator_main)
         if (coordinatorMain == null) {
             throw NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.coordinator_main))
         }
         val coordinatorMainView = coordinatorMain as ConstraintLayout
 
-        val dateElementList = O3_2.a(root, R.id.dateElementList)
+        val dateElementList = ViewBindings.findChildViewById(root, R.id.dateElementList)
         if (dateElementList == null) {
             throw NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.dateElementList))
         }
         val dateElementListView = dateElementList as CoordinatorLayout
 
-        val dateElementListAd = O3_2.a(root, R.id.dateElementListAd)
+        val dateElementListAd = ViewBindings.findChildViewById(root, R.id.dateElementListAd)
         if (dateElementListAd == null) {
             throw NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.dateElementListAd))
         }
         val dateElementListAdView = dateElementListAd as SimpleDraweeView
 
-        val frameLayout = O3_2.a(root, R.id.frame_layout)
+        val frameLayout = ViewBindings.findChildViewById(root, R.id.frame_layout)
         if (frameLayout == null) {
             throw NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.frame_layout))
         }
         val frameLayoutView = frameLayout
 
-        val incGroupChatMessage = O3_2.a(root, R.id.inc_group_chat_message)
+        val incGroupChatMessage = ViewBindings.findChildViewById(root, R.id.inc_group_chat_message)
         if (incGroupChatMessage == null) {
             throw NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.inc_group_chat_message))
         }
@@ -406,67 +409,67 @@ class MainActivity : BaseActivity(), Callback {
 
         val drawer = root as DrawerLayout
 
-        val ivDownImage = O3_2.a(root, R.id.iv_down_image)
+        val ivDownImage = ViewBindings.findChildViewById(root, R.id.iv_down_image)
         if (ivDownImage == null) {
             throw NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.iv_down_image))
         }
         val ivDownImageView = ivDownImage as AppCompatImageView
 
-        val materialButton = O3_2.a(root, R.id.material_button)
+        val materialButton = ViewBindings.findChildViewById(root, R.id.material_button)
         if (materialButton == null) {
             throw NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.material_button))
         }
         val materialButtonView = materialButton as FloatingActionButton
 
-        val tvCounter = O3_2.a(root, R.id.tv_counter)
+        val tvCounter = ViewBindings.findChildViewById(root, R.id.tv_counter)
         if (tvCounter == null) {
             throw NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.tv_counter))
         }
         val tvCounterView = tvCounter as MaterialTextView
 
-        val userCreditLevel = O3_2.a(root, R.id.user_credit_level)
+        val userCreditLevel = ViewBindings.findChildViewById(root, R.id.user_credit_level)
         if (userCreditLevel == null) {
             throw NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.user_credit_level))
         }
         val userCreditLevelView = userCreditLevel as CreditLevelImageView
 
-        val userStar = O3_2.a(root, R.id.user_star)
+        val userStar = ViewBindings.findChildViewById(root, R.id.user_star)
         if (userStar == null) {
             throw NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.user_star))
         }
         val userStarView = userStar as AppCompatImageView
 
-        val groupList = O3_2.a(root, R.id.group_list)
+        val groupList = ViewBindings.findChildViewById(root, R.id.group_list)
         if (groupList == null) {
             throw NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.group_list))
         }
         val groupListView = groupList as RecyclerView
 
-        val recycleList = O3_2.a(root, R.id.recycle_list)
+        val recycleList = ViewBindings.findChildViewById(root, R.id.recycle_list)
         if (recycleList == null) {
             throw NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.recycle_list))
         }
         val recycleListView = recycleList as TouchRecyclerView
 
-        val userVip = O3_2.a(root, R.id.user_vip)
+        val userVip = ViewBindings.findChildViewById(root, R.id.user_vip)
         if (userVip == null) {
             throw NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.user_vip))
         }
         val userVipView = userVip as AppCompatImageView
 
-        val searchView = O3_2.a(root, R.id.search_view)
+        val searchView = ViewBindings.findChildViewById(root, R.id.search_view)
         if (searchView == null) {
             throw NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.search_view))
         }
         val searchViewView = searchView as SearchView
 
-        val swipeRefreshLayout = O3_2.a(root, R.id.swipeRefreshLayout)
+        val swipeRefreshLayout = ViewBindings.findChildViewById(root, R.id.swipeRefreshLayout)
         if (swipeRefreshLayout == null) {
             throw NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.swipeRefreshLayout))
         }
         val swipeRefreshLayoutView = swipeRefreshLayout as SwipeRefreshLayout
 
-        val tvTypingGroupChat = O3_2.a(root, R.id.tv_typing_group_chat)
+        val tvTypingGroupChat = ViewBindings.findChildViewById(root, R.id.tv_typing_group_chat)
         if (tvTypingGroupChat == null) {
             throw NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.tv_typing_group_chat))
         }
@@ -495,7 +498,7 @@ class MainActivity : BaseActivity(), Callback {
             builder.a()
         }
 
-        v4_2.a(q(), MainActivityObserver(this, 2))
+        onBackPressedDispatcher.addCallback(onBackPressed = MainActivityObserver(this, 2))
 
         binding.downImage.setOnClickListener(MainActionClickListener(this, 3))
         binding.creditLevelImage.setOnClickListener(MainActionClickListener(this, 1))
@@ -515,19 +518,19 @@ class MainActivity : BaseActivity(), Callback {
 
         val viewModelStateFlow = viewModel.groupsLiveData
         val observerGroup = MainActivityObserver(this, 1)
-        viewModelStateFlow.e(this, LiveDataFunctionAdapter(observerGroup, 3))
+        viewModelStateFlow.observe(this, LiveDataFunctionAdapter(observerGroup, 3))
 
         val globalState = AppState.globalEvents
         val observerGlobal = MainActivityObserver(this, 4)
-        globalState.e(this, LiveDataFunctionAdapter(observerGlobal, 3))
+        globalState.observe(this, LiveDataFunctionAdapter(observerGlobal, 3))
 
         val viewModelStatus = viewModel.statusLiveData
         val observerStatus = MainActivityObserver(this, 5)
-        viewModelStatus.e(this, LiveDataFunctionAdapter(observerStatus, 3))
+        viewModelStatus.observe(this, LiveDataFunctionAdapter(observerStatus, 3))
 
         val viewModelGroupState = viewModel.groupStateLiveData
         val observerGroupState = MainActivityObserver(this, 3)
-        viewModelGroupState.e(this, LiveDataFunctionAdapter(observerGroupState, 3))
+        viewModelGroupState.observe(this, LiveDataFunctionAdapter(observerGroupState, 3))
 
         viewModel
         binding.scrollUpButton.setImageResource(R.drawable.ic_arrow_up)
@@ -537,7 +540,7 @@ class MainActivity : BaseActivity(), Callback {
         binding.chatList.setLayoutManager(LinearLayoutManager(1))
         // With no item animator, list updates apply immediately without change animations.
         binding.chatList.setItemAnimator(null)
-        binding.chatList.h(MainScrollListener(this, 0))
+        binding.chatList.addOnScrollListener(MainScrollListener(this, 0))
 
         binding.swipeRefresh.setOnRefreshListener(MainMenuListener(this, 1))
 
@@ -549,7 +552,7 @@ class MainActivity : BaseActivity(), Callback {
         binding.searchView.setOnQueryTextListener(MainEventListener(this))
         binding.searchView.setOnQueryTextFocusChangeListener(SearchFocusListener(2, this))
 
-        y_2.r(T_2.e(this), null, null, MainStateLauncher(this, null), 3)
+        lifecycleScope.launch(block = MainStateLauncher(this, null))
 
         binding.onlinePanel.panel.setBackgroundResource(R.drawable.background_drawable)
         binding.onlinePanel.panel.setOnClickListener(ConsumeClickListener(3))
@@ -558,10 +561,10 @@ class MainActivity : BaseActivity(), Callback {
         val drawerListener = MainActivityCallback(this)
         // The listener list is created lazily, so it must exist before the drawer listener can be
         // added.
-        if (drawerLayout.P_3 == null) {
-            drawerLayout.P_3 = ArrayList()
+        if (drawerLayout.mListeners == null) {
+            drawerLayout.mListeners = ArrayList()
         }
-        drawerLayout.P_3.add(drawerListener)
+        drawerLayout.mListeners.add(drawerListener)
 
         binding.onlinePanel.searchView.setTag(true)
         binding.onlinePanel.searchView.setOnQueryTextListener(OnlineSearchListener(this))
@@ -580,11 +583,11 @@ class MainActivity : BaseActivity(), Callback {
         binding.onlinePanel.switcher.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.enter_animation))
         binding.onlinePanel.switcher.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.enter_animation_down))
 
-        binding.onlinePanel.userList.h(MainScrollListener(this, 1))
+        binding.onlinePanel.userList.addOnScrollListener(MainScrollListener(this, 1))
 
         val onlineState = viewModel.onlineLiveData
         val observerOnline = MainActivityObserver(this, 0)
-        onlineState.e(this, LiveDataFunctionAdapter(observerOnline, 3))
+        onlineState.observe(this, LiveDataFunctionAdapter(observerOnline, 3))
 
         // The request timestamp is recorded only after every observer and adapter is in place.
         viewModel.lastRequestTime = System.currentTimeMillis()
@@ -593,7 +596,7 @@ class MainActivity : BaseActivity(), Callback {
     override fun onDestroy() {
         val viewModelInstance = viewModel
         // The shutdown task runs on every destroy and is launched before super.onDestroy().
-        y_2.r(T_2.g(viewModelInstance), viewModelInstance.dispatcher, null, ShutdownTask(viewModelInstance, null), 2)
+        viewModelInstance.viewModelScope.launch(viewModelInstance.dispatcher, block = ShutdownTask(viewModelInstance, null))
         super.onDestroy()
     }
 
@@ -608,23 +611,23 @@ class MainActivity : BaseActivity(), Callback {
 
         val refreshJob = viewModelInstance.refreshJob
         if (refreshJob != null) {
-            refreshJob.d(null)
+            refreshJob.cancel(null)
         }
 
         // Each start replaces the refresh job, and the old one is cancelled first. At most one
         // refresh loop runs, even if onStart runs again without onStop in between.
-        viewModelInstance.refreshJob = y_2.r(T_2.g(viewModelInstance), launcher, null, PollingContinuation(viewModelInstance, null), 2)
+        viewModelInstance.refreshJob = viewModelInstance.viewModelScope.launch(launcher, block = PollingContinuation(viewModelInstance, null))
 
         val pollJob = viewModelInstance.pollingJob
         if (pollJob != null) {
-            pollJob.d(null)
+            pollJob.cancel(null)
         }
 
         // The polling job follows the same cancel-then-relaunch rule, so a repeated start never
         // leaves two polling loops running.
-        viewModelInstance.pollingJob = y_2.r(T_2.g(viewModelInstance), launcher, null, PollingLoop(viewModelInstance, null), 2)
+        viewModelInstance.pollingJob = viewModelInstance.viewModelScope.launch(launcher, block = PollingLoop(viewModelInstance, null))
 
-        y_2.r(T_2.e(this), null, null, VpnCheckTask(this, null), 3)
+        lifecycleScope.launch(block = VpnCheckTask(this, null))
     }
 
     /**
@@ -636,11 +639,11 @@ class MainActivity : BaseActivity(), Callback {
         val viewModelInstance = viewModel
         val refreshJob = viewModelInstance.refreshJob
         if (refreshJob != null) {
-            refreshJob.d(null)
+            refreshJob.cancel(null)
         }
         val pollJob = viewModelInstance.pollingJob
         if (pollJob != null) {
-            pollJob.d(null)
+            pollJob.cancel(null)
         }
     }
 
@@ -663,9 +666,9 @@ class MainActivity : BaseActivity(), Callback {
             } else {
                 val viewModelInstance = activity.viewModel
                 val queryStr = query.toString()
-                val scope = T_2.g(viewModelInstance)
+                val scope = viewModelInstance.viewModelScope
                 val launcher = viewModelInstance.dispatcher
-                y_2.r(scope, launcher, null, StringDispatchTask(viewModelInstance, -4, queryStr, null), 2)
+                scope.launch(launcher, block = StringDispatchTask(viewModelInstance, -4, queryStr, null))
             }
         }
     }

@@ -23,6 +23,8 @@ import kotlin.text.StringsKt;
 import androidx.core.view.WindowInsetsCompat;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import androidx.lifecycle.ViewModelLazy;
 
@@ -308,7 +310,7 @@ public final class RequestActivity extends BaseActivity {
                                                 requestsLiveData.observe(this, new ObserverAdapter(requestResourceHandler, 12));
                                                 // Started in a scope tied to this activity, so it
                                                 // stops when the activity is destroyed.
-                                                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, null, new RequestStateLauncher(this, null), 3);
+                                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestStateLauncher(this, null));
                                                 // Results are collected against this activity, so
                                                 // delivery follows its lifecycle.
                                                 LiveDataObserver.collect((StateFlowHolder) getViewModel().resultFlow.getValue(), this, new ResultObserver(9, this));
@@ -332,7 +334,7 @@ public final class RequestActivity extends BaseActivity {
         ContactListViewModel viewModel = getViewModel();
         // The refresh job is launched on the view model's dispatcher before super.onDestroy runs.
         // It does not run in this activity's scope.
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, null, new ContactListRefreshJob(viewModel, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, CoroutineStart.DEFAULT, new ContactListRefreshJob(viewModel, null));
         super.onDestroy();
     }
 }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
  * Both companion fields are process-wide, so every ChatViewModel instance reads and writes the
  * same values.
  */
-class ChatViewModel(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel() {
+class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel() {
 
     companion object {
         var isVisible = false

@@ -24,7 +24,7 @@ import java.util.ArrayList
 import java.util.UUID
 import kotlin.math.max
 
-object ChatRuntime {
+object MessageDispatcher {
 
     /**
      * There is no replay, so events emitted while nothing collects are lost. With collectors
