@@ -4,12 +4,15 @@
 1. Unpacks every AAR that maven-dependency-plugin listed in target/aars.txt, puts its
    classes.jar and libs/*.jar on the class path (target/classes) and rewrites a copy of its
    res/ to what Debian's aapt 1 and its API-29 framework table take.
-   After kotlinc, makes Kotlin's default-argument helpers visible to javac
-   (--expose-kotlin-defaults). After kapt, drops the generated twins of first-commit classes (--drop-generated-twins).
 2. Copies src/main/java less the files listed in build/excluded.txt (first-commit files not
-   yet built) and stubs/ to target/src-included, the one source root of kotlinc and javac.
+   yet built) and stubs/lib/ (the stand-ins) to target/src-included, the source root of kotlinc
+   and javac (the first commit's ObjectBox cursors to target/src-cursors), mapping the numeric
+   ids of build/remapped-ids.txt to their names.
 3. Runs aapt: chat.pechpech.R, the libraries' R classes from their R.txt with the final ids,
    and the resource package and test_config.properties that Robolectric loads.
+Later steps: after kapt, drops the generated twins of first-commit classes
+(--drop-generated-twins); after kotlinc, makes Kotlin's default-argument helpers visible to
+javac (--expose-kotlin-defaults).
 """
 import os
 import re
@@ -54,12 +57,30 @@ def unpack_aars():
     return libs
 
 
+def remapped_ids():
+    """Literal -> R reference for the ids in build/remapped-ids.txt (hex and decimal forms)."""
+    table = {}
+    with open(os.path.join(BASE, 'build', 'remapped-ids.txt')) as f:
+        for line in f:
+            if line.strip() and not line.startswith('#'):
+                hex_id, kind, name = line.split()
+                ref = 'chat.pechpech.R.%s.%s' % (kind, name)
+                table[hex_id] = ref
+                table[str(int(hex_id, 16))] = ref
+    return table
+
+
 def copy_sources():
+    remap = remapped_ids()
+    literal = re.compile(r'(?<![\w.])(%s)(?![\w.])' % '|'.join(sorted(remap, key=len, reverse=True)))
     out = os.path.join(TARGET, 'src-included')
+    cursors_out = os.path.join(TARGET, 'src-cursors')
     shutil.rmtree(out, ignore_errors=True)
+    shutil.rmtree(cursors_out, ignore_errors=True)
+    os.makedirs(cursors_out)
     with open(os.path.join(BASE, 'build', 'excluded.txt')) as f:
         excluded = {l.strip() for l in f if l.strip() and not l.startswith('#')}
-    for root_name in ('src/main/java', 'stubs'):
+    for root_name in ('src/main/java', 'stubs/lib'):
         root = os.path.join(BASE, root_name)
         for dirpath, _, files in os.walk(root):
             for fn in files:
@@ -69,9 +90,16 @@ def copy_sources():
                     continue
                 if not fn.endswith(('.java', '.kt')):
                     continue
-                dst = os.path.join(out, rel)
+                # The first commit's ObjectBox cursors go to a root of their own that is added
+                # after kapt, since kapt's processor writes their twins (dropped again below).
+                with open(src, encoding='utf-8') as f:
+                    cursor = re.search(r'extends Cursor<', f.read())
+                dst = os.path.join(cursors_out if cursor else out, rel)
                 os.makedirs(os.path.dirname(dst), exist_ok=True)
-                shutil.copyfile(src, dst)
+                with open(src, encoding='utf-8') as f:
+                    text = f.read()
+                with open(dst, 'w', encoding='utf-8') as f:
+                    f.write(literal.sub(lambda m: remap[m.group(1)], text))
 
 
 # ---- rewriting library resources for aapt 1 and the API-29 framework table ----
@@ -294,7 +322,7 @@ def drop_generated_twins():
     for dirpath, _, files in os.walk(kapt):
         for fn in files:
             rel = os.path.relpath(os.path.join(dirpath, fn), kapt)
-            if os.path.exists(os.path.join(TARGET, 'src-included', rel)):
+            if os.path.exists(os.path.join(TARGET, 'src-cursors', rel)):
                 os.remove(os.path.join(dirpath, fn))
 
 

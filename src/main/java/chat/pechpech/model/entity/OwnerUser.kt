@@ -98,7 +98,7 @@ data class OwnerUser(
             name,
             bio,
             gender,
-            avatars,
+            avatars.toMutableList(),
             onlineTime,
             _id,
             pvLock,

@@ -1,0 +1,7 @@
+package app.util
+
+import io.objectbox.BoxStore
+
+object StoreHolder {
+    lateinit var store: BoxStore
+}

@@ -1,0 +1,6 @@
+package chat.pechpech.model.entity
+
+data class CommentScreenshotResBody(
+    val text: String = "",
+    val credit: Int = 0
+)

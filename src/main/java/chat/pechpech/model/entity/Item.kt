@@ -1,0 +1,34 @@
+package chat.pechpech.model.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * Base of every row shown by the item adapters. itemType is the adapter view type; the other
+ * fields only drive placeholder and selection rows and are neither stored nor sent.
+ */
+abstract class Item(@Transient open var itemType: Int = 0) : Parcelable {
+    @Transient
+    var checked: Boolean = false
+
+    @Transient
+    var details: String? = null
+
+    @Transient
+    var detailsRes: Int = 0
+
+    @Transient
+    var imageRes: Int = 0
+
+    @Transient
+    var titleRes: Int = 0
+
+    open val uniqueId: String get() = ""
+
+    open fun get_Id(): String = ""
+
+    override fun describeContents(): Int = 0
+
+    // Subclasses that are passed in intents get their own writeToParcel from @Parcelize.
+    override fun writeToParcel(dest: Parcel, flags: Int) {}
+}

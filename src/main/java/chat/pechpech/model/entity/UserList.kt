@@ -1,0 +1,3 @@
+package chat.pechpech.model.entity
+
+class UserList : ArrayList<User>()
