@@ -288,13 +288,18 @@ def write_library_r(gen, app_rtxt, lib_packages):
         with open(rtxt) as f:
             for line in f:
                 parts = line.split(' ', 3)
-                if len(parts) == 4 and (parts[1], parts[2]) in final:
-                    by_type.setdefault(parts[1], []).append(parts[2])
+                if len(parts) == 4:
+                    by_type.setdefault(parts[1], []).append((parts[0], parts[2]))
         out = ['package %s;' % pkg, '', 'public final class R {']
         for t in sorted(by_type):
             out.append('  public static final class %s {' % t)
-            for name in by_type[t]:
-                jtype, value = final[(t, name)]
+            for jtype, name in by_type[t]:
+                # A resource the rewrite dropped (a framework attribute or value newer than the
+                # table) keeps its field, so the library's code links: an android:x index falls
+                # back to the library's own x attribute, anything else to 0.
+                fallback = (t, re.sub(r'_android_', '_', name))
+                jtype, value = final.get((t, name)) or final.get(fallback) or (
+                    jtype, '{}' if jtype == 'int[]' else '0')
                 out.append('    public static %s %s = %s;' % ('final int[]' if jtype == 'int[]' else 'final int',
                                                               name, value))
             out.append('  }')
