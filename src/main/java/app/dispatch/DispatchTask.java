@@ -444,7 +444,7 @@ public final class DispatchTask implements Runnable {
                     final TouchParams touchParams = (TouchParams)this.second;
                     final PointF pointF = (PointF)this.third;
                     ((CameraLog)callbacks.logger).log(1, "dispatchOnFocusStart", touchParams, pointF);
-                    ((CameraView)callbacks.view).F.post(new PostTask(callbacks, pointF, touchParams));
+                    ((CameraView)callbacks.view).post(new PostTask(callbacks, pointF, touchParams));
                     // Cancels any pending "focus end" from an earlier touch, so only the newest
                     // focus request can end focus.
                     orchestrator.remove(0, "focus end");
@@ -470,7 +470,7 @@ public final class DispatchTask implements Runnable {
                     final TouchParams touchParams = (TouchParams)this.first;
                     final PointF pointF = (PointF)this.second;
                     ((CameraLog)callbacks.logger).log(1, "dispatchOnFocusStart", touchParams, pointF);
-                    ((CameraView)callbacks.view).F.post(new PostTask(callbacks, pointF, touchParams));
+                    ((CameraView)callbacks.view).post(new PostTask(callbacks, pointF, touchParams));
                     final FocusResultHolder focusAction = cameraFocusHelper.createFocusAction((AreaCalculator)this.third);
                     final TimerBuilder timer = new TimerBuilder(0);
                     // Gives the focus action 5000 ms before the timer gives up.

@@ -625,13 +625,13 @@ public final class TaskDispatcher implements Runnable {
                             // debouncer has not been abandoned.
                             SystemClock.uptimeMillis();
                             debouncer.activeUpdate = null;
-                            androidx.lifecycle.B_2 liveData = debouncer.liveData;
+                            androidx.lifecycle.MutableLiveData liveData = debouncer.liveData;
                             if (liveData != null) {
                                 // Deliver synchronously on the main thread, post otherwise
                                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                                    liveData.l(data);
+                                    liveData.setValue(data);
                                 } else {
-                                    liveData.i(data);
+                                    liveData.postValue(data);
                                 }
                             }
                         }

@@ -1,17 +1,18 @@
 package app.media;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+
 import app.callbacks.EventLambda;
-import app.format.MediaFormat;
-import app.source.FragmentHost;
 import app.source.ListenerEntry;
-import app.source.LoadData;
 import app.source.LoadErrorEvent;
 import app.source.LoadEvent;
 import app.source.LoadUpdateEvent;
-import app.source.PeriodId;
 import app.tasks.TaskRunnable;
-import app.util.ListenerEvent;
-import app.util.MediaUtil;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -23,10 +24,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class MediaEventDispatcher {
     public final int windowIndex;
-    public final PeriodId handler;
+    public final MediaPeriodId handler;
     public final CopyOnWriteArrayList listeners;
 
-    public MediaEventDispatcher(CopyOnWriteArrayList copyOnWriteArrayList, int windowIndex, PeriodId periodId) {
+    public MediaEventDispatcher(CopyOnWriteArrayList copyOnWriteArrayList, int windowIndex, MediaPeriodId periodId) {
         this.listeners = copyOnWriteArrayList;
         this.windowIndex = windowIndex;
         this.handler = periodId;
@@ -37,39 +38,39 @@ public final class MediaEventDispatcher {
      * iterator walks a snapshot, so listeners added or removed meanwhile neither throw nor affect
      * this round.
      */
-    public void dispatch(ListenerEvent event) {
+    public void dispatch(Consumer event) {
         Iterator<ListenerEntry> iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
             ListenerEntry next = iterator.next();
-            MediaUtil.post(next.handler, new TaskRunnable(event, 6, next.listener));
+            Util.postOrRun(next.handler, new TaskRunnable(event, 6, next.listener));
         }
     }
 
-    public void dispatchDownstreamFormatChanged(int trackType, MediaFormat format, int reason, Object data, long time) {
+    public void dispatchDownstreamFormatChanged(int trackType, Format format, int reason, Object data, long time) {
         // There is only one media time here, so the end slot gets Long.MIN_VALUE + 1 instead of a
         // converted time.
-        LoadData loadData = new LoadData(1, trackType, format, reason, data, MediaUtil.toMediaTime(time), -9223372036854775807L);
+        MediaLoadData loadData = new MediaLoadData(1, trackType, format, reason, data, Util.usToMs(time), -9223372036854775807L);
         dispatch(new EventLambda(this, 3, loadData));
     }
 
-    public void dispatchLoadCanceled(FragmentHost fragmentHost, int dataType, int trackType, MediaFormat format, int reason, Object data, long startTime, long endTime, int count) {
-        LoadData loadData = new LoadData(dataType, trackType, format, reason, data, MediaUtil.toMediaTime(startTime), MediaUtil.toMediaTime(endTime));
+    public void dispatchLoadCanceled(LoadEventInfo fragmentHost, int dataType, int trackType, Format format, int reason, Object data, long startTime, long endTime, int count) {
+        MediaLoadData loadData = new MediaLoadData(dataType, trackType, format, reason, data, Util.usToMs(startTime), Util.usToMs(endTime));
         dispatch(new LoadUpdateEvent(this, fragmentHost, loadData, count));
     }
 
-    public void dispatchLoadCompleted(FragmentHost fragmentHost, int dataType, int trackType, MediaFormat format, int reason, Object data, long startTime, long endTime) {
-        LoadData loadData = new LoadData(dataType, trackType, format, reason, data, MediaUtil.toMediaTime(startTime), MediaUtil.toMediaTime(endTime));
+    public void dispatchLoadCompleted(LoadEventInfo fragmentHost, int dataType, int trackType, Format format, int reason, Object data, long startTime, long endTime) {
+        MediaLoadData loadData = new MediaLoadData(dataType, trackType, format, reason, data, Util.usToMs(startTime), Util.usToMs(endTime));
         // The last argument is 0 for completed loads and 1 for started ones; keep the two apart.
         dispatch(new LoadEvent(this, fragmentHost, loadData, 0));
     }
 
-    public void dispatchLoadError(FragmentHost fragmentHost, int dataType, int trackType, MediaFormat format, int reason, Object data, long startTime, long endTime, IOException iOException, boolean z) {
-        LoadData loadData = new LoadData(dataType, trackType, format, reason, data, MediaUtil.toMediaTime(startTime), MediaUtil.toMediaTime(endTime));
+    public void dispatchLoadError(LoadEventInfo fragmentHost, int dataType, int trackType, Format format, int reason, Object data, long startTime, long endTime, IOException iOException, boolean z) {
+        MediaLoadData loadData = new MediaLoadData(dataType, trackType, format, reason, data, Util.usToMs(startTime), Util.usToMs(endTime));
         dispatch(new LoadErrorEvent(this, fragmentHost, loadData, iOException, z));
     }
 
-    public void dispatchLoadStarted(FragmentHost fragmentHost, int dataType, int trackType, MediaFormat format, int reason, Object data, long startTime, long endTime) {
-        LoadData loadData = new LoadData(dataType, trackType, format, reason, data, MediaUtil.toMediaTime(startTime), MediaUtil.toMediaTime(endTime));
+    public void dispatchLoadStarted(LoadEventInfo fragmentHost, int dataType, int trackType, Format format, int reason, Object data, long startTime, long endTime) {
+        MediaLoadData loadData = new MediaLoadData(dataType, trackType, format, reason, data, Util.usToMs(startTime), Util.usToMs(endTime));
         dispatch(new LoadEvent(this, fragmentHost, loadData, 1));
     }
 }

@@ -2,27 +2,28 @@ package app.media;
 
 import android.os.Looper;
 
-import app.format.MediaFormat;
-import app.player.PlayerInfo;
-import app.sessions.SessionReference;
-import app.shared.DefaultEntry;
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.drm.DrmSession;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
+import androidx.media3.exoplayer.drm.DrmSessionManager.DrmSessionReference;
 
 public interface PlayerFactory {
     /**
      * Interface fields are implicitly public static final, so every implementation shares this one
      * DefaultEntry.
      */
-    final DefaultEntry defaultInstance = new DefaultEntry(1);
+    final DrmSessionManager defaultInstance = DrmSessionManager.DRM_UNSUPPORTED;
 
-    RendererHandle createRenderer(MediaEventDispatcher d, MediaFormat format);
+    DrmSessionReference createRenderer(MediaEventDispatcher d, Format format);
 
-    SessionReference createDrmSession(MediaEventDispatcher d, MediaFormat format);
+    DrmSession createDrmSession(MediaEventDispatcher d, Format format);
 
     void prepare();
 
     void release();
 
-    void setEventListener(Looper looper, PlayerInfo playerInfo);
+    void setEventListener(Looper looper, PlayerId playerInfo);
 
-    int supportsFormat(MediaFormat format);
+    int supportsFormat(Format format);
 }

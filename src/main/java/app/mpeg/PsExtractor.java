@@ -1,26 +1,30 @@
 package app.mpeg;
 
-import Q0.DefaultExtractorInput;
-import Q0.Extractor;
-import Q0.ExtractorInput;
-import Q0.ExtractorOutput;
-import Q0.ParsableBitArray;
-import Q0.PositionHolder;
-import Q0.Unseekable;
+import androidx.media3.extractor.DefaultExtractorInput;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SeekMap.Unseekable;
 
 import android.util.SparseArray;
 
+import java.io.IOException;
 import java.util.List;
 
-import d4.SeekTable;
-import k6.F_2;
-import k6.ImmutableList;
-import k6.RegularImmutableList;
-import l2.PsScrSeeker;
-import r0.Assertions;
-import r0.ParsableByteArray;
-import r0.TimestampAdjuster;
-import V0.BinarySearchSeeker;
+import androidx.media3.extractor.BinarySearchSeeker.DefaultSeekTimestampConverter;
+import com.google.common.collect.ImmutableList;
+import app.mpeg.PsBinarySearchSeeker.PsScrSeeker;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.extractor.BinarySearchSeeker;
+import androidx.media3.extractor.ts.Ac3Reader;
+import androidx.media3.extractor.ts.ElementaryStreamReader;
+import androidx.media3.extractor.ts.H262Reader;
+import androidx.media3.extractor.ts.MpegAudioReader;
+import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator;
 
 /** Extracts data from the MPEG-2 PS container format. */
 public final class PsExtractor implements Extractor {
@@ -56,7 +60,7 @@ public final class PsExtractor implements Extractor {
         this.timestampAdjuster = new TimestampAdjuster(0L);
         this.packetBuffer = new ParsableByteArray(4096);
         this.payloadReaders = new SparseArray();
-        this.durationScanner = new PsDurationReader(0);
+        this.durationScanner = new PsDurationReader();
     }
 
     @Override
@@ -67,11 +71,11 @@ public final class PsExtractor implements Extractor {
         TimestampAdjuster ta = this.timestampAdjuster;
         // The adjuster is reset to timeUs when ta.e() is TIME_UNSET, or when ta.d() is set,
         // non-zero and differs from timeUs. A d() of zero or TIME_UNSET keeps it as it is.
-        boolean first = !(ta.e() != TIME_UNSET);
+        boolean first = !(ta.getTimestampOffsetUs() != TIME_UNSET);
         if (first) {
             first = true;
         } else {
-            long firstTs = ta.d();
+            long firstTs = ta.getFirstSampleTimestampUs();
             if (firstTs == TIME_UNSET || firstTs == 0L) {
                 first = false;
             } else {
@@ -79,18 +83,18 @@ public final class PsExtractor implements Extractor {
             }
         }
         if (first) {
-            ta.g(timeUs);
+            ta.reset(timeUs);
         }
         BinarySearchSeeker s = this.seeker;
         if (s != null) {
-            s.d(timeUs);
+            s.setSeekTargetUs(timeUs);
         }
         // Clearing track.f makes the next packet that carries both timestamps hand its second one
         // to the adjuster again.
         for (int i = 0; i < this.payloadReaders.size(); i++) {
             PesReader track = (PesReader) this.payloadReaders.valueAt(i);
             track.f = false;
-            track.a.a();
+            track.a.seek();
         }
     }
 
@@ -100,12 +104,12 @@ public final class PsExtractor implements Extractor {
     }
 
     @Override
-    public final boolean sniff(ExtractorInput input) {
+    public final boolean sniff(ExtractorInput input) throws IOException {
         // 14 bytes is the fixed part of an MPEG-2 pack header: the 4-byte start code 0x000001BA
         // (442) plus 10 bytes of clock and rate fields.
         byte[] scratch = new byte[14];
         DefaultExtractorInput defaultInput = (DefaultExtractorInput) input;
-        defaultInput.p(0, 14, false, scratch);
+        defaultInput.peekFully(scratch, 0, 14);
         if (442
                 == ((scratch[0] & 0xFF) << 24
                         | (scratch[1] & 0xFF) << 16
@@ -120,8 +124,8 @@ public final class PsExtractor implements Extractor {
                     && (scratch[12] & 3) == 3) {
                 // The low three bits of byte 13 are the pack stuffing length, 0 to 7. After it,
                 // the next three bytes must be the 0x000001 prefix of another start code.
-                defaultInput.a(scratch[13] & 7, false);
-                defaultInput.p(0, 3, false, scratch);
+                defaultInput.advancePeekPosition(scratch[13] & 7, false);
+                defaultInput.peekFully(scratch, 0, 3);
                 if (1
                         == ((scratch[0] & 0xFF) << 16
                                 | (scratch[1] & 0xFF) << 8
@@ -135,9 +139,7 @@ public final class PsExtractor implements Extractor {
 
     @Override
     public final List getSniffFailureDetails() {
-        // Reading the field makes sure the list class is initialised.
-        F_2 holder = ImmutableList.b;
-        return RegularImmutableList.A;
+        return ImmutableList.of();
     }
 
     @Override
@@ -146,8 +148,8 @@ public final class PsExtractor implements Extractor {
     }
 
     @Override
-    public final int read(ExtractorInput input, PositionHolder seekPosition) {
-        Assertions.k(this.extractorOutput);
+    public final int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
+        Assertions.checkStateNotNull(this.extractorOutput);
         long length = input.getLength();
         PsDurationReader scanner = this.durationScanner;
         // Packets are parsed once the length is unknown or scanner.d is set. Otherwise the branch
@@ -160,11 +162,11 @@ public final class PsExtractor implements Extractor {
                 long durationUs = scanner.i;
                 if (durationUs != TIME_UNSET) {
                     ExtractorOutput extractorOutput = this.extractorOutput;
-                    SeekTable table = new SeekTable(5);
+                    DefaultSeekTimestampConverter table = new DefaultSeekTimestampConverter();
                     PsDurationReader ds = scanner;
                     PsScrSeeker scrSeeker = new PsScrSeeker(ds.b);
                     BinarySearchSeeker seekerObj =
-                            new BinarySearchSeeker(
+                            new PsBinarySearchSeeker(
                                     table,
                                     scrSeeker,
                                     durationUs,
@@ -174,27 +176,27 @@ public final class PsExtractor implements Extractor {
                                     188L,
                                     1000);
                     this.seeker = seekerObj;
-                    extractorOutput.j(seekerObj.a);
+                    extractorOutput.seekMap(seekerObj.getSeekMap());
                 } else {
-                    this.extractorOutput.j(new Unseekable(durationUs));
+                    this.extractorOutput.seekMap(new Unseekable(durationUs));
                 }
             }
             BinarySearchSeeker s = this.seeker;
             if (s != null) {
                 // While seeker.c is set, reads go to the seeker instead of the packet parser.
-                if (s.c != null) {
-                    return this.seeker.b(input, seekPosition);
+                if (s.isSeeking()) {
+                    return this.seeker.handlePendingSeek(input, seekPosition);
                 }
             }
-            input.k();
+            input.resetPeekPosition();
             // With a known length, limit is what remains after input.u(). Under 4 bytes no start
             // code fits, so -1 is returned.
-            long limit = length != -1L ? length - input.u() : -1L;
+            long limit = length != -1L ? length - input.getPeekPosition() : -1L;
             if (limit == -1L || limit >= 4L) {
                 ParsableByteArray packetBuffer = this.packetBuffer;
-                if (input.p(0, 4, true, packetBuffer.a)) {
-                    packetBuffer.F(0);
-                    int nextStartCode = packetBuffer.g();
+                if (input.peekFully(packetBuffer.getData(), 0, 4, true)) {
+                    packetBuffer.setPosition(0);
+                    int nextStartCode = packetBuffer.readInt();
                     // Example: 0x000001E0 gives 1. Codes without the 0x000001 prefix give some
                     // other value.
                     int startCodePrefix = (nextStartCode & 0xFFFFFF00) >> 8;
@@ -203,24 +205,24 @@ public final class PsExtractor implements Extractor {
                         // Pack header: byte 9 of these ten bytes is header byte 13, whose low 3
                         // bits are the stuffing count. For example, 2 stuffing bytes gives 16.
                         case 442 -> {
-                            input.z(packetBuffer.a, 0, 10);
-                            packetBuffer.F(9);
-                            input.m((packetBuffer.t() & 7) + 14);
+                            input.peekFully(packetBuffer.getData(), 0, 10);
+                            packetBuffer.setPosition(9);
+                            input.skipFully((packetBuffer.readUnsignedByte() & 7) + 14);
                             return 0;
                         }
                         // System header: a 2-byte length follows the start code, so the whole
                         // header is length + 6. For example, 12 gives 18.
                         case 443 -> {
-                            input.z(packetBuffer.a, 0, 2);
-                            packetBuffer.F(0);
-                            input.m(packetBuffer.z() + 6);
+                            input.peekFully(packetBuffer.getData(), 0, 2);
+                            packetBuffer.setPosition(0);
+                            input.skipFully(packetBuffer.readUnsignedShort() + 6);
                             return 0;
                         }
                         default -> {
                             // Without the prefix only one byte is given up, so a start code at the
                             // next offset is not missed.
                             if (startCodePrefix != 1) {
-                                input.m(1);
+                                input.skipFully(1);
                                 return 0;
                             }
                             int streamId = nextStartCode & 0xFF;
@@ -234,19 +236,19 @@ public final class PsExtractor implements Extractor {
                                     // 189 is 0xBD, private stream 1. 0xC0 to 0xDF are MPEG audio
                                     // ids, and 0xE0 to 0xEF are video ids.
                                     if (streamId == 189) {
-                                        reader = new Ac3Reader("video/mp2p");
+                                        reader = new Ac3Reader();
                                         this.hasAudioTrack = true;
                                         this.trackFoundPosition =
                                                 input.getPosition();
                                     } else if ((nextStartCode & 0xE0)
                                             == 0xC0) {
-                                        reader = new MpegAudioReader(0, null, "video/mp2p");
+                                        reader = new MpegAudioReader();
                                         this.hasAudioTrack = true;
                                         this.trackFoundPosition =
                                                 input.getPosition();
                                     } else if ((nextStartCode & 0xF0)
                                             == 0xE0) {
-                                        reader = new H262Reader(null, "video/mp2p");
+                                        reader = new H262Reader();
                                         this.hasVideoTrack = true;
                                         this.trackFoundPosition =
                                                 input.getPosition();
@@ -254,7 +256,7 @@ public final class PsExtractor implements Extractor {
                                     if (reader != null) {
                                         TrackIdGenerator idGen =
                                                 new TrackIdGenerator(streamId, 256);
-                                        reader.i(this.extractorOutput, idGen);
+                                        reader.createTracks(this.extractorOutput, idGen);
                                         TimestampAdjuster ta = this.timestampAdjuster;
                                         track = new PesReader(reader, ta);
                                         this.payloadReaders.put(streamId, track);
@@ -269,69 +271,69 @@ public final class PsExtractor implements Extractor {
                                                 : 1_048_576L;
                                 if (input.getPosition() > foundLimit) {
                                     this.tracksEnded = true;
-                                    this.extractorOutput.d();
+                                    this.extractorOutput.endTracks();
                                 }
                             }
-                            input.z(packetBuffer.a, 0, 2);
-                            packetBuffer.F(0);
+                            input.peekFully(packetBuffer.getData(), 0, 2);
+                            packetBuffer.setPosition(0);
                             // The start code plus the length field is 6 bytes. For example, a
                             // length of 2,042 gives a 2,048-byte packet.
-                            int packetLength = packetBuffer.z() + 6;
+                            int packetLength = packetBuffer.readUnsignedShort() + 6;
                             if (track == null) {
-                                input.m(packetLength);
+                                input.skipFully(packetLength);
                             } else {
-                                packetBuffer.C(packetLength);
-                                byte[] buf = packetBuffer.a;
+                                packetBuffer.reset(packetLength);
+                                byte[] buf = packetBuffer.getData();
                                 input.readFully(buf, 0, packetLength);
                                 // Position 6 is past the start code and length. Of the next three
                                 // bytes, the first is skipped, then the PTS and DTS present flags
                                 // go to track.d and track.e, and the last byte is the header data
                                 // length.
-                                packetBuffer.F(6);
+                                packetBuffer.setPosition(6);
                                 ElementaryStreamReader elementaryReader = track.a;
                                 ParsableBitArray pbb = track.c;
-                                packetBuffer.e(pbb.d, 0, 3);
-                                pbb.q(0);
-                                pbb.t(8);
-                                track.d = pbb.h();
-                                track.e = pbb.h();
-                                pbb.t(6);
-                                int flagsLen = pbb.i(8);
-                                packetBuffer.e(pbb.d, 0, flagsLen);
-                                pbb.q(0);
+                                packetBuffer.readBytes(pbb.data, 0, 3);
+                                pbb.setPosition(0);
+                                pbb.skipBits(8);
+                                track.d = pbb.readBit();
+                                track.e = pbb.readBit();
+                                pbb.skipBits(6);
+                                int flagsLen = pbb.readBits(8);
+                                packetBuffer.readBytes(pbb.data, 0, flagsLen);
+                                pbb.setPosition(0);
                                 TimestampAdjuster ta = track.b;
                                 track.g = 0L;
                                 // A 33-bit timestamp is rebuilt from 3 + 15 + 15 bits, skipping
                                 // the 4-bit prefix and the marker bit after each part. For
                                 // example, parts 1, 0, 0 give 1 << 30 = 1,073,741,824.
                                 if (track.d) {
-                                    pbb.t(4);
-                                    long val = (long) pbb.i(3) << 30;
-                                    pbb.t(1);
-                                    val |= (long) pbb.i(15) << 15;
-                                    pbb.t(1);
-                                    val |= (long) pbb.i(15);
-                                    pbb.t(1);
+                                    pbb.skipBits(4);
+                                    long val = (long) pbb.readBits(3) << 30;
+                                    pbb.skipBits(1);
+                                    val |= (long) pbb.readBits(15) << 15;
+                                    pbb.skipBits(1);
+                                    val |= (long) pbb.readBits(15);
+                                    pbb.skipBits(1);
                                     // The DTS goes to ta.b once per track; after that track.f
                                     // blocks it until seek clears the flag.
                                     if (!track.f && track.e) {
-                                        pbb.t(4);
-                                        long pts2 = (long) pbb.i(3) << 30;
-                                        pbb.t(1);
-                                        pts2 |= (long) pbb.i(15) << 15;
-                                        pbb.t(1);
-                                        pts2 |= (long) pbb.i(15);
-                                        pbb.t(1);
-                                        ta.b(pts2);
+                                        pbb.skipBits(4);
+                                        long pts2 = (long) pbb.readBits(3) << 30;
+                                        pbb.skipBits(1);
+                                        pts2 |= (long) pbb.readBits(15) << 15;
+                                        pbb.skipBits(1);
+                                        pts2 |= (long) pbb.readBits(15);
+                                        pbb.skipBits(1);
+                                        ta.adjustTsTimestamp(pts2);
                                         track.f = true;
                                     }
-                                    track.g = ta.b(val);
+                                    track.g = ta.adjustTsTimestamp(val);
                                 }
                                 // track.g stays 0 when the packet carries no PTS.
-                                elementaryReader.h(track.g, 4);
-                                elementaryReader.f(packetBuffer);
-                                elementaryReader.g(false);
-                                packetBuffer.E(packetBuffer.a.length);
+                                elementaryReader.packetStarted(track.g, 4);
+                                elementaryReader.consume(packetBuffer);
+                                elementaryReader.packetFinished(false);
+                                packetBuffer.setLimit(packetBuffer.getData().length);
                             }
                             return 0;
                         }
@@ -353,22 +355,22 @@ public final class PsExtractor implements Extractor {
             int scanLen = (int) Math.min(20000L, iLength);
             long offset = iLength - (long) scanLen;
             if (input.getPosition() != offset) {
-                seekPosition.a = offset;
+                seekPosition.position = offset;
                 return 1;
             }
-            scanBuf.C(scanLen);
-            input.k();
-            byte[] data = scanBuf.a;
-            input.z(data, 0, scanLen);
-            int begin = scanBuf.b;
+            scanBuf.reset(scanLen);
+            input.resetPeekPosition();
+            byte[] data = scanBuf.getData();
+            input.peekFully(data, 0, scanLen);
+            int begin = scanBuf.getPosition();
             // Starting 4 bytes before the end means a whole 4-byte start code fits at every index
             // tried.
-            int firstPtsTs = scanBuf.c - 4;
+            int firstPtsTs = scanBuf.limit() - 4;
             // Scans backwards from the end for a pack start code with a timestamp.
             for (int i = firstPtsTs; i >= begin; i--) {
                 long result = PsDurationReader.b(i, data);
                 if (result == 442L) {
-                    scanBuf.F(i + 4);
+                    scanBuf.setPosition(i + 4);
                     long candidatePts = PsDurationReader.c(scanBuf);
                     if (candidatePts != TIME_UNSET) {
                         ds.h = candidatePts;
@@ -391,21 +393,21 @@ public final class PsExtractor implements Extractor {
             int scanLen = (int) Math.min(20000L, input.getLength());
             long scanLimit = 0L;
             if (input.getPosition() != scanLimit) {
-                seekPosition.a = scanLimit;
+                seekPosition.position = scanLimit;
                 return 1;
             }
-            scanBuf.C(scanLen);
-            input.k();
-            byte[] data = scanBuf.a;
-            input.z(data, 0, scanLen);
-            int end = scanBuf.c;
-            int firstPtsTs = scanBuf.b;
+            scanBuf.reset(scanLen);
+            input.resetPeekPosition();
+            byte[] data = scanBuf.getData();
+            input.peekFully(data, 0, scanLen);
+            int end = scanBuf.limit();
+            int firstPtsTs = scanBuf.getPosition();
             long firstScr = TIME_UNSET;
             // Scans forwards from the start for a pack start code with a timestamp.
             for (int i = firstPtsTs; i < end - 3; i++) {
                 long result = PsDurationReader.b(i, data);
                 if (result == 442L) {
-                    scanBuf.F(i + 4);
+                    scanBuf.setPosition(i + 4);
                     long candidatePts = PsDurationReader.c(scanBuf);
                     if (candidatePts != TIME_UNSET) {
                         firstScr = candidatePts;
@@ -423,8 +425,8 @@ public final class PsExtractor implements Extractor {
         }
         // Both timestamps pass through the scanner's own adjuster. The duration is last minus
         // first.
-        long scannerPtsTsUs = scannerTaRef.b(ds.g);
-        ds.i = scannerTaRef.c(ds.h) - scannerPtsTsUs;
+        long scannerPtsTsUs = scannerTaRef.adjustTsTimestamp(ds.g);
+        ds.i = scannerTaRef.adjustTsTimestampGreaterThanPreviousTimestamp(ds.h) - scannerPtsTsUs;
         ds.a(input);
         return 0;
     }

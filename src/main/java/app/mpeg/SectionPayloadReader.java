@@ -1,8 +1,9 @@
 package app.mpeg;
 
-import Q0.ExtractorOutput;
-import r0.ParsableByteArray;
-import r0.TimestampAdjuster;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator;
 
 /** Reads payload data that is handed over packet by packet. */
 public interface SectionPayloadReader {

@@ -14,7 +14,7 @@ import O.z0_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModelLazy
-import adapters.MessageAdapter
+import app.chat.bubble.MessageAdapter
 import android.animation.LayoutTransition
 import android.animation.ValueAnimator
 import android.content.res.ColorStateList
@@ -71,7 +71,7 @@ import chatui.ChatViewModelProducer
 import app.ui.ChatVisibilityTask
 import chatvm.ChatSyncTask
 import chatvm.ChatThemeLoadTask
-import chatvm.ChatViewModel
+import app.chat.viewmodel.ChatViewModel2 as ChatViewModel
 import chatvm.ImageSendTask
 import chatvm.SeenReportTask
 import chatvm.ThemeSaveTask
@@ -91,7 +91,7 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 import listeners.MediaPickListener
 import listeners.MessageAction
-import listeners.ObserverAdapter
+import app.callbacks.ObserverAdapter
 import listeners.ThemePickListener
 import listeners.VoiceRecordListener
 import loaders.PhotoLoader

@@ -1,0 +1,248 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import io.socket.engineio.server.Emitter;
+import io.socket.engineio.server.EngineIoServer;
+import io.socket.engineio.server.EngineIoSocket;
+import io.socket.engineio.server.parser.Packet;
+import io.socket.socketio.server.SocketIoServer;
+import io.socket.socketio.server.SocketIoSocket;
+
+/**
+ * The socket.io side: a client connects with the query token=&lt;accessToken&gt;; an expired token
+ * is refused with connect_error {"message": 400}, an unknown one with 401, a closed account with
+ * 423. Private messages are relayed between users and kept until the receiver confirms them.
+ *
+ * <p>Events in: pvMessage(message JSON), messageReceived(messageUid), messageRead(messageUid,
+ * contactUid), typing(receiverUid), onlineTime(boolean). Events out: pvMessage(message, sender
+ * Contact) to the receiver, messageSent(messageUid, receiverUid, time) to the sender,
+ * messageRead(messageUid, readerUid) to the sender of a read message, messageReadReceived(
+ * messageUid, contactUid) to the reader, typing(senderUid, senderName) to the receiver.
+ */
+final class ChatRelay {
+    private final StandInServer server;
+    private final Accounts accounts;
+    private final EngineIoServer engine;
+    private final Object lock = new Object();
+    private final Map<String, Set<SocketIoSocket>> sockets = new HashMap<>();
+    /** Messages not yet confirmed by their receiver, by receiver uid and message uid. */
+    private final Map<String, LinkedHashMap<String, JsonObject>> undelivered = new HashMap<>();
+    /** Read receipts for a sender who was offline: {messageUid, readerUid}. */
+    private final Map<String, List<String[]>> unreportedReads = new HashMap<>();
+    /** What was last relayed for a message uid, so a resent copy is not delivered twice. */
+    private final Map<String, String> relayed = new HashMap<>();
+
+    ChatRelay(StandInServer server, Accounts accounts, EngineIoServer engine, SocketIoServer io) {
+        this.server = server;
+        this.accounts = accounts;
+        this.engine = engine;
+        // socket.io's own listener runs only for a connection whose token holds; any other is
+        // answered with connect_error, as a socket.io middleware would.
+        List<Emitter.Listener> socketIo = new ArrayList<>(engine.listeners("connection"));
+        engine.off("connection");
+        engine.on("connection", args -> {
+            EngineIoSocket connection = (EngineIoSocket) args[0];
+            int refusal = refusal(connection.getInitialQuery().get("token"));
+            if (refusal == 0) {
+                for (Emitter.Listener listener : socketIo) listener.call(args);
+            } else {
+                refuse(connection, refusal);
+            }
+        });
+        io.namespace("/").on("connection", args -> onConnection((SocketIoSocket) args[0]));
+    }
+
+    private int refusal(String token) {
+        long now = server.now();
+        Accounts.TokenState state = accounts.checkAccess(token, now);
+        if (state == Accounts.TokenState.EXPIRED) return 400;
+        if (state == Accounts.TokenState.UNKNOWN) return 401;
+        Accounts.Account account = accounts.accountForAccess(token, now);
+        if (account == null) return 401;
+        return account.fired ? 423 : 0;
+    }
+
+    /** Answers the client's CONNECT packet with a CONNECT_ERROR carrying the code. */
+    private void refuse(EngineIoSocket connection, int code) {
+        connection.on("data", (Emitter.Listener) args -> {
+            if (!(args[0] instanceof String) || !((String) args[0]).startsWith("0")) return;
+            connection.send(new Packet<>(Packet.MESSAGE, "4{\"message\":" + code + "}"));
+        });
+        engine.getScheduledExecutor().schedule(connection::close, 5, TimeUnit.SECONDS);
+    }
+
+    private void onConnection(SocketIoSocket socket) {
+        long now = server.now();
+        Accounts.Account account = accounts.accountForAccess(socket.getInitialQuery().get("token"), now);
+        if (account == null) {
+            socket.disconnect(true);
+            return;
+        }
+        socket.on("pvMessage", args -> onPvMessage(account, args));
+        socket.on("messageReceived", args -> onMessageReceived(account, args));
+        socket.on("messageRead", args -> onMessageRead(account, socket, args));
+        socket.on("typing", args -> onTyping(account, args));
+        socket.on("onlineTime", args -> onOnlineTime(account, args));
+        socket.on("disconnect", args -> onDisconnect(account, socket));
+        synchronized (lock) {
+            sockets.computeIfAbsent(account.uid, uid -> new LinkedHashSet<>()).add(socket);
+            accounts.setOnline(account, true, now);
+            Map<String, JsonObject> waiting = undelivered.get(account.uid);
+            if (waiting != null) {
+                for (JsonObject message : waiting.values()) deliver(socket, message);
+            }
+            List<String[]> reads = unreportedReads.remove(account.uid);
+            if (reads != null) {
+                for (String[] read : reads) socket.send("messageRead", read[0], read[1]);
+            }
+        }
+    }
+
+    private void onDisconnect(Accounts.Account account, SocketIoSocket socket) {
+        synchronized (lock) {
+            Set<SocketIoSocket> own = sockets.get(account.uid);
+            if (own != null) {
+                own.remove(socket);
+                if (own.isEmpty()) {
+                    sockets.remove(account.uid);
+                    accounts.setOnline(account, false, server.now());
+                }
+            }
+        }
+    }
+
+    private void onPvMessage(Accounts.Account sender, Object[] args) {
+        JsonObject message = json(args, 0);
+        if (message == null) return;
+        String uid = Accounts.text(message, "uid");
+        Accounts.Account receiver = accounts.byUid(Accounts.text(message, "receiverUid"));
+        if (uid.isEmpty() || receiver == null) return;
+        long time = message.has("time") ? message.get("time").getAsLong() : 0;
+        if (time <= 0) message.addProperty("time", server.now());
+        // The server, not the client, says who sent it.
+        JsonObject profile = accounts.userJson(sender);
+        message.addProperty("senderUid", sender.uid);
+        message.addProperty("senderRank", sender.rank);
+        message.addProperty("senderName", sender.name);
+        message.addProperty("senderBio", sender.bio);
+        message.addProperty("senderGender", sender.gender);
+        message.add("senderAvatars", profile.get("avatars"));
+        message.addProperty("senderOnlineTime", 0);
+        message.addProperty("senderId", sender.id);
+        message.add("senderRankName", profile.get("rankName"));
+        message.add("senderRankColor", profile.get("rankColor"));
+        message.add("senderCrownRatio", profile.get("crownRatio"));
+        message.addProperty("transfer", 2);
+        message.remove("id");
+        synchronized (lock) {
+            String fingerprint = Accounts.text(message, "type") + "|" + Accounts.text(message, "text") + "|"
+                    + Accounts.text(message, "mediaPath") + "|" + Accounts.text(message, "edited");
+            boolean resent = fingerprint.equals(relayed.get(uid));
+            if (!resent) {
+                relayed.put(uid, fingerprint);
+                undelivered.computeIfAbsent(receiver.uid, key -> new LinkedHashMap<>()).put(uid, message);
+                for (SocketIoSocket socket : sockets.getOrDefault(receiver.uid, Set.of())) deliver(socket, message);
+            }
+            for (SocketIoSocket socket : sockets.getOrDefault(sender.uid, Set.of())) {
+                socket.send("messageSent", uid, receiver.uid, message.get("time").getAsLong());
+            }
+        }
+    }
+
+    private void deliver(SocketIoSocket socket, JsonObject message) {
+        Accounts.Account sender = accounts.byUid(Accounts.text(message, "senderUid"));
+        if (sender == null) return;
+        socket.send("pvMessage", org(message), org(accounts.contactJson(sender)));
+    }
+
+    private void onMessageReceived(Accounts.Account receiver, Object[] args) {
+        String uid = string(args, 0);
+        if (uid == null) return;
+        synchronized (lock) {
+            Map<String, JsonObject> waiting = undelivered.get(receiver.uid);
+            if (waiting != null) waiting.remove(uid);
+        }
+    }
+
+    private void onMessageRead(Accounts.Account reader, SocketIoSocket socket, Object[] args) {
+        String uid = string(args, 0);
+        String contactUid = string(args, 1);
+        if (uid == null || contactUid == null) return;
+        synchronized (lock) {
+            Set<SocketIoSocket> senderSockets = sockets.get(contactUid);
+            if (senderSockets != null && !senderSockets.isEmpty()) {
+                for (SocketIoSocket other : senderSockets) other.send("messageRead", uid, reader.uid);
+            } else if (accounts.byUid(contactUid) != null) {
+                unreportedReads.computeIfAbsent(contactUid, key -> new ArrayList<>()).add(new String[]{uid, reader.uid});
+            }
+            socket.send("messageReadReceived", uid, contactUid);
+        }
+    }
+
+    private void onTyping(Accounts.Account sender, Object[] args) {
+        String receiverUid = string(args, 0);
+        if (receiverUid == null) {
+            JsonObject json = json(args, 0);
+            receiverUid = json == null ? null : Accounts.text(json, "receiverUid");
+        }
+        if (receiverUid == null) return;
+        synchronized (lock) {
+            for (SocketIoSocket socket : sockets.getOrDefault(receiverUid, Set.of())) {
+                socket.send("typing", sender.uid, sender.name);
+            }
+        }
+    }
+
+    private void onOnlineTime(Accounts.Account account, Object[] args) {
+        boolean online = args.length > 0 && Boolean.parseBoolean(String.valueOf(args[0]));
+        accounts.setOnline(account, online, server.now());
+    }
+
+    /** Whether the user has a socket connected now. */
+    boolean isConnected(String uid) {
+        synchronized (lock) {
+            return sockets.containsKey(uid);
+        }
+    }
+
+    private static String string(Object[] args, int index) {
+        if (args.length <= index || args[index] == null) return null;
+        Object value = args[index];
+        if (value instanceof String) return (String) value;
+        if (value instanceof Number || value instanceof Boolean) return String.valueOf(value);
+        return null;
+    }
+
+    private static JsonObject json(Object[] args, int index) {
+        if (args.length <= index || args[index] == null) return null;
+        try {
+            JsonElement json = JsonParser.parseString(args[index].toString());
+            return json.isJsonObject() ? json.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static JSONObject org(JsonObject json) {
+        try {
+            return new JSONObject(json.toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
