@@ -78,7 +78,7 @@ data class OwnerUser(
     var useBazaarPurchase: Boolean = false
 ) : Parcelable {
 
-    @Id
+    @Id(assignable = true)
     var id: Long = 0
 
     // Prefixes the first avatar path with the base URL. This is null when there are no avatars,
