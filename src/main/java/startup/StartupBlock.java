@@ -17,19 +17,19 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs once at start on the application scope: a stored owner's session values are put back
  * into UserSession, which login, registration and profile loads fill otherwise.
  */
-public final class StartupBlock extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class StartupBlock extends SuspendLambda implements Function2<CoroutineScope, Continuation, Object> {
 
-    public StartupBlock(int arity, Continuation<? super StartupBlock> completion) {
+    public StartupBlock(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new StartupBlock(2, completion);
     }
 
     @Override
-    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+    public final Object invoke(CoroutineScope scope, Continuation completion) {
         return ((StartupBlock) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
