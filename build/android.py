@@ -264,7 +264,12 @@ def aapt(libs):
            '-S', os.path.join(BASE, 'src', 'main', 'res')]
     for d in res_dirs:
         cmd += ['-S', d]
-    assets = os.path.join(BASE, 'src', 'main', 'assets')
+    # the app's assets with the libraries' (phone number metadata and the like)
+    assets = os.path.join(TARGET, 'assets')
+    shutil.rmtree(assets, ignore_errors=True)
+    for d in [os.path.join(lib, 'assets') for lib in libs] + [os.path.join(BASE, 'src', 'main', 'assets')]:
+        if os.path.isdir(d):
+            shutil.copytree(d, assets, dirs_exist_ok=True)
     if os.path.isdir(assets):
         cmd += ['-A', assets]
     run(cmd)

@@ -265,6 +265,41 @@ final class Accounts {
         return ownerJson(account);
     }
 
+    /**
+     * The profile fields of editProfileV2: name, age and city, and gender and bio only where the
+     * account may change them (its editGender and editBio). The name must be free.
+     */
+    synchronized JsonObject editProfile(Account account, Map<String, String> params) {
+        String name = params.getOrDefault("name", "").trim();
+        checkName(name, account);
+        account.name = name;
+        String baseName = params.getOrDefault("baseName", "").trim();
+        if (!baseName.isEmpty()) account.baseName = baseName;
+        account.age = parse(params.get("age"), account.age);
+        account.cityId = parse(params.get("cityId"), account.cityId);
+        account.cityName = params.getOrDefault("cityName", account.cityName);
+        account.stateId = parse(params.get("stateId"), account.stateId);
+        account.stateName = params.getOrDefault("stateName", account.stateName);
+        if (allowed(account, "editGender")) account.gender = parse(params.get("gender"), account.gender);
+        if (allowed(account, "editBio")) account.bio = params.getOrDefault("bio", account.bio);
+        return ownerJson(account);
+    }
+
+    /** The name, bio and gender of changeName; answers with the public profile (a User). */
+    synchronized JsonObject changeNameAndBio(Account account, Map<String, String> params) {
+        String name = params.getOrDefault("name", "").trim();
+        checkName(name, account);
+        account.name = name;
+        account.baseName = name;
+        account.bio = params.getOrDefault("bio", account.bio).trim();
+        account.gender = parse(params.get("gender"), account.gender);
+        return userJson(account);
+    }
+
+    private static boolean allowed(Account account, String flag) {
+        return account.extra.has(flag) && account.extra.get(flag).getAsBoolean();
+    }
+
     private void checkName(String name, Account self) {
         if (name.isEmpty()) throw new Refusal(422, "A name is needed");
         Account holder = holderOf(name);

@@ -6,12 +6,17 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import javax.servlet.MultipartConfigElement;
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.Part;
 
 /**
  * The REST paths of the app's Retrofit interfaces (app/network/api) and the two pages. Answers
@@ -22,10 +27,16 @@ import javax.servlet.http.HttpServletResponse;
 final class RestServlet extends HttpServlet {
     private final StandInServer server;
     private final Accounts accounts;
+    private final Profiles profiles;
+    private final UserLists lists;
+    private final MainLists main;
 
     RestServlet(StandInServer server, Accounts accounts) {
         this.server = server;
         this.accounts = accounts;
+        this.profiles = new Profiles(accounts);
+        this.lists = UserLists.of(server, accounts);
+        this.main = MainLists.of(server, accounts);
     }
 
     @Override
@@ -40,6 +51,8 @@ final class RestServlet extends HttpServlet {
             }
             if (answer instanceof Page) {
                 write(response, 200, "text/html; charset=utf-8", ((Page) answer).html);
+            } else if (answer instanceof byte[]) {
+                write(response, 200, "image/jpeg", (byte[]) answer);
             } else {
                 write(response, 200, "application/json; charset=utf-8", Accounts.GSON.toJson(answer));
             }
@@ -93,6 +106,14 @@ final class RestServlet extends HttpServlet {
                 }
                 return accounts.searchNames(request.getParameter("text"), self);
             }
+            case "verifyPayment": {
+                // The bank's return, asked with the purchase token; the authority names the payment.
+                if (!post) return null;
+                return lists.verify(request.getParameter("Authority"), request.getParameter("Status"));
+            }
+            case "avatars":
+                // Kept avatars, asked for by image loaders without a token; "large" is ignored.
+                return get ? profiles.avatar(request.getParameter("file")) : null;
             default:
                 break;
         }
@@ -107,13 +128,144 @@ final class RestServlet extends HttpServlet {
                 Accounts.Account self = signedIn(request, now);
                 return accounts.changeName(self, params(request));
             }
+            case "POST editProfileV2": {
+                Accounts.Account self = signedIn(request, now);
+                return accounts.editProfile(self, params(request));
+            }
+            case "POST changeName": {
+                Accounts.Account self = signedIn(request, now);
+                return accounts.changeNameAndBio(self, params(request));
+            }
             case "GET searchNames": {
                 Accounts.Account self = signedIn(request, now);
                 return accounts.searchNames(request.getParameter("text"), self);
             }
+            case "GET profile": {
+                Accounts.Account self = signedIn(request, now);
+                return profiles.profile(self, Boolean.parseBoolean(request.getParameter("isOwner")),
+                        request.getParameter("uid"), now);
+            }
+            case "POST like": {
+                Accounts.Account self = signedIn(request, now);
+                return profiles.like(self, request.getParameter("_id"));
+            }
+            case "GET likers": {
+                signedIn(request, now);
+                return profiles.likers(request.getParameter("_id"), Accounts.parse(request.getParameter("page"), 0),
+                        Accounts.parse(request.getParameter("pageSize"), 20));
+            }
+            case "POST addAvatar": {
+                Accounts.Account self = signedIn(request, now);
+                return profiles.addAvatar(self, filePart(request));
+            }
+            case "POST deleteAvatar": {
+                Accounts.Account self = signedIn(request, now);
+                return profiles.deleteAvatar(self, Accounts.parse(request.getParameter("index"), -1));
+            }
+            case "POST logout": {
+                signedIn(request, now);
+                return new JsonObject();
+            }
+            case "GET groupProfile": {
+                Accounts.Account self = signedIn(request, now);
+                return profiles.groupProfile(self, request.getParameter("uid"));
+            }
+            case "GET blockedUsers": {
+                Accounts.Account self = signedIn(request, now);
+                return lists.blockedUsers(self);
+            }
+            case "POST block": {
+                Accounts.Account self = signedIn(request, now);
+                return lists.block(self, values(request, "uidList"), Boolean.parseBoolean(request.getParameter("blocked")));
+            }
+            case "POST deleteRequests": {
+                Accounts.Account self = signedIn(request, now);
+                boolean deleteAll = Boolean.parseBoolean(request.getParameter("deleteAll"));
+                return lists.deleteRequests(self, strings(request), deleteAll);
+            }
+            case "GET transactions": {
+                Accounts.Account self = signedIn(request, now);
+                return lists.transactions(self, Accounts.parse(request.getParameter("page"), 0),
+                        Accounts.parse(request.getParameter("pageSize"), 10));
+            }
+            case "GET inquireTransaction": {
+                Accounts.Account self = signedIn(request, now);
+                return lists.inquire(self, request.getParameter("authority"));
+            }
+            case "POST supportTransaction": {
+                Accounts.Account self = signedIn(request, now);
+                return lists.support(self, request.getParameter("authority"));
+            }
+            case "GET groups": {
+                signedIn(request, now);
+                return main.groups();
+            }
+            case "GET onlineList": {
+                Accounts.Account self = signedIn(request, now);
+                return main.onlineList(self, request.getParameter("search"));
+            }
+            case "GET appVersion": {
+                signedIn(request, now);
+                return main.appVersion();
+            }
+            case "POST pvLockNew": {
+                Accounts.Account self = signedIn(request, now);
+                return main.setLock(self, "pvLock", request.getParameter("pvLock"));
+            }
+            case "POST pvPhotoLock": {
+                Accounts.Account self = signedIn(request, now);
+                return main.setLock(self, "pvPhotoLock", request.getParameter("pvPhotoLock"));
+            }
+            case "POST pvRequestLock": {
+                Accounts.Account self = signedIn(request, now);
+                return main.setLock(self, "pvRequestLock", request.getParameter("pvRequestLock"));
+            }
+            case "POST postRequests": {
+                signedIn(request, now);
+                return main.users(strings(request));
+            }
+            case "POST newDeleteContacts": {
+                signedIn(request, now);
+                strings(request);
+                return new JsonObject();
+            }
+            case "POST negativeComment": {
+                signedIn(request, now);
+                return main.comment(request.getParameter("comment"));
+            }
             default:
                 return null;
         }
+    }
+
+    /** Every value of a repeated query parameter (a Retrofit @Query list). */
+    private static List<String> values(HttpServletRequest request, String name) {
+        String[] values = request.getParameterValues(name);
+        List<String> result = new ArrayList<>();
+        if (values != null) {
+            for (String value : values) {
+                for (String part : value.split(",")) {
+                    if (!part.isBlank()) result.add(part.trim());
+                }
+            }
+        }
+        return result;
+    }
+
+    /** The body as a JSON array of strings. */
+    private static List<String> strings(HttpServletRequest request) throws IOException {
+        String text = new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        List<String> result = new ArrayList<>();
+        try {
+            JsonElement json = JsonParser.parseString(text);
+            if (json.isJsonArray()) {
+                for (JsonElement element : json.getAsJsonArray()) result.add(element.getAsString());
+                return result;
+            }
+        } catch (RuntimeException ignored) {
+            // answered below
+        }
+        throw new Accounts.Refusal(422, "The body must be a JSON array of uids");
     }
 
     private Accounts.Account signedIn(HttpServletRequest request, long now) {
@@ -152,13 +304,29 @@ final class RestServlet extends HttpServlet {
         throw new Accounts.Refusal(422, "The body must be a JSON object");
     }
 
+    /** The bytes of the multipart part "file", or null. */
+    private static byte[] filePart(HttpServletRequest request) throws IOException {
+        String type = request.getContentType();
+        if (type == null || !type.startsWith("multipart/")) return null;
+        request.setAttribute("org.eclipse.jetty.multipartConfig", new MultipartConfigElement(""));
+        try {
+            Part part = request.getPart("file");
+            return part == null ? null : part.getInputStream().readAllBytes();
+        } catch (ServletException e) {
+            throw new Accounts.Refusal(422, "The multipart body is not valid");
+        }
+    }
+
     private static String page(String title, String text) {
         return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>\n"
                 + "<body><h1>" + title + "</h1>\n<p>" + text + "</p></body></html>\n";
     }
 
     private static void write(HttpServletResponse response, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        write(response, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void write(HttpServletResponse response, int status, String type, byte[] bytes) throws IOException {
         response.setStatus(status);
         response.setContentType(type);
         response.setContentLength(bytes.length);

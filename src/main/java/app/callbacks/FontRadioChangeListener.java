@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 import android.widget.RadioGroup;
 
 import app.chat.viewmodel.LiveDataViewModel;
-import app.core.ValuePair;
+import kotlin.Pair;
 import app.databinding.RegisterNameBinding;
 import fonts.FontLoader;
 import preferences.PreferenceNames;
 import kotlin.jvm.internal.Intrinsics;
-import app.screens.ChatBinding;
+import databinding.ActivityChatBinding;
 import utils.Fonts;
 
 import chat.pechpech.view.ChatActivity;
@@ -90,20 +90,20 @@ public final class FontRadioChangeListener implements RadioGroup.OnCheckedChange
         }
         byte fontIndex = fontSettingsDialog.fontIndex;
         // style.first is passed to FontLoader as the font to load; style.second is a size scale.
-        ValuePair style = Fonts.get(fontIndex);
+        Pair style = Fonts.get(fontIndex);
         RegisterNameBinding registerNameBinding7 = fontSettingsDialog.binding;
         if (registerNameBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((MaterialTextView) registerNameBinding7.previewText).setTypeface(FontLoader.load(context, ((Number) style.first).intValue()));
+        ((MaterialTextView) registerNameBinding7.previewText).setTypeface(FontLoader.load(context, ((Number) style.getFirst()).intValue()));
         // Size is in sp (unit 2) and equals 15 times the scale, so a scale of 1.2 gives 18 sp.
         RegisterNameBinding registerNameBinding8 = fontSettingsDialog.binding;
         if (registerNameBinding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((MaterialTextView) registerNameBinding8.previewText).setTextSize(2, ((Number) style.second).floatValue() * 15.0f);
+        ((MaterialTextView) registerNameBinding8.previewText).setTextSize(2, ((Number) style.getSecond()).floatValue() * 15.0f);
         // Saved as a decimal string under pref_message_font, e.g. index 3 becomes "3"; apply()
         // writes in the background.
         String str = String.valueOf(fontSettingsDialog.fontIndex);
@@ -116,27 +116,27 @@ public final class FontRadioChangeListener implements RadioGroup.OnCheckedChange
         editor.apply();
         // The view model's live data receives the same string as the preference.
         LiveDataViewModel liveDataViewModel = (LiveDataViewModel) fontSettingsDialog.viewModel.getValue();
-        liveDataViewModel.liveData.update(String.valueOf(fontSettingsDialog.fontIndex));
+        liveDataViewModel.liveData.setValue(String.valueOf(fontSettingsDialog.fontIndex));
         MessageFontListener listener = fontSettingsDialog.listener;
         if (listener != null) {
             byte newFontIndex = fontSettingsDialog.fontIndex;
             // Any listener other than a ChatActivity fails this cast with ClassCastException.
             ChatActivity chatActivity = (ChatActivity) listener;
-            chatActivity.messageFont = Fonts.get(newFontIndex);
-            ChatBinding chatBinding = chatActivity.binding;
+            chatActivity.setFontSetting(Fonts.get(newFontIndex));
+            ActivityChatBinding chatBinding = chatActivity.binding;
             // The preference and view model are already updated by now, so a throw here leaves
             // them changed and the chat screen unchanged.
             if (chatBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            chatBinding.messageText.setTypeface(FontLoader.load(chatActivity, ((Number) chatActivity.messageFont.first).intValue()));
-            ChatBinding chatBinding2 = chatActivity.binding;
+            chatBinding.input.setTypeface(FontLoader.load(chatActivity, chatActivity.getFontSetting().getFirst()));
+            ActivityChatBinding chatBinding2 = chatActivity.binding;
             if (chatBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            chatBinding2.messageText.setTextSize(2, ((Number) chatActivity.messageFont.second).floatValue() * 15.0f);
+            chatBinding2.input.setTextSize(2, chatActivity.getFontSetting().getSecond() * 15.0f);
         }
     }
 }

@@ -119,7 +119,7 @@ public final class HomeFragment extends BottomSheetDialogFragment {
                     ((RecyclerView) binding3.rvPayment).setAdapter(scrollingBlockAdapter);
                     final PurchaseSession binding4 = this.binding;
                     if (binding4 != null) {
-                        ((RecyclerView) binding4.rvPayment).setLayoutManager(new LinearLayoutManager(1));
+                        ((RecyclerView) binding4.rvPayment).setLayoutManager(new LinearLayoutManager(context));
                         final PurchaseSession binding5 = this.binding;
                         if (binding5 != null) {
                             ((RecyclerView) binding5.rvPayment).setHasFixedSize(true);

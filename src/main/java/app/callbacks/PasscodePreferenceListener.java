@@ -62,7 +62,12 @@ public final class PasscodePreferenceListener implements OnPreferenceChangeListe
      * Every click opens the same setup screen, whichever preference was clicked.
      */
     @Override
-    public void onPreferenceClick(Preference CHANGE_PASSCODE) {
+    public boolean onPreferenceClick(Preference preference) {
+        openSetup(preference);
+        return true;
+    }
+
+    public void openSetup(Preference CHANGE_PASSCODE) {
         Intent intent = new Intent(context, SetPasscodeActivity.class);
         settings.startActivity(intent);
     }

@@ -13,7 +13,7 @@ import chat.pechpech.view.SettingsActivity;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import handlers.PreferenceChangeHandler;
+import app.preferences.ListPreferenceChangeListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -138,7 +138,7 @@ public final class PasscodeSettingsFragment extends PreferenceFragmentCompat {
 
         Preference autoLockPref = this.autoLockPref;
         if (autoLockPref != null) {
-            autoLockPref.setOnPreferenceChangeListener(new PreferenceChangeHandler(6));
+            autoLockPref.setOnPreferenceChangeListener(new ListPreferenceChangeListener(6));
         }
 
         // With the passcode on, the passcode dialog is shown before the settings can be used

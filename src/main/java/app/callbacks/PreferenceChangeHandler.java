@@ -86,7 +86,12 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCli
     }
 
     @Override
-    public void onPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
+        handleClick(preference);
+        return true;
+    }
+
+    public void handleClick(Preference preference) {
         int kind = this.kind;
         SettingsFragment settingsFragment;
         Context context1;
@@ -100,24 +105,20 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCli
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
 
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.mEnterAnim = 2130772026;
-                transaction.mExitAnim = 2130772031;
-                transaction.mPopEnterAnim = 2130772027;
-                transaction.mPopExitAnim = 2130772030;
+                transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, R.anim.slide_in_right, R.anim.slide_out_left);
 
-                transaction.replace(R.id.container, passcodeSettingsFragment, null);
+                transaction.replace(R.id.main, passcodeSettingsFragment, null);
                 // The message states when this throws. The back-stack settings below are applied
                 // only after this check.
-                if (!transaction.mAllowAddToBackStack) {
+                if (!transaction.isAddToBackStackAllowed()) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
-                transaction.mAddToBackStack = true;
-                transaction.mName = null;
+                transaction.addToBackStack(null);
                 transaction.commit();
                 return;
 
             case 2:
-                SleepTimerDialog openDialog = new SleepTimerDialog();
+                FontSettingsDialog openDialog = new FontSettingsDialog();
 
                 settingsFragment = this.owner;
 
@@ -125,7 +126,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCli
                 return;
 
             case 3:
-                ClearChatDialog openDialog2 = new ClearChatDialog();
+                BubbleColorDialog openDialog2 = new BubbleColorDialog();
 
                 settingsFragment = this.owner;
 

@@ -16,9 +16,10 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
-import app.binding.LanguageTagHolder;
+import layouts.LanguageTagHolder;
 import app.preferences.ListPreferenceChangeListener;
 import app.util.PreferenceUtils;
+import preferences.PreferenceNames;
 
 import chat.pechpech.view.SettingsActivity;
 import chat.pechpech.view.component.MessageFontListPreference;
@@ -66,7 +67,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
             ((MaterialTextView) settingsBinding.title).setText(2131952233);
             Preference passcode = this.passcodePref;
             if(passcode != null) {
-                String prefsName = PreferenceManager.getDefaultSharedPreferencesName(context);
+                String prefsName = PreferenceNames.defaultSharedPreferencesName(context);
                 // Mode 0 opens the file privately. The file name comes from C1.A_2.a, so it must
                 // match wherever these keys are written.
                 SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
@@ -172,7 +173,6 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
             String version = String.format(format, Arrays.copyOf(new Object[]{"3.0.3d", 2093}, 2));
             if(!TextUtils.equals(version, versionPref.getTitle())) {
                 versionPref.setTitle(version);
-                versionPref.notifyChanged();
             }
         }
         Preference passcode = this.passcodePref;

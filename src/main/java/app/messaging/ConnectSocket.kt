@@ -1,6 +1,6 @@
 package app.messaging
 
-import app.cache.ClientCache
+import io.socket.emitter.Emitter as ClientCache
 import app.util.ContextHolder
 import app.util.PrefsHolder
 import app.core.AppExecutor

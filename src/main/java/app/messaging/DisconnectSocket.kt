@@ -1,6 +1,8 @@
 package app.messaging
 
 import kotlinx.coroutines.sync.withLock
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Handles socket disconnection: notifies the UI and syncs any pending messages.
@@ -15,4 +17,15 @@ suspend fun disconnectSocket() {
         // Sync pending messages
         MessageDispatcher.syncPendingMessages()
     }
+}
+
+/**
+ * disconnectSocket as the job ActionRouter launches once the connection is up (kind 2), so the
+ * screens hear it and the messages waiting go out.
+ */
+class DisconnectSocket(
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = disconnectSocket()
 }

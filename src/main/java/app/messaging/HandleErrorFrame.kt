@@ -1,5 +1,8 @@
 package app.messaging
 
+import app.messaging.AuthFailure as ErrorLoading
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 import org.json.JSONObject
 
@@ -21,4 +24,14 @@ suspend fun handleErrorFrame(args: Array<Any>) {
             MessageDispatcher.pvGate.emit(ErrorLoading(500))
         }
     }
+}
+
+/**
+ * The handler above as the job ActionRouter launches for a connect_error.
+ */
+class HandleErrorFrame(
+    private val args: Array<Any>,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = handleErrorFrame(args)
 }

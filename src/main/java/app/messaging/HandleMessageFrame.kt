@@ -7,6 +7,8 @@ import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Contact_
 import chat.pechpech.model.entity.Message
 import kotlinx.coroutines.sync.withLock
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Processes an incoming message frame.
@@ -62,4 +64,14 @@ suspend fun handleMessageFrame(args: Array<Any>) {
             e.printStackTrace()
         }
     }
+}
+
+/**
+ * handleMessageFrame as the job ActionRouter launches for a creditEnd event.
+ */
+class HandleMessageFrame(
+    private val args: Array<Any>,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = handleMessageFrame(args)
 }

@@ -15,6 +15,7 @@ import core.MessageRepository
 import app.util.StoreHolder
 import io.socket.client.Socket
 import json.JsonMapper
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -46,9 +47,9 @@ object MessageDispatcher {
 
     @JvmStatic val isConnected: Boolean get() = connectedState.value
 
-    private val ioContext = Dispatchers.IO
+    @JvmField val ioContext: CoroutineDispatcher = Dispatchers.IO
 
-    private val mutex = Mutex()
+    val mutex = Mutex()
 
     @JvmField var socket: Socket? = null
 
@@ -68,7 +69,7 @@ object MessageDispatcher {
 
     @JvmStatic
     fun startInitialSync() {
-        App.scope.launch(ioContext) { ConnectSocket() }
+        App.scope.launch(ioContext) { connectSocket() }
     }
 
     /**
@@ -498,5 +499,44 @@ object MessageDispatcher {
     suspend fun refreshContact(contact: Contact) {
         // This does not take the mutex and may suspend while the contact buffer is full.
         contactGate.emit(ContactAddRequest(contact, false))
+    }
+
+    // What the chat, the handlers and the Java callers use.
+
+    /** The object itself, as the Java callers name it. */
+    @JvmField val instance: MessageDispatcher = this
+
+    /** The contact events, and the message events, as the incoming handlers name them. */
+    val contactUpdates: MutableSharedFlow<Any> get() = contactGate
+    val messageEvents: MutableSharedFlow<Any> get() = groupGate
+
+    /** The connection, as the incoming handlers name it when they confirm a message. */
+    val channel: SocketChannel? get() = socket?.let { SocketChannel(it) }
+
+    /** A chat screen is in the foreground (its messages need no notification). */
+    @JvmStatic fun isAppInForeground(): Boolean = app.chat.viewmodel.ChatViewModel2.isChatOpen
+
+    /** Tells receiverUid the user is typing to them. */
+    @JvmStatic fun emitTyping(receiverUid: String) {
+        socket?.emit("typing", receiverUid)
+    }
+
+    /**
+     * Deletes a message of the user's for both sides: it stays in the chat as deleted (type 20)
+     * and goes to the other side again, which marks its copy deleted.
+     */
+    suspend fun deleteMessage(contact: Contact, message: Message) =
+        acknowledgeMessage(message, contact.uid, contact.isUser)
+
+    /** Confirms to the server that a message arrived, so it is not delivered again. */
+    @JvmStatic fun confirmReceived(messageUid: String) {
+        socket?.emit("messageReceived", messageUid)
+    }
+
+    /** A way to emit on the connection by name. */
+    class SocketChannel(private val socket: Socket) {
+        fun invokeMethod(event: String, vararg args: Any?) {
+            socket.emit(event, *args)
+        }
     }
 }

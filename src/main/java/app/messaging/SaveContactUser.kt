@@ -6,6 +6,8 @@ import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Contact_
 import chat.pechpech.model.entity.User
 import kotlinx.coroutines.sync.withLock
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Persists an updated user object back onto the matching contact,
@@ -33,4 +35,14 @@ suspend fun saveContactUser(args: Array<Any>) {
             e.printStackTrace()
         }
     }
+}
+
+/**
+ * saveContactUser as the job ActionRouter launches for a contactUpdate event.
+ */
+class SaveContactUser(
+    private val args: Array<Any>,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = saveContactUser(args)
 }

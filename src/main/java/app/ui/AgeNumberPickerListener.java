@@ -57,7 +57,7 @@ public final class AgeNumberPickerListener implements NumberPicker.OnValueChange
             default:
 
                 RegisterAgeActivity registerAgeActivity = (RegisterAgeActivity) this.target;
-                ((GenderViewModel) registerAgeActivity.viewModel.getValue()).selectedIndex = i2;
+                ((GenderViewModel) registerAgeActivity.viewModel$delegate.getValue()).selectedIndex = i2;
                 return;
         }
 

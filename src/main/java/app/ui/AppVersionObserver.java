@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.main.MainBinding;
+import databinding.MainBinding;
 import app.update.AppUpdateBinding;
 
 import chat.pechpech.model.entity.AppVersion;

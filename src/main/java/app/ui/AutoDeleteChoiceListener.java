@@ -46,7 +46,7 @@ public final class AutoDeleteChoiceListener implements DialogInterface.OnClickLi
         selectedValue.element = value;
 
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = activity.getSharedPreferences(androidx.preference.PreferenceManager.getDefaultSharedPreferencesName(activity), 0);
+        SharedPreferences sharedPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("pref_auto_delete_requests", value);
         editor.apply();

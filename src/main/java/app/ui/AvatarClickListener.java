@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.avatar.AvatarLogTag;
 import app.callbacks.ActionTask;
-import app.helper.FullScreenHelper;
+import fullscreen.FullScreenHelper;
 
 import chat.pechpech.R;
 import chat.pechpech.view.AvatarActivity;
@@ -51,7 +51,7 @@ public final class AvatarClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullExpressionValue(rd, "getString(...)");
                 // The removal task is only handed to the confirmation dialog, so this click alone
                 // removes nothing.
-                BaseActivity.showConfirmation(activity1, R.string.remove_profile_picture, rd, new ActionTask(8, activity1));
+                BaseActivity.showConfirmDialog(activity1, R.string.remove_profile_picture, rd, new ActionTask(8, activity1));
                 break;
             default:
                 AvatarActivity activity2 = this.activity;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.avatar.AvatarLogTag;
-import app.avatar.binding.RequestBinding;
+import binding.RequestBinding;
 import app.callbacks.ResourceHandler;
 import app.util.RunnableShim;
 import androidx.appcompat.app.AppCompatDialog;
@@ -77,7 +77,7 @@ public final class AvatarListObserver implements Observer {
 				try {
 					RecyclerView.Adapter adapter = activity.avatarAdapter;
 					if(adapter != null) {
-						adapter.mObservable.notifyItemRangeRemoved(requestedIndex2, 1);
+						adapter.notifyItemRangeRemoved(requestedIndex2, 1);
 					}
 
 					RequestBinding activitYATTACHMENTBinding = activity.binding;

@@ -63,7 +63,7 @@ public final class AvatarPagerAdapter extends FragmentStateAdapter {
 		if(avatarList != null) {
 			// This must derive ids exactly as getItemId does, or FragmentStateAdapter cannot match
 			// pages to their kept fragments.
-			final List mutableList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(avatarList));
+			final List mutableList = new ArrayList(avatarList.size());
 			Iterator iterator = avatarList.iterator();
 			while(iterator.hasNext()) {
 				mutableList.add(Long.valueOf((long)((String)iterator.next()).hashCode()));

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.callbacks.ResourceObserver;
 import app.chat.bubble.BaseItemAdapter;
-import viewbinding.GalleryItemBinding;
+import gallery.GalleryItemBinding;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.NoWhenBranchMatchedException;

@@ -28,7 +28,7 @@ public final class BlockUsersValueSupplier implements Function0 {
 
          case 0:
 
-            this.activity.getViewModel().reset();
+            this.activity.getViewModel().loadUsers();
             return Unit.INSTANCE;
 
          case 1:

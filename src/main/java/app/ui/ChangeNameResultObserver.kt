@@ -23,7 +23,7 @@ class ChangeNameResultObserver(val activity: ChangeNameActivity, val kind: Int) 
                 val status = loginState.status
                 when (status) {
                     Resource.Status.LOADING -> {
-                        BaseActivity.showProgress(activity)
+                        BaseActivity.showLoading(activity)
                         // The label is hidden on both LOADING and SUCCESS.
                         activity.binding.loadingLabel.visibility = View.GONE
                     }

@@ -8,10 +8,11 @@ import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.chat.bubble.SystemMessageAdapter
+import chat.pechpech.view.adapter.NamesAdapter as SystemMessageAdapter
 import app.listeners.ActivityTransitions
 import chat.pechpech.R
 import chat.pechpech.model.entity.City
+import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.view.AvatarActivity
 import chat.pechpech.view.EditProfileActivity
@@ -35,7 +36,7 @@ class EditProfileClickListener(
                         activity.binding.avatarButton,
                         R.menu.avatar_popup_menu
                     )
-                    popup.onMenuItemClickListener = EditProfileMenuListener(activity)
+                    popup.setOnMenuItemClickListener(EditProfileMenuListener(activity))
                     popup.show()
                 } else {
                     // No avatars yet, so the picker opens directly instead of a menu.
@@ -175,7 +176,7 @@ class EditProfileClickListener(
                             // The LiveData starts as loading and the coroutine updates it.
                             // LiveData hands its latest value to an observer added later, so
                             // observing after launch still delivers the result.
-                            val liveData = MutableLiveData(Resource.loading())
+                            val liveData = MutableLiveData(Resource.loading<OwnerUser>())
                             viewModel.viewModelScope.launch(viewModel.dispatcher) {
                                 viewModel.updateOwnProfile(liveData, baseName, name, isMale, age, city, bio)
                             }

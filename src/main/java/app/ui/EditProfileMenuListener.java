@@ -40,7 +40,7 @@ public final class EditProfileMenuListener implements ActivityResultCallback, an
     }
 
     @Override
-    public void onMenuItemClick(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         int defaultValue = EditProfileActivity.defaultMode;
         int itemId = menuItem.getItemId();
         EditProfileActivity editProfileActivity = this.activity;
@@ -53,5 +53,6 @@ public final class EditProfileMenuListener implements ActivityResultCallback, an
             // Deletion goes through a confirm dialog instead of running at once.
             BaseActivity.showConfirmDialog(editProfileActivity, R.string.delete_profile_photo, string, new EditProfileAction(editProfileActivity, 4));
         }
+        return true;
     }
 }

@@ -8,7 +8,7 @@ import chat.pechpech.view.adapter.NamesAdapter
 /**
  * Kinds 0, 2 and above show the resource's message; kind 1 resets the names list instead.
  */
-class EditProfileMessage(val activity: EditProfileActivity, val resource: Resource, val kind: Int)
+class EditProfileMessage(val activity: EditProfileActivity, val resource: Resource<*>, val kind: Int)
     : () -> Unit {
 
     override fun invoke() {
@@ -22,7 +22,7 @@ class EditProfileMessage(val activity: EditProfileActivity, val resource: Resour
                 // A hard cast: any adapter that is not a NamesAdapter throws here.
                 val namesAdapter = screen.adapter as NamesAdapter
                 namesAdapter.loadingMore = false
-                namesAdapter.markChecked((res.data as ListState?)?.items)
+                namesAdapter.markChecked((res.data as ListState<*>?)?.items)
             }
             2 -> {
                 showMessage(screen, res.msgRes, res.msg, *res.args)

@@ -26,7 +26,7 @@ class EditProfileObserver(val activity: EditProfileActivity, val kind: Int)
         val screen = activity
         when (kind) {
             0 -> {
-                val resource = value as Resource
+                val resource = value as Resource<*>
                 (screen.adapter as? CitiesAdapter)?.submitItems(resource.data as List<City>?)
             }
             1 -> {
@@ -91,7 +91,7 @@ class EditProfileObserver(val activity: EditProfileActivity, val kind: Int)
                 screen.binding.cityEditText.clearFocus()
             }
             4 -> {
-                val resource = value as Resource
+                val resource = value as Resource<*>
                 when (resource.status) {
                     Resource.Status.SUCCESS -> {
                         val p = resource.data as Profile?
@@ -107,7 +107,7 @@ class EditProfileObserver(val activity: EditProfileActivity, val kind: Int)
                         screen.city = City(u.cityId, u.cityName, State(u.stateId, u.stateName))
                         if (screen.viewModel.editGender) {
                             // Only gender 1 maps to male; every other value shows female.
-                            screen.binding.genderDropdown.setText(screen.getString(if (u.gender == 1) R.string.male else R.string.female), false)
+                            screen.binding.genderDropdown.setText(screen.getString(if (u.gender.toInt() == 1) R.string.male else R.string.female), false)
                             screen.binding.genderInputLayout.visibility = View.VISIBLE
                         } else {
                             screen.binding.genderInputLayout.visibility = View.GONE
@@ -135,15 +135,15 @@ class EditProfileObserver(val activity: EditProfileActivity, val kind: Int)
                 }
             }
             else -> {
-                val resource = value as Resource
+                val resource = value as Resource<*>
                 // If the adapter is not a NamesAdapter, the value is ignored.
                 val namesAdapter = screen.adapter as? NamesAdapter
                 if (namesAdapter != null) {
                     when (resource.status) {
                         Resource.Status.LOADING, Resource.Status.SUCCESS -> {
                             // Missing data or a missing hasMore counts as no more pages.
-                            namesAdapter.loadingMore = (resource.data as ListState?)?.hasMore ?: false
-                            namesAdapter.markChecked((resource.data as ListState?)?.items)
+                            namesAdapter.loadingMore = (resource.data as ListState<*>?)?.hasMore ?: false
+                            namesAdapter.markChecked((resource.data as ListState<*>?)?.items)
                         }
                         Resource.Status.ERROR -> screen.handleError(resource.msgRes, EditProfileMessage(screen, resource, 1))
                     }

@@ -42,7 +42,7 @@ public final class EditProfileResourceObserver implements Observer {
                 case ERROR:
                     // Both kinds pass the same resource to EditProfileErrorAction and differ only
                     // in its kind: 2 here and 3 below.
-                    editProfileActivity.showError(resource.getMsgRes(), new EditProfileErrorAction(editProfileActivity, resource, 2));
+                    editProfileActivity.showError(resource.getMsgRes(), new EditProfileMessage(editProfileActivity, resource, 2));
                     break;
                 case SUCCESS:
                     // A name change restarts MainActivity in a cleared task instead of returning
@@ -71,10 +71,10 @@ public final class EditProfileResourceObserver implements Observer {
                     BaseActivity.showLoading(editProfileActivity);
                     break;
                 case ERROR:
-                    editProfileActivity.showError(resource.getMsgRes(), new EditProfileErrorAction(editProfileActivity, resource, 3));
+                    editProfileActivity.showError(resource.getMsgRes(), new EditProfileMessage(editProfileActivity, resource, 3));
                     break;
                 case SUCCESS:
-                    AppCompatDialog progressDialog = editProfileActivity.progressDialog;
+                    AppCompatDialog progressDialog = editProfileActivity.alertDialog;
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }

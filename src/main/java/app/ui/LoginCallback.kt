@@ -6,6 +6,8 @@ import chat.pechpech.model.entity.Resource
 import chat.pechpech.view.LoginActivity
 import chat.pechpech.view.OtpActivity
 import app.util.PrefsHolder
+import app.ui.BaseActivity.Companion.showMessage
+import app.ui.BaseActivity.Companion.showLoading
 import java.util.HashSet
 
 /**
@@ -25,9 +27,9 @@ internal class LoginCallback(
         when (kind) {
             0 -> {
             val resource = param as Resource<LoginResult>
-            when (resource.getStatus()) {
+            when (resource.status) {
                 Resource.Status.LOADING -> showLoading(activity)
-                Resource.Status.ERROR -> showError(activity, resource.getMsgRes(), resource.getMsg(), *resource.getArgs())
+                Resource.Status.ERROR -> showMessage(activity, resource.msgRes, resource.msg, *resource.args)
                 Resource.Status.SUCCESS -> {
                     val ad = activity.alertDialog
                     if (ad != null) ad.dismiss()
@@ -35,8 +37,8 @@ internal class LoginCallback(
                     // request that was sent.
                     val phoneNumber = activity.binding.countryCodePicker.getFullNumberWithPlus()
                     // Both values are null when the result carries no data.
-                    val resendTime = resource.getData()?.getRemainingTime()
-                    val isNewOtp = resource.getData()?.isNewOtp()
+                    val resendTime = resource.data?.remainingTime
+                    val isNewOtp = resource.data?.isNewOtp
                     val intent = Intent(activity, OtpActivity::class.java)
                     intent.putExtra("phoneNumber", phoneNumber)
                     intent.putExtra("resendTime", resendTime)

@@ -24,7 +24,7 @@ class LoginClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                activity.loginFlow.start()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
             1 -> {

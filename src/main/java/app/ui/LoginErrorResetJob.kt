@@ -3,10 +3,12 @@ package app.ui
 import android.content.res.ColorStateList
 import android.util.TypedValue
 import android.view.View
-import bindings.DialogVersionBinding
+import app.layout.DialogVersionBinding
 import chat.pechpech.R
 import chat.pechpech.view.LoginActivity
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
@@ -27,4 +29,14 @@ suspend fun resetLoginError(activity: LoginActivity) {
 
     val materialTextView = viewBinding.errorText
     materialTextView.visibility = View.INVISIBLE
+}
+
+/**
+ * The reset above as the job LoginClickListener launches on the activity's lifecycle scope.
+ */
+class LoginErrorResetJob(
+    private val activity: LoginActivity,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = resetLoginError(activity)
 }

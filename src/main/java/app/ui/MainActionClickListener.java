@@ -11,8 +11,6 @@ import android.widget.ScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.ActionTask;
-import app.callbacks.DialogClickListener;
 import app.chat.bubble.BaseItemAdapter;
 
 import chat.pechpech.model.entity.Contact;
@@ -30,7 +28,7 @@ import c7.PhotoViewBinding;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewbinding.ViewBindings;
 import app.util.PrefsHolder;
-import r2.MainBinding;
+import databinding.MainBinding;
 
 /**
  * One listener class serves several MainActivity controls, and action picks the behaviour. Any
@@ -182,7 +180,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                                                         currentDialog.dismiss();
                                                     }
                                                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(client, 0);
-                                                    builder.P.mIconId = 2131231378;
+                                                    builder.setIcon(2131231378);
                                                     builder.setTitle(2131951958);
                                                     client.alertDialog =
                                                             builder.setView(root)
@@ -195,16 +193,16 @@ public final class MainActionClickListener implements View.OnClickListener {
                                                             new MainToggleListener(client, 1));
                                                     requestLockToggle.setOnCheckedChangeListener(
                                                             new MainToggleListener(client, 2));
-                                                    ActionTask scrollHint = new ActionTask(10, dialogBinding);
+                                                    ScrollHintTask scrollHint = new ScrollHintTask(dialogBinding);
                                                     // View.setOnScrollChangeListener exists only from
                                                     // API 23. Older devices get just the layout listener
                                                     // below.
                                                     if (Build.VERSION.SDK_INT >= 23) {
                                                         infoScroll.setOnScrollChangeListener(
-                                                                new ScrollListener(scrollHint));
+                                                                scrollHint);
                                                     }
                                                     infoScroll.getViewTreeObserver()
-                                                            .addOnGlobalLayoutListener(new LayoutAdjuster(dialogBinding, 1, scrollHint));
+                                                            .addOnGlobalLayoutListener(scrollHint);
                                                     return;
                                                 }
                                             }
@@ -229,9 +227,9 @@ public final class MainActionClickListener implements View.OnClickListener {
                         DrawerLayout drawer = client.binding.drawerLayout;
                         // 8388611 is Gravity.START. With no drawer at that edge, an
                         // IllegalArgumentException is thrown before the guide bubble is touched.
-                        View drawerView = drawer.findDrawerWithGravity(8388611);
+                        View drawerView = DrawerFinder.find(drawer, 8388611);
                         if (drawerView == null) {
-                            String msg = "No drawer view found with gravity " + DrawerLayout.gravityToString(8388611);
+                            String msg = "No drawer view found with gravity " + DrawerFinder.gravityToString(8388611);
                             throw new IllegalArgumentException(msg);
                         }
                         drawer.openDrawer(drawerView);
@@ -281,9 +279,9 @@ public final class MainActionClickListener implements View.OnClickListener {
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(client, 2132017502);
                         builder.setTitle(2131951832);
                         String msg = client.getString(2131951831);
-                        builder.P.mMessage = msg;
+                        builder.setMessage(msg);
                         client.alertDialog =
-                                builder.setPositiveButton(2131952310, new DialogClickListener(5, client))
+                                builder.setPositiveButton(2131952310, (dialog, which) -> client.saveExitPreference(false))
                                         .setNegativeButton(2131952106, null)
                                         .show();
                     } else {

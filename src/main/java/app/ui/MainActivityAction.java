@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.chat.viewmodel.ChatViewModel;
 import app.chat.viewmodel.ContactSyncViewModel;
 import kotlin.Unit;
-import bindings.MainBinding;
+import databinding.MainBinding;
 import app.chat.bubble.BaseItemAdapter;
 import app.chat.bubble.ContactListAdapter;
 

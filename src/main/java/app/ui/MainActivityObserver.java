@@ -42,8 +42,7 @@ import androidx.viewbinding.ViewBindings;
 import app.util.LiveDataObserver;
 import app.util.PrefsHolder;
 import kotlin.Unit;
-import core.ValueHolder;
-import bindings.MainBinding;
+import databinding.MainBinding;
 import app.chat.bubble.BaseItemAdapter;
 import androidx.appcompat.app.AlertDialog;
 
@@ -159,7 +158,6 @@ public final class MainActivityObserver implements Function1 {
                         throw null;
                     }
                     mainBinding6.avatarImage.setImageURI(ownerUser.getAvatar());
-                    ValueHolder densityBucket = CrownImages.densityBucket;
                     MainBinding mainBinding7 = activity.binding;
                     if (mainBinding7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -350,8 +348,8 @@ public final class MainActivityObserver implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    View drawerView = mainBinding25.drawerLayout.findDrawerWithGravity(8388611);
-                    if (drawerView != null ? DrawerLayout.isDrawerOpen(drawerView) : false) {
+                    View drawerView = DrawerFinder.find(mainBinding25.drawerLayout, 8388611);
+                    if (drawerView != null ? mainBinding25.drawerLayout.isDrawerOpen(drawerView) : false) {
                         MainBinding mainBinding26 = activity.binding;
                         if (mainBinding26 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -361,10 +359,10 @@ public final class MainActivityObserver implements Function1 {
                         // The drawer is looked up again rather than reusing drawerView. If it is
                         // missing here, IllegalArgumentException is thrown with the gravity in its
                         // message.
-                        View startDrawer = drawerLayout.findDrawerWithGravity(8388611);
+                        View startDrawer = DrawerFinder.find(drawerLayout, 8388611);
                         if (startDrawer == null) {
                             throw new IllegalArgumentException("No drawer view found with gravity "
-                                    + DrawerLayout.gravityToString(8388611));
+                                    + DrawerFinder.gravityToString(8388611));
                         }
                         drawerLayout.closeDrawer(startDrawer, true);
                     } else {
@@ -454,7 +452,7 @@ public final class MainActivityObserver implements Function1 {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    mainBinding28.searchView.r(true);
+                                    mainBinding28.searchView.setQuery("", true);
                                     activity.setAppBarVisible(true);
                                 } else {
                                     // This is the last step of the back chain.

@@ -9,7 +9,7 @@ import chat.pechpech.R;
 import chat.pechpech.view.MainActivity;
 import components.MessageInputFragment;
 import media.MediaUtils;
-import viewmodel.MainViewModel;
+import app.chat.viewmodel.ChatViewModel;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.app.AlertDialog;
@@ -71,7 +71,7 @@ public final class MainDialogClickListener implements View.OnClickListener {
                 // The view model result is discarded; postponeCommentRequest is static. The value
                 // passed differs per choice: 2 here, 15 after the store, 3 otherwise.
                 activity.getViewModel();
-                MainViewModel.postponeCommentRequest(2);
+                ChatViewModel.postponeCommentRequest(2);
                 // finishAffinity closes this activity and those below it in the task.
                 activity.finishAffinity();
                 return;
@@ -79,7 +79,7 @@ public final class MainDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 MediaUtils.openStorePage(activity);
                 activity.getViewModel();
-                MainViewModel.postponeCommentRequest(15);
+                ChatViewModel.postponeCommentRequest(15);
                 return;
             default:
                 dialog.dismiss();
@@ -88,7 +88,7 @@ public final class MainDialogClickListener implements View.OnClickListener {
                 fragment.show(activity.getSupportFragmentManager(), null);
 
                 activity.getViewModel();
-                MainViewModel.postponeCommentRequest(3);
+                ChatViewModel.postponeCommentRequest(3);
         }
     }
 

@@ -121,7 +121,7 @@ public final class MainMenuListener implements SwipeRefreshLayout.OnRefreshListe
                     }
                     // The whole range is refreshed once after the loop, then the selection change
                     // is reported.
-                    contactListAdapter3.mObservable.notifyItemRangeChanged(0, contactListAdapter3.getItemCount(), (byte) -1);
+                    contactListAdapter3.notifyItemRangeChanged(0, contactListAdapter3.getItemCount(), (byte) -1);
                     contactListAdapter3.onSelectionChanged(true);
                 }
                 return true;

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.MainBinding;
+import databinding.MainBinding;
 import chat.pechpech.view.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView.OnScrollListener;

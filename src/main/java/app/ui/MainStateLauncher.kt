@@ -2,11 +2,14 @@ package app.ui
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.chat.viewmodel.ContactUpdateHandler
+import app.ui.MainListCollector as ContactUpdateHandler
 import chat.pechpech.view.MainActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class MainStateLauncher(val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+
+    constructor(activity: MainActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The state is collected only while the activity is at least STARTED. Collection is

@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.text.HtmlCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.binding.OtpBinding;
+import bindings.OtpBinding;
 import app.chat.viewmodel.OtpResult;
 import app.chat.viewmodel.TimerFinishedEvent;
 import app.chat.viewmodel.TimerStartedEvent;
@@ -125,7 +125,7 @@ public final class OtpResultHandler implements Function1
                         Object[] args = res1.getArgs();
                         // showError gets a copy of the args array, so it cannot alter the
                         // Resource's own array.
-                        BaseActivity.showError(arg, msg1, msgText, Arrays.copyOf(args, args.length));
+                        BaseActivity.showMessage(arg, msg1, msgText, Arrays.copyOf(args, args.length));
                         break;
                     }
                     case SUCCESS: {
@@ -184,7 +184,7 @@ public final class OtpResultHandler implements Function1
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
-                        ((MaterialTextView) binding3.resendText).setText(arg.getString(R.string.user_otp_sms_retry, DurationFormatter.format(((TimerTickEvent) event).remaining)));
+                        ((MaterialTextView) binding3.resendText).setText(arg.getString(R.string.user_otp_sms_retry, DurationFormatter.format(((TimerTickEvent) event).timestamp)));
                     }
                 } else if (event instanceof TimerFinishedEvent) {
                     OtpBinding binding4 = arg.binding;
@@ -242,7 +242,7 @@ public final class OtpResultHandler implements Function1
                         int msg2 = res2.getMsgRes();
                         String msgText2 = res2.getMsg();
                         Object[] args2 = res2.getArgs();
-                        BaseActivity.showError(arg, msg2, msgText2, Arrays.copyOf(args2, args2.length));
+                        BaseActivity.showMessage(arg, msg2, msgText2, Arrays.copyOf(args2, args2.length));
                         break;
                     }
                     case SUCCESS: {

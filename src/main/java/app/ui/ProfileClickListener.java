@@ -69,7 +69,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				return;
 			default:
 				cHAT_LIST = ProfileActivity.NONE;
-				activity.getPopupMenu().show();
+				activity.getOnBackPressedDispatcher().onBackPressed();
 				return;
 		}
 

@@ -12,8 +12,8 @@ import app.listeners.ActivityTransitions;
 import media.MediaUtils;
 import app.navigation.AvatarIntentFactory;
 import app.picker.ImagePicker;
-import app.popup.PopupMenuHelper;
-import app.profile.ProfileOwnerBinding;
+import androidx.appcompat.widget.PopupMenu;
+import layouts.ProfileOwnerBinding;
 
 import chat.pechpech.R;
 import chat.pechpech.model.entity.OwnerUser;
@@ -59,8 +59,8 @@ public final class ProfileOwnerClickListener implements View.OnClickListener {
                 if (activity.getViewModel().hasAvatars()) {
                     ProfileOwnerBinding binding = activity.binding;
                     if (binding != null) {
-                        PopupMenuHelper menu = MediaUtils.createIconMenu(activity, binding.avatarView, R.menu.menu_set_photo);
-                        menu.listener = new ProfileOwnerResultListener(activity, 1);
+                        PopupMenu menu = MediaUtils.createIconMenu(activity, binding.avatarView, R.menu.menu_set_photo);
+                        menu.setOnMenuItemClickListener(new ProfileOwnerResultListener(activity, 1));
                         menu.show();
                         return;
                     }

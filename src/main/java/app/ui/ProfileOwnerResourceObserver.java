@@ -55,7 +55,7 @@ public final class ProfileOwnerResourceObserver implements Observer {
                         profileOwnerActivity.showError(resource.getMsgRes(), new ProfileOwnerErrorAction(profileOwnerActivity, resource, 1));
                         break;
                     case SUCCESS:
-                        AppCompatDialog progressDialog = profileOwnerActivity.progressDialog;
+                        AppCompatDialog progressDialog = profileOwnerActivity.alertDialog;
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
@@ -84,7 +84,7 @@ public final class ProfileOwnerResourceObserver implements Observer {
                         profileOwnerActivity.showError(resource.getMsgRes(), new ProfileOwnerErrorAction(profileOwnerActivity, resource, 2));
                         break;
                     case SUCCESS:
-                        AppCompatDialog progressDialog = profileOwnerActivity.progressDialog;
+                        AppCompatDialog progressDialog = profileOwnerActivity.alertDialog;
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }

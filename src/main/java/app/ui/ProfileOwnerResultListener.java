@@ -87,7 +87,7 @@ public final class ProfileOwnerResultListener implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void onMenuItemClick(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         int defaultValue = ProfileOwnerActivity.DEFAULT_VALUE;
         int itemId = menuItem.getItemId();
         ProfileOwnerActivity activity = this.activity;
@@ -98,5 +98,6 @@ public final class ProfileOwnerResultListener implements SwipeRefreshLayout.OnRe
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             BaseActivity.showConfirmDialog(activity, R.string.delete_profile_photo, string, new ProfileOwnerValueSupplier(activity, 1));
         }
+        return true;
     }
 }

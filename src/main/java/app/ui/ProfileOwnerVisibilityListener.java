@@ -4,7 +4,7 @@ import chat.pechpech.view.ProfileOwnerActivity;
 
 import com.google.android.material.appbar.AppBarLayout;
 import kotlin.jvm.internal.Intrinsics;
-import databinding.ProfileOwnerBinding;
+import layouts.ProfileOwnerBinding;
 
 /**
  * Maps visibility changes onto toggledView. The binding must exist before the first callback;

@@ -23,7 +23,7 @@ import app.chat.viewmodel.PhoneEntryViewModel;
 import app.chat.bubble.BaseItemAdapter;
 import app.callbacks.ResourceHandler;
 import app.photo.binding.PhotoViewBinding;
-import app.profile.binding.ProfileBinding;
+import screens.ProfileBinding;
 import app.strings.StringUtils;
 import app.text.CustomTypefaceSpan;
 import app.util.TimeFormatter;

@@ -27,7 +27,7 @@ class RegisterCityClickListener(
         // the name step.
         when (action) {
             // While the keyboard is open, a tap only hides it. Going back needs a second tap.
-            0 -> if (activity.isKeyboardOpen) {
+            0 -> if (activity.imeVisible) {
                 val currentFocus = activity.currentFocus
                 // Without a focused view there is no window token, so nothing happens.
                 if (currentFocus != null) {
@@ -36,17 +36,17 @@ class RegisterCityClickListener(
                     inputMethodManager.hideSoftInputFromWindow(currentFocus.windowToken, 0)
                 }
             } else {
-                activity.controller().onBack()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             1 -> {
                 // Clearing resets isPending, so a city must be picked again before continuing.
                 activity.isPending = false
-                activity.viewModel.selectedCity = null
+                activity.viewModel.city = null
                 activity.binding.cityInput.setText("")
             }
             else -> {
                 val st = RegisterCityActivity.INITIAL_STATE
-                val city = activity.viewModel.selectedCity
+                val city = activity.viewModel.city
                 // selectedCity alone is not enough. isPending is set only when a city is picked
                 // from the list.
                 if (city != null && activity.isPending) {

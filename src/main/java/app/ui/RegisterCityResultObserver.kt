@@ -37,7 +37,7 @@ class RegisterCityResultObserver(val activity: RegisterCityActivity, val kind: I
                 activity.binding.statusText.setTextColor(ContextCompat.getColor(activity, R.color.green_500))
                 activity.binding.statusText.setText(R.string.status_ready)
                 activity.binding.statusText.visibility = View.VISIBLE
-                activity.viewModel.selectedCity = selectedCity
+                activity.viewModel.city = selectedCity
                 val c = activity.currentFocus
                 if (c != null) {
                     val inputMethodManager =

@@ -13,7 +13,7 @@ import chat.pechpech.view.RegisterGenderActivity;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import bindings.RequestBinding;
+import app.binding.RequestBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -48,7 +48,7 @@ public final class RegisterGenderClickListener implements View.OnClickListener {
                 int nextFlag = RegisterGenderActivity.initialFlag;
                 // A null genderData value becomes -1, which means no choice, so a stored -1 is
                 // refused the same way.
-                Byte selectedGender = (Byte) ((ByteStateViewModel) registerGenderActivity.viewModel.getValue()).genderData.getValue();
+                Byte selectedGender = (Byte) ((ByteStateViewModel) registerGenderActivity.getViewModel()).genderData.getValue();
                 if (selectedGender != null) {
                     gender = selectedGender;
                 } else {
@@ -103,7 +103,7 @@ public final class RegisterGenderClickListener implements View.OnClickListener {
                     ((MaterialRadioButton) requestBinding7.secondaryRadio).setButtonTintList(ColorStateList.valueOf(themeColor));
                     // GenderTintCoroutine is launched only after all tints are set. The return
                     // that follows keeps the screen from advancing.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(registerGenderActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GenderTintCoroutine(registerGenderActivity, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(registerGenderActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> GenderTintCoroutineKt.genderTintCoroutine(registerGenderActivity, continuation));
                     return;
                 }
                 Intent intent = new Intent(registerGenderActivity, (Class<?>) RegisterAgeActivity.class);

@@ -8,7 +8,8 @@ import android.provider.Settings
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.viewModelScope
-import app.chat.viewmodel.RegisterErrorCallback
+import app.chat.viewmodel.InvalidName
+import app.chat.viewmodel.register
 import app.util.ContextHolder
 import chat.pechpech.model.entity.RegisterReqBody
 import chat.pechpech.model.entity.Resource
@@ -48,19 +49,19 @@ class RegisterNameClickListener(private val activity: RegisterNameActivity, priv
             }
             2 -> {
                 val name = activity.binding.nameInput.text.toString()
-                activity.isPending = activity.viewModel().validateName(name)
+                activity.isPending = activity.viewModel.validateName(name)
                 // The tag keeps the last name that passed validation.
                 if (activity.isPending) activity.binding.nameInput.tag = name
-                val viewModel = activity.viewModel()
+                val viewModel = activity.viewModel
                 val valid = activity.isPending
                 val result = viewModel.registerResult
                 val city = viewModel.city
                 // Blank input is checked first, so it gets the empty-name error and not the
                 // invalid-name one.
                 if (name.trim().isEmpty()) {
-                    result.value = Resource.error(2131952168, null, callback = RegisterErrorCallback())
+                    result.value = Resource.error(2131952168, null, data = InvalidName())
                 } else if (!valid) {
-                    result.value = Resource.error(2131951747, null, callback = RegisterErrorCallback())
+                    result.value = Resource.error(2131951747, null, data = InvalidName())
                 } else {
                     result.value = Resource.loading()
                     // A missing ANDROID_ID is sent as the literal text "null".

@@ -11,8 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import app.callbacks.ErrorDialogAction
 import app.chat.viewmodel.InvalidName
 import app.chat.viewmodel.ListState
-import app.helpers.animateViewClick
-import app.helpers.resolveThemeColor
+import media.MediaUtils.animateViewClick
+import media.MediaUtils.resolveThemeColor
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.view.MainActivity
 import chat.pechpech.view.RegisterNameActivity
@@ -36,7 +36,7 @@ class RegisterNameHandler(
                     // LOADING and SUCCESS both refresh the checked marks, so data arriving while
                     // still loading is shown too. Null data passes null items.
                     Resource.Status.LOADING, Resource.Status.SUCCESS ->
-                        activity.namesAdapter.markChecked((resource.data as ListState?)?.items)
+                        activity.namesAdapter.markChecked((resource.data as ListState<*>?)?.items)
                     Resource.Status.ERROR ->
                         activity.showError(resource.msgRes, ErrorDialogAction(activity, 8, resource))
                 }
@@ -88,7 +88,7 @@ class RegisterNameHandler(
                     Resource.Status.LOADING -> activity.showLoading()
                     Resource.Status.SUCCESS -> {
                         // loadingDialog is null when no loading dialog was shown.
-                        activity.loadingDialog?.dismiss()
+                        activity.alertDialog?.dismiss()
                         activity.startActivity(
                             Intent(activity, MainActivity::class.java).apply {
                                 // NEW_TASK with CLEAR_TASK empties the task, so Back cannot return

@@ -32,7 +32,7 @@ public final class RequestClickListener implements View.OnClickListener {
             case 1:
                 String title = activity.getString(R.string.deletion);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                BaseActivity.showDialog(activity, R.string.delete_all_requests, title, new RequestTask(activity, 1));
+                BaseActivity.showConfirmDialog(activity, R.string.delete_all_requests, title, new RequestTask(activity, 1));
                 return;
             default:
                 // The adapter field is cast, so it must hold a ContactListAdapter here.

@@ -8,11 +8,11 @@ import androidx.appcompat.widget.SearchView;
 
 import app.callbacks.ResourceHandler;
 import app.chat.bubble.BaseItemAdapter;
-import app.layout.RequestBinding;
+import bindings.RequestBinding;
 import chat.pechpech.model.entity.Resource;
 import chat.pechpech.view.RequestActivity;
 import chat.pechpech.view.component.DotsTextView;
-import functions.ResultConsumer;
+import kotlin.jvm.functions.Function1;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Kind 0 handles the back press. Every other kind draws a Resource's status into the status text.
  */
-public final class RequestResourceHandler implements ResultConsumer {
+public final class RequestResourceHandler implements Function1 {
     public final int kind;
     public final RequestActivity activity;
 
@@ -59,7 +59,7 @@ public final class RequestResourceHandler implements ResultConsumer {
                     if (query.length() > 0) {
                         RequestBinding requestBinding2 = activity.requestBinding;
                         if (requestBinding2 != null) {
-                            ((SearchView) requestBinding2.searchView).r(true);
+                            ((SearchView) requestBinding2.searchView).setQuery("", true);
                             return unit;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -5,8 +5,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.chat.viewmodel.ContactUpdateHandler
 import chat.pechpech.view.RequestActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class RequestStateLauncher(val activity: RequestActivity) : suspend (CoroutineScope) -> Unit {
+
+    /** The continuation argument is unused; Java callers pass null. */
+    constructor(activity: RequestActivity, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The request state is collected only while the activity is at least STARTED. Collection

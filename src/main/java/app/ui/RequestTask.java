@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.bubble.ContactListAdapter;
 import chat.pechpech.R;
 import chat.pechpech.view.RequestActivity;
-import viewmodel.RequestViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -40,7 +39,7 @@ public final class RequestTask implements Function0 {
                 activity.adapter.clearSelection();
                 return Unit.INSTANCE;
             case 3:
-                RequestViewModel.refresh(activity.getRequestViewModel());
+                activity.getRequestViewModel().refreshContacts();
                 return Unit.INSTANCE;
             default:
                 ((RecyclerView) activity.binding.requestList).scrollToPosition(0);

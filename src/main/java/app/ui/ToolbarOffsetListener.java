@@ -2,8 +2,8 @@ package app.ui;
 
 import android.view.View;
 
-import app.camera.CameraBinding;
-import app.profile.ProfileBinding;
+import common.CameraBinding;
+import screens.ProfileBinding;
 import chat.pechpech.view.ProfileActivity;
 import chat.pechpech.view.ProfileGroupActivity;
 
@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Ref.BooleanRef;
  */
 public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final int kind;
-    public final ContactUpdateEvent host;
+    public final BaseActivity host;
     public final int offset;
     public final BooleanRef state;
 
-    public ToolbarOffsetListener(ContactUpdateEvent host, int offset, BooleanRef state, int kind) {
+    public ToolbarOffsetListener(BaseActivity host, int offset, BooleanRef state, int kind) {
         this.kind = kind;
         this.host = host;
         this.offset = offset;

@@ -26,11 +26,11 @@ public final class TransactionsLoadingAction implements Function0 {
 			case 0:
 				boolean z = true;
 				int LOADING_ONLINE = TransactionsActivity.defaultFlags;
-				activity.getViewModel().setLoading(z);
+				activity.getViewModel().load(z);
 				return unit2;
 			default:
 				LOADING_ONLINE = TransactionsActivity.defaultFlags;
-				activity.getViewModel().setLoading(false);
+				activity.getViewModel().load(false);
 				return unit2;
 
 		}

@@ -2,12 +2,15 @@ package app.ui
 
 import chat.pechpech.view.MainActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.delay
 import java.net.NetworkInterface
 import java.net.SocketException
 import java.util.Collections
 
 class VpnCheckTask(val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+
+    constructor(activity: MainActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(activity)
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Waits one second before scanning the interfaces.

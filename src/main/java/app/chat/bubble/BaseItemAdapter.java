@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.chat.viewmodel.AppSingletonFactory;
-import app.databinding.MediaItemBinding;
 
 import chat.pechpech.model.entity.Item;
 
@@ -69,7 +67,7 @@ public abstract class BaseItemAdapter extends ListAdapter {
         this.imageSize = resolvedSize;
         // getItems casts this to q9.d and reads its value, so the value must be a List. It holds
         // the selection that submitWithSelection and clearSelection work on.
-        this.itemsLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new AppSingletonFactory(14));
+        this.itemsLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, ArrayList::new);
     }
 
     @Override
@@ -101,7 +99,13 @@ public abstract class BaseItemAdapter extends ListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+        return createItemHolder(viewGroup, i);
+    }
+
+    /** The row at a position, for the holders and the screens' listeners. */
+    @Override
+    public Object getItem(int position) {
+        return super.getItem(position);
     }
 
     public final List getItems() {
@@ -120,7 +124,7 @@ public abstract class BaseItemAdapter extends ListAdapter {
     /**
      * A layout id of 0 from defaults bit 4 would reach the -3 branch unchanged.
      */
-    public BaseItemViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public BaseItemViewHolder createItemHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Context context = this.context;
         if (i != -5) {
@@ -128,7 +132,7 @@ public abstract class BaseItemAdapter extends ListAdapter {
                 if (i != -3) {
                     View imageViewVar = LayoutInflater.from(context).inflate(this.defaultLayoutRes, viewGroup, false);
                     Intrinsics.checkNotNullExpressionValue(imageViewVar, "inflate(...)");
-                    return new ItemViewHolder2(this, imageViewVar);
+                    return new ErrorRowHolder(this, imageViewVar);
                 } else {
                     View imageViewVar2 = LayoutInflater.from(context).inflate(this.itemLayoutRes, viewGroup, false);
                     Intrinsics.checkNotNullExpressionValue(imageViewVar2, "inflate(...)");
@@ -154,7 +158,7 @@ public abstract class BaseItemAdapter extends ListAdapter {
                 if (imageView != null) {
                     MaterialTextView titleView2 = (MaterialTextView) ViewBindings.findChildViewById(inflate, 2131362806);
                     if (titleView2 != null) {
-                        return new ItemViewHolder(this, new MediaItemBinding(root, callDurationView, imageView, titleView2));
+                        return new EmptyRowHolder(this, root, callDurationView, imageView, titleView2);
                     }
                     imageView2 = 2131362806;
                 } else {
@@ -172,6 +176,10 @@ public abstract class BaseItemAdapter extends ListAdapter {
      * swallowed, and the copy is not passed on if one occurs first. The match costs selected × new
      * entries comparisons.
      */
+    public final void markChecked(List list) {
+        submitWithSelection(list);
+    }
+
     public final void submitWithSelection(List list) {
         if (list != null) {
             try {

@@ -1,6 +1,5 @@
 package app.chat.bubble;
 
-import app.listeners.ClickDispatcher;
 import longclick.LongClickDispatcher;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,13 +23,17 @@ public class BaseItemViewHolder extends RecyclerView.ViewHolder {
     public BaseItemViewHolder(BaseItemAdapter baseItemAdapter, View view) {
         super(view);
         this.adapter = baseItemAdapter;
-        view.setOnClickListener(new ClickDispatcher(26, this));
+        view.setOnClickListener(v -> onClick());
         view.setOnLongClickListener(new LongClickDispatcher(1, this));
     }
 
     public void bind(Item item) {}
 
     public void bindPayloads(Item item, List payloads) {}
+
+    public void bindWithPayloads(Item item, List payloads) {
+        bindPayloads(item, payloads);
+    }
 
     /**
      * getItems() is the current selection. With nothing selected, a tap opens the item. With a

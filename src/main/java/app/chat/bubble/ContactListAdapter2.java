@@ -87,7 +87,7 @@ public final class ContactListAdapter2 extends BaseItemAdapter {
                     String resourceName = inflate.getResources().getResourceName(missingId);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }
-                return super.createViewHolder(viewGroup, i);
+                return super.createItemHolder(viewGroup, i);
             default:
                 BaseItemViewHolder holder;
                 // Mode 1: type -1 gives ThemeViewHolder with flag 1, type 1 gives the same holder
@@ -96,7 +96,7 @@ public final class ContactListAdapter2 extends BaseItemAdapter {
                 if (i != -1) {
                     if (i != 1) {
                         if (i != 2) {
-                            return super.createViewHolder(viewGroup, i);
+                            return super.createItemHolder(viewGroup, i);
                         }
                         LayoutInflater inflater = LayoutInflater.from(context);
                         holder = new ItemViewHolder2(this, PopupMenuHelper.inflate(inflater, viewGroup));

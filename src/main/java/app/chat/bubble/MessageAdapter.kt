@@ -2,33 +2,40 @@ package app.chat.bubble
 
 import android.graphics.Typeface
 import android.util.Pair
+import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
-import app.callbacks.ActionFunction
-import app.callbacks.ActionHandler
-import app.chat.viewmodel.AppSingletonFactory
+import chatui.ReplyLoader as ActionFunction
+import chat.pechpech.view.component.SpeedyScrollReset as ActionHandler
+import app.chat.bubble.AdapterDefaults as AppSingletonFactory
 import app.layout.LinearScrollRunnable
 import app.scroll.ScrollToPositionRunnable
 import app.tasks.RunnableShim
-import app.ui.ChatActionLambda
-import app.ui.ChatEventHandler
-import app.ui.MessageActionHandler
+import chatui.ChatProvider as ChatActionLambda
+import chatui.ChatAdapterListener as ChatEventHandler
+import chatui.ChatAdapterListener as MessageActionHandler
 import chat.pechpech.R
 import chat.pechpech.model.entity.Message
 import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.Theme
 import chat.pechpech.view.ChatActivity
 import chat.pechpech.view.component.SpeedyLinearLayoutManager
+import app.chat.bubble.basic.BasicImageHolder as ImageMessageViewHolder
+import app.chat.bubble.basic.BasicVideoHolder as MediaMessageHolder
+import app.chat.bubble.basic.BasicVoiceHolder as AudioMessageViewHolder
+import app.chat.bubble.basic.BasicStickerHolder as LottieMessageViewHolder
+import app.chat.bubble.basic.BasicSenderHolder as SenderInfoViewHolder
 import java.util.UUID
 import kotlin.math.max
 
 class MessageAdapter(
-    val activity: ChatActivity, val recyclerView: RecyclerView
+    @JvmField val activity: ChatActivity, @JvmField val recyclerView: RecyclerView
 ) : ListAdapter<Message, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     var loadMoreListener: ChatActionLambda? = null
@@ -430,9 +437,9 @@ class MessageAdapter(
         when (h) {
             is LottieMessageViewHolder -> {
                 val v = h.lottieView
-                v.C = false
-                if (v.z != null && v.B) {
-                    v.z!!.Z = false
+                v.stopAnimation()
+                if (v.lottieDrawable != null && v.isAttachedToWindow) {
+                    v.lottieDrawable!!.stop()
                 }
             }
 
@@ -480,6 +487,8 @@ class MessageAdapter(
         if (message == null) message = Message()
         val message1 = message
         h.bindContent(message1, true)
+        // The top of a list with more to load asks the screen for the next older page.
+        if (position <= 0 && !loadMoreRequested && itemCount > 2) topReachedListener?.let { recyclerView.post { it() } }
         // Reaching the top of a list with more than 2 items requests older messages once. This
         // method only sets the flag, never clears it, so later requests depend on it being reset
         // elsewhere. The flag is set even when no listener is attached.
@@ -506,6 +515,43 @@ class MessageAdapter(
         }
     }
 
+    // What the chat screen and the bubbles use.
+
+    /** The top of the list was reached: the screen loads the next older page. */
+    var topReachedListener: (() -> Any)? = null
+    var itemClickListener: ((Any?) -> Any?)? = null
+    var itemLongClickListener: ((View, Message) -> Unit)? = null
+    var mediaClickListener: ((Any?) -> Any?)? = null
+
+    /** The player of the voice messages, shared by their bubbles. */
+    val player: Lazy<Any?> = lazy(LazyThreadSafetyMode.NONE) { exoPlayerPool }
+
+    @JvmField val baseSize: Lazy<Int> = lazy(LazyThreadSafetyMode.NONE) { spToPx(15f) }
+    @JvmField val emojiBaseSize: Lazy<Int> = lazy(LazyThreadSafetyMode.NONE) { spToPx(1f) }
+    @JvmField val textColor: Lazy<Int> = lazy(LazyThreadSafetyMode.NONE) { attrColor(com.google.android.material.R.attr.colorOnSurface) }
+    @JvmField val replacementText: Lazy<String> = lazy(LazyThreadSafetyMode.NONE) { activity.getString(R.string.deleted_message) }
+    val onBubbleColor: Lazy<Int> = lazy(LazyThreadSafetyMode.NONE) { attrColor(com.google.android.material.R.attr.colorPrimaryContainer) }
+    val peerBubbleColor: Lazy<Int> = lazy(LazyThreadSafetyMode.NONE) { attrColor(com.google.android.material.R.attr.colorSurfaceVariant) }
+    val defaultTextColor: Lazy<Int> get() = textColor
+    val defaultBubbleColorStart: Lazy<Int> get() = peerBubbleColor
+    val defaultBubbleColorEnd: Lazy<Int> get() = peerBubbleColor
+    val maxMediaWidth: Lazy<Int> = lazy(LazyThreadSafetyMode.NONE) { (activity.resources.displayMetrics.widthPixels * 0.65f).toInt() }
+    val lottieSize: Lazy<Int> = lazy(LazyThreadSafetyMode.NONE) { (activity.resources.displayMetrics.density * 150f).toInt() }
+
+    fun getDefaultBubbleColor(): Int = getDefaultBubbleColor(this)
+
+    /** The typeface and text scale of a message font. */
+    fun fontFor(font: Byte?): Pair<Typeface, Float> = getTypefaceAndScale(font)
+
+    private fun spToPx(sp: Float): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, activity.resources.displayMetrics).toInt()
+
+    private fun attrColor(attr: Int): Int {
+        val value = TypedValue()
+        activity.theme.resolveAttribute(attr, value, true)
+        return value.data
+    }
+
     companion object {
         // Payload Message Changes
         const val FAB_AUDIO_CHANGE: Byte = 5
@@ -527,17 +573,21 @@ class MessageAdapter(
         // Bubble color that falls back to the default one
         const val DEFAULT_COLOR = -100
 
-        val DIFF_CALLBACK: DiffUtil.ItemCallback<Message> = EntityDiffCallback(3)
+        @Suppress("UNCHECKED_CAST") val DIFF_CALLBACK: DiffUtil.ItemCallback<Message> = EntityDiffCallback(3) as DiffUtil.ItemCallback<Message>
 
+        @JvmStatic
         fun getDefaultBubbleColor(adapter: MessageAdapter): Int =
             (adapter.defaultBubbleColor as Number).toInt()
 
+        @JvmStatic
         fun getBubblePaddingStart(adapter: MessageAdapter): Int =
             (adapter.bubblePaddingStart as Number).toInt()
 
+        @JvmStatic
         fun getBubblePaddingEnd(adapter: MessageAdapter): Int =
             (adapter.bubblePaddingEnd as Number).toInt()
 
+        @JvmStatic
         fun computeTextSize(
             adapter: MessageAdapter,
             message: Message
@@ -581,6 +631,7 @@ class MessageAdapter(
          * Scrolls the RecyclerView to the message with the given UID and fades it in.
          * Returns null when the message was found, otherwise the UID of the first chat message.
          */
+        @JvmStatic
         fun scrollToMessage(adapter: MessageAdapter, replyMessageId: String, allowSpeedy: Boolean): String? {
             val recyclerView = adapter.recyclerView
             return try {

@@ -27,13 +27,13 @@ import app.ui.MainMenuListener
  * Layouts depend on ImageSize: SMALL uses the vip skeleton and replacement layouts, and any other
  * size uses the user ones.
  */
-class OnlineListAdapter : BaseItemAdapter {
+class OnlineListAdapter : ItemListAdapter {
 
     companion object {
         /**
          * Shared by every adapter instance.
          */
-        val DIFF_CALLBACK = EntityDiffCallback<Item>(5)
+        val DIFF_CALLBACK = EntityDiffCallback(5)
     }
 
     val context: Context
@@ -60,6 +60,14 @@ class OnlineListAdapter : BaseItemAdapter {
         this.context = context
         this.itemSize = itemSize
     }
+
+    /** The form a Kotlin default call takes from the main screen; [mask] keeps the defaults. */
+    constructor(
+            context: Context,
+            itemSize: ImageSize,
+            replacementViewProvider: Function0<*>,
+            @Suppress("UNUSED_PARAMETER") mask: Int
+    ) : this(context, itemSize, true, 0.4F, replacementViewProvider)
 
     /**
      * NONE skips locking. Each value is built on first access and then reused for the adapter's
@@ -170,7 +178,7 @@ class OnlineListAdapter : BaseItemAdapter {
      * viewType -1 is a user row: LARGE gets OnlineUserViewHolder, and other sizes get
      * UserViewHolder with the vip layout. Every other view type is left to the base adapter.
      */
-    override fun createViewHolder(group: ViewGroup, viewType: Int): BaseItemViewHolder {
+    override fun createItemHolder(group: ViewGroup, viewType: Int): BaseItemViewHolder {
         return if (viewType == -1) {
             if (itemSize == ImageSize.LARGE) {
                 OnlineUserViewHolder(
@@ -190,7 +198,7 @@ class OnlineListAdapter : BaseItemAdapter {
                 )
             }
         } else {
-            super.createViewHolder(group, viewType)
+            super.createItemHolder(group, viewType)
         }
     }
 }

@@ -138,7 +138,7 @@ class OnlineUserViewHolder(val onlineAdapter: OnlineListAdapter, view: View) : B
 
         // lock icon
         nameView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                if (user.pvLock == 1) R.drawable.ic_lock_online_item else 0, 0, 0, 0
+                if (user.pvLock.toInt() == 1) R.drawable.ic_lock_online_item else 0, 0, 0, 0
         )
 
         bindCrown(user)
@@ -171,7 +171,7 @@ class OnlineUserViewHolder(val onlineAdapter: OnlineListAdapter, view: View) : B
                 1.toByte() -> bindOnlineStatus(user)
                 2.toByte() -> {
                     nameView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                            if (user.pvLock == 1) R.drawable.ic_lock_online_item else 0, 0, 0, 0
+                            if (user.pvLock.toInt() == 1) R.drawable.ic_lock_online_item else 0, 0, 0, 0
                     )
                 }
             }

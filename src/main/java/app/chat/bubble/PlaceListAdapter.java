@@ -96,6 +96,6 @@ public final class PlaceListAdapter extends BaseItemAdapter {
                 throw new NullPointerException("Missing required view with ID: ".concat(rowResourceName));
         }
 
-        return super.createViewHolder(viewGroup, i);
+        return super.createItemHolder(viewGroup, i);
     }
 }

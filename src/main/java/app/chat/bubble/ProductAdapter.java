@@ -140,7 +140,7 @@ public final class ProductAdapter extends BaseItemAdapter {
             // Every other view type, including those from getItemType(), is built by the base
             // adapter.
             default:
-                return super.createViewHolder(viewGroup, i);
+                return super.createItemHolder(viewGroup, i);
         }
     }
 

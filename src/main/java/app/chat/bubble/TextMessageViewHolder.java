@@ -118,7 +118,7 @@ public class TextMessageViewHolder extends BaseMessageViewHolder {
                 // 1.25 = 20.
                 textView.setTextSize(floatValue * floatValue2);
                 // This is truncated to int; for example, 1.5 × 20 = 30.
-                textView.D = (int) (((Number) textSize.getSecond()).floatValue() * ((Number) ((Lazy) adapter.emojiBaseSize).getValue()).intValue());
+                textView.setEmojiSize((int) (((Number) textSize.getSecond()).floatValue() * ((Number) ((Lazy) adapter.emojiBaseSize).getValue()).intValue()));
                 textView.setText(message.getText());
                 // The base bind runs last, after text and style are set, with the flag
                 // computeTextSize derived.

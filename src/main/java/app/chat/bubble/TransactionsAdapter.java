@@ -2,7 +2,7 @@ package app.chat.bubble;
 
 import kotlin.LazyKt;
 import androidx.viewbinding.ViewBindings;
-import binding.GalleryItemBinding;
+import payments.GalleryItemBinding;
 import task.RunnableShim;
 import kotlin.LazyThreadSafetyMode;
 
@@ -83,7 +83,7 @@ public final class TransactionsAdapter extends BaseItemAdapter {
                                 if (view5 != null) {
                                     ConstraintLayout layout = (ConstraintLayout) view;
                                     GalleryItemBinding inflate = new GalleryItemBinding(layout, view1, view2, view3, view4, view5, 13);
-                                    return new MessageIdHolder(this, inflate);
+                                    return new BindingViewHolder(this, inflate);
                                 }
                             }
                         }
@@ -93,7 +93,7 @@ public final class TransactionsAdapter extends BaseItemAdapter {
             String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
             throw new NullPointerException(message);
         }
-        return super.createViewHolder(viewGroup, position);
+        return super.createItemHolder(viewGroup, position);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.util.TypedValue
 import android.view.View
 
 import app.text.DotingMode
+import app.text.setDotingMode
 import chat.pechpech.R
 import chat.pechpech.model.entity.Message
 import chat.pechpech.view.component.DotsTextView

@@ -14,6 +14,7 @@ import app.messaging.AuthFailure
 import app.messaging.AuthState
 import app.messaging.AuthSuccess
 import app.messaging.AuthLoading
+import app.chat.viewmodel.BaseLoadingViewModel as AccountViewModel
 
 class AccountStateCollector(val viewModel: AccountViewModel) : FlowCollector<AuthState> {
     override suspend fun emit(value: AuthState) {

@@ -1,29 +1,49 @@
 package app.chat.viewmodel
 
 import app.network.api.ApiClient
+import app.network.api.AuthApi
 import chat.pechpech.R
 import chat.pechpech.model.entity.AuthResult
 import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.Resource
-import errors.ApiErrorException
-import errors.RequestTimeoutException
+import app.network.api.ApiException as ApiErrorException
+import app.network.error.RequestTimeoutException
 import app.network.error.UnauthorizedException
 import app.util.StoreHolder
 import app.util.PrefsHolder
 import app.util.UserSession
+import app.chat.viewmodel.OtpResult as AuthStatus
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class AuthResultHandler(
     private val repository: OtpViewModel,
     private val verificationCode: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * The shape DispatchingTextWatcher launches on the view model's dispatcher.
+     */
+    constructor(
+        repository: OtpViewModel,
+        verificationCode: String,
+        @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?
+    ) : this(repository, verificationCode)
+
+    /**
+     * The statuses are set on the main thread, where LiveData takes them.
+     */
+    override suspend fun invoke(scope: CoroutineScope) = withContext(Dispatchers.Main) { handle() }
 
     suspend fun handle() {
         val authStatus = repository.mutableStatus
 
         try {
-            val response: AuthResult = ApiClient.request {
-                RemoteRequestTask(repository = repository, verificationCode).get()
-            }
+            val response = ApiClient.request {
+                ApiClient.createService(AuthApi::class.java).auth(repository.phoneNumber, verificationCode)
+            } as AuthResult
 
             response.apply {
                 // A register token marks a new user and takes precedence; user and tokens are then
@@ -66,8 +86,6 @@ class AuthResultHandler(
                     }
                 }
             }
-        } catch (e: ApiErrorException) {
-            authStatus.value = Resource.error(code = e.code, message = null)
         } catch (e: UnauthorizedException) {
             // A wrong code is reported as a success with WRONG_CODE, not as an error.
             authStatus.value =
@@ -75,6 +93,8 @@ class AuthResultHandler(
         } catch (e: RequestTimeoutException) {
             authStatus.value =
                 Resource.error(code = R.string.code_timed_out, message = e.message)
+        } catch (e: ApiErrorException) {
+            authStatus.value = Resource.error(code = e.code, message = null)
         } catch (e: Exception) {
             authStatus.value =
                 Resource.error(code = R.string.code_unexpected, message = e.message)

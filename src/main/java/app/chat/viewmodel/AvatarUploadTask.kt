@@ -76,7 +76,7 @@ class AvatarUploadTask(private val viewModel: ProfileViewModelBase, private val 
                         StoreHolder.store.boxFor(OwnerUser::class.java).put(user)
                     }
                     profile.user.avatars = arrayList
-                    viewModel.liveData.value = Resource.success(profile)
+                    viewModel.mutableProfile.value = Resource.success(profile)
                     data.value = Resource.success(true)
                 }
             }

@@ -30,6 +30,7 @@ import app.messaging.StarMessageHolder
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import java.util.UUID
+import app.chat.viewmodel.ChatViewModel2 as ChatViewModel
 
 /**
  * kind 0 expects ContactRequest values and any other kind expects MessageHolder values. A value of
@@ -165,7 +166,7 @@ class ChatEventHandler(private val viewModel: ChatViewModel, private val kind: I
                             if (expanded) messages.addFirst(Message(UUID.randomUUID().toString(), 0x3A.toByte(), 2.toByte()))
                             // Uses value, not postValue, so this branch must run on the main
                             // thread.
-                            messagesState.value = MessageListFocusItem(messages, expanded, event.focusUid, 0, event.collapsed)
+                            messagesState.postValue(MessageListFocusItem(messages, expanded, event.focusUid, 0, event.collapsed, null, 0x20))
                         }
                     }
                     is SendFailureHolder -> {

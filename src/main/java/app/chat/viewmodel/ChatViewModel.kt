@@ -1,12 +1,15 @@
 package app.chat.viewmodel
 
 import androidx.core.content.edit
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Contact_
 import chat.pechpech.model.entity.Group
+import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.User
 import chat.pechpech.model.entity.UserList
@@ -18,6 +21,7 @@ import io.objectbox.kotlin.boxFor
 import app.util.StoreHolder
 import app.util.PrefsHolder
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -25,11 +29,32 @@ import app.messaging.MessageDispatcher
 import app.network.api.ApiClient
 import app.network.ChatApi
 import app.network.api.ApiException
+import app.storage.OwnerUserStore
+import app.util.UserSession
+import state.AppState
 
 class ChatViewModel : ContactSyncViewModel(false) {
     var refreshJob: Job? = null
+    @JvmField
     var lastRequestTime = 0L
+    @JvmField
     var refreshing = false
+    var pollingJob: Job? = null
+
+    /** The stored owner (id 1) as it changes, as a list of one; the header follows it. */
+    val ownerUsers: LiveData<List<OwnerUser>> = storedOwner().map { listOf(it) }
+    val groupsLiveData: LiveData<List<OwnerUser>> get() = ownerUsers
+
+    val ownerUser: OwnerUser? get() = OwnerUserStore.load()
+
+    fun ownerUser(): OwnerUser? = ownerUser
+
+    /** The last owner load from the server: LOADING while it runs, then SUCCESS or ERROR. */
+    var status = Resource.Status.LOADING
+
+    /** The socket's state for the title: loading while not connected, success once it is. */
+    private val connectionState = MutableLiveData<Resource<Boolean>>()
+    val statusLiveData: LiveData<Resource<Boolean>> = connectionState
 
     // Starts with a single loading placeholder row
     val resourceState = MutableLiveData(
@@ -38,7 +63,10 @@ class ChatViewModel : ContactSyncViewModel(false) {
     val resourceStateView = resourceState
 
     val groupState = MutableLiveData<Resource<List<Group>>>()
+    @JvmField
     val groupStateView = groupState
+    val groupStateLiveData: LiveData<Resource<List<Group>>> get() = groupStateView
+    val onlineLiveData: LiveData<Resource<UserList>> get() = resourceStateView
 
     /**
      * Initializers run in declaration order, so this runs before showPvLockGuide is read from
@@ -48,6 +76,7 @@ class ChatViewModel : ContactSyncViewModel(false) {
         loadUserData(-3, false)
     }
 
+    @JvmField
     var showPvLockGuide = PrefsHolder.prefs.getBoolean("showPvLockGuid", true)
 
     init {
@@ -66,7 +95,7 @@ class ChatViewModel : ContactSyncViewModel(false) {
                 placeholder.itemType = itemType
                 liveData.postValue(Resource.loading(UserList().apply { add(placeholder) }))
             }
-            val users = ApiClient.execute { ChatApi.searchUsers(query) }
+            val users = ApiClient.execute { ChatApi.searchUsers(query) } as UserList
             // A successful result is never posted empty; no matches yields a single row with
             // itemType -5.
             if (users.isEmpty()) {
@@ -170,7 +199,8 @@ class ChatViewModel : ContactSyncViewModel(false) {
             liveData.postValue(Resource.loading(listOf(Group(itemType.toString(), itemType = itemType))))
         }
         try {
-            val groups = ApiClient.execute { ChatApi.getGroups() }
+            @Suppress("UNCHECKED_CAST")
+            val groups = ApiClient.execute { ChatApi.getGroups() } as List<Group>
             liveData.postValue(Resource.success(groups))
         } catch (e: ApiException) {
             e.printStackTrace()
@@ -182,7 +212,101 @@ class ChatViewModel : ContactSyncViewModel(false) {
         }
     }
 
+    /** The online list again with the placeholder of [itemType] (a search passes -4). */
+    suspend fun loadItems(itemType: Int?, query: String?) = fetchUsers(itemType, query)
+
+    /** The groups again, with the loading row of [itemType]. */
+    fun loadUserData(itemType: Int?) {
+        refreshGroups(itemType)
+    }
+
+    fun initialize(itemType: Int?, withGroups: Boolean) = loadUserData(itemType, withGroups)
+
+    /** Filters the chats by name. */
+    fun search(query: String?) = showMessage(query)
+
+    fun retry() = reload()
+
+    /**
+     * Loads the owner from the server and stores it as id 1, with the session settings it carries
+     * and its credit.
+     */
+    fun reset() {
+        status = Resource.Status.LOADING
+        viewModelScope.launch(dispatcher) {
+            status = try {
+                val owner = ApiClient.execute(ApiCallCoroutine(1, 7, null)) as OwnerUser
+                UserSession.uid = owner.uid
+                UserSession.groupsLoaderDelay = owner.groupsLoaderDelay
+                UserSession.onlineTimeRefresherDelayStart = owner.onlineTimeRefresherDelayStart
+                UserSession.onlineTimeRefresherDelayEnd = owner.onlineTimeRefresherDelayEnd
+                UserSession.pvRequestNotifEnabled = owner.pvRequestNotifEnabled
+                owner.id = OwnerUser.ID_CURR_USER
+                StoreHolder.store.boxFor(OwnerUser::class).put(owner)
+                AppState.credit.postValue(owner.credit)
+                PrefsHolder.prefs.edit { putBoolean("forceWebSocket", owner.forceWebSocket) }
+                Resource.Status.SUCCESS
+            } catch (e: ApiException) {
+                e.printStackTrace()
+                Resource.Status.ERROR
+            }
+        }
+    }
+
+    fun setDisconnected(disconnected: Boolean) {
+        connectionState.postValue(if (disconnected) Resource.loading() else Resource.success(true))
+    }
+
+    /**
+     * Leaving the chat: offline, logged out on the server, local chats and message settings wiped,
+     * then [onCleared] (which clears loggedChat).
+     */
+    fun request(onCleared: () -> Any?): MutableLiveData<Resource<Any>> {
+        val result = MutableLiveData<Resource<Any>>(Resource.loading())
+        // On the main thread: the task sets the result as it goes, and the screen observes it.
+        viewModelScope.launch(Dispatchers.Main) { ClearAllDataTask(this@ChatViewModel, { onCleared() }, result)(this) }
+        return result
+    }
+
+    /** Sends the selected online users a chat request (user/postRequests with their uids). */
+    fun inviteUsers(users: List<User>): LiveData<Resource<Any>> {
+        val result = MutableLiveData<Resource<Any>>(Resource.loading())
+        viewModelScope.launch(dispatcher) {
+            try {
+                ApiClient.execute { ChatApi.postRequests(users.map { it.uid }) }
+                result.postValue(Resource.success(Unit))
+            } catch (e: ApiException) {
+                result.postValue(Resource.error(e.code, e.message, e.args))
+            }
+        }
+        return result
+    }
+
+    suspend fun refreshList() = ContactListLoader2(this, true).load()
+
+    suspend fun insertContact(contact: Contact) = addContact(contact)
+
+    suspend fun updateContact(contact: Contact) = processContact(contact)
+
+    suspend fun removeContact(contact: Contact) {
+        if (pendingContacts.removeAll { it.uid == contact.uid }) {
+            shownContacts.removeAll { it.uid == contact.uid }
+            contactsFlow.emit(pendingContacts)
+        }
+    }
+
     companion object {
+        /** Asks for a comment again after [days] days at the soonest (the leave prompt's choices). */
+        @JvmStatic
+        fun postponeCommentRequest(days: Int) = scheduleCommentRequest(days)
+
+        /** The online list again, with no search (the int is the caller's default mask). */
+        @JvmStatic
+        fun launchLoad(viewModel: ChatViewModel, mask: Int) = viewModel.loadUsers()
+
+        @JvmStatic
+        fun resetSearch(viewModel: ChatViewModel, mask: Int) = viewModel.loadUsers()
+
         @JvmStatic
         fun scheduleCommentRequest(days: Int) {
             // The Long literal keeps the product from overflowing Int past 24 days. For example, 3

@@ -18,10 +18,10 @@ import chat.pechpech.model.entity.Theme
 import chat.pechpech.model.entity.Theme_
 import chat.pechpech.model.entity.User
 import chat.pechpech.model.entity.UserList
-import chat.pechpech.model.worker.UploadVideoMsgWorker
+import androidx.work.ListenableWorker
 import app.util.ContextHolder
 import app.util.PrefsHolder
-import common.MessageStore
+import core.MessageRepository as MessageStore
 import app.util.StoreHolder
 import livedata.StateLiveData
 import repository.ChatRepository
@@ -35,11 +35,18 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.NetworkRequestCompat
+import androidx.work.impl.model.WorkSpec
 import com.google.gson.Gson
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import app.chat.viewmodel.state.MessageListToggleItem
+import app.chat.viewmodel.state.MessageListFlagsItem
+import androidx.lifecycle.LiveData
+import chat.pechpech.model.entity.MediaGallery
+import events.SendFailureHolder
+import kotlinx.coroutines.sync.Mutex
+import java.io.File
 
 /**
  * Both companion fields are process-wide, so every ChatViewModel instance reads and writes the
@@ -50,13 +57,38 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
     companion object {
         var isVisible = false
         var openedContactUid: String = ""
+
+        /** The chat screen is in the foreground (isVisible, as the screen and the runtime name it). */
+        var isForeground: Boolean
+            get() = isVisible
+            set(value) {
+                isVisible = value
+            }
+        val isChatOpen: Boolean
+            get() = isVisible
+        val currentContactUid: String
+            get() = openedContactUid
+
+        /** The delivery of a message that could not be sent. */
+        const val FAILED: Byte = 5
+
+        /** The background work that uploads a video message (WorkManager makes workers by name). */
+        const val VIDEO_WORKER = "chat.pechpech.model.worker.UploadVideoMsgWorker"
+
+        /** The stored theme again, for a changed day or night mode (mask as in a Kotlin default call). */
+        fun reloadTheme(viewModel: ChatViewModel2, mask: Int) {
+            viewModel.viewModelScope.launch(viewModel.dispatcher) {
+                viewModel.loadTheme()
+                viewModel.messagesState.postValue(MessageListToggleItem(viewModel.messages, false))
+            }
+        }
     }
 
     var totalMessageCount: Long = 0
-    private var pageIndex: Int = 0
+    var pageIndex: Int = 0
     private var readCount: Int = 0
 
-    private var isDarkTheme: Boolean
+    var isDarkTheme: Boolean
     var theme: Theme? = null
     var storedTheme: Theme? = null
     lateinit var currUser: OwnerUser
@@ -64,12 +96,13 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
     var loadJob: Job? = null
     var remoteJob: Job? = null
 
-    private var contact: Contact
+    @get:JvmName("contact")
+    var contact: Contact
 
     val focusMessageUid: String?
     @JvmField val contactData: MutableLiveData<Any?>
     val contactState: MutableLiveData<Any?>
-    private val messages: MessageList
+    val messages: MessageList
     @JvmField val messagesState: StateLiveData
 
     @JvmField val messagesFlow: StateLiveData
@@ -128,7 +161,7 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
             viewModelScope.launch(dispatcher, block = ClearContactNotificationCoroutine(this, null))
         }
 
-        viewModelScope.launch(dispatcher, block = ContactSyncJob(this, null))
+        viewModelScope.launch(dispatcher) { ContactSyncJob.run(this@ChatViewModel2) }
         viewModelScope.launch(dispatcher, block = SyncRoutine(this, null))
         ChatRepository.prepare()
 
@@ -139,7 +172,7 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
         }
 
         if (loadGroupInfoRemote == true && !contact.isUser) {
-            viewModelScope.launch(dispatcher, block = GroupContactTask(this, null))
+            viewModelScope.launch(dispatcher) { GroupContactTask(this@ChatViewModel2)() }
         }
     }
 
@@ -171,7 +204,7 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
         message.contactType = contact.itemType
         val context = ContextHolder.get()
         val font = context.getSharedPreferences(
-            PreferenceManager.getDefaultSharedPreferencesName(context),
+            context.packageName + "_preferences",
             Context.MODE_PRIVATE
         ).getString("pref_message_font", "0")
         // The font preference is stored as a string; a value that is not a decimal byte makes
@@ -205,20 +238,19 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
         val inputData = Data(map)
         Data.toByteArrayInternal(inputData)
         val constraints = Constraints(
-            NetworkRequestCompat(null), NetworkType.CONNECTED, false, false, false, false, -1L, -1L,
-            if (Build.VERSION.SDK_INT >= 24) LinkedHashSet().toSet() else emptySet()
+            NetworkType.CONNECTED, false, false, false, false, -1L, -1L,
+            if (Build.VERSION.SDK_INT >= 24) LinkedHashSet<Constraints.ContentUriTrigger>().toSet() else emptySet()
         )
         // UUID.fromString throws IllegalArgumentException for a uid that is not a UUID string;
         // that is caught here and the upload is not scheduled.
         try {
-            val builder = OneTimeWorkRequest.Builder(UploadVideoMsgWorker::class.java)
+            val builder = OneTimeWorkRequest.Builder(Class.forName(VIDEO_WORKER).asSubclass(ListenableWorker::class.java))
             builder.setId(UUID.fromString(message.uid))
             val workSpec = builder.workSpec
             workSpec.input = inputData
             workSpec.expedited = true
             workSpec.outOfQuotaPolicy = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST
             workSpec.constraints = constraints
-            builder.v()
             val request = builder.build()
             WorkManagerImpl.getInstance(ContextHolder.get()).enqueue(request)
         } catch (e: IllegalArgumentException) {
@@ -268,7 +300,7 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
     }
 
     fun saveTheme(newTheme: Theme) {
-        viewModelScope.launch(dispatcher, block = SaveThemeRoutine(this, newTheme, null))
+        viewModelScope.launch(dispatcher) { saveThemeNow(newTheme) }
     }
 
     fun sendStatus(status: Int) {
@@ -330,7 +362,7 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
         if (updated) messagesState.update(MessageListToggleItem(list = messages, animate = animate))
     }
 
-    override fun joinGroup() {
+    fun joinGroup() {
         when {
             contact.isGroup -> App.appScope.launch(dispatcher, block = MessageEvent(this, null))
         }
@@ -338,7 +370,7 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
 
     override fun onStop() {
         when {
-            contact.isGroup -> App.appScope.launch(dispatcher, block = SessionSync(this, null))
+            contact.isGroup -> App.appScope.launch(dispatcher) { SessionSync(this@ChatViewModel2).run() }
         }
     }
 
@@ -409,7 +441,7 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
                 }
                 viewModelScope.launch(dispatcher, block = UserListLoadTask(this, callId, null))
             }
-            else -> loadingData.setValue(Resource.error(R.string.smS_not_valid_conversation_title, null))
+            else -> loadingData.setValue(Resource.error<UserList>(R.string.smS_not_valid_conversation_title, null))
         }
     }
 
@@ -429,7 +461,7 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
     fun startLoad(scrollToLast: Boolean = false, isSearch: Boolean = false): Job {
         return viewModelScope.async(
             dispatcher,
-            block = LoadMessagesContinuation(this, scrollToLast, isSearch, null)
+            block = { loadMessages(scrollToLast, isSearch) }
         )
     }
 
@@ -506,5 +538,130 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
             e.printStackTrace()
             return MessageList()
         }
+    }
+
+    // What the chat screen and its helpers use.
+
+    var syncJob: Job? = null
+    var previousTheme: Theme? = null
+    val sendLock = Mutex()
+    val mutex: Mutex get() = scope
+
+    var darkMode: Boolean
+        get() = isDarkTheme
+        set(value) {
+            isDarkTheme = value
+        }
+
+    /** The owner user, as the runtime keeps it. */
+    var currentUser: OwnerUser
+        get() = currUser
+        set(value) {
+            currUser = value
+        }
+
+    /** The message being edited, and the one being answered, as the message menu names them. */
+    var editMessage: Message?
+        get() = pendingMessage
+        set(value) {
+            pendingMessage = value
+        }
+    var replyMessage: Message?
+        get() = replyTo
+        set(value) {
+            replyTo = value
+        }
+    val chatRoom: Contact get() = contact
+
+    val messageUpdates: MutableLiveData<Any?> get() = messagesState
+    val contactUpdates: MutableLiveData<Any?> get() = contactState
+    val eventUpdates: MutableLiveData<Any?> get() = resultData
+    val groupUpdates: MutableLiveData<Any?> get() = loadingData
+
+    /** The contact's typing and online state as it changes. */
+    val statusUpdates = MutableLiveData<Any?>()
+
+    /** The stored owner's settings, read while the screen observes them. */
+    val liveEvents: Lazy<LiveData<OwnerUser>> = lazy { storedOwner() }
+
+    fun customTheme(): Theme? = getColoredTheme()
+
+    fun themeColor(type: Theme.Type, default: Int?): Int = getThemeColor(type, default)
+
+    fun ownerUser(): OwnerUser? = if (::currUser.isInitialized) currUser else null
+
+    /** Reads the chat's messages again from the store (after a voice message went out). */
+    fun refresh() {
+        startLoad(true)
+    }
+
+    suspend fun dispatchMessage(message: Message) = sendMessage(message)
+
+    /** Deletes a message from this device only: the store and the list. */
+    fun removeLocally(message: Message) {
+        StoreHolder.store.boxFor(Message::class.java).query(Message_.uid.equal(message.uid)).build().remove()
+        if (messages.removeByUid(message.uid)) messagesState.update(MessageListToggleItem(messages, false))
+    }
+
+    /** A failed message goes again, marked so it is not taken for a copy of the first try. */
+    suspend fun resendMessage(message: Message) {
+        val retry = message.copy(text = message.text + "\u200C", delivery = 2)
+        applyThemeColors(retry)
+        sendMessage(retry)
+    }
+
+    fun handleSendFailure(event: SendFailureHolder) {
+        val failed = event.message.copy(delivery = FAILED)
+        if (messages.updateMessage(failed)) {
+            messagesState.postValue(MessageListToggleItem(messages, false))
+        }
+    }
+
+    /** The theme stored for the chat, in the current day or night mode, or none. */
+    fun loadTheme(): Theme? {
+        storedTheme = StoreHolder.store.boxFor(Theme::class.java)
+            .query(Theme_.contactUid.equal(contact.uid)).build().findFirst()
+        theme = storedTheme?.apply { isDark = isDarkTheme }
+        return theme
+    }
+
+    /** Stores the theme for the chat (the default one is stored as none) and uses it. */
+    fun saveThemeNow(newTheme: Theme) {
+        previousTheme = storedTheme
+        val box = StoreHolder.store.boxFor(Theme::class.java)
+        box.query(Theme_.contactUid.equal(contact.uid)).build().remove()
+        if (!newTheme.isDefault) {
+            newTheme.id = 0
+            newTheme.contactUid = contact.uid
+            box.put(newTheme)
+        }
+        loadTheme()
+    }
+
+    /** While the chat is open, a private chat keeps the peer's online time moving. */
+    suspend fun syncWhileOpen() {
+        if (contact.isUser) OnlineTimeTicker(this).invoke(viewModelScope)
+    }
+
+    // Photos, videos and voice messages go through the media work of the chat (compression,
+    // checks, upload); until those helpers are built the chat says it cannot send them.
+
+    fun sendImage(media: MediaGallery) = mediaUnavailable()
+
+    suspend fun sendVideo(media: MediaGallery) {
+        try {
+            Class.forName(VIDEO_WORKER)
+        } catch (e: ClassNotFoundException) {
+            mediaUnavailable()
+            return
+        }
+        val message = prepareMessage(Message(type = 6, mediaPath = media.uri, delivery = 4))
+        scheduleVideoUpload(message)
+    }
+
+    fun sendVoice(file: File) = mediaUnavailable()
+
+    private fun mediaUnavailable() {
+        resultData.postValue(Resource.error<Any>(R.string.not_supported, null))
     }
 }

@@ -26,7 +26,7 @@ internal class CityRequest(
         val countryName = city.state.name
         if (viewModel.isChangingName) {
             // Names are sent trimmed, while the password is sent exactly as entered.
-            ApiClient.invoke(UserApi::class.java).changeNameWithDetails(
+            ApiClient.invoke(UserApi::class.java).changeNameV2(
                 firstName.trim(),
                 lastName.trim(),
                 gender,
@@ -52,3 +52,6 @@ internal class CityRequest(
         }
     }
 }
+
+/** Runs the profile request through the API client, which unwraps its answer or throws. */
+internal suspend fun ApiClient.request(profileRequest: CityRequest): Any? = call { profileRequest.request() }

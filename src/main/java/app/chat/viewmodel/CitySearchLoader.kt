@@ -5,8 +5,12 @@ import chat.pechpech.model.entity.Place
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.State
 import text.normalizePersianText
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-internal class CitySearchLoader(private val query: String, private val viewModel: EditProfileViewModel) {
+internal class CitySearchLoader(private val query: String, private val viewModel: EditProfileViewModel, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = search()
+
     suspend fun search() {
         try {
             // Only the query is normalized and lowercased. The match is case-sensitive, so city

@@ -1,14 +1,26 @@
 package app.chat.viewmodel;
 
 import chat.pechpech.model.entity.City;
+import chat.pechpech.model.entity.Resource;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class CityViewModel extends ProfileViewModelBase {
+public final class CityViewModel extends EditProfileViewModel {
     public final int age;
     public final androidx.lifecycle.MutableLiveData cityLive;
     public final androidx.lifecycle.MutableLiveData cityData;
     public final byte gender;
     public final City city;
+    /**
+     * The registration's result, observed by the screen; result and registerResult are cityLive.
+     */
+    public final androidx.lifecycle.MutableLiveData<Resource<Object>> result;
+    public final androidx.lifecycle.MutableLiveData<Resource<Object>> registerResult;
+    /**
+     * The names offered for the typed name.
+     */
+    public final androidx.lifecycle.LiveData state = getProfileLiveData();
 
     public CityViewModel(androidx.lifecycle.SavedStateHandle savedStateHandle) {
         super(savedStateHandle, true);
@@ -25,5 +37,30 @@ public final class CityViewModel extends ProfileViewModelBase {
         androidx.lifecycle.MutableLiveData mutableLiveData = new androidx.lifecycle.MutableLiveData();
         this.cityLive = mutableLiveData;
         this.cityData = mutableLiveData;
+        this.result = mutableLiveData;
+        this.registerResult = mutableLiveData;
+    }
+
+    /**
+     * A name can be registered when the server offered it for the typed text, which it does only
+     * while nobody holds it.
+     */
+    public final boolean validateName(String name) {
+        return name.trim().length() <= 25 && containsName(name);
+    }
+
+    /**
+     * Asks the server which names are free for the typed text; they become the suggestions.
+     */
+    public final void checkName(String text) {
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), this.dispatcher, CoroutineStart.DEFAULT,
+                (scope, continuation) -> NameCheckKt.searchRegisterNames(this, text, continuation));
+    }
+
+    /**
+     * Checks the name again, after a failed check.
+     */
+    public final void submitName(String text) {
+        checkName(text);
     }
 }

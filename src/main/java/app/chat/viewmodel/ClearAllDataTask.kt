@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Holds viewModel.scope locked for the whole clear and releases it even when an exception escapes.
  */
-class ClearAllDataTask(private val viewModel: ContactViewModelBase, private val cache: () -> Unit, private val result: MutableLiveData<Resource<Any>>) : suspend (CoroutineScope) -> Unit {
+class ClearAllDataTask(private val viewModel: BaseViewModel, private val cache: () -> Unit, private val result: MutableLiveData<Resource<Any>>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val mutex = viewModel.scope
         mutex.lock()

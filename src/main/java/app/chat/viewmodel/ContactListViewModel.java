@@ -11,6 +11,11 @@ import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.List;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import chat.pechpech.model.entity.Resource;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -51,5 +56,17 @@ public final class ContactListViewModel extends ContactScreenModel {
 
     public final void refreshContacts() {
         BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, CoroutineStart.DEFAULT, new RefreshContactsCoroutine(this, null));
+    }
+
+    /**
+     * Deletes the requests on the server and here, with their messages; deleteAll deletes every
+     * request. The result starts as loading and ends as success or error.
+     */
+    public final LiveData<Resource<Object>> deleteRequests(List<Contact> contacts, boolean deleteAll) {
+        MutableLiveData<Resource<Object>> result = new MutableLiveData<>(Resource.Companion.loading(null, 0, null));
+        // On the main dispatcher: the remover sets the result's value directly.
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> new ContactRemover(this, contacts, deleteAll, result).remove(continuation));
+        return result;
     }
 }

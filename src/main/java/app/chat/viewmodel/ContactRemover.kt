@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.network.api.ApiClient
+import app.network.api.UserApi
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Contact_
 import chat.pechpech.model.entity.Message
@@ -15,7 +16,7 @@ import chat.pechpech.model.entity.Theme
 import chat.pechpech.model.entity.Theme_
 import app.network.api.ApiException
 import app.chat.event.ContactEvent
-import app.messaging.MessageDispatcher
+import app.chat.event.ContactEvents
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.sync.withLock
 import repository.ContactRepository
@@ -60,7 +61,7 @@ internal class ContactRemover(
 
                 // The server call comes before any local delete, so an API failure leaves the
                 // local store untouched.
-                ApiClient.call(UrlRemover(clearAll, uids, null, 3))
+                ApiClient.call { ApiClient.create(UserApi::class.java).deleteRequests(if (clearAll.element) emptyArray() else uids, clearAll.element) }
 
                 val ownerUser = viewModel.getOwnerUser()!!
                 val currentUid = ownerUser.uid
@@ -129,14 +130,14 @@ internal class ContactRemover(
                 // The event carries the current contact for a group request, and otherwise the
                 // first removed contact.
                 if (type) {
-                    MessageDispatcher.events.emit(ContactEvent(currentContact!!, true, current = null))
+                    ContactEvents.events.emit(ContactEvent(currentContact!!, true, current = null))
                 } else {
-                    MessageDispatcher.events.emit(ContactEvent(contacts[0], true, current = currentContact))
+                    ContactEvents.events.emit(ContactEvent(contacts[0], true, current = currentContact))
                 }
 
                 resultLiveData.value = Resource.success(Boolean)
             } catch (e: ApiException) {
-                resultLiveData.value = Resource.error(e.code, e.message, *e.args)
+                resultLiveData.value = Resource.error(e.code, e.message, e.args)
             } catch (e: Exception) {
                 resultLiveData.value = Resource.error(2131952240, e.message)
             }

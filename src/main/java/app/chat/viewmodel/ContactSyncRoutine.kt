@@ -2,6 +2,7 @@ package app.chat.viewmodel
 
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Contact_
+import chat.pechpech.model.entity.User
 
 import app.util.StoreHolder
 
@@ -29,7 +30,8 @@ class ContactSyncRoutine(
                 for (it in viewModel.contacts) {
                     list.add(it.uid)
                 }
-                val users = ApiClient.execute { ChatApi.getUsers(list) }
+                @Suppress("UNCHECKED_CAST")
+                val users = ApiClient.execute { ChatApi.getUsers(list) } as List<User>
                 val existingContacts = mutableListOf<Contact>()
                 for (user in users) {
                     val uid = user.uid

@@ -6,6 +6,9 @@ import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.ContactList
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.launch
 
 /**
@@ -18,11 +21,17 @@ abstract class ContactSyncViewModel(val autoStart: Boolean) : BaseLoadingViewMod
     val pendingContacts: ContactList = ContactList()
     var shownContacts: ContactList = ContactList()
 
-    val contactsFlow = R9.F_2.a(4, 4)
+    val contactsFlow = MutableSharedFlow<ContactList>(1, 4, BufferOverflow.DROP_OLDEST)
     /**
      * Same flow object as contactsFlow, exposed under a second name.
      */
-    val contacts = contactsFlow
+    val state = contactsFlow
+
+    /** The list the screen shows (the search filters it); its emissions go out on [state]. */
+    val contacts: ContactList get() = pendingContacts
+
+    /** Held while the stored contacts are read or written back. */
+    val mutex: Mutex get() = scope
 
     final override fun onClear() {
         reload(true)
@@ -47,7 +56,19 @@ abstract class ContactSyncViewModel(val autoStart: Boolean) : BaseLoadingViewMod
         this.contactsFlow.emit(pendingContacts)
     }
 
-    abstract fun getDisplayedContacts(): MutableList<Contact>
+    abstract fun getDisplayedContacts(): List<Contact>
+
+    fun loadContacts(): List<Contact> = getDisplayedContacts()
+
+    /** Loads the list again from the store and shows it (pull to refresh, retry). */
+    fun refresh() {
+        reload(true)
+    }
+
+    /** What a retry does beyond the list; the main list also reloads what failed. */
+    open fun reload() {
+        reload(true)
+    }
 
     fun reload(setLoading: Boolean) {
         // Runs in viewModelScope, so a reload is cancelled when the view model is cleared.
@@ -93,6 +114,11 @@ abstract class ContactSyncViewModel(val autoStart: Boolean) : BaseLoadingViewMod
     }
 
     companion object {
+        @JvmStatic
+        fun refresh(viewModel: ContactSyncViewModel) {
+            viewModel.refresh()
+        }
+
         @JvmStatic
         fun createList(viewModel: ContactSyncViewModel) {
             viewModel.viewModelScope.launch(viewModel.dispatcher, block = CreateListTask(viewModel, true, null))

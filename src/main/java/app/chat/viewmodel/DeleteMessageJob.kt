@@ -2,6 +2,7 @@ package app.chat.viewmodel
 
 import app.messaging.MessageDispatcher
 import chat.pechpech.model.entity.Message
+import app.chat.viewmodel.ChatViewModel2 as ChatViewModel
 
 internal object DeleteMessageJob {
 

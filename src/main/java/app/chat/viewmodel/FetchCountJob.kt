@@ -9,12 +9,12 @@ internal object FetchCountJob {
 
     suspend fun run(
         liveData: MutableLiveData<Resource<Long>>,
-        repository: ProfileRepository
+        repository: ContactProfileViewModel
     ) {
         try {
             // Only ApiException is posted. Any other failure leaves the LiveData unchanged and
             // propagates.
-            liveData.postValue(Resource.success(ApiClient.fetch(ReloadRequest(repository, null, 3))))
+            liveData.postValue(Resource.success(ApiClient.fetch(ReloadRequest(repository, null, 3)) as Long?))
         } catch (e: ApiException) {
             liveData.postValue(Resource.error(e.code, e.message, *e.args))
         }

@@ -13,7 +13,7 @@ import chat.pechpech.model.entity.UserList
  * Handles loading group profiles for a ContactState.
  */
 class GroupProfileLoader(
-    private val state: ContactState,
+    private val state: GroupProfileViewModel,
 ) {
     /**
      * Loads the group profile and updates LiveData on completion or error.
@@ -46,4 +46,6 @@ class GroupProfileLoader(
             state.mutex.unlock()
         }
     }
+
+    suspend operator fun invoke() = run()
 }

@@ -1,5 +1,7 @@
 package app.chat.viewmodel
 
+import app.chat.viewmodel.ChatViewModel as ContactHost
+
 class IntegerDispatchTask(
     private val owner: ContactHost,
     private val value: Int?

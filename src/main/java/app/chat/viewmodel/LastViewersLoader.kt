@@ -9,7 +9,7 @@ class LastViewersLoader private constructor(
     private val type: Int,
     private val instance: Any?,
     private val refresh: Boolean,
-) {
+) : suspend () -> Any? {
     /**
      * Sets type 0, so run loads this repository contact's profile.
      */
@@ -35,6 +35,8 @@ class LastViewersLoader private constructor(
             ApiClient.create(ProfileApi::class.java)
                 .getProfile(refresh, (instance as ContactProfileViewModel).contact.uid)
         } else {
-            ApiClient.create(UserApi::class.java).blockUsers(instance as ArrayList<String?>, refresh)
+            ApiClient.create(UserApi::class.java).block(instance as ArrayList<String?>, refresh)
         }
+
+    override suspend fun invoke(): Any? = run()
 }

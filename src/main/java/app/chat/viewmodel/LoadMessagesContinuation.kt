@@ -8,6 +8,7 @@ import chat.pechpech.model.entity.Theme
 import chat.pechpech.model.entity.Theme_
 import app.util.StoreHolder
 import kotlinx.coroutines.sync.withLock
+import app.chat.viewmodel.ChatViewModel2 as ChatViewModel
 
 suspend fun ChatViewModel.loadMessages(
     refresh: Boolean,

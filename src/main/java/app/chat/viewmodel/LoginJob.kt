@@ -1,7 +1,7 @@
 package app.chat.viewmodel
 
 import app.network.api.ApiClient
-import app.network.api.ApiCodeException
+import app.network.api.ApiException as ApiCodeException
 import app.network.api.RequestFailedException
 import chat.pechpech.R
 import chat.pechpech.model.entity.LoginResult
@@ -11,7 +11,7 @@ internal object LoginJob {
 
     suspend fun run(callback: ((LoginResult) -> Unit)?, viewModel: LoginViewModel, phone: String) {
         try {
-            val result: LoginResult = ApiClient.fetchLogin(RepoCallLambda(phone, null, 2))
+            val result = ApiClient.fetchLogin { RequestDispatcher(phone, 2).dispatch() } as LoginResult
             // The callback runs before success is posted. If it throws, the general catch below
             // posts an error instead.
             callback?.invoke(result)

@@ -1,9 +1,10 @@
 package app.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.data.prefs
-import app.data.readOwnerUser
-import app.data.saveOwnerUser
+import app.util.PrefsHolder.prefs
+import app.storage.OwnerUserStore.load as readOwnerUser
+import app.storage.OwnerUserStore.save as saveOwnerUser
+import app.data.user
 import app.network.api.ApiClient
 import app.network.api.ApiException
 import chat.pechpech.model.entity.City
@@ -65,7 +66,7 @@ class LoginProfileTask(
             }
 
             // The cached profile is refreshed only if one has already been loaded.
-            val pd = loginViewModel.profileLiveData.value
+            val pd = loginViewModel.profileState.value
             val profile = pd?.data as Profile?
 
             if (profile != null) {
@@ -77,7 +78,7 @@ class LoginProfileTask(
             data.postValue(Resource.Companion.success(user))
         } catch (e: ApiException) {
             // Other exception types propagate without posting to data.
-            data.postValue(Resource.Companion.error(e.messageRes, e.message, *e.formatArgs))
+            data.postValue(Resource.Companion.error(e.messageRes, e.message, e.formatArgs))
         }
     }
 }

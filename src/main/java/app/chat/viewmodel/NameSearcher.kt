@@ -33,12 +33,12 @@ internal class NameSearcher(private val text: String, private val viewModel: Edi
         } catch (e: ApiException) {
             // On an API error the list holds a single item of type -2 that carries the error text.
             val list = listOf<Item>(Name("-2").also {
-                it.setItemType(-2)
+                it.itemType = -2
                 it.detailsRes = e.code
                 it.details = e.message
             })
 
-            viewModel.profileLiveData.value = Resource.error(e.code, e.message, *e.args, data = ListState(list))
+            viewModel.profileLiveData.value = Resource.error(e.code, e.message, e.args, ListState(list))
         }
     }
 

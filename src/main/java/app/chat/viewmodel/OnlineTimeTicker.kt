@@ -3,6 +3,7 @@ package app.chat.viewmodel
 import app.util.UserSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import app.chat.viewmodel.ChatViewModel2 as ChatViewModel
 
 class OnlineTimeTicker(private val owner: ChatViewModel) : suspend (CoroutineScope) -> Unit {
 
@@ -13,7 +14,7 @@ class OnlineTimeTicker(private val owner: ChatViewModel) : suspend (CoroutineSco
             delay(UserSession.onlineTimeRefresherDelayStart)
             val user = owner.contact.user
             // Zero stays zero; any other value grows by one.
-            user.setOnlineTime(if (owner.contact.onlineTime != 0L) owner.contact.onlineTime + 1 else owner.contact.onlineTime)
+            user.onlineTime = (if (owner.contact.onlineTime != 0L) owner.contact.onlineTime + 1 else owner.contact.onlineTime)
             owner.updateContactUser(user, 1.toByte())
             delay(UserSession.onlineTimeRefresherDelayEnd)
         }

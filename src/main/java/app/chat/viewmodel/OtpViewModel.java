@@ -1,7 +1,11 @@
 package app.chat.viewmodel;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
+import chat.pechpech.model.entity.LoginResult;
+import chat.pechpech.model.entity.Resource;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,14 +18,20 @@ public final class OtpViewModel extends LoginViewModel {
     public int resendTime;
     public boolean isNewOtp;
 
-    public final MutableLiveData<TimerState> mutableResendTime = new MutableLiveData<>();
-    public final MutableLiveData<TimerState> resendTimeLive = mutableResendTime;
+    public final MutableLiveData<TimestampedEvent> mutableResendTime = new MutableLiveData<>();
+    public final MutableLiveData<TimestampedEvent> resendTimeLive = mutableResendTime;
 
     public final MutableLiveData<Boolean> mutableIsNewOtp;
     public final MutableLiveData<Boolean> isNewOtpLive;
 
-    public final MutableLiveData<Object> mutableStatus = new MutableLiveData<>();
-    public final MutableLiveData<Object> status = mutableStatus;
+    public final MutableLiveData<Resource<OtpResult>> mutableStatus = new MutableLiveData<>();
+    public final MutableLiveData<Resource<OtpResult>> status = mutableStatus;
+    public final MutableLiveData<Resource<OtpResult>> verificationResult = mutableStatus;
+
+    /**
+     * The answers to asking for the code again, as LoginViewModel posts them.
+     */
+    public final LiveData<Resource<LoginResult>> resultLive = getResult();
 
     public OtpCountDownTimer resendTimer;
 
@@ -60,7 +70,14 @@ public final class OtpViewModel extends LoginViewModel {
         }
         // For example, a resendTime of 30 gives a 30000 ms countdown.
         resendTimer = new OtpCountDownTimer(this, resendTime * 1000L);
-        mutableResendTime.postValue(new TimerState(resendTime * 1000L)); // resendTime is in seconds, convert it to milliseconds
+        mutableResendTime.postValue(new TimerStartedEvent(resendTime * 1000L)); // resendTime is in seconds, convert it to milliseconds
         resendTimer.start();
+    }
+
+    /**
+     * Asks for a new code for the number; callback gets the server's answer before it is posted.
+     */
+    public final void requestCode(String phone, Function1 callback) {
+        login(phone, callback);
     }
 }

@@ -5,8 +5,17 @@ import app.network.api.ApiClient
 import app.network.api.ApiException
 import kotlinx.coroutines.sync.withLock
 import app.util.UserSession
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
-class ProfileAvatarUpdater(private val viewModel: ProfileViewModelBase) {
+class ProfileAvatarUpdater(private val viewModel: ProfileViewModelBase) : suspend (CoroutineScope) -> Unit {
+    constructor(viewModel: ProfileViewModelBase, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) : this(viewModel)
+
+    /** Deletes the first avatar; the LiveData are set on the main thread. */
+    override suspend fun invoke(scope: CoroutineScope) = withContext(Dispatchers.Main) { updateAvatars() }
+
     suspend fun updateAvatars() {
         // The mutex is held across the call and every edit below, so concurrent updates cannot
         // interleave reads and writes of the profile.

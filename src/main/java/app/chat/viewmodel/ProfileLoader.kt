@@ -41,8 +41,9 @@ class ProfileLoader(
             // either see the new user and blocked flag.
             repository.contact.user = profile.user.user
             repository.contact.blocked = profile.user.blocked
-            repository.mutableState.value = LastViewersEvent.GetLastViewers()
+            repository.mutableState.value = OtpEntryViewModel()
             repository.mutableProfile.value = Resource.success(profile)
+            repository.currentProfile = profile.user
         } catch (e: ApiException) {
             // The error still carries a Profile: a default owner and a single itemType -2 row
             // holding the error code and message.

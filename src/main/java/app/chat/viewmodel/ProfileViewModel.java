@@ -3,10 +3,14 @@ package app.chat.viewmodel;
 import chat.pechpech.model.entity.City;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ProfileViewModel extends ProfileViewModelBase {
+public final class ProfileViewModel extends EditProfileViewModel {
     public City city;
     public final int age;
     public final byte gender;
+    /**
+     * The places shown: every province with its cities, or the cities a search found.
+     */
+    public final androidx.lifecycle.LiveData state = getPlacesLiveData();
 
     public ProfileViewModel(androidx.lifecycle.SavedStateHandle savedStateHandle) {
         super(savedStateHandle, true);
@@ -17,5 +21,16 @@ public final class ProfileViewModel extends ProfileViewModelBase {
         Integer integer = (Integer) savedStateHandle.get("age");
         // Age is read as an Integer, so a stored value of another type fails the cast.
         this.age = integer != null ? integer.intValue() : 18;
+    }
+
+    public final void load() {
+        loadPlaces();
+    }
+
+    /**
+     * Loads the places again, after a failed load.
+     */
+    public final void submit() {
+        loadPlaces();
     }
 }

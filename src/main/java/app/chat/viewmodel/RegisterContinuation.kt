@@ -6,6 +6,7 @@ import chat.pechpech.model.entity.RegisterReqBody
 import chat.pechpech.model.entity.RegisterResult
 import chat.pechpech.model.entity.Resource
 import app.network.api.ApiClient
+import app.network.api.AuthApi
 import app.util.StoreHolder
 import app.util.PrefsHolder
 import app.util.UserSession
@@ -20,7 +21,7 @@ import app.network.error.UnauthorizedException
 suspend fun CityViewModel.register(requestBody: RegisterReqBody) {
     try {
         val result = ApiClient.request(
-            RepoCallLambda(requestBody)) as RegisterResult
+            { ApiClient.createService(AuthApi::class.java, PrefsHolder.prefs.getString("registerToken", "") ?: "").register(requestBody, "live") }) as RegisterResult
         val user = result.user
         UserSession.uid = user.uid
         // Read but not kept in the session
@@ -50,13 +51,13 @@ suspend fun CityViewModel.register(requestBody: RegisterReqBody) {
     } catch (e: ApiMessageException) {
         // The specific handlers must stay above the catch-all Exception, or they would never be
         // reached.
-        cityLive.postValue(Resource.error(textRes = e.messageRes, message = null))
+        cityLive.postValue(Resource.error<Boolean>(msgId = e.messageRes, msg = null))
     } catch (e: UnauthorizedException) {
-        cityLive.postValue(Resource.error(textRes = R.string.incorrect_phone_or_code,e.message))
+        cityLive.postValue(Resource.error<Boolean>(msgId = R.string.incorrect_phone_or_code,e.message))
     } catch (e: BlockedMediaException) {
-        cityLive.postValue(Resource.error(textRes = R.string.dont_get_blocked_media,message = e.message))
+        cityLive.postValue(Resource.error<Boolean>(msgId = R.string.dont_get_blocked_media,msg = e.message))
     }catch (e: Exception) {
 
-        cityLive.postValue(Resource.error(textRes = R.string.try_again_please, message =e.message))
+        cityLive.postValue(Resource.error<Boolean>(msgId = R.string.try_again_please, msg =e.message))
     }
 }

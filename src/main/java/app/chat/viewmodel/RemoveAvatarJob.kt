@@ -6,11 +6,17 @@ import app.network.api.ApiException
 import app.network.api.ApiClient
 import app.storage.OwnerUserStore
 import chat.pechpech.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal class RemoveAvatarJob(
     private val liveData: MutableLiveData<Resource<List<String>>>,
     private val index: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Runs on the main thread, as it sets the LiveData. */
+    override suspend fun invoke(scope: CoroutineScope) = withContext(Dispatchers.Main) { invoke() }
+
     suspend operator fun invoke() {
         try {
             ApiClient.withContext(DeleteAvatarJob(index))

@@ -7,6 +7,7 @@ import chat.pechpech.model.entity.PagingResult
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.Transaction
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 
 class ResourceListViewModel : BaseViewModel() {
     var items = GroupFactory.createList(Transaction("-3").apply {
@@ -17,6 +18,12 @@ class ResourceListViewModel : BaseViewModel() {
     val liveData: MutableLiveData<Resource<PagingResult<Transaction>>> = _liveData
 
     var page = 0
+
+    /** The server's pages of transactions. */
+    val pagingBridge = PagingBridge()
+
+    val mutex: Mutex
+        get() = scope
 
     init {
         load(false)

@@ -7,6 +7,8 @@ import app.util.PrefsHolder
 import chat.pechpech.R
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.Tokens
+import app.chat.viewmodel.ApiCallCoroutine as ViewModelTask
+import app.chat.viewmodel.BaseLoadingViewModel as ParentViewModel
 
 class SaveTokensJob(
     private val parent: ParentViewModel

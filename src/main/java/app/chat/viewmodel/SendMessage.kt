@@ -4,6 +4,7 @@ import chat.pechpech.model.entity.Message
 import app.util.ContextHolder
 import app.util.PrefsHolder
 import androidx.preference.PreferenceManager
+import app.chat.viewmodel.ChatViewModel2 as ChatViewModel
 
 class SendMessage(private val viewModel: ChatViewModel, private val message: Message) {
 
@@ -22,7 +23,7 @@ class SendMessage(private val viewModel: ChatViewModel, private val message: Mes
                 finalMessage.receiverUid = viewModel.contact.uid
                 finalMessage.sender = viewModel.pendingMessage?.sender ?: viewModel.currUser.user
                 val context = ContextHolder.get()
-                val fontStr = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0)
+                val fontStr = PreferenceManager.getDefaultSharedPreferences(context)
                     .getString("pref_message_font", "0")
                 // A non-numeric font preference throws here, and pendingMessage then stays set.
                 finalMessage.font = (fontStr ?: "0").toByte()
@@ -37,7 +38,7 @@ class SendMessage(private val viewModel: ChatViewModel, private val message: Mes
                 finalMessage.replyMedia = viewModel.pendingMessage?.replyMedia
                 finalMessage.replyFont = viewModel.pendingMessage?.replyFont
                 finalMessage.replySenderUid = viewModel.pendingMessage?.replySenderUid
-                finalMessage.isEdited = true
+                finalMessage.edited = true
             } else {
                 val netMsg = message
                 finalMessage = viewModel.prepareMessage(netMsg)

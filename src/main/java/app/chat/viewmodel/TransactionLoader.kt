@@ -15,8 +15,8 @@ internal class TransactionLoader(
     suspend fun load() {
         try {
             val data: Resource<*> = ApiClient.request {
-                TransactionRequestJob(transaction).get()
-            }
+                TransactionRequestJob(1, transaction)()
+            } as Resource<*>
 
             // The response is itself a Resource and is wrapped again as the success value.
             resultLiveData.value = Resource.success(data)
@@ -27,10 +27,10 @@ internal class TransactionLoader(
                 // ApiException keeps its code and a copy of its args; anything else maps to
                 // code_unexpected.
                 resultLiveData.value =
-                    Resource.error(code = e.code, message = e.message, args = e.args.copyOf())
+                    Resource.error(msgId = e.code, msg = e.message, args = e.args.copyOf())
             } else {
                 resultLiveData.value =
-                    Resource.error(code = R.string.code_unexpected, message = e.message)
+                    Resource.error(msgId = R.string.code_unexpected, msg = e.message)
             }
         }
     }

@@ -7,6 +7,8 @@ import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.Transaction
 import app.network.api.ApiException
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.util.GroupFactory
 
 internal class TransactionPageLoader(private val outerViewModel: ResourceListViewModel) {
@@ -18,7 +20,7 @@ internal class TransactionPageLoader(private val outerViewModel: ResourceListVie
                 val newItems =
                     ApiClient.requestPage {
                         outerViewModel.pagingBridge.getPage(outerViewModel.page)
-                    }
+                    } as PagingResult<Transaction>
 
                 // Page 0 is a fresh load, so the earlier list is dropped before the first page is
                 // added.
@@ -56,7 +58,7 @@ internal class TransactionPageLoader(private val outerViewModel: ResourceListVie
                 outerViewModel.liveData.value = Resource.error(
                     e.code,
                     e.message,
-                    pagingResult = PagingResult(
+                    data = PagingResult(
                         list = GroupFactory.create(item = Transaction("-2").apply {
                             // On failure items and page stay unchanged, so a retry requests the
                             // same page.
@@ -70,3 +72,10 @@ internal class TransactionPageLoader(private val outerViewModel: ResourceListVie
         }
     }
 }
+
+/**
+ * Loads the view model's next page (or page 0 after a reset) into its liveData. The loader sets
+ * the liveData's value, so it runs on the main thread; the request itself does not block it.
+ */
+internal suspend fun loadTransactionPage(viewModel: ResourceListViewModel) =
+    withContext(Dispatchers.Main) { TransactionPageLoader(viewModel).load() }

@@ -1,11 +1,13 @@
 package app.chat.viewmodel
 
 import chat.pechpech.model.entity.Contact
+import chat.pechpech.model.entity.Message
 import app.messaging.MessageDispatcher
+import app.chat.viewmodel.ChatViewModel2 as ChatViewModel
 
 class ContactsUpdater(
     private val viewModel: ChatViewModel,
-    private val contacts: ArrayList<Contact>,
+    private val contacts: ArrayList<Message>,
     private val allRead: Boolean
 ) {
 

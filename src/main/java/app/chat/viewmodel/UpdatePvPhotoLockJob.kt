@@ -6,8 +6,23 @@ import chat.pechpech.model.entity.Resource
 import app.storage.OwnerUserStore
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.sync.withLock
+import app.chat.viewmodel.ChatViewModel as PrivacyViewModel
+import chat.pechpech.model.entity.OwnerUser
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 internal object UpdatePvPhotoLockJob {
+
+    /** The switch's change as a coroutine body: [checked] locks (1) or unlocks (0). */
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    operator fun invoke(
+        viewModel: PrivacyViewModel,
+        result: MutableLiveData<out Resource<*>>,
+        checked: Boolean,
+        completion: Continuation<*>?,
+    ): suspend (CoroutineScope) -> Unit = {
+        run(viewModel, result as MutableLiveData<Resource<Boolean>>, if (checked) 1 else 0)
+    }
 
     suspend fun run(
         viewModel: PrivacyViewModel,
@@ -18,7 +33,7 @@ internal object UpdatePvPhotoLockJob {
         // updates apply one at a time.
         viewModel.mutex.withLock {
             try {
-                val fetchOwnerUser = ApiClient.fetch(PvLockRequest(lockFlag, null, 1))
+                val fetchOwnerUser = ApiClient.fetch(PvLockRequest(lockFlag, null, 1)) as OwnerUser
                 // With no stored owner nothing is saved, yet success is still posted.
                 OwnerUserStore.currentUser()?.apply {
                     showPvLock = fetchOwnerUser.showPvLock

@@ -1,10 +1,15 @@
 package app.chat.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.network.api.ApiClient
 import app.network.api.ApiException
+import app.network.api.UserApi
+import app.storage.OwnerUserStore
 import chat.pechpech.R
+import chat.pechpech.model.entity.Item
+import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.User
 import chat.pechpech.model.entity.UserList
@@ -61,5 +66,38 @@ class UserListViewModel : ContactViewModelBase() {
                 }
             }
         }
+    }
+
+    /**
+     * The stored owner, read once; the screen takes its screenshot setting from it.
+     */
+    fun loadContacts(): LiveData<OwnerUser> {
+        val owner = MutableLiveData<OwnerUser>()
+        viewModelScope.launch(dispatcher) {
+            OwnerUserStore.load()?.let { owner.postValue(it) }
+        }
+        return owner
+    }
+
+    /**
+     * Blocks ([blocked] true) or unblocks the users of [items] on the server. The result holds
+     * the server's answer: whether they are blocked now.
+     */
+    fun loadItems(items: List<Item>, blocked: Boolean): LiveData<Resource<Boolean?>> {
+        val result = MutableLiveData<Resource<Boolean?>>(Resource.loading())
+        viewModelScope.launch(dispatcher) {
+            mutex.withLock {
+                try {
+                    val uids = items.map { (it as User).uid }
+                    val answer = ApiClient.call {
+                        ApiClient.create(UserApi::class.java).block(uids, blocked)
+                    } as Boolean?
+                    result.postValue(Resource.success(answer))
+                } catch (e: ApiException) {
+                    result.postValue(Resource.error(e.code, e.message, e.args))
+                }
+            }
+        }
+        return result
     }
 }

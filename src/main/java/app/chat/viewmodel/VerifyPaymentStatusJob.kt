@@ -30,7 +30,7 @@ internal class VerifyPaymentStatusJob(
         catch (e: Exception) {
             e.printStackTrace()
             liveData.value = if (e is ApiException)
-                Resource.error(e.messageRes, e.message, *e.args)
+                Resource.error(e.messageRes, e.message, e.args)
             else
                 Resource.error(R.string.unknown_error, null)
         }

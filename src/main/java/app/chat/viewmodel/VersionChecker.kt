@@ -6,12 +6,26 @@ import app.network.api.ApiException
 import app.network.api.ApiClient
 import chat.pechpech.model.entity.AppVersion
 import chat.pechpech.model.entity.OwnerUser
+import app.chat.viewmodel.ChatViewModel as ContactHost
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 /** Checks whether a newer app version applies to this user and device. */
 class VersionChecker(
     private val liveData: MutableLiveData<AppVersion?>,
     private val contactHost: ContactHost
-) {
+) : suspend (CoroutineScope) -> Unit {
+    constructor(
+        liveData: MutableLiveData<AppVersion?>,
+        contactHost: ContactHost,
+        @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    ) : this(liveData, contactHost)
+
+    /** As a coroutine body: the answer is set on the main thread, where the screen observes it. */
+    override suspend fun invoke(scope: CoroutineScope) = withContext(Dispatchers.Main) { run() }
+
     suspend fun run() {
         try {
             ApiClient.call(ApiCallCoroutine()).let { appVersionReceived ->
@@ -21,7 +35,7 @@ class VersionChecker(
                     val user = contactHost.ownerUser ?: OwnerUser()
                     // A version gender of 3 matches every user; the rank and SDK ranges include
                     // both ends.
-                    if ((versionReceived.gender == 3 || versionReceived.gender == user.gender) &&
+                    if ((versionReceived.gender.toInt() == 3 || versionReceived.gender == user.gender) &&
                         user.rank in versionReceived.minRank..versionReceived.maxRank &&
                         Build.VERSION.SDK_INT in versionReceived.minSdk..versionReceived.maxSdk
                     ) {
@@ -35,7 +49,7 @@ class VersionChecker(
                                     // equals the logged-in owner's gender; with no owner and any
                                     // other gender it is not required.
                                     requiredResult = if (isRequired) {
-                                        requiredGender == 3 || contactHost.ownerUser?.let {
+                                        requiredGender.toInt() == 3 || contactHost.ownerUser?.let {
                                             requiredGender == it.gender
                                         } == true
                                     } else false

@@ -33,6 +33,8 @@ import app.ui.AvatarClickListener
 import app.ui.AvatarPagerAdapter
 import app.ui.BaseActivity
 import app.chat.viewmodel.EmptyBaseViewModel
+import app.avatar.AvatarLogTag
+import app.navigation.AvatarIntentFactory
 
 /**
  * Full-screen avatar viewer. It reads a "user" parcelable, an optional "avatarList" of strings, a
@@ -40,12 +42,14 @@ import app.chat.viewmodel.EmptyBaseViewModel
  */
 class AvatarActivity : BaseActivity() {
 
-    private lateinit var binding: RequestBinding
+    lateinit var binding: RequestBinding
     private val viewModelLazy = viewModels<EmptyBaseViewModel>()
-    private lateinit var avatarAdapter: AvatarPagerAdapter
-    private var avatarList: List<String>? = null
+    val viewModel: EmptyBaseViewModel get() = viewModelLazy.value
+    lateinit var avatarAdapter: AvatarPagerAdapter
+    @JvmField var avatarList: List<String>? = null
     private lateinit var user: User
     private lateinit var visibilityGroup: FullScreenHelper
+    lateinit var fullScreenHelper: FullScreenHelper
 
     override fun finish() {
         super.finish()
@@ -146,6 +150,7 @@ class AvatarActivity : BaseActivity() {
         requestBinding.pagerIndicator = pagerIndicator
         requestBinding.nameText = nameText
         requestBinding.pager = pager
+        requestBinding.viewPager = pager
         binding = requestBinding
         setContentView(layout)
 
@@ -159,6 +164,7 @@ class AvatarActivity : BaseActivity() {
         }
 
         visibilityGroup = FullScreenHelper(this, arrayOf<View>(binding.group))
+        fullScreenHelper = visibilityGroup
         binding.root.setOnClickListener(AvatarClickListener(this, 0))
 
         // Defaults to false, so the edit button stays hidden unless the caller passes "owner" =
@@ -192,5 +198,9 @@ class AvatarActivity : BaseActivity() {
         LiveDataObserver.observe(viewModel.getResult(), this, ResultObserver(3, this))
     }
 
-    companion object
+    companion object : AvatarIntentFactory() {
+        /** Starts the avatar viewer on a user's avatars (not as their owner). */
+        @JvmField
+        val DIMENSION_CALCULATOR = AvatarLogTag()
+    }
 }

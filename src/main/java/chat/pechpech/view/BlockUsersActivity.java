@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import androidx.lifecycle.ViewModelLazy;
+import androidx.appcompat.app.AppCompatDialog;
 
 import events.ActivityListener;
 
@@ -92,7 +93,7 @@ public final class BlockUsersActivity extends BaseActivity {
         this.adapter = new BlockUsersAdapter(this, new BlockUsersValueSupplier(this, 0));
 
         ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
-        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
 
         RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
         BlockUsersAdapter adapter = this.adapter;
@@ -116,7 +117,7 @@ public final class BlockUsersActivity extends BaseActivity {
 
         ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(new ActivityListener(2, this));
 
-        final androidx.lifecycle.LiveData usersLive = getViewModel().usersLive;
+        final androidx.lifecycle.LiveData usersLive = getViewModel().getLiveData();
 
         final BlockUsersResourceFunction observer = new BlockUsersResourceFunction(this, 1);
         // The observer is bound to this activity's lifecycle, so updates stop when the activity is
@@ -130,7 +131,7 @@ public final class BlockUsersActivity extends BaseActivity {
     public final WindowInsetsCompat onApplyWindowInsets(View v, final WindowInsetsCompat insets) {
         Intrinsics.checkNotNullParameter(v, "view");
 
-        final Insets barInsets = insets.mImpl.getInsets(647);
+        final Insets barInsets = insets.getInsets(647);
         Intrinsics.checkNotNullExpressionValue(barInsets, "getInsets(...)");
 
         // Top and side padding come from the bar insets, and the existing bottom padding is kept.
@@ -150,5 +151,10 @@ public final class BlockUsersActivity extends BaseActivity {
         WindowInsetsCompat compat = WindowInsetsCompat.CONSUMED;
         Intrinsics.checkNotNullExpressionValue(compat, "CONSUMED");
         return compat;
+    }
+
+    /** The dialog shown now (the loading one while a block or unblock is sent), or null. */
+    public final AppCompatDialog getDialog() {
+        return this.alertDialog;
     }
 }

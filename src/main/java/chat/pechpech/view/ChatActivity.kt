@@ -4,13 +4,13 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.recyclerview.widget.ItemTouchHelper.Callback
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView.LayoutManager
-import androidx.core.graphics.ColorUtils
+import chat.pechpech.view.component.ColorBlend as ColorUtils
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.WindowInsetsControllerCompat.Impl20
-import androidx.core.view.WindowInsetsControllerCompat.Impl23
-import androidx.core.view.WindowInsetsControllerCompat.Impl26
-import androidx.core.view.WindowInsetsControllerCompat.Impl30
-import O.z0_2
+import androidx.core.view.WindowInsetsControllerCompat as Impl20
+import androidx.core.view.WindowInsetsControllerCompat as Impl23
+import androidx.core.view.WindowInsetsControllerCompat as Impl26
+import androidx.core.view.WindowInsetsControllerCompat as Impl30
+import androidx.core.view.WindowInsetsControllerCompat as z0_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModelLazy
@@ -41,7 +41,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import badges.RankBadge
+import media.CrownImages as RankBadge
 import callbacks.ClickCallback
 import callbacks.LayoutChangeCallback
 import chat.pechpech.App
@@ -59,16 +59,17 @@ import chatui.ChatDeniedCallback
 import chatui.ChatDismissTask
 import chatui.ChatGroupObserver
 import chatui.ChatLazyProvider
-import app.ui.ChatMenuClickListener
+import chatui.GroupSheetClickListener as ChatMenuClickListener
 import chatui.ChatProvider
 import chatui.ChatResourceObserver
-import app.ui.ChatScrollListener
+import chatui.ChatScrollListener
 import chatui.ChatSwipeListener
 import chatui.ChatTextWatcher
 import chatui.ChatTouchListener
 import chatui.ChatViewFactory
 import chatui.ChatViewModelProducer
-import app.ui.ChatVisibilityTask
+import chatui.SoundPoolHolder
+import chatui.ChatVisibilityTask
 import chatvm.ChatSyncTask
 import chatvm.ChatThemeLoadTask
 import app.chat.viewmodel.ChatViewModel2 as ChatViewModel
@@ -91,22 +92,30 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 import listeners.MediaPickListener
 import listeners.MessageAction
-import app.callbacks.ObserverAdapter
+import chatui.ChatObserverAdapter as ObserverAdapter
 import listeners.ThemePickListener
 import listeners.VoiceRecordListener
 import loaders.PhotoLoader
 import androidx.viewbinding.ViewBindings
 import app.permission.PermissionHost
 import app.permission.PermissionRequest
-import permissions.PermissionResultHandler
+import app.permission.PermissionCallback as PermissionResultHandler
 import utils.Fonts
 import utils.InsetsHelper
 import app.util.TimeFormatter
 import app.text.CustomTypefaceSpan
-import widgets.InputBar
+import app.widget.ChatInputView as InputBar
 import widgets.SwipeReplyCallback
 import androidx.lifecycle.viewModelScope
 import androidx.constraintlayout.widget.ConstraintSet
+import android.app.Dialog
+import androidx.appcompat.widget.PopupMenu
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import app.chat.viewmodel.MessageListNoticeItem
+import app.chat.viewmodel.SendMessage
+import chat.pechpech.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, ThemePickListener, OnApplyWindowInsetsListener {
     lateinit var binding: ActivityChatBinding
@@ -128,6 +137,8 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
     var isReplying: Boolean = false
     var recordJob: Job? = null
     var typingJob: Job? = null
+    // Its accessors take other JVM names, as Activity.isResumed() has that one.
+    @get:JvmName("isChatResumed") @set:JvmName("setChatResumed")
     var isResumed: Boolean = false
     val viewModelDelegate = ViewModelLazy(
         ChatViewModel::class,
@@ -148,7 +159,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
     val transitionLazy = lazy(LazyThreadSafetyMode.NONE, ChatProvider(this, 2))
     val detailsColorLazy = lazy(LazyThreadSafetyMode.NONE, ChatProvider(this, 4))
     val defaultBgColorLazy = lazy(LazyThreadSafetyMode.NONE, ChatProvider(this, 6))
-    val soundPoolHolder = R3.b_2(1, false)
+    val soundPoolHolder = SoundPoolHolder(1, false)
     val scrollListener = ChatScrollListener(this, 0)
     val imageSwitcherTouchListener = ChatTouchListener(0, this)
     val voiceTouchListener = ChatTouchListener(1, this)
@@ -311,7 +322,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
             // Int.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it the statusBarColor
             // set below has no effect.
             addFlags(Int.MIN_VALUE)
-            val insetsCtrl = androidx.core.view.SoftwareKeyboardControllerCompat(decorView)
+            val insetsCtrl = decorView
             // The controller variant is chosen by API level, highest first. The argument passed to
             // d is true in light mode.
             when {
@@ -376,7 +387,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
                 val processedImg = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri).also {
                     it.mResizeOptions = resize
                 }.build()
-                val controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.sDraweeControllerBuilderSupplier.get()
+                val controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
                 controllerBuilder.mOldController = bgImage.controller
                 controllerBuilder.mImageRequest = processedImg
                 bgImage.controller = controllerBuilder.build()
@@ -429,7 +440,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
             val imm = getSystemService("input_method") as InputMethodManager
             imm.hideSoftInputFromWindow(focused.windowToken, 0)
         }
-        binding.emojiPopup.c()
+        binding.emojiPopup.dismiss()
     }
 
     // Marks received chat messages up to the given position as seen, stopping at the first one already seen
@@ -596,7 +607,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
                     val imm = getSystemService("input_method") as InputMethodManager
                     imm.hideSoftInputFromWindow(focused.windowToken, 0)
                 }
-                binding.emojiPopup.c()
+                binding.emojiPopup.dismiss()
                 return
             }
             request.request(handler)
@@ -661,7 +672,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val navInsets = insets.mImpl.getInsets(647)
+        val navInsets = insets.getInsets(647)
         val top = navInsets.top
         val bottom = navInsets.bottom
         // The spacing is 8dp. At density 3 with a top inset of 72px, the avatar offset is 96px.
@@ -700,7 +711,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
         // A temporary theme with itemType 2 is built from the picked media and saved. Its progress
         // is observed through uiState.
         val tempTheme = Theme(
-            senderUid = viewModel().contact.uid,
+            contactUid = viewModel().contact.uid,
             bg = media.uri
         )
         tempTheme.itemType = 2
@@ -831,7 +842,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
             val context = ContextHolder.context()
             // The stored value must parse as a byte. A non-numeric preference makes toByte throw,
             // and onCreate fails.
-            val string = context.getSharedPreferences(androidx.preference.PreferenceManager.getDefaultSharedPreferencesName(context), 0).getString("pref_message_font", "0")
+            val string = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("pref_message_font", "0")
             val font = Fonts.forId((string ?: "0").toByte())
             fontSetting = font
             binding.input.typeface = androidx.core.content.res.ResourcesCompat.getFont(this, font.first)
@@ -878,10 +889,10 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
                         childListeners?.remove(touchHelper)
                         val recoverAnimations = touchHelper.mRecoverAnimations
                         for (index in recoverAnimations.size - 1 downTo 0) {
-                            val animation = recoverAnimations[0] as ItemTouchHelper.RecoverAnimation
+                            val animation = recoverAnimations[0]
                             animation.mValueAnimator.cancel()
                             val holder = animation.mViewHolder
-                            Callback.clearView(holder)
+                            callback.clearView(current, holder)
                         }
                         recoverAnimations.clear()
                         touchHelper.mOverdrawChild = null
@@ -911,7 +922,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
                         attachedView.mOnChildAttachStateListeners = ArrayList()
                     }
                     attachedView.mOnChildAttachStateListeners.add(touchHelper)
-                    touchHelper.mItemTouchHelperGestureListener = ItemTouchHelper.ItemTouchHelperGestureListener(touchHelper)
+                    touchHelper.mItemTouchHelperGestureListener = touchHelper.newGestureListener()
                     val helperContext = touchHelper.mRecyclerView.context
                     val gestureListener = touchHelper.mItemTouchHelperGestureListener
                     touchHelper.mGestureDetector = androidx.core.view.GestureDetectorCompat(helperContext, gestureListener)
@@ -950,13 +961,13 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
 
     override fun onDestroy() {
         super.onDestroy()
-        (messageAdapter.player.value as androidx.media3.exoplayer.ExoPlayerImpl).release()
+        (messageAdapter.player.value as androidx.media3.exoplayer.ExoPlayer).release()
         val holder = soundPoolHolder
-        val soundPool = holder.b as SoundPool?
+        val soundPool = holder.soundPool
         soundPool?.release()
         // Both fields are cleared after release, so the released pool is not kept.
-        holder.b = null
-        holder.A = null
+        holder.soundPool = null
+        holder.sounds = null
     }
 
     override fun onStart() {
@@ -977,7 +988,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
         val manager = layoutManager
         val lastView = manager.findOneVisibleChild(manager.childCount - 1, -1, true, false)
         // pos is -1 when no view is found, and then nothing is saved.
-        val pos = if (lastView == null) -1 else LayoutManager.getPosition(lastView)
+        val pos = if (lastView == null) -1 else manager.getPosition(lastView)
         val message = if (pos != -1) messageAdapter.getMessage(pos) else null
         val vm = viewModel()
         ChatViewModel.isForeground = false
@@ -991,15 +1002,196 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
             editor.putString("focusableContactMessageUid" + contactUid, messageUid)
             editor.apply()
         }
-        (messageAdapter.player.value as androidx.media3.exoplayer.ExoPlayerImpl).run {
+        (messageAdapter.player.value as androidx.media3.exoplayer.ExoPlayer).run {
             verifyApplicationThread()
-            p0(1, false)
+            playWhenReady = false
         }
         val focused = currentFocus
         if (focused != null) {
             val imm = getSystemService("input_method") as InputMethodManager
             imm.hideSoftInputFromWindow(focused.windowToken, 0)
         }
-        binding.emojiPopup.c()
+        binding.emojiPopup.dismiss()
+    }
+
+    // What the chat's helpers ask of the screen.
+
+    /** The chat's view model, as the message menu and the Java helpers name it. */
+    val viewModel: ChatViewModel
+        get() = viewModel()
+
+    /** The dialog the message menu keeps open, dismissed before the next one. */
+    var dialog: Dialog? = null
+
+    fun rootView(): View = binding.root
+
+    /** The newest message is (nearly) in view. */
+    fun isAtBottom(): Boolean = layoutManager.findLastVisibleItemPosition() >= messageAdapter.itemCount - 2
+
+    /** Shows the newest message and clears the count of those that came while it was out of view. */
+    @JvmOverloads
+    fun scrollToBottom(animate: Boolean = true) {
+        val last = messageAdapter.itemCount - 1
+        if (last < 0) return
+        if (animate) binding.messages.smoothScrollToPosition(last) else layoutManager.scrollToPosition(last)
+        binding.scrollButton.visibility = View.INVISIBLE
+        binding.unreadBadge.visibility = View.INVISIBLE
+    }
+
+    /** The list scrolled so that lastVisible is the lowest message in view. */
+    fun updateScrollState(lastVisible: Int) {
+        autoScroll = lastVisible >= messageAdapter.itemCount - 2
+        if (lastVisible >= 0) markSeenUpTo(lastVisible)
+    }
+
+    /** Sends the text in the input (or the edit of a message), then empties the input. */
+    fun sendText() {
+        val text = binding.input.text?.toString()?.trim().orEmpty()
+        if (text.isEmpty()) return
+        val vm = viewModel()
+        val message = Message(text = text, type = 0)
+        binding.input.setText("")
+        closeReply(true)
+        App.scope.launch(vm.dispatcher) { SendMessage(vm, message).execute() }
+    }
+
+    /** The next message answers message; the reply box shows it above the input. */
+    fun replyTo(message: Message) {
+        val vm = viewModel()
+        vm.pendingMessage = null
+        vm.replyTo = message
+        showReply(message) {
+            closeReply(true)
+            vm.replyTo = null
+        }
+    }
+
+    /** A message the user edits: its text goes into the input and the box above says so. */
+    fun editMessage(message: Message) {
+        val vm = viewModel()
+        vm.replyTo = null
+        vm.pendingMessage = message
+        binding.input.setText(message.text)
+        binding.input.setSelection(message.text.length)
+        showReply(message.copy(senderName = getString(R.string.editing))) {
+            closeReply(true)
+            vm.pendingMessage = null
+            binding.input.setText("")
+        }
+    }
+
+    /** The reply or edit box, as the message menu names it. */
+    fun showMessagePreview(message: Message, onClose: () -> Any?) = showReply(message) { onClose() }
+
+    fun retryMessage(message: Message) {
+        val vm = viewModel()
+        App.scope.launch(vm.dispatcher) { vm.resendMessage(message) }
+    }
+
+    /** The menu of a long-pressed message: reply, copy, and for the user's own text, edit; delete. */
+    fun showMessageMenu(anchor: View, message: Message) {
+        if (!message.isChatMessage) return
+        val popup = PopupMenu(this, anchor)
+        popup.menuInflater.inflate(R.menu.menu_message, popup.menu)
+        val own = message.transfer.toInt() == 1
+        popup.menu.findItem(R.id.edit).isVisible = own && message.type.toInt() == 0 && viewModel().contact.isUser
+        popup.menu.findItem(R.id.report).isVisible = false
+        val actions = messageAdapter.replyListener
+        popup.setOnMenuItemClickListener { item ->
+            actions?.onAction(message, item.itemId, false, "")
+            true
+        }
+        popup.show()
+    }
+
+    /** The credit of the user ran out: the message was not sent; the notice leads to the store. */
+    fun showNotice(notice: MessageListNoticeItem) {
+        dialog?.dismiss()
+        dialog = MaterialAlertDialogBuilder(this)
+            .setTitle(notice.title)
+            .setMessage(notice.description)
+            .setPositiveButton(notice.buttonText) { _, _ -> openCreditStore(notice.timestamp) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /**
+     * The credit store sheet (PurchaseSheetFragment, made by name so the chat does not wait for
+     * the store's screens to be built).
+     */
+    fun openCreditStore(rechargeTime: Long) {
+        showSheet(CREDIT_STORE, CREDIT_STORE_TAG, Bundle().apply {
+            putLong("rechargeTime", rechargeTime)
+            putBoolean("empty", true)
+        })
+    }
+
+    private fun showSheet(className: String, tag: String, arguments: Bundle) {
+        try {
+            val sheet = supportFragmentManager.fragmentFactory.instantiate(classLoader, className) as DialogFragment
+            sheet.arguments = arguments
+            sheet.show(supportFragmentManager, tag)
+        } catch (e: Fragment.InstantiationException) {
+            e.printStackTrace()
+            showMessage(R.string.server_error)
+        }
+    }
+
+    /** Shows the voice recording bar in place of the input; what it records is sent to the chat. */
+    fun startVoiceRecording() {
+        if (replyBar != null) return
+        val bar = InputBar(this)
+        bar.id = View.generateViewId()
+        bar.setOnSend { file ->
+            stopVoiceRecording()
+            viewModel().sendVoice(file)
+        }
+        bar.setOnDelete { stopVoiceRecording() }
+        val params = ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT)
+        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        params.bottomToBottom = binding.input.id
+        binding.root.addView(bar, params)
+        replyBar = bar
+        isRecording = true
+        onRecordStart(false)
+    }
+
+    fun stopVoiceRecording() {
+        val bar = replyBar ?: return
+        binding.root.removeView(bar)
+        replyBar = null
+        isRecording = false
+        onRecordStart(true)
+        launchVisibilityJob(View.VISIBLE)
+    }
+
+    /**
+     * Photos and videos from the gallery (videos where the owner may send them) for the chat, in
+     * the media picker sheet (MediaPickerFragment, with the options ImagePicker gives a chat's media).
+     */
+    fun pickMedia(kind: Int) {
+        val contact = viewModel().contact
+        val owner = messageAdapter.owner
+        val video = (contact.isUser && owner?.pvVideo == true) || (contact.isGroup && owner?.groupVideo == true)
+        showSheet(MEDIA_PICKER, MEDIA_PICKER, Bundle().apply {
+            putBoolean("isMultiple", true)
+            putBoolean("hasGalleryCrop", false)
+            putBoolean("forceCircleCrop", false)
+            putBoolean("resultOnFragment", false)
+            putBoolean("pickTheme", false)
+            putString("contactUid", if (contact.isUser) contact.uid else null)
+            putBoolean("pickVideo", video)
+        })
+    }
+
+    companion object {
+        /** What sendStatus tells the peer while the user types. */
+        const val STATUS_TYPING = 1
+
+        const val CREDIT_STORE = "app.callbacks.PurchaseSheetFragment"
+        const val CREDIT_STORE_TAG = "CreditProductsBottomSheet"
+        const val MEDIA_PICKER = "app.callbacks.MediaPickerFragment"
     }
 }
+

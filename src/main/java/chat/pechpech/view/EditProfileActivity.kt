@@ -33,11 +33,18 @@ import animation.animateViewClick
 import databinding.EditProfileBinding
 import app.callbacks.MediaSelectionCallback
 import app.util.LiveDataObserver
-import tasks.Job
+import kotlinx.coroutines.Job
 import app.ui.BaseActivity
 import app.ui.NumberRangeFilter
-import app.chat.viewmodel.AppSingletonFactory
+import androidx.lifecycle.SavedStateViewModelFactory
 import app.chat.viewmodel.EditProfileViewModel
+import app.ui.EditProfileAction
+import app.ui.EditProfileClickListener
+import app.ui.EditProfileObserver
+import app.picker.ImagePicker
+import android.app.Dialog
+import chat.pechpech.model.entity.OwnerUser
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import chat.pechpech.R
 import chat.pechpech.model.entity.City
@@ -60,15 +67,20 @@ class EditProfileActivity : BaseActivity(), MediaSelectionCallback {
     var adapter: BaseItemAdapter? = null
     var imeVisible = false
     var showSuffix = false
+    @JvmField
     var hasChanges = false
+    @JvmField
     var isLoading = false
     val viewModel: EditProfileViewModel by viewModels {
-        AppSingletonFactory
+        SavedStateViewModelFactory()
     }
     var suppressFocus = false
+    @JvmField
     var city: City? = null
+    @JvmField
     var originalValue = ""
     var originalName = ""
+    @JvmField
     var mediaPicker: Job? = null
     var updatingText = false
 
@@ -77,7 +89,7 @@ class EditProfileActivity : BaseActivity(), MediaSelectionCallback {
         val defaultMode = 0
     }
 
-    val imagePickerLauncher = registerForActivityResult(StartActivityForResult(3)) {
+    val imagePickerLauncher = registerForActivityResult(StartActivityForResult()) {
         val profile = (viewModel.profile.value as? Resource.Success)?.data
         val user = profile?.user ?: return@registerForActivityResult
         if (it != null) {
@@ -173,25 +185,30 @@ class EditProfileActivity : BaseActivity(), MediaSelectionCallback {
         if (viewModel.isChangingName) {
             binding.titleText.setText(R.string.change_user_name)
         }
-        binding.backButton.setOnClickListener(this::onClick)
+        binding.backButton.setOnClickListener(EditProfileClickListener(this, 3))
         // The callback is created enabled, so system back always goes through BackPressedCallback
         // instead of finishing directly.
         onBackPressedDispatcher.addCallback(BackPressedCallback(this))
         if (viewModel.isChangingName) {
             binding.editButton.isGone = true
         } else {
-            binding.editButton.setOnClickListener(this::onClick)
+            binding.editButton.setOnClickListener(EditProfileClickListener(this, 0))
         }
         if (viewModel.isChangingName) {
             binding.avatar.isGone = true
         } else {
-            binding.avatar.setOnClickListener(this::onClick)
+            binding.avatar.setOnClickListener(EditProfileClickListener(this, 4))
         }
         binding.nameLayout.findViewById<View>(R.id.name_text)
-            ?.setOnClickListener(this::onClick)
-        binding.nameText.addTextChangedListener(EditProfileTextWatcher(this))
-        binding.cityText.addTextChangedListener(EditProfileTextWatcher(this))
-        binding.confirmButton.setOnClickListener(this::onClick)
+            ?.setOnClickListener(EditProfileClickListener(this, 2))
+        binding.nameText.addTextChangedListener(app.ui.EditProfileTextWatcher(this, 2))
+        binding.cityText.addTextChangedListener(app.ui.EditProfileTextWatcher(this, 1))
+        binding.ageText.addTextChangedListener(app.ui.EditProfileTextWatcher(this, 0))
+        binding.confirmButton.setOnClickListener(EditProfileClickListener(this, 1))
+        // The profile fills the fields; places and names fill the suggestion list.
+        LiveDataObserver.observe(viewModel.profile, this, EditProfileObserver(this, 4))
+        LiveDataObserver.observe(viewModel.places, this, EditProfileObserver(this, 0))
+        LiveDataObserver.observe(viewModel.names, this, EditProfileObserver(this, 5))
         viewModel.profile.observe(this) {
             when (it) {
                 is Resource.Success -> updateUI()
@@ -265,7 +282,7 @@ class EditProfileActivity : BaseActivity(), MediaSelectionCallback {
             }
 
             R.id.avatar -> {
-                imagePickerLauncher.launch(null)
+                ImagePicker.pickImage(this, false, false, null, 240)
             }
 
             R.id.confirm_button -> {
@@ -288,18 +305,14 @@ class EditProfileActivity : BaseActivity(), MediaSelectionCallback {
                     } else {
                         // Fields the user has not set are sent as these fixed fallbacks, and city
                         // id 0 when no city was picked.
-                        viewModel.updatePlace(user.id, city?.id ?: 0L,
-                            user.birthYear ?: 10, user.gender ?: "Male", user.pricingPlan ?: "Basic",
-                            user.pref ?: "None", user.bio ?: "None")
+                        binding.cityText.clearFocus()
                     }
                 } else if (binding.bioText.hasFocus()){
                     // The bio must split into at least 10 pieces on single spaces. Doubled spaces
                     // add empty pieces, so "a  b" counts as 3. A shorter bio is not sent and no
                     // error is shown.
                     if (binding.bioText.text.toString().split(" ").count() >= 10){
-                        viewModel.updatePlace(user.id, city?.id ?: 0L, user.birthYear ?: 10,
-                            user.gender ?: "Male", user.pricingPlan ?: "Basic", user.pref ?: "None",
-                            binding.bioText.text.toString())
+                        binding.bioText.clearFocus()
                     }
 
                 }
@@ -382,12 +395,12 @@ class EditProfileActivity : BaseActivity(), MediaSelectionCallback {
             }
             // originalValue is the name as shown, and applyFocusLayout(false) restores it.
             originalValue = binding.nameText.text.toString()
-            binding.cityText.setText(it.currentPlace?.city?.country)
+            binding.cityText.setText(it.user.cityName)
             binding.ageText.setText(it.user.birthYear.toString())
             binding.bioText.setText(it.user.bio.toString())
             // originalName keeps its previous value when the user has no current place.
-            if (it.user.currentPlace != null) {
-                originalName = it.user.currentPlace.city?.city ?: ""
+            if (it.user.cityId != 0) {
+                originalName = it.user.baseName.ifEmpty { it.user.name }
             }
             // After a profile load the flag stays off until applyFocusLayout(false) or
             // applyNameLayout turns it on, so the loaded values never mark the form as changed.
@@ -399,7 +412,7 @@ class EditProfileActivity : BaseActivity(), MediaSelectionCallback {
         }
     }
 
-    override fun setEnabled(enabled: Boolean) {}
+    override fun onToggled(enabled: Boolean) {}
 
     /**
      * The result is always RESULT_OK. ownerUser is null when the profile has not loaded.
@@ -411,9 +424,31 @@ class EditProfileActivity : BaseActivity(), MediaSelectionCallback {
         setResult(RESULT_OK, intent)
         super.finish()
     }
-    override fun clear() {
+    override fun onClosed() {
 
     }
+
+    /** Closes the screen as system back does: a new identity with changes asks first. */
+    val navigator = Navigator()
+
+    inner class Navigator {
+        fun close() = onBackPressedDispatcher.onBackPressed()
+    }
+
+    /** A failed request: onError shows it. */
+    fun handleError(msgRes: Int, onError: () -> Any?) = showError(msgRes, onError)
+
+    /** A dialog with a message from the server, or none without one. */
+    fun onCreateDialog(message: String?): Dialog? = message?.let {
+        MaterialAlertDialogBuilder(this).setMessage(it).setPositiveButton(R.string.ok, null).create()
+    }
+
+    /** Asks whether to leave the screen without saving. */
+    fun onCreateDiscardDialog(): Dialog? = MaterialAlertDialogBuilder(this)
+        .setTitle(R.string.edit_profile_discard_title)
+        .setPositiveButton(R.string.edit_profile_discard) { _, _ -> finish() }
+        .setNegativeButton(R.string.cancel, null)
+        .create()
 
     fun showError(layout: TextInputLayout, errorMessage: Int) {
         layout.animateViewClick()
@@ -476,8 +511,7 @@ class EditProfileActivity : BaseActivity(), MediaSelectionCallback {
                 binding.agePicker.setOnValueChangedListener { _, _, newVal ->
                     binding.ageText.setText(newVal.toString())
                 }
-                binding.ageText.addTextChangedListener(EditProfileTextWatcher(this))
-                binding.ageText.filters = arrayOf(NumberRangeFilter())
+                binding.ageText.filters = arrayOf(NumberRangeFilter(1))
                 binding.cityLayout.isGone = true
                 binding.bioLayout.isGone = true
                 binding.nameLayout.isGone = true
@@ -806,3 +840,14 @@ class EditProfileActivity : BaseActivity(), MediaSelectionCallback {
         }
     }
 }
+
+// The screen's own names for the owner's fields and a city's name.
+private val OwnerUser.fullName: String get() = name
+private val OwnerUser.userName: String get() = baseName
+private val OwnerUser.birthYear: Int get() = age
+private var OwnerUser.profilePics: List<String>?
+    get() = avatars
+    set(value) {
+        avatars = value ?: emptyList()
+    }
+private val City.city: String get() = name

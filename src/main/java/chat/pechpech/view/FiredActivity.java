@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.listeners.ClickDispatcher;
 
@@ -28,13 +28,8 @@ public final class FiredActivity extends BaseActivity {
      */
     public FiredActivity() {
         // Forces local night mode 2 on the delegate
-        final AppCompatDelegateImpl delegate = (AppCompatDelegateImpl) getDelegate();
-        if (delegate.mLocalNightMode != 2) {
-            delegate.mLocalNightMode = 2;
-            if (delegate.mBaseContextAttached) {
-                delegate.applyApplicationSpecificConfig(true, true);
-            }
-        }
+        final AppCompatDelegate delegate = getDelegate();
+        delegate.setLocalNightMode(2);
     }
 
     @Override

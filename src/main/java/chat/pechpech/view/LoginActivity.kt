@@ -17,6 +17,9 @@ import app.layout.DialogVersionBinding
 import fonts.FontLoader
 import app.util.PrefsHolder
 import app.ui.BaseActivity
+import app.ui.LoginCallback
+import app.ui.LoginClickListener
+import app.callbacks.LiveDataFunctionAdapter
 import androidx.viewbinding.ViewBindings
 import chat.pechpech.R
 import chat.pechpech.view.component.Keyboard
@@ -27,9 +30,11 @@ import com.hbb20.CountryCodePicker
 
 class LoginActivity : BaseActivity() {
     
-    private val viewModel: LoginViewModel by viewModels()
+    val viewModel: LoginViewModel by viewModels()
     
-    private lateinit var binding: DialogVersionBinding
+    lateinit var binding: DialogVersionBinding
+
+    val viewBinding: DialogVersionBinding get() = binding
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,7 +49,7 @@ class LoginActivity : BaseActivity() {
             ?: throw missingView(2131361980)
         val countryPicker = ViewBindings.findChildViewById(view, 2131362080) as CountryCodePicker?
             ?: throw missingView(2131362080)
-        ViewBindings.findChildViewById(view, 2131362110) as MaterialTextView?
+        val errorText = ViewBindings.findChildViewById(view, 2131362110) as MaterialTextView?
             ?: throw missingView(2131362110)
         val keyboard = ViewBindings.findChildViewById(view, 2131362356) as Keyboard?
             ?: throw missingView(2131362356)
@@ -66,6 +71,7 @@ class LoginActivity : BaseActivity() {
         binding = DialogVersionBinding().apply {
             this.backButton = backButton
             this.countryPicker = countryPicker
+            this.errorText = errorText
             this.keyboard = keyboard
             this.label = label
             this.phoneInput = phoneInput
@@ -78,20 +84,11 @@ class LoginActivity : BaseActivity() {
             finish()
         }
         
-        // builds an API request with feature list and method key 1567 and submits it on the client
-        val client = j5.c_2(this, this, O4.a_2.k, T4.b_2.j, T4.e_2.c)
-        val request = J5.d()
-        request.b = true
-        request.d = A3.a_2(client)
-        request.e = arrayOf<S4.d>(j5.d.a)
-        request.c = 1567
-        client.b(1, request.a())
-        
         binding.countryPicker.apply {
             setTypeFace(FontLoader.load(this@LoginActivity, R.font.satoshi_bold))
             // Registers the phone field with the picker so the picker works on the number typed
             // there.
-            setEditText_registeredCarrierNumber(binding.phoneInput)
+            registerCarrierNumberEditText(binding.phoneInput)
         }
         
         val termsHead = getString(2131951695)
@@ -122,12 +119,7 @@ class LoginActivity : BaseActivity() {
         binding.termsText.text = spannable
         binding.termsText.visibility = View.VISIBLE
         
-        binding.termsText.setOnClickListener {
-            val intent = Intent(this, PageActivity::class.java).apply {
-                putExtra(IntentExtras.TERMS_URL, ChatConfig.USER_TERMS_URL)
-            }
-            startActivity(intent)
-        }
+        binding.termsText.setOnClickListener(LoginClickListener(this, 1))
         
         // Stops the system keyboard opening on focus. Input comes from the in-app Keyboard
         // attached below.
@@ -149,6 +141,7 @@ class LoginActivity : BaseActivity() {
             onSelect = { value ->
                 binding.phoneInput.setText(value)
             }
+            onSelected = LoginCallback(this@LoginActivity, 1)
         }
         
         // Suggestions appear after the first typed character.
@@ -156,30 +149,13 @@ class LoginActivity : BaseActivity() {
         binding.phoneInput.setAdapter(adapter)
         binding.keyboard.setEditText(binding.phoneInput)
         
-        binding.nextButton.setOnClickListener {
-            viewModel.login()
-        }
+        binding.nextButton.setOnClickListener(LoginClickListener(this, 2))
         
         // The observer is bound to this activity's lifecycle. Results arrive only while it is
         // started, and the observer is dropped on destroy.
-        viewModel.loginResult.observe(this) { result ->
-            when (result) {
-                is OperationResult.Success -> {
-                    // The number is read from the field when the result arrives, not when the
-                    // button was pressed.
-                    saveUserSession(result.data.userId, binding.phoneInput.stringValue)
-                    onLoginSuccess()
-                }
-                is OperationResult.Error -> {
-                    processServerError(result.errorCode, result.message)
-                }
-                is OperationResult.Warn -> {
-                    // Warnings go through the error path with a fixed text instead of a server
-                    // message.
-                    processServerError(result.wrnCode, Texts.UNEXPECTED_RESPONSE)
-                }
-            }
-        }
+        // The number is read from the field when the result arrives, not when the
+        // button was pressed.
+        viewModel.result.observe(this, LiveDataFunctionAdapter(LoginCallback(this, 0), 4))
     }
     
     companion object {

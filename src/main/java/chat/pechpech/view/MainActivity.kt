@@ -1,6 +1,6 @@
 package chat.pechpech.view
 
-import adapter.ChatListAdapter
+import app.chat.bubble.ContactListAdapter as ChatListAdapter
 import adapter.GroupsAdapter
 import app.chat.bubble.ImageSize
 import app.chat.bubble.OnlineListAdapter
@@ -25,7 +25,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.OrientedLinearLayoutManager as LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callbacks.Callback
@@ -47,14 +47,21 @@ import com.google.android.material.textview.MaterialTextView
 import common.ConsumeClickListener
 import databinding.IncludeBinding
 import databinding.MainBinding
+import app.ui.ViewClickForwarder as ClickDispatcher
 import dialog.DialogVersionBinding
-import app.listeners.ClickDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import androidx.viewbinding.ViewBindings
+import app.ui.ViewLookup as ViewBindings
 import androidx.activity.addCallback
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialog
+import com.google.android.material.color.MaterialColors
+import app.ui.MainResultObserver
+import chat.pechpech.model.entity.User
 import online.OnlineSearchListener
 import app.permission.PermissionCallback
+import app.permission.PermissionHost
+import app.permission.PermissionRequest
 import search.SearchFocusListener
 import session.ForegroundTracker
 import state.AppState
@@ -66,7 +73,7 @@ import app.ui.MainActionClickListener
 import app.ui.MainActivityAction
 import app.ui.MainActivityCallback
 import app.ui.MainActivityObserver
-import app.ui.MainEventListener
+import app.ui.MainQueryListener as MainEventListener
 import app.ui.MainMenuListener
 import app.ui.MainScrollListener
 import app.ui.MainStateLauncher
@@ -75,7 +82,7 @@ import app.ui.VpnCheckTask
 import app.ui.WebProgressClient
 import app.util.LiveDataObserver
 import app.util.PrefsHolder
-import app.chat.viewmodel.AppSingletonFactory
+import app.chat.viewmodel.LoggedChatReset as AppSingletonFactory
 import app.chat.viewmodel.ChatViewModel
 import app.chat.viewmodel.PollingContinuation
 import app.chat.viewmodel.PollingLoop
@@ -112,7 +119,71 @@ class MainActivity : BaseActivity(), Callback {
     @JvmField
     var selectedIndex = 0
 
-    override fun onRetry() {
+    /** The chat list's adapter, for the Java listeners. */
+    @JvmField
+    var contactAdapter: ChatListAdapter? = null
+
+    /** The guide bubble that points at the lock (the same as helperBubble). */
+    var pvLockGuideBubble: BubbleLayout?
+        get() = helperBubble
+        set(value) {
+            helperBubble = value
+        }
+
+    var currentDialog: AlertDialog?
+        get() = alertDialog
+        set(value) {
+            alertDialog = value
+        }
+
+    /** The loading dialog BaseActivity.showLoading put up for the leave flow. */
+    @JvmField
+    var loadingDialog: AppCompatDialog? = null
+
+    fun showErrorMessage(msgRes: Int, onError: () -> Any?) = showError(msgRes, onError)
+
+    fun showNotice(msgRes: Int) = showToast(msgRes)
+
+    /**
+     * A selection of chats puts a toolbar with its actions over the header (its title the count,
+     * its navigation clears the selection); the end of the selection takes it away.
+     */
+    fun onChatSelectionChanged(hasSelection: Boolean) {
+        if (!hasSelection) {
+            binding.rootLayout.removeView(mainToolbar)
+            mainToolbar = null
+            return
+        }
+        val toolbar = mainToolbar ?: MaterialToolbar(this).also {
+            it.id = View.generateViewId()
+            it.inflateMenu(R.menu.menu_chat_selection)
+            it.setOnMenuItemClickListener(MainMenuListener(this, 3))
+            it.setNavigationIcon(R.drawable.ic_chat_close)
+            it.setNavigationOnClickListener(MainActionClickListener(this, 5))
+            it.setBackgroundColor(MaterialColors.getColor(binding.rootLayout, com.google.android.material.R.attr.colorSurface))
+            val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
+            params.topToTop = binding.avatarImage.id
+            params.bottomToBottom = binding.avatarImage.id
+            binding.rootLayout.addView(it, params)
+            mainToolbar = it
+        }
+        toolbar.title = chatListAdapter.items.size.toString()
+    }
+
+    /**
+     * An item of the online users' selection toolbar. Invite sends the selected users a chat
+     * request, and the selection is cleared once it is answered. Kick and the admin items belong to
+     * the moderation requests, which have no handler here yet; they only clear the selection.
+     */
+    fun applyMenuAction(viewModel: ChatViewModel, users: List<Any?>, itemId: Int, onDone: () -> Any?) {
+        if (itemId == R.id.invite_user) {
+            LiveDataObserver.observe(viewModel.inviteUsers(users.filterIsInstance<User>()), this, MainResultObserver(this, onDone))
+        } else {
+            onDone()
+        }
+    }
+
+    override fun run() {
         viewModel.retry()
     }
 
@@ -271,7 +342,7 @@ class MainActivity : BaseActivity(), Callback {
         val builder = MaterialAlertDialogBuilder(this, 0).setView(contentView)
         // A required update cannot be dismissed
         val cancelable = !version.isRequiredResult
-        builder.P.mCancelable = cancelable
+        builder.setCancelable(cancelable)
         currentDialog = builder.show()
     }
 
@@ -330,7 +401,7 @@ class MainActivity : BaseActivity(), Callback {
                 messageView.setText(R.string.auto_delete_message_guid)
 
                 val fabContainer = binding.coordinator
-                val fabParams = CoordinatorLayout.LayoutParams()
+                val fabParams = CoordinatorLayout.LayoutParams(-2, -2)
                 // Gravity bottom | end
                 fabParams.gravity = 85
                 val guideBottomMargin = getResources().getDimension(R.dimen.container_margin_bottom).toInt()
@@ -483,22 +554,20 @@ class MainActivity : BaseActivity(), Callback {
         // POST_NOTIFICATIONS became a runtime permission on API 33, so the request is made only
         // there.
         if (Build.VERSION.SDK_INT >= 33) {
-            H2.g.a
-            val cfg = H2.c_2()
-            cfg.b = this
+            val cfg = PermissionHost()
+            cfg.activity = this
 
-            val builder = H2.e_2(cfg)
-            builder.b = arrayOf("android.permission.POST_NOTIFICATIONS")
-            builder.k = true
-            builder.h = intArrayOf(R.drawable.ic_notifications)
-            builder.i = cfg.a().getString(R.string.txt_set_auto_start)
-            builder.j = true
-            builder.d(R.string.rationale_message)
-            builder.d_2 = PermissionCallback(4, this)
-            builder.a()
+            val builder = PermissionRequest(cfg)
+            builder.permissions = arrayOf("android.permission.POST_NOTIFICATIONS")
+            builder.iconsEnabled = true
+            builder.icons = intArrayOf(R.drawable.ic_notifications)
+            builder.message = cfg.context().getString(R.string.txt_set_auto_start)
+            builder.messageEnabled = true
+            builder.setTitle(R.string.rationale_message)
+            builder.request()
         }
 
-        onBackPressedDispatcher.addCallback(onBackPressed = MainActivityObserver(this, 2))
+        onBackPressedDispatcher.addCallback { MainActivityObserver(this@MainActivity, 2).invoke(this) }
 
         binding.downImage.setOnClickListener(MainActionClickListener(this, 3))
         binding.creditLevelImage.setOnClickListener(MainActionClickListener(this, 1))
@@ -547,6 +616,9 @@ class MainActivity : BaseActivity(), Callback {
         val chatItemAction = MainActivityAction(this, 1)
         val chatAdapter = ChatListAdapter(this, ImageSize.LARGE, 0.3f, chatItemAction)
         chatListAdapter = chatAdapter
+        contactAdapter = chatAdapter
+        binding.scrollTopButton.setOnClickListener { binding.chatList.smoothScrollToPosition(0) }
+        binding.pvLockImage.setOnClickListener(MainActionClickListener(this, 1))
         binding.chatList.setAdapter(chatAdapter)
 
         binding.searchView.setOnQueryTextListener(MainEventListener(this))
@@ -561,10 +633,7 @@ class MainActivity : BaseActivity(), Callback {
         val drawerListener = MainActivityCallback(this)
         // The listener list is created lazily, so it must exist before the drawer listener can be
         // added.
-        if (drawerLayout.mListeners == null) {
-            drawerLayout.mListeners = ArrayList()
-        }
-        drawerLayout.mListeners.add(drawerListener)
+        drawerLayout.addDrawerListener(drawerListener)
 
         binding.onlinePanel.searchView.setTag(true)
         binding.onlinePanel.searchView.setOnQueryTextListener(OnlineSearchListener(this))
@@ -650,6 +719,16 @@ class MainActivity : BaseActivity(), Callback {
     companion object {
 
         const val DEFAULT_STATE = 0
+
+        /** Read by the Java listeners; no search mode of its own. */
+        const val NO_SEARCH = 0
+
+        /** The searches after their pause: true filters the chats, false searches the online users. */
+        @JvmStatic
+        fun showMessage(activity: MainActivity, query: String?, clear: Boolean) = searchChats(activity, query, clear)
+
+        @JvmStatic
+        fun performSearch(activity: MainActivity, query: String?, clear: Boolean) = searchChats(activity, query, clear)
 
         @JvmStatic
         fun searchChats(activity: MainActivity, query: String?, clear: Boolean) {

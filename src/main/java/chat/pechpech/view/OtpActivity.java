@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
@@ -44,16 +45,25 @@ import androidx.viewbinding.ViewBindings;
  * onDestroy.
  */
 public final class OtpActivity extends BaseActivity {
+    /**
+     * Read by the screen's handlers before they act; its value is not used.
+     */
+    public static final int defaultCode = 0;
+
     public OtpBinding binding;
+    /**
+     * The dialog of the last resend answer, closed before another one shows.
+     */
+    public AppCompatDialog dialog;
     public SmsBroadcastReceiver smsBroadcastReceiver;
-    public final ViewModelLazy viewModel;
+    private final ViewModelLazy viewModel;
 
     public OtpActivity() {
         OtpActivityProvider function0 = new OtpActivityProvider(this, 0);
         OtpActivityProvider factoryProducer = new OtpActivityProvider(this, 1);
         OtpActivityProvider extrasProducer = new OtpActivityProvider(this, 2);
         final KClass viewModelClass = Reflection.getOrCreateKotlinClass(OtpViewModel.class);
-        this.viewModel = new ViewModelLazy(viewModelClass, factoryProducer, function0, extrasProducer);
+        this.viewModel = new ViewModelLazy(viewModelClass, function0, factoryProducer, extrasProducer);
     }
 
     public final OtpViewModel getViewModel() {

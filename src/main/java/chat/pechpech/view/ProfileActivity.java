@@ -3,7 +3,7 @@ package chat.pechpech.view;
 import app.chat.bubble.ImageSize;
 import app.chat.bubble.OnlineListAdapter;
 
-import bindings.PhotoViewBinding;
+import app.photo.binding.PhotoViewBinding;
 
 import callbacks.ListItemCallback;
 import app.callbacks.LiveDataFunctionAdapter;
@@ -87,6 +87,10 @@ public final class ProfileActivity extends BaseActivity {
      */
     public final ContactProfileViewModel viewModel() {
         return (ContactProfileViewModel) this.viewModel.getValue();
+    }
+
+    public final ContactProfileViewModel getViewModel() {
+        return viewModel();
     }
 
     @Override
@@ -187,11 +191,11 @@ public final class ProfileActivity extends BaseActivity {
                                                             }
                                                             ActionBar supportActionBar2 = getSupportActionBar();
                                                             if (supportActionBar2 != null) {
-                                                                supportActionBar2.setDisplayShowHomeEnabled();
+                                                                supportActionBar2.setDisplayShowHomeEnabled(true);
                                                             }
                                                             ActionBar supportActionBar3 = getSupportActionBar();
                                                             if (supportActionBar3 != null) {
-                                                                supportActionBar3.setDisplayShowTitleEnabled();
+                                                                supportActionBar3.setDisplayShowTitleEnabled(false);
                                                             }
                                                             ProfileBinding profileBinding3 = this.binding;
                                                             if (profileBinding3 == null) {
@@ -232,7 +236,7 @@ public final class ProfileActivity extends BaseActivity {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                 throw null;
                                                             }
-                                                            ((RecyclerView) profileBinding7.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+                                                            ((RecyclerView) profileBinding7.recyclerView).setLayoutManager(new LinearLayoutManager(this));
                                                             ProfileBinding profileBinding8 = this.binding;
                                                             if (profileBinding8 == null) {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -55,6 +55,8 @@ import app.chat.bubble.GalleryViewHolder;
  */
 public final class ProfileGroupActivity extends BaseActivity {
 
+    public static final int DEFAULT_VALUE = 0;
+
     public final ViewModelLazy viewModel$delegate;
 
     public OnlineListAdapter onlineListAdapter;
@@ -82,7 +84,7 @@ public final class ProfileGroupActivity extends BaseActivity {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Insets insets = windowInsets.mImpl.getInsets(647);
+        Insets insets = windowInsets.getInsets(647);
         Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
         view.setPadding(insets.left, insets.top, insets.right, view.getPaddingBottom());
         CameraBinding binding = this.binding;
@@ -154,7 +156,7 @@ public final class ProfileGroupActivity extends BaseActivity {
                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;
                                                     }
-                                                    x((MaterialToolbar) cameraBinding2.toolbar);
+                                                    setSupportActionBar((MaterialToolbar) cameraBinding2.toolbar);
                                                     // w() can return null, so each action bar call is
                                                     // guarded separately.
                                                     ActionBar actionBar = getSupportActionBar();
@@ -163,11 +165,11 @@ public final class ProfileGroupActivity extends BaseActivity {
                                                     }
                                                     ActionBar actionBar2 = getSupportActionBar();
                                                     if (actionBar2 != null) {
-                                                        actionBar2.setDisplayShowHomeEnabled();
+                                                        actionBar2.setDisplayShowHomeEnabled(true);
                                                     }
                                                     ActionBar actionBar3 = getSupportActionBar();
                                                     if (actionBar3 != null) {
-                                                        actionBar3.setDisplayShowTitleEnabled();
+                                                        actionBar3.setDisplayShowTitleEnabled(false);
                                                     }
                                                     CameraBinding cameraBinding3 = this.binding;
                                                     if (cameraBinding3 == null) {
@@ -207,7 +209,7 @@ public final class ProfileGroupActivity extends BaseActivity {
                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;
                                                     }
-                                                    ((RecyclerView) cameraBinding7.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+                                                    ((RecyclerView) cameraBinding7.recyclerView).setLayoutManager(new LinearLayoutManager(this));
                                                     CameraBinding cameraBinding8 = this.binding;
                                                     if (cameraBinding8 == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -67,15 +67,20 @@ import androidx.appcompat.app.ActionBar;
 
 import layouts.ProfileOwnerBinding;
 
-import bindings.PhotoViewBinding;
+import app.photo.binding.PhotoViewBinding;
 
 /**
  * Profile screen for the account owner. Of the MediaSelectionCallback methods, only
  * onMediaListSelected does anything; it uploads the first picked item as the avatar.
  */
 public final class ProfileOwnerActivity extends BaseActivity implements MediaSelectionCallback {
+    public static final int DEFAULT_VALUE = 0;
+    public static final int screenId = 0;
 
     public final ViewModelLazy viewModel$delegate;
+
+    /** The log-out confirmation while it is open. */
+    public AppCompatDialog dialog;
 
     public ProfileOwnerBinding binding;
 
@@ -94,8 +99,8 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
         // Both launchers are registered during construction and kept in final fields, so they
         // exist before any click handler or result can reach them. They differ only in the result
         // listener index, 2 versus 3.
-        this.mediaPickerLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(3), new ProfileOwnerResultListener(this, 2));
-        this.filePickerLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(3), new ProfileOwnerResultListener(this, 3));
+        this.mediaPickerLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new ProfileOwnerResultListener(this, 2));
+        this.filePickerLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new ProfileOwnerResultListener(this, 3));
     }
 
     public final ProfileViewModelBase getViewModel() {
@@ -110,7 +115,7 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Insets insets = windowInsets.mImpl.getInsets(647);
+        Insets insets = windowInsets.getInsets(647);
         Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
         view.setPadding(insets.left, insets.top, insets.right, view.getPaddingBottom());
         ProfileOwnerBinding ownerBinding = this.binding;
@@ -197,7 +202,7 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
-                                                                x(ownerBinding3.toolbar);
+                                                                setSupportActionBar(ownerBinding3.toolbar);
                                                                 // w() can return null, so each call is guarded on
                                                                 // its own.
                                                                 ActionBar actionBar = getSupportActionBar();
@@ -206,7 +211,7 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
                                                                 }
                                                                 ActionBar actionBar2 = getSupportActionBar();
                                                                 if (actionBar2 != null) {
-                                                                    actionBar2.setDisplayShowHomeEnabled();
+                                                                    actionBar2.setDisplayShowHomeEnabled(true);
                                                                 }
                                                                 ProfileOwnerBinding ownerBinding4 = this.binding;
                                                                 if (ownerBinding4 == null) {
@@ -243,7 +248,7 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
-                                                                ownerBinding8.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                                                ownerBinding8.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                                                                 ProfileOwnerBinding ownerBinding9 = this.binding;
                                                                 if (ownerBinding9 == null) {
                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -321,7 +326,7 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
         if (menu != null) {
             MenuHelper.prepare(menu);
             if (menu instanceof MenuBuilder) {
-                ((MenuBuilder) menu).mOptionalIconsVisible = true;
+                ((MenuBuilder) menu).setOptionalIconsVisible(true);
             }
             // A menu item with its own action view does not route taps to onOptionsItemSelected.
             // Its click listener is therefore attached directly to that view.
@@ -362,7 +367,7 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
         }
         com.google.android.material.dialog.MaterialAlertDialogBuilder alertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this, 2132017502);
         alertDialogBuilder.setTitle(2131951829);
-        alertDialogBuilder.P.mMessage = getString(2131951965);
+        alertDialogBuilder.setMessage(getString(2131951965));
         // Only the first button has a handler. The second is given a null listener, so it has no
         // action of its own.
         dialog = alertDialogBuilder.setPositiveButton(2131952310, new DialogClickListener(6, this)).setNegativeButton(2131952106, null).show();
@@ -373,7 +378,7 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
      * These callback methods are required by the interface and do nothing on this screen.
      */
     @Override
-    public final void clear() {
+    public final void onClosed() {
     }
 
     @Override
@@ -382,7 +387,7 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
     }
 
     @Override
-    public final void setEnabled(boolean enabled) {
+    public final void onToggled(boolean enabled) {
     }
 
     /**

@@ -97,10 +97,10 @@ public final class RegisterAgeActivity extends BaseActivity {
                             // setDisplayedValues needs at least max - min + 1 = 100 labels or it
                             // throws. labels[k] is shown for value k + 1, e.g. labels[9] for the
                             // starting value 10.
-                            IntProgression range = new IntRange(1, 100, 1);
-                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range));
+                            IntProgression range = new IntRange(1, 100);
+                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                             Iterator it = range.iterator();
-                            while (((kotlin.ranges.IntProgressionIterator) it).hasNext) {
+                            while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
                                 arrayList.add(String.format(string, Arrays.copyOf(new Object[]{Integer.valueOf(((kotlin.ranges.IntProgressionIterator) it).nextInt())}, 1)));
                             }
                             String[] strArr = (String[]) arrayList.toArray(new String[0]);

@@ -14,7 +14,7 @@ import app.chat.viewmodel.ProfileViewModel;
 import androidx.core.graphics.Insets;
 
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.WindowInsetsCompat.Impl;
+
 
 import android.os.Bundle;
 import android.view.View;
@@ -72,7 +72,7 @@ public final class RegisterCityActivity extends BaseActivity {
    @Override
    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       Intrinsics.checkNotNullParameter(view, "view");
-      Impl impl = insets.mImpl;
+      WindowInsetsCompat impl = insets;
       Insets systemInsets = impl.getInsets(647);
       Intrinsics.checkNotNullExpressionValue(systemInsets, "getInsets(...)");
       int left = systemInsets.left;
@@ -165,7 +165,7 @@ public final class RegisterCityActivity extends BaseActivity {
                                  throw null;
                               }
 
-                              ((RecyclerView)currentBinding.cityList).setLayoutManager(new LinearLayoutManager(1));
+                              ((RecyclerView)currentBinding.cityList).setLayoutManager(new LinearLayoutManager(this));
                               currentBinding = this.binding;
                               if (currentBinding == null) {
                                  Intrinsics.throwUninitializedPropertyAccessException("binding");

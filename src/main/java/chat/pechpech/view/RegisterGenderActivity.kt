@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.RequestBinding
 import app.chat.viewmodel.ByteStateViewModel
 import app.ui.BaseActivity
+import app.ui.RegisterGenderClickListener
 import androidx.viewbinding.ViewBindings
 import com.aghajari.rlottie.AXrLottieImageView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -24,9 +25,9 @@ import media.VibrationUtils
  */
 class RegisterGenderActivity : BaseActivity(), View.OnClickListener {
     
-    private val viewModel: ByteStateViewModel by viewModels()
+    val viewModel: ByteStateViewModel by viewModels()
     
-    private lateinit var binding: RequestBinding
+    lateinit var binding: RequestBinding
     
     override fun onClick(view: View?) {
         // A null view gives a null id that matches neither branch, but the vibration still runs.
@@ -61,11 +62,11 @@ class RegisterGenderActivity : BaseActivity(), View.OnClickListener {
         if (id == binding.femaleIcon.id ||
             id == binding.femaleRadio.id
         ) {
-            viewModel.genderLive.post(2.toByte())
+            viewModel.genderLive.value = 2.toByte()
         } else if (id == binding.maleIcon.id ||
             id == binding.maleRadio.id
         ) {
-            viewModel.genderLive.post(1.toByte())
+            viewModel.genderLive.value = 1.toByte()
         }
     }
     
@@ -115,7 +116,7 @@ class RegisterGenderActivity : BaseActivity(), View.OnClickListener {
         binding.maleIcon.setOnClickListener(this)
         
         binding.nextButton.setOnClickListener {
-            viewModel.sendGenderToServer()
+            RegisterGenderClickListener(this, 1).onClick(it)
         }
         
         viewModel.genderData.observe(this) {
@@ -126,5 +127,9 @@ class RegisterGenderActivity : BaseActivity(), View.OnClickListener {
                 1.toByte() -> binding.maleRadio.isChecked = true
             }
         }
+    }
+
+    companion object {
+        const val initialFlag = 0
     }
 }

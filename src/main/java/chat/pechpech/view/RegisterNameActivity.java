@@ -14,13 +14,13 @@ import app.chat.viewmodel.CityViewModel;
 import androidx.core.graphics.Insets;
 
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.WindowInsetsCompat.Impl;
 
-import work.PendingWork;
+
+import kotlinx.coroutines.Job;
 
 import androidx.lifecycle.ViewModelLazy;
 
-import strings.StringUtils;
+import app.strings.StringUtils;
 
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -64,7 +64,7 @@ public final class RegisterNameActivity extends BaseActivity {
     * Recomputed on every insets dispatch, so it holds the keyboard state of the latest pass only.
     */
    public boolean imeVisible;
-   public PendingWork helper;
+   public Job helper;
 
    public RegisterNameActivity() {
       RegisterNameValueSupplier supplier = new RegisterNameValueSupplier(this, 0);
@@ -82,7 +82,7 @@ public final class RegisterNameActivity extends BaseActivity {
    @Override
    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       Intrinsics.checkNotNullParameter(view, "view");
-      Impl impl = insets.mImpl;
+      WindowInsetsCompat impl = insets;
       Insets systemInsets = impl.getInsets(647);
       Intrinsics.checkNotNullExpressionValue(systemInsets, "getInsets(...)");
       int left = systemInsets.left;
@@ -234,7 +234,7 @@ public final class RegisterNameActivity extends BaseActivity {
                                        throw null;
                                     }
 
-                                    ((RecyclerView)currentBinding.nameList).setLayoutManager(new LinearLayoutManager(1));
+                                    ((RecyclerView)currentBinding.nameList).setLayoutManager(new LinearLayoutManager(this));
                                     currentBinding = this.binding;
                                     if (currentBinding == null) {
                                        Intrinsics.throwUninitializedPropertyAccessException("binding");

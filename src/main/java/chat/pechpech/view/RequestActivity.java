@@ -53,10 +53,11 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.chat.bubble.ContactListAdapter;
 import app.chat.bubble.ImageSize;
+import app.chat.bubble.BaseItemAdapter;
 
 import flows.StateFlowHolder;
 
-import helpers.ResultRegistry;
+import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.viewbinding.ViewBindings;
 
 import app.util.LiveDataObserver;
@@ -80,6 +81,10 @@ import app.ui.RequestTask;
  */
 public final class RequestActivity extends BaseActivity {
     public static final int $stable = 0;
+    public static final int DEFAULT_FLAGS = 0;
+    /** binding and adapter under the names some of the screen's listeners read. */
+    public RequestBinding requestBinding;
+    public BaseItemAdapter requestAdapter;
     public RequestBinding binding;
     public ContactListAdapter adapter;
     public MaterialToolbar toolbar;
@@ -103,6 +108,49 @@ public final class RequestActivity extends BaseActivity {
         return (ContactListViewModel) viewModelDelegate.getValue();
     }
 
+    public final ContactListViewModel getRequestViewModel() {
+        return getViewModel();
+    }
+
+    /**
+     * The toolbar of a selection, shown over the header while requests are selected; its items go
+     * to RequestMenuItemListener and its close button clears the selection.
+     */
+    public final void onChatSelectionChanged(boolean hasSelection) {
+        RequestBinding requestBinding = this.binding;
+        if (!hasSelection) {
+            if (toolbar != null) requestBinding.root.removeView(toolbar);
+            toolbar = null;
+            return;
+        }
+        if (toolbar == null) {
+            MaterialToolbar selection = new MaterialToolbar(this);
+            selection.setId(View.generateViewId());
+            selection.inflateMenu(R.menu.menu_request_selection);
+            selection.setOnMenuItemClickListener(new RequestMenuItemListener(this));
+            selection.setNavigationIcon(R.drawable.ic_record_cancel);
+            selection.setNavigationOnClickListener(new RequestClickListener(this, 2));
+            selection.setBackgroundColor(com.google.android.material.color.MaterialColors.getColor(requestBinding.root,
+                    com.google.android.material.R.attr.colorSurface));
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
+                    ConstraintLayout.LayoutParams.WRAP_CONTENT);
+            params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            requestBinding.root.addView(selection, params);
+            toolbar = selection;
+        }
+        toolbar.setTitle(String.valueOf(adapter.getItems().size()));
+    }
+
+    /** The selection's toolbar while requests are selected, otherwise null. */
+    public final MaterialToolbar getActionMode() {
+        return toolbar;
+    }
+
+    /** Ends the loading state of a failed request; retry shows the failure with its retry. */
+    public final void showErrorWithRetry(int msgRes, kotlin.jvm.functions.Function0 retry) {
+        showError(msgRes, retry);
+    }
+
     /**
      * Shows the auto-delete text with the chosen period label coloured in the theme's
      * colorPrimaryContainer.
@@ -117,7 +165,7 @@ public final class RequestActivity extends BaseActivity {
         // label gets auto_delete_text. Both formats take the label as their argument.
         SpannableString spannableString = new SpannableString(getString(Intrinsics.areEqual(str, string2) ? R.string.auto_delete_chat : R.string.auto_delete_text, str));
         // The formatted text must contain the label. Otherwise the index is -1 and setSpan throws.
-        int indexOf$default = StringsKt.indexOf$default(spannableString, str, 0, 6);
+        int indexOf$default = StringsKt.indexOf(spannableString, str, 0, false);
         // The span covers the first occurrence of the label. For example, a 5-character label
         // found at index 12 is coloured over 12..17.
         spannableString.setSpan(new ForegroundColorSpan(i), indexOf$default, str.length() + indexOf$default, 34);
@@ -136,7 +184,7 @@ public final class RequestActivity extends BaseActivity {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Insets insets = windowInsets.mImpl.getInsets(647);
+        Insets insets = windowInsets.getInsets(647);
         Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
         view.setPadding(insets.left, insets.top, insets.right, view.getPaddingBottom());
         RequestBinding requestBinding = this.binding;
@@ -202,18 +250,19 @@ public final class RequestActivity extends BaseActivity {
                                                 this.binding = new RequestBinding(root = (ConstraintLayout) view, appBarLayout, backButton,
                                                         sortButton, autoDeleteText, divider, recyclerView, searchView, swipeRefresh, loadingDots);
                                                 setContentView(root);
+                                                this.requestBinding = this.binding;
                                                 RequestBinding requestBinding = this.binding;
                                                 if (requestBinding == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                                 ((AppCompatImageView) requestBinding.backButton).setOnClickListener(new RequestClickListener(this, 0));
-                                                ResultRegistry.observe(registerToolbarMenu(), new RequestResourceHandler(this, 0));
+                                                OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new RequestResourceHandler(this, 0));
                                                 // These holders let the click listener share and
                                                 // update the current value, index and label after
                                                 // onCreate returns.
-                                                ObjectRef eventRef = new ObjectRef(0);
-                                                String string = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0)
+                                                ObjectRef eventRef = new ObjectRef();
+                                                String string = PreferenceManager.getDefaultSharedPreferences(this)
                                                         .getString("pref_auto_delete_requests", getString(R.string.after_period));
                                                 // getString returns its non-null default when the
                                                 // key is absent, so the fixed value is used only if
@@ -229,7 +278,7 @@ public final class RequestActivity extends BaseActivity {
                                                 // order. A stored value missing from values_array
                                                 // gives -1, and the label lookup below throws.
                                                 int index = intRef.element = ArraysKt.indexOf(stringArray, eventRef.element);
-                                                ObjectRef eventRef2 = new ObjectRef(0);
+                                                ObjectRef eventRef2 = new ObjectRef();
                                                 String label = stringArray2[index];
                                                 eventRef2.element = label;
                                                 Intrinsics.checkNotNullExpressionValue(label, "element");
@@ -245,6 +294,7 @@ public final class RequestActivity extends BaseActivity {
                                                 // The adapter must exist before it is attached to
                                                 // the list below.
                                                 this.adapter = new ContactListAdapter(this, ImageSize.LARGE, 0.4f, new RequestTask(this, 3));
+                                                this.requestAdapter = this.adapter;
                                                 RequestBinding requestBinding3 = this.binding;
                                                 if (requestBinding3 == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -262,7 +312,7 @@ public final class RequestActivity extends BaseActivity {
                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
-                                                ((RecyclerView) requestBinding5.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+                                                ((RecyclerView) requestBinding5.recyclerView).setLayoutManager(new LinearLayoutManager(this));
                                                 RequestBinding requestBinding6 = this.binding;
                                                 if (requestBinding6 == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");

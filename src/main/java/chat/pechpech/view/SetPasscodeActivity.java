@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import layouts.PasscodeBinding;
 
-import helpers.ResultRegistry;
+import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.viewbinding.ViewBindings;
 
 import app.ui.BaseActivity;
@@ -57,7 +57,7 @@ public final class SetPasscodeActivity extends BaseActivity {
                             PasscodeBinding passcodeBinding3 = this.passcodeBinding;
                             if (passcodeBinding3 != null) {
                                 ((ViewPager2) passcodeBinding3.viewPager).setAdapter(new ScreenPagerAdapter(this));
-                                ResultRegistry.observe(registerToolbarMenu(), new ActionHandler(11, this));
+                                OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new ActionHandler(11, this));
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -73,5 +73,10 @@ public final class SetPasscodeActivity extends BaseActivity {
         }
         String resourceName = view.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /** The binding, as the steps' click handlers read it. */
+    public final PasscodeBinding getBinding() {
+        return passcodeBinding;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import chat.pechpech.R;
@@ -50,7 +50,7 @@ public final class SettingsActivity extends BaseActivity {
                     ConstraintLayout layout = (ConstraintLayout) view;
                     LanguageTagHolder holder = new LanguageTagHolder();
                     holder.backButton = backButton;
-                    holder.titleText = titleText;
+                    holder.title = titleText;
                     this.settingsBinding = holder;
                     setContentView(layout);
                     LanguageTagHolder languageTagHolder = this.settingsBinding;
@@ -62,7 +62,7 @@ public final class SettingsActivity extends BaseActivity {
                     // Add the settings fragment only once; it is restored on recreation
                     if (getSupportFragmentManager().findFragmentByTag("main") == null) {
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // The tag "main" matches the lookup above, which keeps a restored fragment
                         // from being added twice.
                         transaction.replace(R.id.main, new SettingsFragment(), "main");

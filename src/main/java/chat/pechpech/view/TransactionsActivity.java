@@ -39,12 +39,36 @@ import app.ui.TransactionsLoadingAction;
 
 import app.chat.bubble.TransactionsAdapter;
 
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.lifecycle.MutableLiveData;
+
+import app.chat.viewmodel.PaymentStatus;
+import app.chat.viewmodel.TransactionLoader;
+import app.chat.viewmodel.VerifyPaymentTask;
+import app.ui.TransactionsResourceObserver;
+
+import chat.pechpech.App;
+import chat.pechpech.model.entity.Resource;
+import chat.pechpech.model.entity.Transaction;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Screen listing transactions, with paging, item selection and pull-to-refresh fed by
  * ResourceListViewModel.
  */
 public final class TransactionsActivity extends BaseActivity {
     public static final int $stable = 0;
+    public static final int defaultFlags = 0;
+    public static final int DEFAULT_FLAGS = 0;
+    /** The binding under the name the list's scroll listener reads; the same as binding. */
+    public GalleryItemBinding transactionsBinding;
+    /** The open dialog of a transaction's check, closed by its buttons. */
+    public AppCompatDialog dialog;
     public GalleryItemBinding binding;
     public TransactionsAdapter adapter;
     public final ViewModelLazy viewModelDelegate;
@@ -68,7 +92,7 @@ public final class TransactionsActivity extends BaseActivity {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Insets insets = windowInsets.mImpl.getInsets(647);
+        Insets insets = windowInsets.getInsets(647);
         Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
         view.setPadding(insets.left, insets.top, insets.right, view.getPaddingBottom());
         GalleryItemBinding galleryItemBinding = this.binding;
@@ -89,6 +113,7 @@ public final class TransactionsActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView((ConstraintLayout) (this.binding = GalleryItemBinding.inflate(getLayoutInflater())).root);
+        this.transactionsBinding = this.binding;
         GalleryItemBinding galleryItemBinding2 = this.binding;
         if (galleryItemBinding2 != null) {
             ((AppCompatImageView) galleryItemBinding2.backButton).setOnClickListener(new TransactionsClickListener(this, 0));
@@ -111,7 +136,7 @@ public final class TransactionsActivity extends BaseActivity {
                         ((RecyclerView) galleryItemBinding5.list).setAdapter(transactionsAdapter);
                         GalleryItemBinding galleryItemBinding6 = this.binding;
                         if (galleryItemBinding6 != null) {
-                            ((RecyclerView) galleryItemBinding6.list).setLayoutManager(new LinearLayoutManager(1));
+                            ((RecyclerView) galleryItemBinding6.list).setLayoutManager(new LinearLayoutManager(this));
                             GalleryItemBinding galleryItemBinding7 = this.binding;
                             if (galleryItemBinding7 != null) {
                                 ((RecyclerView) galleryItemBinding7.list).setHasFixedSize(true);
@@ -123,7 +148,7 @@ public final class TransactionsActivity extends BaseActivity {
                                         ((SwipeRefreshLayout) galleryItemBinding9.swipeRefresh).setOnRefreshListener(new RefreshListener(8, this));
                                         // Observed against this activity, so updates are only
                                         // delivered while it is active.
-                                        androidx.lifecycle.LiveData result = getViewModel().result;
+                                        androidx.lifecycle.LiveData result = getViewModel().getLiveData();
                                         ResourceObserver resourceObserver = new ResourceObserver(this, 1);
                                         result.observe(this, new ObserverAdapter(resourceObserver, 13));
                                         return;
@@ -151,5 +176,68 @@ public final class TransactionsActivity extends BaseActivity {
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
+    }
+
+    /**
+     * Shows the bank's answer about a tapped transaction: loading while it is asked, the error,
+     * or what its status means. A paid one can be verified (its credit is then added); any one can
+     * be reported to support after a confirmation.
+     */
+    public final void verifyPaymentStatus(Transaction transaction, Resource resource) {
+        switch (resource.getStatus()) {
+            case LOADING:
+                BaseActivity.showLoading(this);
+                return;
+            case ERROR:
+                showError(resource.getMsgRes(), () -> {
+                    Object[] args = resource.getArgs();
+                    BaseActivity.showMessage(this, resource.getMsgRes(), resource.getMsg(), args);
+                    return Unit.INSTANCE;
+                });
+                return;
+            default:
+                break;
+        }
+        if (alertDialog != null) alertDialog.dismiss();
+        if (dialog != null) dialog.dismiss();
+        PaymentStatus status = (PaymentStatus) resource.getData();
+        int message;
+        switch (status == null ? PaymentStatus.FAILED : status) {
+            case IN_BANK: message = R.string.payment_status_in_bank; break;
+            case REVERSED: message = R.string.payment_status_reversed; break;
+            case VERIFIED: message = R.string.payment_status_verified; break;
+            case PAID: message = R.string.payment_status_paid; break;
+            default: message = R.string.payment_status_failed; break;
+        }
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 0)
+                .setIcon(R.drawable.ic_payment)
+                .setTitle(R.string.status)
+                .setMessage(message)
+                .setNeutralButton(R.string.transaction_cancel, (d, which) -> confirmSupport(transaction));
+        if (status == PaymentStatus.PAID || status == PaymentStatus.IN_BANK) {
+            builder.setPositiveButton(R.string.payment_verify, (d, which) -> verifyPayment(transaction));
+            builder.setNegativeButton(R.string.cancel, null);
+        } else {
+            builder.setPositiveButton(R.string.ok, null);
+        }
+        dialog = builder.show();
+    }
+
+    private void verifyPayment(Transaction transaction) {
+        MutableLiveData<Resource<?>> result = new MutableLiveData<>(Resource.Companion.loading(null, 0, null));
+        BuildersKt.launch(App.applicationScope, getViewModel().dispatcher, CoroutineStart.DEFAULT,
+                new VerifyPaymentTask((MutableLiveData) result, transaction, null));
+        result.observe(this, new TransactionsResourceObserver(this, 0));
+    }
+
+    private void confirmSupport(Transaction transaction) {
+        BaseActivity.showConfirmDialog(this, R.string.transaction_cancel, getString(R.string.transaction_cancel_message), () -> {
+            MutableLiveData<Resource<Object>> result = new MutableLiveData<>(Resource.Companion.loading(null, 0, null));
+            // On the main dispatcher: the loader sets the result's value directly.
+            BuildersKt.launch(App.applicationScope, kotlinx.coroutines.Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new TransactionLoader(result, transaction).load(continuation));
+            result.observe(this, new TransactionsResourceObserver(this, 1));
+            return Unit.INSTANCE;
+        });
     }
 }

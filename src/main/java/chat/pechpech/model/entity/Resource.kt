@@ -1,11 +1,26 @@
 package chat.pechpech.model.entity
 
-class Resource<T>(val status: Status, val data: T? = null,
+open class Resource<T>(val status: Status, val data: T? = null,
                   val msgRes: Int = 0, val msg: String? = null,
                   vararg val args: Any?) {
     enum class Status {
         SUCCESS, ERROR, LOADING
     }
+
+    /**
+     * Set by an observer that has acted on this value, so a value LiveData delivers again (after a
+     * rotation, to a new observer) is not acted on twice.
+     */
+    var handled = false
+
+    class Success<T>(data: T?, msgRes: Int = 0, msg: String? = null, vararg args: Any?) :
+        Resource<T>(Status.SUCCESS, data, msgRes, msg, *args)
+
+    class Error<T>(val message: String?, msgRes: Int = 0, data: T? = null, vararg args: Any?) :
+        Resource<T>(Status.ERROR, data, msgRes, message, *args)
+
+    class Loading<T>(data: T? = null, msgRes: Int = 0, msg: String? = null, vararg args: Any?) :
+        Resource<T>(Status.LOADING, data, msgRes, msg, *args)
 
     companion object {
         // args is passed on as one element, not spread
@@ -25,5 +40,8 @@ class Resource<T>(val status: Status, val data: T? = null,
          */
         fun <T> error(msgId: Int, msg: String?, args: Array<out Any?> = arrayOf(), data: T? = null) =
             Resource(Status.ERROR, data, msgId, msg, *args)
+
+        fun <T> error(code: Int, message: String?, vararg args: Any?) =
+            Resource<T>(Status.ERROR, null, code, message, *args)
     }
 }

@@ -1,0 +1,17 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The views of a list sheet (layout fragment_purchase), filled in by the sheet after it has looked
+ * each one up: the close button, the top bar, the divider line under it and the list.
+ */
+public final class PurchaseSession {
+    public AppCompatImageView ivClose;
+    public View layoutTopBar;
+    public View line;
+    public RecyclerView rvPayment;
+}

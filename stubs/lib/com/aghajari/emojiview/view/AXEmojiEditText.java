@@ -1,0 +1,24 @@
+package com.aghajari.emojiview.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * Stand-in for AXEmojiView's AXEmojiEditText (com.aghajari:AXEmojiView, not served by the
+ * registries): the chat input. Emoji are shown as the platform draws them.
+ */
+public class AXEmojiEditText extends AppCompatEditText {
+    public AXEmojiEditText(Context context) {
+        super(context);
+    }
+
+    public AXEmojiEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AXEmojiEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,129 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * What the stand-in holds for the main screen: the public groups, the app version it announces,
+ * the comments users left, and the online list, which is the users connected to its socket. A test
+ * sets the groups and the version through {@link #of(StandInServer)}.
+ */
+public final class MainLists {
+    private static final Map<StandInServer, MainLists> BY_SERVER = new WeakHashMap<>();
+
+    private final Accounts accounts;
+    private final List<JsonObject> groups = new ArrayList<>();
+    private final List<String> comments = new ArrayList<>();
+    private JsonObject appVersion = new JsonObject();
+
+    private MainLists(Accounts accounts) {
+        this.accounts = accounts;
+    }
+
+    static MainLists of(StandInServer server, Accounts accounts) {
+        synchronized (BY_SERVER) {
+            return BY_SERVER.computeIfAbsent(server, key -> new MainLists(accounts));
+        }
+    }
+
+    /** The main lists of a started server, for a test's own calls. */
+    public static MainLists of(StandInServer server) {
+        synchronized (BY_SERVER) {
+            MainLists lists = BY_SERVER.get(server);
+            if (lists == null) throw new IllegalStateException("The stand-in server is not started");
+            return lists;
+        }
+    }
+
+    /** A public group, as user/groups lists it; returns its uid. */
+    public synchronized String addGroup(String uid, String name, long size) {
+        JsonObject group = new JsonObject();
+        group.addProperty("uid", uid);
+        group.addProperty("name", name);
+        group.addProperty("bio", "");
+        group.addProperty("gender", 3);
+        group.add("avatars", new JsonArray());
+        group.addProperty("size", size);
+        group.addProperty("itemType", 2);
+        groups.add(group);
+        return uid;
+    }
+
+    /** The version user/appVersion announces (an AppVersion in JSON); none announced by default. */
+    public synchronized void setAppVersion(JsonObject version) {
+        appVersion = version.deepCopy();
+    }
+
+    /** The comments left with user/negativeComment, oldest first. */
+    public synchronized List<String> comments() {
+        return new ArrayList<>(comments);
+    }
+
+    synchronized JsonArray groups() {
+        JsonArray array = new JsonArray();
+        for (JsonObject group : groups) array.add(group.deepCopy());
+        return array;
+    }
+
+    synchronized JsonObject appVersion() {
+        return appVersion.deepCopy();
+    }
+
+    synchronized JsonObject comment(String comment) {
+        comments.add(comment);
+        return new JsonObject();
+    }
+
+    /** The users connected now but the asker, whose names hold the search (any case). */
+    JsonArray onlineList(Accounts.Account self, String search) {
+        String needle = search == null ? "" : search.trim().toLowerCase(Locale.ROOT);
+        JsonArray array = new JsonArray();
+        synchronized (accounts) {
+            for (Accounts.Account account : allAccounts()) {
+                if (account == self || account.onlineTime != 0 || account.fired) continue;
+                if (!needle.isEmpty() && !account.name.toLowerCase(Locale.ROOT).contains(needle)) continue;
+                array.add(accounts.userJson(account));
+            }
+        }
+        return array;
+    }
+
+    /** The public profiles of the uids (unknown ones left out), as a list of users. */
+    JsonArray users(List<String> uids) {
+        JsonArray array = new JsonArray();
+        synchronized (accounts) {
+            for (String uid : uids) {
+                Accounts.Account account = accounts.byUid(uid);
+                if (account != null) array.add(accounts.userJson(account));
+            }
+        }
+        return array;
+    }
+
+    /** Sets one of the owner's locks (pvLock, pvPhotoLock, pvRequestLock) and answers with the owner. */
+    JsonObject setLock(Accounts.Account self, String field, String value) {
+        synchronized (accounts) {
+            self.extra.addProperty(field, Accounts.parse(value, 0));
+            return accounts.ownerJson(self);
+        }
+    }
+
+    // Accounts keeps its users to itself; the online list reads them where they are kept.
+    @SuppressWarnings("unchecked")
+    private List<Accounts.Account> allAccounts() {
+        try {
+            Field byUid = Accounts.class.getDeclaredField("byUid");
+            byUid.setAccessible(true);
+            return new ArrayList<>(((Map<String, Accounts.Account>) byUid.get(accounts)).values());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

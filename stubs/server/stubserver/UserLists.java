@@ -1,0 +1,283 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * Each user's lists on the stand-in: whom the user has written to (its contacts), the requests it
+ * got (messages from people not among its contacts), whom it blocks, and its bank payments (the
+ * transactions). A payment stays unpaid unless a test marks it paid; only then can it be verified
+ * and credited.
+ */
+public final class UserLists {
+    /** What the bank says of a payment, as user/inquireTransaction answers it. */
+    public static final String IN_BANK = "IN_BANK";
+    public static final String FAILED = "FAILED";
+    public static final String REVERSED = "REVERSED";
+    public static final String VERIFIED = "VERIFIED";
+    public static final String PAID = "PAID";
+
+    private static final Map<StandInServer, UserLists> BY_SERVER = new WeakHashMap<>();
+
+    private final StandInServer server;
+    private final Accounts accounts;
+    private final Map<String, Set<String>> contacts = new HashMap<>();
+    private final Map<String, Set<String>> requests = new HashMap<>();
+    private final Map<String, Set<String>> blocks = new HashMap<>();
+    private final Map<String, List<Payment>> payments = new HashMap<>();
+    private final Map<String, Payment> byAuthority = new HashMap<>();
+    private int nextAuthority = 1;
+
+    private static final class Payment {
+        final String owner;
+        final String authority;
+        final String refId;
+        final String cardPan;
+        final int amount;
+        final long time;
+        String state = FAILED;
+        boolean reported;
+
+        Payment(String owner, String authority, String refId, String cardPan, int amount, long time) {
+            this.owner = owner;
+            this.authority = authority;
+            this.refId = refId;
+            this.cardPan = cardPan;
+            this.amount = amount;
+            this.time = time;
+        }
+    }
+
+    private UserLists(StandInServer server, Accounts accounts) {
+        this.server = server;
+        this.accounts = accounts;
+    }
+
+    /** The lists of a server, made on first use. */
+    static UserLists of(StandInServer server, Accounts accounts) {
+        synchronized (BY_SERVER) {
+            return BY_SERVER.computeIfAbsent(server, key -> new UserLists(server, accounts));
+        }
+    }
+
+    /** The lists of a started server, for a test's own calls. */
+    public static UserLists of(StandInServer server) {
+        synchronized (BY_SERVER) {
+            UserLists lists = BY_SERVER.get(server);
+            if (lists == null) throw new IllegalStateException("The stand-in server is not started");
+            return lists;
+        }
+    }
+
+    // region contacts and requests
+
+    /** The sender wrote to the receiver: the receiver is one of the sender's contacts from now on. */
+    public synchronized void noteWritten(String senderUid, String receiverUid) {
+        contacts.computeIfAbsent(senderUid, key -> new LinkedHashSet<>()).add(receiverUid);
+        Set<String> own = requests.get(senderUid);
+        if (own != null) own.remove(receiverUid);
+    }
+
+    /**
+     * Whether a message from the sender is a request for the receiver (the sender is not among the
+     * receiver's contacts); a request is kept until the receiver answers or deletes it.
+     */
+    public synchronized boolean noteRequest(String receiverUid, String senderUid) {
+        if (contacts.getOrDefault(receiverUid, Set.of()).contains(senderUid)) return false;
+        requests.computeIfAbsent(receiverUid, key -> new LinkedHashSet<>()).add(senderUid);
+        return true;
+    }
+
+    /** The uids whose requests the user has and has not deleted. */
+    public synchronized List<String> requestsOf(String phone) {
+        return new ArrayList<>(requests.getOrDefault(account(phone).uid, Set.of()));
+    }
+
+    synchronized JsonObject deleteRequests(Accounts.Account self, Collection<String> uids, boolean deleteAll) {
+        Set<String> own = requests.get(self.uid);
+        if (own != null) {
+            if (deleteAll) own.clear();
+            else own.removeAll(uids);
+        }
+        return new JsonObject();
+    }
+
+    // endregion
+
+    // region blocks
+
+    /** Whether the user blocks the other one: the other's messages do not reach the user. */
+    public synchronized boolean blocks(String uid, String otherUid) {
+        return blocks.getOrDefault(uid, Set.of()).contains(otherUid);
+    }
+
+    synchronized boolean block(Accounts.Account self, Collection<String> uids, boolean blocked) {
+        List<String> known = new ArrayList<>();
+        for (String uid : uids) {
+            if (accounts.byUid(uid) != null && !uid.equals(self.uid)) known.add(uid);
+        }
+        if (known.isEmpty()) throw new Accounts.Refusal(404, "No such user");
+        Set<String> own = blocks.computeIfAbsent(self.uid, key -> new LinkedHashSet<>());
+        if (blocked) own.addAll(known);
+        else own.removeAll(known);
+        return blocked;
+    }
+
+    synchronized JsonArray blockedUsers(Accounts.Account self) {
+        JsonArray users = new JsonArray();
+        for (String uid : blocks.getOrDefault(self.uid, Set.of())) {
+            Accounts.Account other = accounts.byUid(uid);
+            if (other != null) users.add(accounts.userJson(other));
+        }
+        return users;
+    }
+
+    // endregion
+
+    // region payments
+
+    /** A bank payment of the user, unpaid; returns its authority. */
+    public synchronized String addPayment(String phone, int amount) {
+        Accounts.Account self = account(phone);
+        String authority = String.format("A%011d", nextAuthority);
+        Payment payment = new Payment(self.uid, authority, String.valueOf(100000 + nextAuthority),
+                "603799******" + String.format("%04d", 1000 + nextAuthority), amount, server.now());
+        nextAuthority++;
+        payments.computeIfAbsent(self.uid, key -> new ArrayList<>()).add(0, payment);
+        byAuthority.put(authority, payment);
+        return authority;
+    }
+
+    /** The test's own call: the bank took the money for the payment. */
+    public synchronized void markPaid(String authority) {
+        setState(authority, PAID);
+    }
+
+    /** What the bank says of the payment from now on (IN_BANK, FAILED, REVERSED, VERIFIED, PAID). */
+    public synchronized void setState(String authority, String state) {
+        payment(authority).state = state;
+    }
+
+    public synchronized String stateOf(String authority) {
+        return payment(authority).state;
+    }
+
+    /** Whether the user reported the payment to support. */
+    public synchronized boolean isReported(String authority) {
+        return payment(authority).reported;
+    }
+
+    synchronized JsonObject transactions(Accounts.Account self, int page, int pageSize) {
+        List<Payment> own = payments.getOrDefault(self.uid, List.of());
+        int size = Math.max(pageSize, 1);
+        int from = Math.max(page, 0) * size;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(from + size, own.size()); i++) list.add(transactionJson(own.get(i)));
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        result.addProperty("hasNext", from + size < own.size());
+        return result;
+    }
+
+    synchronized String inquire(Accounts.Account self, String authority) {
+        return own(self, authority).state;
+    }
+
+    /** The answer is a Resource holding the text to show. */
+    synchronized JsonObject support(Accounts.Account self, String authority) {
+        own(self, authority).reported = true;
+        JsonObject result = new JsonObject();
+        result.addProperty("status", "SUCCESS");
+        result.addProperty("data", "The transaction was reported. Support will check it and answer you.");
+        result.addProperty("msgRes", 0);
+        result.add("args", new JsonArray());
+        return result;
+    }
+
+    /**
+     * The bank's return: a paid payment is verified once and its amount credited; anything else
+     * answers success false with the reason.
+     */
+    synchronized JsonObject verify(String authority, String status) {
+        Payment payment = authority == null ? null : byAuthority.get(authority);
+        JsonObject result = new JsonObject();
+        result.addProperty("fee", "0");
+        if (payment == null) {
+            result.addProperty("success", false);
+            result.addProperty("message", "No payment with this authority");
+            return result;
+        }
+        result.addProperty("amount", payment.amount);
+        result.addProperty("ref_id", payment.refId);
+        result.addProperty("card_pan", payment.cardPan);
+        boolean paid = payment.state.equals(PAID) || payment.state.equals(IN_BANK);
+        if (!"OK".equals(status) || !paid) {
+            result.addProperty("success", false);
+            result.addProperty("message", payment.state.equals(VERIFIED)
+                    ? "This payment is already verified" : "The payment was not made");
+            return result;
+        }
+        payment.state = VERIFIED;
+        Accounts.Account owner = accounts.byUid(payment.owner);
+        if (owner != null) {
+            synchronized (accounts) {
+                owner.credit += payment.amount;
+            }
+        }
+        result.addProperty("success", true);
+        result.addProperty("message", "The payment is verified and credited");
+        return result;
+    }
+
+    private static JsonObject transactionJson(Payment payment) {
+        JsonObject json = new JsonObject();
+        json.addProperty("authority", payment.authority);
+        json.addProperty("refId", payment.refId);
+        json.addProperty("cardPan", payment.cardPan);
+        json.addProperty("amount", payment.amount);
+        json.addProperty("time", payment.time);
+        String status;
+        int color;
+        switch (payment.state) {
+            case VERIFIED: status = "Successful"; color = 0xFF2E7D32; break;
+            case PAID:
+            case IN_BANK: status = "Pending"; color = 0xFFEF6C00; break;
+            case REVERSED: status = "Returned"; color = 0xFF757575; break;
+            default: status = "Unsuccessful"; color = 0xFFC62828; break;
+        }
+        json.addProperty("status", status);
+        json.addProperty("color", color);
+        return json;
+    }
+
+    private Payment own(Accounts.Account self, String authority) {
+        Payment payment = authority == null ? null : byAuthority.get(authority);
+        if (payment == null || !payment.owner.equals(self.uid)) {
+            throw new Accounts.Refusal(404, "No such transaction");
+        }
+        return payment;
+    }
+
+    private Payment payment(String authority) {
+        Payment payment = byAuthority.get(authority);
+        if (payment == null) throw new IllegalArgumentException("No payment with authority " + authority);
+        return payment;
+    }
+
+    private Accounts.Account account(String phone) {
+        Accounts.Account account = accounts.byPhone(phone);
+        if (account == null) throw new IllegalArgumentException("No user with phone " + phone);
+        return account;
+    }
+
+    // endregion
+}
