@@ -80,7 +80,7 @@ class ChatViewModel : ContactSyncViewModel(false) {
     var showPvLockGuide = PrefsHolder.prefs.getBoolean("showPvLockGuid", true)
 
     init {
-        MessageDispatcher.connect()
+        MessageDispatcher.connectIfNeeded()
         viewModelScope.launch(dispatcher) {
             MessageDispatcher.startInitialSync()
         }
