@@ -415,7 +415,7 @@ public final class MainActivityObserver implements Function1 {
                                                             ownerName = "";
                                                         }
                                                         materialTextView.setText(activity.getString(2131951759, ownerName));
-                                                        AlertDialog dialog = new MaterialAlertDialogBuilder(activity, 0).setView(constraintLayout).create();
+                                                        AlertDialog dialog = new MaterialAlertDialogBuilder(activity, 0).setView(constraintLayout).show();
                                                         materialButton.setOnClickListener(new MainDialogClickListener(dialog, activity, 0));
                                                         materialButton2.setOnClickListener(new MainDialogClickListener(dialog, activity, 1));
                                                         activity.getViewModel();
