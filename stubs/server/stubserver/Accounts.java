@@ -369,6 +369,10 @@ final class Accounts {
         return uid == null ? null : byUid.get(uid);
     }
 
+    synchronized List<Account> all() {
+        return new ArrayList<>(byUid.values());
+    }
+
     synchronized void setOnline(Account account, boolean online, long now) {
         account.onlineTime = online ? 0 : now;
     }

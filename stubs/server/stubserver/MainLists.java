@@ -3,7 +3,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -86,7 +85,7 @@ public final class MainLists {
         String needle = search == null ? "" : search.trim().toLowerCase(Locale.ROOT);
         JsonArray array = new JsonArray();
         synchronized (accounts) {
-            for (Accounts.Account account : allAccounts()) {
+            for (Accounts.Account account : accounts.all()) {
                 if (account == self || account.onlineTime != 0 || account.fired) continue;
                 if (!needle.isEmpty() && !account.name.toLowerCase(Locale.ROOT).contains(needle)) continue;
                 array.add(accounts.userJson(account));
@@ -112,18 +111,6 @@ public final class MainLists {
         synchronized (accounts) {
             self.extra.addProperty(field, Accounts.parse(value, 0));
             return accounts.ownerJson(self);
-        }
-    }
-
-    // Accounts keeps its users to itself; the online list reads them where they are kept.
-    @SuppressWarnings("unchecked")
-    private List<Accounts.Account> allAccounts() {
-        try {
-            Field byUid = Accounts.class.getDeclaredField("byUid");
-            byUid.setAccessible(true);
-            return new ArrayList<>(((Map<String, Accounts.Account>) byUid.get(accounts)).values());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }
