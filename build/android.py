@@ -7,7 +7,10 @@
 2. Copies src/main/java less the files listed in build/excluded.txt (first-commit files not
    yet built) and stubs/lib/ (the stand-ins) to target/src-included, the source root of kotlinc
    and javac (the first commit's ObjectBox cursors to target/src-cursors), mapping the numeric
-   ids of build/remapped-ids.txt to their names.
+   ids of build/remapped-ids.txt to their names. Where ObjectBox's native library is not served
+   (aarch64), or when asked (-Dobjectbox.standin=true, env OBJECTBOX_STANDIN=1), stubs/objectbox/
+   (an in-memory stand-in for ObjectBox's native store) too: its classes shadow the objectbox-java
+   classes of the same names (target/classes comes first on the class path).
 3. Runs aapt: chat.pechpech.R, the libraries' R classes from their R.txt with the final ids,
    and the resource package and test_config.properties that Robolectric loads.
 Later steps: after kapt, drops the generated twins of first-commit classes
@@ -15,6 +18,7 @@ Later steps: after kapt, drops the generated twins of first-commit classes
 javac (--expose-kotlin-defaults).
 """
 import os
+import platform
 import re
 import shutil
 import subprocess
@@ -70,6 +74,25 @@ def remapped_ids():
     return table
 
 
+def objectbox_standin():
+    forced = '--objectbox-standin=true' in sys.argv or \
+        os.environ.get('OBJECTBOX_STANDIN', '').lower() not in ('', '0', 'false')
+    return forced or platform.machine().lower() in ('aarch64', 'arm64')
+
+
+def drop_objectbox_standin_classes():
+    """A build without the stand-in drops the classes an earlier build compiled from it."""
+    root = os.path.join(BASE, 'stubs', 'objectbox')
+    for dirpath, _, files in os.walk(root):
+        out = os.path.join(CLASSES, os.path.relpath(dirpath, root))
+        if not os.path.isdir(out):
+            continue
+        names = {fn[:-len('.java')] for fn in files if fn.endswith('.java')}
+        for fn in os.listdir(out):
+            if fn.endswith('.class') and fn[:-len('.class')].split('$')[0] in names:
+                os.remove(os.path.join(out, fn))
+
+
 def copy_sources():
     remap = remapped_ids()
     literal = re.compile(r'(?<![\w.])(%s)(?![\w.])' % '|'.join(sorted(remap, key=len, reverse=True)))
@@ -80,7 +103,13 @@ def copy_sources():
     os.makedirs(cursors_out)
     with open(os.path.join(BASE, 'build', 'excluded.txt')) as f:
         excluded = {l.strip() for l in f if l.strip() and not l.startswith('#')}
-    for root_name in ('src/main/java', 'stubs/lib'):
+    roots = ['src/main/java', 'stubs/lib']
+    if objectbox_standin():
+        print('ObjectBox: the in-memory stand-in of stubs/objectbox is built (%s)' % platform.machine())
+        roots.append('stubs/objectbox')
+    else:
+        drop_objectbox_standin_classes()
+    for root_name in roots:
         root = os.path.join(BASE, root_name)
         for dirpath, _, files in os.walk(root):
             for fn in files:
