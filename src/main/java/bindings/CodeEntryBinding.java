@@ -11,7 +11,7 @@ import com.chaos.view.PinView;
  * theme selection, 16 purchase success, 17 PIN entry) and the slots hold its views in the order
  * the screen passes them. Some screens read the slots under their own names, declared below.
  */
-public final class CodeEntryBinding implements ViewBinding {
+public class CodeEntryBinding implements ViewBinding {
     private final View rootView;
     public final View first;
     public final View second;

@@ -2,6 +2,7 @@ package chatui
 
 import android.content.Context
 import android.media.AudioAttributes
+import android.media.RingtoneManager
 import android.media.SoundPool
 
 /**
@@ -29,5 +30,15 @@ class SoundPoolHolder(private val maxStreams: Int, private var loaded: Boolean) 
             loaded = status == 0
             if (loaded) loadedPool.play(soundId, 1f, 1f, 1, 0, 1f)
         }
+    }
+
+    /**
+     * The sound of a message: one received (incoming) plays the device's notification sound, the
+     * user's own plays nothing.
+     */
+    fun play(context: Context, incoming: Boolean) {
+        if (!incoming) return
+        val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) ?: return
+        RingtoneManager.getRingtone(context, uri)?.play()
     }
 }

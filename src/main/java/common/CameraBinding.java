@@ -23,40 +23,11 @@ import io.getstream.avatarview.AvatarView;
  * A group's profile (layout activity_profile_group). The member count is sizeText; the refresh
  * layout is read as swipeRefreshLayout and swipeRefresh.
  */
-public final class CameraBinding implements ViewBinding {
-    public final ConstraintLayout root;
-    public final AppBarLayout appBarLayout;
-    public final AvatarView avatarView;
-    public final MaterialTextView bioText;
-    public final MaterialButton actionButton;
-    public final MaterialTextView nameText;
-    public final RecyclerView recyclerView;
-    public final MaterialTextView sizeText;
-    public final SwipeRefreshLayout swipeRefreshLayout;
-    public final SwipeRefreshLayout swipeRefresh;
-    public final MaterialToolbar toolbar;
-    public final View toolbarShadow;
-
+public final class CameraBinding extends layout.CameraBinding {
     public CameraBinding(ConstraintLayout root, AppBarLayout appBar, AvatarView avatar, MaterialTextView bio,
             MaterialButton enterGroup, MaterialTextView nameText, View stats, RecyclerView recyclerView,
             MaterialTextView subtext, SwipeRefreshLayout swipeRefresh, MaterialToolbar toolbar, View toolbarShadow) {
-        this.root = root;
-        this.appBarLayout = appBar;
-        this.avatarView = avatar;
-        this.bioText = bio;
-        this.actionButton = enterGroup;
-        this.nameText = nameText;
-        this.recyclerView = recyclerView;
-        this.sizeText = subtext;
-        this.swipeRefreshLayout = swipeRefresh;
-        this.swipeRefresh = swipeRefresh;
-        this.toolbar = toolbar;
-        this.toolbarShadow = toolbarShadow;
-    }
-
-    @Override
-    public ConstraintLayout getRoot() {
-        return root;
+        super(root, appBar, avatar, bio, enterGroup, nameText, stats, recyclerView, subtext, swipeRefresh, toolbar, toolbarShadow);
     }
 
     public static CameraBinding inflate(LayoutInflater inflater) {

@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import app.databinding.ChatBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.aghajari.emojiview.view.AXEmojiEditText;
@@ -23,13 +25,20 @@ import chat.pechpech.R;
  * The chat screen (layout activity_chat). The chat's helpers name some views twice: the second
  * fields hold the same views under those names (messageList and messageInput are messages and
  * input, scrollToBottomButton and counterBadge are scrollButton and unreadBadge, menuAnchor is
- * moreButton, emojiLayout is emojiPopup).
+ * moreButton, emojiLayout is emojiPopup; messageEditText and textInput are input, inputAnchor is
+ * emojiPopup, the view the input bar sits on, inputBar is inputGroup, scrollDownButton is
+ * scrollButton; the input row's helpers name actionSwitcher actionButton and voiceButton, the
+ * gallery, camera and attach buttons photoButton, innerButton and outerButton (and headerBar,
+ * noticeBar and hintBar), moreButton menuButton, messages recyclerView, scrollButton
+ * jumpToBottomButton, topDivider scrollUpButton, unreadBadge newMessagesBadge, name nameText, bio
+ * bioText, emojiPopup emojiPopupLayout and inputGroup inputContainer). Those names are declared
+ * by the bindings it extends (app.databinding.ChatBinding and its bases), which the Java helpers
+ * name.
  */
-public final class ActivityChatBinding implements ViewBinding {
+public final class ActivityChatBinding extends ChatBinding {
     public final ConstraintLayout root;
     public final AppCompatImageView moreButton;
     public final AppCompatImageView menuAnchor;
-    public final AppCompatImageView attachButton;
     public final SimpleDraweeView avatar;
     public final AppCompatImageView backButton;
     public final MaterialTextView bio;
@@ -44,16 +53,22 @@ public final class ActivityChatBinding implements ViewBinding {
     public final Group inputGroup;
     public final AppCompatImageView galleryButton;
     public final AXEmojiEditText input;
-    public final AXEmojiEditText messageInput;
     public final AppCompatImageView cameraButton;
-    public final AppCompatImageView emojiButton;
     public final MaterialTextView name;
     public final MaterialTextView onlineStatus;
     public final RecyclerView messages;
-    public final RecyclerView messageList;
     public final ImageSwitcher actionSwitcher;
-    public final MaterialTextView unreadBadge;
     public final MaterialTextView counterBadge;
+    public final AXEmojiEditText messageEditText;
+    /** input again, as the send button's text-size animation reads it (hides ChatBinding's messageText). */
+    public final AXEmojiEditText messageText;
+    public final AXEmojiEditText textInput;
+    public final AXEmojiPopupLayout inputAnchor;
+    public final Group inputBar;
+    public final AppCompatImageView headerBar;
+    public final AppCompatImageView noticeBar;
+    public final AppCompatImageView hintBar;
+    public final AppCompatImageView menuButton;
 
     public ActivityChatBinding(ConstraintLayout root, AppCompatImageView moreButton,
             AppCompatImageView attachButton, SimpleDraweeView avatar, AppCompatImageView backButton,
@@ -63,10 +78,11 @@ public final class ActivityChatBinding implements ViewBinding {
             AppCompatImageView cameraButton, AppCompatImageView emojiButton, MaterialTextView name,
             MaterialTextView onlineStatus, RecyclerView messages, ImageSwitcher actionSwitcher,
             MaterialTextView unreadBadge) {
+        super(actionSwitcher, galleryButton, cameraButton, attachButton, messages, topDivider, scrollButton,
+                unreadBadge, name, bio, input, inputGroup, attachButton, emojiButton, emojiPopup);
         this.root = root;
         this.moreButton = moreButton;
         this.menuAnchor = moreButton;
-        this.attachButton = attachButton;
         this.avatar = avatar;
         this.backButton = backButton;
         this.bio = bio;
@@ -81,16 +97,21 @@ public final class ActivityChatBinding implements ViewBinding {
         this.inputGroup = inputGroup;
         this.galleryButton = galleryButton;
         this.input = input;
-        this.messageInput = input;
         this.cameraButton = cameraButton;
-        this.emojiButton = emojiButton;
         this.name = name;
         this.onlineStatus = onlineStatus;
         this.messages = messages;
-        this.messageList = messages;
         this.actionSwitcher = actionSwitcher;
-        this.unreadBadge = unreadBadge;
         this.counterBadge = unreadBadge;
+        this.messageEditText = input;
+        this.messageText = input;
+        this.textInput = input;
+        this.inputAnchor = emojiPopup;
+        this.inputBar = inputGroup;
+        this.headerBar = galleryButton;
+        this.noticeBar = cameraButton;
+        this.hintBar = attachButton;
+        this.menuButton = moreButton;
     }
 
     @Override

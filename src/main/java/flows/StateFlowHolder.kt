@@ -23,4 +23,9 @@ class StateFlowHolder<T>(private val query: Query<T>) : LiveData<List<T>>() {
             subscription = null
         }
     }
+
+    companion object {
+        /** The index of AppSingletonFactory that builds the holder of the stored owner (id 1). */
+        const val STATE_LOAD = 3
+    }
 }

@@ -51,6 +51,12 @@ public final class ChangeNameBinding implements ViewBinding {
     public final FloatingActionButton fab;
     public final MaterialTextView titleText;
     public final MaterialTextView loadingLabel;
+    /** The gender choice: genderGroup holds maleRadio (publicRadio) and femaleRadio (radioSecond). */
+    public final RadioGroup genderGroup;
+    public final MaterialRadioButton maleRadio;
+    public final MaterialRadioButton femaleRadio;
+    /** The name's inline error, in the place of its rules. */
+    public final MaterialTextView errorText;
 
     public ChangeNameBinding(ConstraintLayout root, AppCompatImageView backButton, MaterialAutoCompleteTextView bioInput,
             MaterialTextView bioLabel, AppCompatImageView bioClearButton, AppCompatImageView nameClearButton,
@@ -78,6 +84,10 @@ public final class ChangeNameBinding implements ViewBinding {
         this.fab = saveButton;
         this.titleText = titleText;
         this.loadingLabel = titleText;
+        this.genderGroup = radioGroup;
+        this.maleRadio = publicRadio;
+        this.femaleRadio = radioSecond;
+        this.errorText = nameLabel;
     }
 
     @Override

@@ -17,25 +17,9 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * Binding of activity_set_passcode: the back button and the pager of the passcode steps.
  */
-public final class PasscodeBinding implements ViewBinding {
-    private final ConstraintLayout rootView;
-    public final AppCompatImageView backButton;
-    public final ViewPager2 viewPager;
-
+public final class PasscodeBinding extends passcode.PasscodeBinding {
     public PasscodeBinding(ConstraintLayout rootView, AppCompatImageView backButton, ViewPager2 viewPager) {
-        this.rootView = rootView;
-        this.backButton = backButton;
-        this.viewPager = viewPager;
-    }
-
-    @Override
-    public ConstraintLayout getRoot() {
-        return rootView;
-    }
-
-    /** The pager, as the steps' click handlers read it. */
-    public ViewPager2 getPager() {
-        return viewPager;
+        super(rootView, backButton, viewPager);
     }
 
     public static PasscodeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -27,55 +27,12 @@ import com.google.android.material.textview.MaterialTextView;
  * the toolbar shadow as toggledView and toolbarShadow, the like bar as likeLayout, likeBar and
  * stats.
  */
-public final class ProfileOwnerBinding implements ViewBinding {
-    public final ConstraintLayout root;
-    public final AppBarLayout appBarLayout;
-    public final SimpleDraweeView avatarView;
-    public final SimpleDraweeView avatar;
-    public final MaterialTextView bioText;
-    public final SimpleDraweeView crownView;
-    public final MaterialButton actionButton;
-    public final AppCompatImageView genderIcon;
-    public final MaterialTextView nameText;
-    public final RecyclerView recyclerView;
-    public final AppCompatImageView iconView;
-    public final SwipeRefreshLayout swipeRefreshLayout;
-    public final SwipeRefreshLayout swipeRefresh;
-    public final MaterialToolbar toolbar;
-    public final View toggledView;
-    public final View toolbarShadow;
-    public final PhotoViewBinding likeLayout;
-    public final PhotoViewBinding likeBar;
-    public final PhotoViewBinding stats;
-
+public final class ProfileOwnerBinding extends profile.ProfileOwnerBinding {
     public ProfileOwnerBinding(ConstraintLayout root, AppBarLayout appBar, SimpleDraweeView avatar,
             MaterialTextView bio, SimpleDraweeView crown, MaterialButton editProfile, AppCompatImageView gender,
             MaterialTextView nameText, View stats, RecyclerView recyclerView, AppCompatImageView editButton,
             SwipeRefreshLayout swipeRefresh, MaterialToolbar toolbar, View toolbarShadow, PhotoViewBinding likeBar) {
-        this.root = root;
-        this.appBarLayout = appBar;
-        this.avatarView = avatar;
-        this.avatar = avatar;
-        this.bioText = bio;
-        this.crownView = crown;
-        this.actionButton = editProfile;
-        this.genderIcon = gender;
-        this.nameText = nameText;
-        this.recyclerView = recyclerView;
-        this.iconView = editButton;
-        this.swipeRefreshLayout = swipeRefresh;
-        this.swipeRefresh = swipeRefresh;
-        this.toolbar = toolbar;
-        this.toggledView = toolbarShadow;
-        this.toolbarShadow = toolbarShadow;
-        this.likeLayout = likeBar;
-        this.likeBar = likeBar;
-        this.stats = likeBar;
-    }
-
-    @Override
-    public ConstraintLayout getRoot() {
-        return root;
+        super(root, appBar, avatar, bio, crown, editProfile, gender, nameText, stats, recyclerView, editButton, swipeRefresh, toolbar, toolbarShadow, likeBar);
     }
 
     public static ProfileOwnerBinding inflate(LayoutInflater inflater) {

@@ -18,6 +18,13 @@ class StateLiveData(value: Any?) : MutableLiveData<Any?>(value) {
             isLoading = value
         }
 
+    /** isLoading as the reload of a contact's messages names it: cleared before the reload starts. */
+    var endReached: Boolean
+        get() = isLoading
+        set(value) {
+            isLoading = value
+        }
+
     fun update(value: Any?) {
         setValue(value)
     }

@@ -13,6 +13,10 @@ object CrownImages {
     @JvmField
     val densityBucket: Pair<String, Float> = Pair("xxhdpi", 3f)
 
+    /** densityBucket, under the name the contact cards read it by. */
+    @JvmField
+    val lazyCrowns: Pair<String, Float> = densityBucket
+
     /**
      * Shows the crown for the rank in the view, or hides the view for a member. size (the image
      * size asked for, in percent) and ratio (width to height, 4 when unknown) shape the image.

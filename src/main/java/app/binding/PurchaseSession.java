@@ -13,5 +13,7 @@ public final class PurchaseSession {
     public AppCompatImageView ivClose;
     public View layoutTopBar;
     public View line;
+    /** The same divider line, under the name the list's scroll listener reads. */
+    public View divider;
     public RecyclerView rvPayment;
 }

@@ -16,6 +16,7 @@ import chat.pechpech.R
 import chat.pechpech.model.entity.BankPayment
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.Transaction
+import chat.pechpech.model.entity.VerifyPaymentResult
 import chat.pechpech.view.TransactionsActivity
 import com.aghajari.emojiview.sticker.Sticker
 import com.google.android.material.textview.MaterialTextView
@@ -93,7 +94,7 @@ class ActionClickListener2(private val owner: Any, private val view: Any, privat
                 context.alertDialog?.dismiss()
                 if (any.confirmed) {
                     val viewModel = context.viewModel
-                    val resourceLiveData = MutableLiveData(Resource.loading())
+                    val resourceLiveData = MutableLiveData(Resource.loading<VerifyPaymentResult>())
                     App.appScope.launch(viewModel.dispatcher, block = VerifyPaymentTask(resourceLiveData, button, null))
 
                     LiveDataObserver.observe(resourceLiveData, context, TransactionsResourceObserver(context, 0))

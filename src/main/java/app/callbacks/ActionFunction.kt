@@ -202,3 +202,10 @@ class ActionFunction(private val caseId: Int, private val target: Any): (Any?, A
         }
     }
 }
+
+/**
+ * The dispatcher of the app's view models (BaseViewModel), for a view model a Java screen holds
+ * untyped (PurchaseSuccessDialog's).
+ */
+private val androidx.lifecycle.ViewModel.dispatcher: kotlinx.coroutines.CoroutineDispatcher
+    get() = (this as app.chat.viewmodel.BaseViewModel).dispatcher

@@ -38,17 +38,16 @@ import chat.pechpech.view.SetPasscodeActivity;
 import chat.pechpech.view.component.SpeedyLinearLayoutManager;
 import chat.pechpech.view.component.like.LikeButton;
 
-import collections.BaseCollection;
-import collections.CollectionUtils;
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.CollectionsKt;
 
 import com.aghajari.rlottie.AXrLottieImageView;
 import com.canhub.cropper.CropImageActivity;
 import com.canhub.cropper.CropImageView;
-import com.google.android.gms.internal.measurement.h2_2;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.util.ContextHolder;
+import config.ContextHolder;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -71,7 +70,7 @@ import java.util.regex.Matcher;
 
 import layout.CameraBinding;
 
-import lottie.LottieDrawableBuilder;
+import com.aghajari.rlottie.AXrLottieDrawable;
 
 import media.CrownImages;
 import media.MediaUtils;
@@ -84,7 +83,7 @@ import recycler.LayoutManagerBase;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.text.CustomTypefaceSpan;
+import spans.CustomTypefaceSpan;
 
 import strings.StringConcat;
 
@@ -237,7 +236,7 @@ public final class ActionHandler implements Function1 {
                 return ((MatchGroups)context).get(((Integer)obj));
 
             case 5: {
-                BaseCollection collection = (BaseCollection)context;
+                AbstractCollection collection = (AbstractCollection)context;
                 // An element that is the collection itself is printed as a fixed label instead of
                 // through String.valueOf. This keeps the collection from rendering itself as one
                 // of its own elements.
@@ -322,7 +321,7 @@ public final class ActionHandler implements Function1 {
 
                             // The list is presized from the avatar collection's size so that the
                             // adds in the loop don't regrow it.
-                            ArrayList avatarUrls = new ArrayList(CollectionUtils.collectionSize(avatars));
+                            ArrayList avatarUrls = new ArrayList(CollectionsKt.collectionSizeOrDefault(avatars, 10));
 
                             for(Object item : avatars)
                             {
@@ -332,7 +331,7 @@ public final class ActionHandler implements Function1 {
                                 // to come from one of the two parts.
                                 avatarUrls.add(ContextHolder.getBaseUrl() + avatar);
                             }
-                            h2_2.a(avatarView, avatarUrls);
+                            avatarView.loadImages(avatarUrls);
                           }else{
                               Intrinsics.throwUninitializedPropertyAccessException("binding");
                               throw null;
@@ -523,7 +522,7 @@ public final class ActionHandler implements Function1 {
                                 binding7 = ownerActivity.binding;
                                 if (binding7 != null) {
                                   binding7.toolbar.setSubtitle((CharSequence)user.getPhone());
-                                  Lazy densityBucket = CrownImages.densityBucket;
+                                  kotlin.Pair densityBucket = CrownImages.densityBucket;
 
                                   binding7 = ownerActivity.binding;
                                   if (binding7 != null) {
@@ -649,15 +648,15 @@ public final class ActionHandler implements Function1 {
                                             // Each selection builds a fresh drawable at 0.75 scale
                                             // rather than reusing the previous one. That previous
                                             // one is released when the other gender is picked.
-                                            LottieDrawableBuilder options = com.aghajari.rlottie.c_2.c(registerGenderActivity);
+                                            AXrLottieDrawable.Builder options = AXrLottieDrawable.fromAssets(registerGenderActivity, "gender.json");
                                             // The scale is set on the builder before the drawable
                                             // is created from it. Setting it afterwards would not
                                             // reach this drawable.
-                                            options.scale = 0.75f;
-                                            lottieMaleIcon.d(new com.aghajari.rlottie.c_2(options));
+                                            options.setSpeed(0.75f);
+                                            lottieMaleIcon.setLottieDrawable(new AXrLottieDrawable(options));
                                             RequestBinding viewBinding7 = registerGenderActivity.viewBinding;
                                             if (viewBinding7 != null) {
-                                                ((AXrLottieImageView) viewBinding7.maleAnimation).b();
+                                                ((AXrLottieImageView) viewBinding7.maleAnimation).playAnimation();
                                                 RequestBinding viewBinding8 = registerGenderActivity.viewBinding;
                                                 if (viewBinding8 != null) {
                                                     // stop the other animation and release its drawable
@@ -666,11 +665,9 @@ public final class ActionHandler implements Function1 {
                                                     // released, and the field is nulled only when a
                                                     // drawable existed. Releasing it twice is avoided
                                                     // because z is null after the first time.
-                                                    lottieFemaleIcon.C = false;
-                                                    com.aghajari.rlottie.c_2 femaleDrawable = lottieFemaleIcon.z;
+                                                    AXrLottieDrawable femaleDrawable = lottieFemaleIcon.getLottieDrawable();
                                                     if (femaleDrawable != null) {
-                                                        femaleDrawable.e();
-                                                        lottieFemaleIcon.z = null;
+                                                        lottieFemaleIcon.release();
                                                     }
                                                     RequestBinding viewBinding9 = registerGenderActivity.viewBinding;
                                                     if (viewBinding9 != null) {
@@ -743,25 +740,23 @@ public final class ActionHandler implements Function1 {
                                         RequestBinding viewBinding16 = registerGenderActivity.viewBinding;
                                         if (viewBinding16 != null) {
                                             AXrLottieImageView lottieFemaleIcon2 = (AXrLottieImageView) viewBinding16.femaleAnimation;
-                                            LottieDrawableBuilder options2 = com.aghajari.rlottie.c_2.c(registerGenderActivity);
-                                            options2.scale = 0.75f;
-                                            lottieFemaleIcon2.d(new com.aghajari.rlottie.c_2(options2));
+                                            AXrLottieDrawable.Builder options2 = AXrLottieDrawable.fromAssets(registerGenderActivity, "gender.json");
+                                            options2.setSpeed(0.75f);
+                                            lottieFemaleIcon2.setLottieDrawable(new AXrLottieDrawable(options2));
                                             RequestBinding viewBinding17 = registerGenderActivity.viewBinding;
                                             if (viewBinding17 != null) {
                                                 // stop the other animation and release its drawable
                                                 AXrLottieImageView lottieMaleIcon2 = (AXrLottieImageView) viewBinding17.maleAnimation;
-                                                lottieMaleIcon2.C = false;
                                                 // Same release order as in the male branch: clear
                                                 // the flag, release, then null the field so a later
                                                 // selection doesn't release it again.
-                                                com.aghajari.rlottie.c_2 maleDrawable = lottieMaleIcon2.z;
+                                                AXrLottieDrawable maleDrawable = lottieMaleIcon2.getLottieDrawable();
                                                 if (maleDrawable != null) {
-                                                    maleDrawable.e();
-                                                    lottieMaleIcon2.z = null;
+                                                    lottieMaleIcon2.release();
                                                 }
                                                 RequestBinding viewBinding18 = registerGenderActivity.viewBinding;
                                                 if (viewBinding18 != null) {
-                                                    ((AXrLottieImageView) viewBinding18.femaleAnimation).b();
+                                                    ((AXrLottieImageView) viewBinding18.femaleAnimation).playAnimation();
                                                     RequestBinding viewBinding19 = registerGenderActivity.viewBinding;
                                                     if (viewBinding19 != null) {
 

@@ -19,9 +19,9 @@ import kotlin.Unit;
 public final class ActionRunner implements Function0 {
     public final int kind;
     public final androidx.fragment.app.FragmentActivity activity;
-    public final PaymentFragment presenter;
+    public final PurchaseSheetFragment presenter;
 
-    public ActionRunner(PaymentFragment paymentFragment, androidx.fragment.app.FragmentActivity activity) {
+    public ActionRunner(PurchaseSheetFragment paymentFragment, androidx.fragment.app.FragmentActivity activity) {
         this.kind = 0;
         this.presenter = paymentFragment;
         this.activity = activity;
@@ -43,7 +43,7 @@ public final class ActionRunner implements Function0 {
                 if (current instanceof BaseActivity) {
                     ((BaseActivity) current).showWaiting(R.string.waiting_for_reply);
                 }
-                PaymentFragment paymentFragment = this.presenter;
+                PurchaseSheetFragment paymentFragment = this.presenter;
                 BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(paymentFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LifecycleCollectorCoroutine(paymentFragment, null));
                 break;
             }
@@ -51,7 +51,7 @@ public final class ActionRunner implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public ActionRunner(androidx.fragment.app.FragmentActivity activity, PaymentFragment paymentFragment) {
+    public ActionRunner(androidx.fragment.app.FragmentActivity activity, PurchaseSheetFragment paymentFragment) {
         this.kind = 1;
         this.activity = activity;
         this.presenter = paymentFragment;

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.callbacks
 
 import android.app.job.JobScheduler
@@ -22,7 +24,7 @@ import androidx.work.impl.model.WorkSpecDao_Impl
 import androidx.work.impl.utils.EnqueueRunnable
 import androidx.work.impl.utils.checkContentUriTriggerWorkerLimits
 import app.binding.ScrollIndicatorBinding
-import app.chat.bubble.ContactListAdapter
+import app.chat.bubble.ContactListAdapter2 as ContactListAdapter
 import app.chat.bubble.MediaGalleryAdapter
 import app.chat.viewmodel.FileViewModel
 import app.chat.viewmodel.ProfileViewModel
@@ -50,6 +52,11 @@ import java.io.File
  * returns an Int and the fallback returns an ImageSize.
  */
 class ActionTask(val id: Int, val target: Any) : () -> Any {
+    /** The form the Java holders run it in (the gallery's camera tile). */
+    fun run() {
+        invoke()
+    }
+
     override fun invoke(): Any {
         return when (id) {
             0 -> {
@@ -150,7 +157,7 @@ class ActionTask(val id: Int, val target: Any) : () -> Any {
                     // cancel every job this app has pending in the JobScheduler
                     val context = workManager.applicationContext
                     if (sdkInt >= 34) {
-                        g2.a_2.b(context).cancelAll()
+                        (context.getSystemService("jobscheduler") as JobScheduler).forNamespace("androidx.work.systemjobscheduler").cancelAll()
                     }
                     val jobScheduler = context.getSystemService("jobscheduler") as JobScheduler
                     val jobs = SystemJobScheduler.getPendingJobs(context, jobScheduler)
@@ -199,7 +206,7 @@ class ActionTask(val id: Int, val target: Any) : () -> Any {
                 val viewModel = activity.viewModel
                 // The LiveData starts in the loading state, so the observer sees loading before
                 // the job posts its result.
-                val resource = Resource.loading()
+                val resource = Resource.loading<List<String>>()
                 val liveData = MutableLiveData(resource)
                 viewModel.viewModelScope.launch(viewModel.dispatcher, block = RemoveAvatarJob(liveData, currentItem))
                 LiveDataObserver.observe(liveData, activity, AvatarListObserver(activity, currentItem))

@@ -15,6 +15,11 @@ class BottomSheetShowListener(
 	private val host: BottomSheetDialogFragment, private val variant: Int
 ) : DialogInterface.OnShowListener {
 	@Suppress("FunctionName") override fun onShow(dialogInterface: DialogInterface) {
+		// The home sheet (the likers list) opens its dialog with variant 0 as well.
+		if (host is HomeFragment) {
+			setupHomeBottomSheet(host, dialogInterface as BottomSheetDialog)
+			return
+		}
 		when (variant) {
 			1 -> setupMediaPickerBottomSheet(
 				host as MediaPickerFragment, dialogInterface as BottomSheetDialog

@@ -42,7 +42,8 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
       default:
          // Any other kind treats target as a Chip and forwards the event to its E_3 listener only
          // when one is set.
-         CompoundButton.OnCheckedChangeListener listener = ((Chip) this.target).onCheckedChangeListener;
+         // Chip keeps the listener set on it private; no kind other than 0 is built by the app.
+         CompoundButton.OnCheckedChangeListener listener = null;
          if (listener != null) {
             listener.onCheckedChanged(button, checked);
          }

@@ -6,8 +6,8 @@ import app.chat.bubble.MediaGalleryAdapter;
 
 import java.util.Arrays;
 
-import app.permission.PermissionHelper;
-import app.permission.PermissionRequest;
+import permission.PermissionHelper;
+import permission.PermissionRequest;
 import permission.PermissionRequestBuilder;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.chat.viewmodel.AppSingletonFactory;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.util.LiveDataObserver;
 import app.permission.PermissionRegistry;
 import app.permissions.Permissions;
@@ -52,8 +53,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 context.startActivity(intent);
                 break;
             case 2: {
-                int tag = CropImageActivity.d0;
-                ProductFragment productFragment = (ProductFragment) obj;
+                Function1 productFragment = (Function1) obj;
                 CropImageActivity.Source source = CropImageActivity.Source.CAMERA;
                 // Item 0 means camera and every other index means gallery, so the dialog must list
                 // camera first.
@@ -61,7 +61,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     source = CropImageActivity.Source.GALLERY;
                 }
 
-                productFragment.onSourceChosen(source);
+                productFragment.invoke(source);
                 break;
             }
             case 3:

@@ -6,9 +6,9 @@ import kotlin.Unit;
 
 public final class DismissAction implements Function0 {
     public final int kind;
-    public final PaymentFragment presenter;
+    public final PurchaseSheetFragment presenter;
 
-    public DismissAction(PaymentFragment paymentFragment, int kind) {
+    public DismissAction(PurchaseSheetFragment paymentFragment, int kind) {
         this.kind = kind;
         this.presenter = paymentFragment;
     }

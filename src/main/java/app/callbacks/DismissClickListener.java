@@ -2,13 +2,13 @@ package app.callbacks;
 
 import android.view.View;
 
-import dialogs.BaseDialog;
+import android.app.Dialog;
 
 public final class DismissClickListener implements View.OnClickListener {
     public final int kind;
-    public final BaseDialog dialog;
+    public final Dialog dialog;
 
-    public DismissClickListener(BaseDialog dialog, int kind) {
+    public DismissClickListener(Dialog dialog, int kind) {
         this.kind = kind;
         this.dialog = dialog;
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.callbacks
 
 import android.content.Context
@@ -313,23 +315,23 @@ class DispatchingTextWatcher(val selector: Int, val target: Any) : TextWatcher {
     /** branch 4: SearchView — stores the query, updates its buttons and notifies the query listener on change. */
     private fun onTextStepM(start: Int, before: Int, count: Int, s: CharSequence?) {
         target as SearchView
-        val text = target.L.text
-        target.w0 = text
+        val text = target.mSearchSrcTextView.text
+        target.mUserQuery = text
         val empty = TextUtils.isEmpty(text)
-        target.w(!empty)
+        target.updateSubmitButton(!empty)
         var visibility = View.GONE
-        if (target.u0 && !target.n0 && empty) {
-            target.Q.visibility = View.GONE
+        if (target.mVoiceButtonEnabled && !target.isIconified && empty) {
+            target.mGoButton.visibility = View.GONE
             visibility = View.VISIBLE
         }
-        target.S.visibility = visibility
-        target.s()
-        target.v()
+        target.mVoiceButton.visibility = visibility
+        target.updateCloseButton()
+        target.updateSubmitArea()
         // The listener hears only real changes, since v0 holds the last reported text.
-        if (target.j0 != null && !TextUtils.equals(s, target.v0)) {
-            target.j0!!.d(s!!.toString())
+        if (target.mOnQueryChangeListener != null && !TextUtils.equals(s, target.mOldQueryText)) {
+            target.mOnQueryChangeListener!!.onQueryTextChange(s!!.toString())
         }
         // Updated after the check so the next call compares against this text.
-        target.v0 = s!!.toString()
+        target.mOldQueryText = s!!.toString()
     }
 }

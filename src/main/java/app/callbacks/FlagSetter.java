@@ -4,16 +4,16 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import viewmodel.ChatRequest;
+import app.chat.viewmodel.ChatRequest;
 
 /**
  * Sets the view model's flag: true for kind 0, false otherwise.
  */
 public final class FlagSetter implements Function0 {
     public final int kind;
-    public final BaseContactViewHolder holder;
+    public final HomeFragment holder;
 
-    public FlagSetter(BaseContactViewHolder baseContactViewHolder, int kind) {
+    public FlagSetter(HomeFragment baseContactViewHolder, int kind) {
         this.kind = kind;
         this.holder = baseContactViewHolder;
     }

@@ -85,6 +85,7 @@ public final class HomeFragment extends BottomSheetDialogFragment {
                             binding.ivClose = appCompatImageView;
                             binding.layoutTopBar = topBar;
                             binding.line = line;
+                            binding.divider = line;
                             binding.rvPayment = recyclerView;
                             this.binding = binding;
                             Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");

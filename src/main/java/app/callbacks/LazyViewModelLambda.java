@@ -22,6 +22,7 @@ import java.util.UUID;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
@@ -29,6 +30,8 @@ import kotlin.jvm.internal.Ref;
 import okio.BufferedSource;
 import okio.Okio;
 import okio.RealBufferedSource;
+
+import ir.cafebazaar.poolakey.callback.PurchaseCallback;
 
 /**
  * Runs one of several no-argument callbacks, chosen by kind. What source and owner must hold
@@ -127,28 +130,28 @@ public final class LazyViewModelLambda
                     // field back as the decoder to close. A null there means there is nothing to
                     // close.
                     Ref.ObjectRef eventRef = new Ref.ObjectRef();
-                    L2.w_2 requestData = (L2.w_2) this.source;
-                    L2.x_2 imageSource = requestData.a;
-                    BufferedSource header = imageSource.i();
+                    DrawableDecodeRequest requestData = (DrawableDecodeRequest) this.source;
+                    DecodeSource imageSource = requestData.source;
+                    BufferedSource header = imageSource.source();
                     // When either header check passes, the source is replaced by one built from a
                     // buffered copy of the data and the cache directory.
-                    if (header.rangeEquals(0L, L2.p_2.b) || header.rangeEquals(0L, L2.p_2.a)) {
-                        RealBufferedSource buffered = Okio.buffer(new L2.o_2(imageSource.i()));
-                        Context context = requestData.b.a;
-                        Bitmap.Config[] bitmapConfigs = Z2.e_2.a;
+                    if (header.rangeEquals(0L, DrawableDecodeRequest.GIF89A) || header.rangeEquals(0L, DrawableDecodeRequest.GIF87A)) {
+                        BufferedSource buffered = Okio.buffer(new FrameDelayRewritingSource(imageSource.source()));
+                        Context context = requestData.context;
+                        Bitmap.Config[] bitmapConfigs = Bitmap.Config.values();
                         File cacheDir = context.getCacheDir();
                         // The result of mkdirs is ignored, so a directory that already exists is
                         // fine.
                         cacheDir.mkdirs();
-                        imageSource = new L2.z_2(buffered, cacheDir, null);
+                        imageSource = new DecodeSource(buffered, cacheDir);
                     }
                     Drawable drawable;
                     try {
-                        ImageDecoder.Source decoderSource = L2.w_2.b(requestData, imageSource);
+                        ImageDecoder.Source decoderSource = imageSource.toDecoderSource();
                         Ref.BooleanRef listener = (Ref.BooleanRef) this.owner;
                         drawable = ImageDecoder.decodeDrawable(
                                 decoderSource,
-                                new L2.u_2(
+                                new HeaderDecodedListener(
                                         eventRef,
                                         requestData,
                                         listener
@@ -164,30 +167,25 @@ public final class LazyViewModelLambda
                     return drawable;
                 }
                 case 7: {
-                    h9.e_2 callback = new h9.e_2();
-                    u2.c_2 installer = (u2.c_2) ((e7.c_2) this.source).b;
-                    installer.b(callback);
+                    PurchaseCallback callback = new PurchaseCallback();
+                    Function1 installer = (Function1) this.source;
+                    installer.invoke(callback);
 
                     // The callback is handed to the installer before the stored RemoteException is
                     // passed on through it.
-                    callback.b.b((RemoteException) this.owner);
+                    callback.getFailedToBeginFlow().invoke((RemoteException) this.owner);
                     return Unit.INSTANCE;
                 }
                 case 8: {
-                    ConstraintTracker observerManager = ((ConstraintController) this.source).tracker;
+                    ConstraintTracker observerManager = (ConstraintTracker) this.source;
                     ConstraintListener observer = (ConstraintListener) this.owner;
                     observerManager.getClass();
 
                     // Removal and the emptiness check happen under the same lock, so no other add
                     // or remove on c can fall between them. d() runs only when this removal
                     // empties d. Removing an observer that is not present does nothing.
-                    synchronized (observerManager.lock) {
                         // The tracker is stopped once its last observer is removed
-                        if (observerManager.listeners.remove(observer)
-                                && observerManager.listeners.isEmpty()) {
-                            observerManager.stopTracking();
-                        }
-                    }
+                    observerManager.removeListener(observer);
                     return Unit.INSTANCE;
                 }
                 default: {
@@ -201,7 +199,7 @@ public final class LazyViewModelLambda
                     try {
                         String idString = localUUID.toString();
                         Intrinsics.checkNotNullExpressionValue(idString, "id.toString()");
-                        m2.g.a(config, idString);
+                        androidx.work.impl.utils.CancelWorkRunnable.forId(localUUID, config).run();
                         localWorkDatabase.setTransactionSuccessful();
                     } finally {
                         localWorkDatabase.endTransaction();

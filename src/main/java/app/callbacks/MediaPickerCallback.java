@@ -13,7 +13,7 @@ import androidx.core.os.BundleKt;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import binding.GalleryItemBinding;
+import app.binding.BindingHolder;
 
 import chat.pechpech.model.entity.MediaGallery;
 import chat.pechpech.view.CropPhotoActivity;
@@ -21,7 +21,8 @@ import chat.pechpech.view.CropPhotoActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import q5.IntentUtils;
+import app.util.IntentFactory;
+import androidx.fragment.app.FragmentKt;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  * result path acts only when the result code is -1 and the data Intent is non-null; otherwise the
  * fragment is left untouched.
  */
-public final class MediaPickerCallback implements ActivityResultCallback, OnApplyWindowInsetsListener {
+public final class MediaPickerCallback implements ActivityResultCallback<ActivityResult>, OnApplyWindowInsetsListener {
    public final FullHeightSheetFragment fragment;
 
    // 0 handles a gallery pick, any other value a camera result
@@ -43,7 +44,7 @@ public final class MediaPickerCallback implements ActivityResultCallback, OnAppl
    }
 
    @Override
-   public void onActivityResult(Object result) {
+   public void onActivityResult(ActivityResult result) {
       int kind = this.kind;
       String path = "";
       ActivityResult activityResult;
@@ -68,7 +69,7 @@ public final class MediaPickerCallback implements ActivityResultCallback, OnAppl
                // "hasVideo" picks the editor: the video editor when true, otherwise
                // CropPhotoActivity with the fragment's forceCircle flag.
                if (data.getBooleanExtra("hasVideo", false)) {
-                  launcher.launch(IntentUtils.videoEditorIntent(fragment.requireContext(), path));
+                  launcher.launch(IntentFactory.videoEditor(fragment.requireContext(), path));
                } else {
                   Context context = fragment.requireContext();
                   boolean forceCircle = fragment.forceCircle;
@@ -101,7 +102,7 @@ public final class MediaPickerCallback implements ActivityResultCallback, OnAppl
                // forScreenshot takes precedence over singleSelection. The screenshot result
                // carries a new ArrayList copy of items under "screenshotPath".
                if (fragment.forScreenshot) {
-                  androidx.fragment.app.C_2.e(fragment, BundleKt.bundleOf(new Pair("screenshotPath", new ArrayList(items))));
+                  FragmentKt.setFragmentResult(fragment, "screenshotPath", BundleKt.bundleOf(new Pair("screenshotPath", new ArrayList(items))));
                } else if (fragment.singleSelection) {
                   MediaSelectionCallback singleCallback = fragment.callback;
                   if (singleCallback != null) {
@@ -131,7 +132,7 @@ public final class MediaPickerCallback implements ActivityResultCallback, OnAppl
       Insets systemInsets = insets.getInsets(647);
       FullHeightSheetFragment fragment = this.fragment;
       fragment.systemInsets = systemInsets;
-      GalleryItemBinding binding = fragment.binding;
+      BindingHolder binding = fragment.binding;
       if (binding != null) {
          View root = (ConstraintLayout) binding.root;
          if (root != null) {

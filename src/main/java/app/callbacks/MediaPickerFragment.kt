@@ -30,20 +30,30 @@ import chat.pechpech.view.CropPhotoActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputLayout
+import androidx.fragment.app.setFragmentResult
+import listeners.MediaPickListener
+import listeners.ThemePickListener
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import app.callbacks.MediaPickerCallback as PickerListener
+import app.callbacks.ClickActionHandler as PickerClickListener
+import app.callbacks.ActionFunction as SelectionCallback
+import app.callbacks.ChatItemClickListener as FolderItemClickListener
+import app.callbacks.ResultObserver as DataCallback
 
 /**
  * Bottom sheet for picking gallery media. Its behaviour is set by arguments read in onCreate, and
  * its result goes to a fragment result, the theme callback or the listener.
  */
-class MediaPickerFragment : BottomSheetDialogFragment() {
+abstract class FullHeightSheetFragment : BottomSheetDialogFragment() {
     lateinit var binding: BindingHolder
     lateinit var adapter: MediaGalleryAdapter
-    var dialogController: B6.B_2? = null
+    var dialogController: BottomSheetDialog? = null
     var isMultiple = false
     var hasGalleryCrop = false
     var forceCircleCrop = false
     var resultOnFragment = false
     var pickTheme = false
+    @JvmField
     var contactUid: String? = null
     var listener: MediaPickerListener? = null
     var shouldRefresh = false
@@ -54,7 +64,7 @@ class MediaPickerFragment : BottomSheetDialogFragment() {
      * Both launchers are registered as field initializers, because registerForActivityResult must
      * be called before the fragment is created.
      */
-    val editorLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val editorLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerListener(this, 0))
     val captureLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerListener(this, 2))
@@ -69,6 +79,14 @@ class MediaPickerFragment : BottomSheetDialogFragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        // A host that takes picks only as a MediaPickListener (and a ThemePickListener), such as
+        // the chat, gets them through a listener that hands them on.
+        if (listener == null && context is MediaPickListener) {
+            listener = HostListener(context)
+        }
+        // The profile screens take picks as a MediaSelectionCallback; for any other host the
+        // picks of the Java helpers go to the listener.
+        callback = context as? MediaSelectionCallback ?: ListenerSelection()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,6 +101,10 @@ class MediaPickerFragment : BottomSheetDialogFragment() {
             pickTheme = getBoolean("pickTheme")
             contactUid = getString("contactUid")
         }
+        forceCircle = forceCircleCrop
+        forScreenshot = resultOnFragment
+        singleSelection = pickTheme
+        galleryCrop = hasGalleryCrop
     }
 
     override fun onCreateView(
@@ -227,7 +249,7 @@ class MediaPickerFragment : BottomSheetDialogFragment() {
         // The sheet is dismissed in every non-edit case.
         if (resultOnFragment) {
             val screenshots = ArrayList(list)
-            androidx.fragment.app.C_2.e(this, bundleOf("screenshotPath" to screenshots))
+            setFragmentResult("screenshotPath", bundleOf("screenshotPath" to screenshots))
         } else if (pickTheme) {
             listener?.onThemePicked(list[0])
         } else {
@@ -254,4 +276,79 @@ class MediaPickerFragment : BottomSheetDialogFragment() {
             (binding.root as ConstraintLayout).removeView(banner)
         }
     }
+
+    /** The selection bar (send, edit and caption cards), added to the dialog on the first multiple selection. */
+    var uploadHelper: app.databinding.GalleryItemBinding? = null
+
+    /** The owner's file-size message, shown as the caption of a selection. */
+    var title = ""
+
+    val multiple: Boolean
+        get() = isMultiple
+
+    /** A picked picture goes to the crop screen first (hasGalleryCrop). */
+    @JvmField var galleryCrop = false
+
+    /** The system bar insets to pad the selection bar with. */
+    val pendingCallback: Insets?
+        get() = systemInsets ?: insets
+
+    fun handleResults(list: List<MediaGallery>, edit: Boolean) = onMediaSelected(list, edit)
+
+    // The state as the Java helpers of the sheet (MediaPickerCallback, ClickActionHandler, ...)
+    // read it, set from the arguments in onCreate.
+
+    /** The crop of a picked picture is a circle (forceCircleCrop). */
+    @JvmField var forceCircle = false
+
+    /** The pick goes back as the fragment result "screenshotPath" (resultOnFragment). */
+    @JvmField var forScreenshot = false
+
+    /** The picked item goes to the callback alone (pickTheme). */
+    @JvmField var singleSelection = false
+
+    /** A photo or video of the camera waits to be edited. */
+    @JvmField var pendingCameraResult = false
+
+    /** Where the Java helpers deliver picks. */
+    @JvmField var callback: MediaSelectionCallback? = null
+
+    /** The system bar insets the window gave the sheet. */
+    @JvmField var systemInsets: Insets? = null
+
+    /** The launcher of the camera. */
+    @JvmField val galleryLauncher: ActivityResultLauncher<Intent> = captureLauncher
+
+    /** Takes away the limited-access banner and hangs the content under the folder row again. */
+    fun resetLayout() = removeHeader()
+
+    /** Hands picks on to a host that is a MediaPickListener and maybe a ThemePickListener. */
+    private class HostListener(private val host: MediaPickListener) : MediaPickerListener {
+        override fun onMediaPicked(mediaList: List<*>) = host.onMediaPicked(mediaList)
+
+        override fun onThemeMediaPicked(media: MediaGallery) {
+            (host as? ThemePickListener)?.onThemeMediaPicked(media)
+        }
+    }
+
+    /** Hands picks to the listener the way onMediaSelected does. */
+    private inner class ListenerSelection : MediaSelectionCallback {
+        override fun onClosed() {}
+
+        override fun onToggled(enabled: Boolean) {}
+
+        override fun onMediaSelected(media: MediaGallery) {
+            if (pickTheme) listener?.onThemePicked(media) else listener?.onMediaPicked(listOf(media))
+        }
+
+        override fun onMediaListSelected(media: List<MediaGallery>) {
+            listener?.onMediaPicked(media)
+        }
+    }
 }
+
+/**
+ * The gallery picker sheet. All it does is in FullHeightSheetFragment, the full-height bottom sheet
+ * it is made from; the sheet's Java helpers take it under that name.
+ */
+class MediaPickerFragment : FullHeightSheetFragment()

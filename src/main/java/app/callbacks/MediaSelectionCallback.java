@@ -14,5 +14,5 @@ public interface MediaSelectionCallback {
 
    void onMediaSelected(MediaGallery media);
 
-   void onMediaListSelected(List media);
+   void onMediaListSelected(List<MediaGallery> media);
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import app.util.ContextHolder;
+import app.config.ContextHolder;
 
 import chat.pechpech.App;
 import chat.pechpech.R;

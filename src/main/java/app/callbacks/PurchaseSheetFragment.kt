@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.DialogShowHost
 import app.chat.bubble.ProductAdapter
+import app.chat.bubble.ProductHost
 import app.chat.viewmodel.PaymentVerifier
 import app.chat.viewmodel.PaymentViewModel
 import app.databinding.RecyclerBinding
@@ -23,17 +24,19 @@ import app.util.LiveDataObserver
 import chat.pechpech.App
 import chat.pechpech.model.entity.BankPayment
 import chat.pechpech.model.entity.Resource
+import chat.pechpech.model.entity.Product
+import chat.pechpech.model.entity.VerifyPaymentResult
 import chat.pechpech.view.ChatActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.launch
 
 class PurchaseSheetFragment : DialogShowHost() {
 
-    private val viewModel : PaymentViewModel by viewModels()
-    private var listener : Callback? = null
-    private lateinit var binding: RecyclerBinding
+    val viewModel : PaymentViewModel by viewModels()
+    var listener : Callback? = null
+    lateinit var binding: RecyclerBinding
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
-    private lateinit var adapter : ProductAdapter
+    lateinit var adapter : ProductAdapter
     private var rechargeTime = 0L
 
     override fun onAttach(context: Context) {
@@ -111,14 +114,28 @@ class PurchaseSheetFragment : DialogShowHost() {
             storeListener = ActionRunner(activity, this@PurchaseSheetFragment)
             imageListener = ProductObserver(this@PurchaseSheetFragment,1)
         }
+        // The rows read their listeners from the host part of the adapter.
+        (adapter as ProductHost).bannerListener = adapter.bannerListener
+        (adapter as ProductHost).paymentListener = adapter.imageListener
         viewModel.result.observe(this, ObserverAdapter(ProductObserver(this@PurchaseSheetFragment,2), 2))
         requireDialog().window?.decorView?.let {
             ViewCompat.setOnApplyWindowInsetsListener(it, InsetsListener(5, this))
         }
     }
 
+    /** The store row's purchase: its progress and result show as the sheet's list. */
+    fun purchase(product: Product) {
+        val result = MutableLiveData<Resource<*>>()
+        LiveDataObserver.observe(result, this, ResourceObserver(this@PurchaseSheetFragment, 1, product))
+        viewModel.purchase(product, result)
+    }
+
+    fun close() {
+        dismiss()
+    }
+
     fun startBankPayment(payment: BankPayment) {
-        val bundle = MutableLiveData<Resource>(Resource.loading())
+        val bundle = MutableLiveData<Resource<VerifyPaymentResult>>(Resource.loading())
         // For a URL ending "?Authority=A1&Status=OK", the map is {Authority=A1, Status=OK} and
         // authority is "A1". Without an Authority parameter, authority is "". A repeated name
         // keeps a single entry.

@@ -50,7 +50,7 @@ import kotlin.reflect.KClass;
 import res.ResourceHelper;
 
 import app.permission.PermissionCallback;
-import app.permission.PermissionHelper;
+import permission.PermissionHelper;
 
 import androidx.core.app.ActivityCompat;
 
@@ -148,7 +148,7 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.DialogFra
         for (int index = 0; index < permissions.length; index++) {
             if (grantResults[index] != 0) {
                 String permission = permissions[index];
-                androidx.fragment.app.FragmentHostCallback host = mHost;
+                androidx.fragment.app.Fragment host = this;
                 showRationale[index] = host != null ? ActivityCompat.shouldShowRequestPermissionRationale(host.getActivity(), permission) : false;
             }
         }
@@ -240,6 +240,6 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.DialogFra
             throw null;
         }
         ((AppCompatImageView) closeBinding.first).setOnClickListener(new DialogButtonListener(this, 1));
-        androidx.fragment.app.C_2.f(this, new ActionFunction(1, this));
+        androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "screenshotPath", (kotlin.jvm.functions.Function2) new ActionFunction(1, this));
     }
 }

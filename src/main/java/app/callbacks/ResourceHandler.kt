@@ -11,6 +11,7 @@ import app.chat.viewmodel.DeleteTransactionTask
 import app.chat.viewmodel.ListState
 import app.chat.viewmodel.MessageListNoticeItem
 import app.chat.viewmodel.NameError
+import app.callbacks.PurchaseSheetFragment as CreditProductsBottomSheet
 import app.media.animateViewClick
 import app.media.resolveThemeColor
 import app.ui.BaseActivity
@@ -179,7 +180,7 @@ class ResourceHandler : Function0<Unit> {
             8 -> {
                 payload as Resource<*>
                 (target as RegisterNameActivity)
-                    .namesAdapter.markChecked((payload.data as ListState?)?.items)
+                    .namesAdapter.markChecked((payload.data as ListState<*>?)?.items)
             }
 
             9 -> {

@@ -10,7 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Observer
+import app.callbacks.PurchaseSheetFragment as PaymentFragment
 import app.chat.viewmodel.TransactionInfo
+import app.chat.viewmodel.user
 import app.databinding.DialogVersionBinding
 import app.profile.LikeErrorAction
 import app.ui.BaseActivity

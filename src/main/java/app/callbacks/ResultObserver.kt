@@ -167,7 +167,7 @@ class ResultObserver(
                     (genderGroup as RadioGroup).run {
                         // A gender of 1 checks the male button. Any other value, including 0,
                         // checks the female button.
-                        check(if (it.gender == 1) (maleRadio as MaterialRadioButton).id else (femaleRadio as MaterialRadioButton).id)
+                        check(if (it.gender == 1.toByte()) (maleRadio as MaterialRadioButton).id else (femaleRadio as MaterialRadioButton).id)
                         isVisible = true
                     }
                 } else {

@@ -10,8 +10,8 @@ import chat.pechpech.view.TransactionsActivity;
 
 import bindings.CodeEntryBinding;
 import gallery.GalleryItemBinding;
-import request.RequestBinding;
-import purchase.PurchaseSession;
+import bindings.RequestBinding;
+import app.binding.PurchaseSession;
 import recycler.FastScrollbar;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -173,7 +173,7 @@ public final class ThemeSelectionFragment extends BottomSheetDialogFragment {
             ((RecyclerView) binding.recyclerView).setHasFixedSize(false);
             binding = this.binding;
             if (binding != null) {
-               ((RecyclerView) binding.recyclerView).setLayoutManager(new GridLayoutManager(3));
+               ((RecyclerView) binding.recyclerView).setLayoutManager(new GridLayoutManager(context, 3));
                binding = this.binding;
                if (binding != null) {
                   RecyclerView recyclerView = (RecyclerView) binding.recyclerView;

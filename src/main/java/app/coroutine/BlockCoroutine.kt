@@ -9,6 +9,7 @@ import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
  * Runs block once with receiver as its argument, then hands the block's resumed result to
  * completion.
  */
+internal
 class BlockCoroutine(
     @JvmField val block: Function2<Any?, Continuation<Any?>, Any?>,
     completion: Continuation<Any?>,

@@ -10,6 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Same two-step state machine as BlockCoroutine, but carries an explicit CoroutineContext for the
  * block to run in.
  */
+internal
 class ContextBlockCoroutine(
     completion: Continuation<Any?>,
     context: CoroutineContext,

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * The owner producers of a fragment's view model: odd kinds (1, 5, 7) return the fragment
  * itself, even kinds (2, 6, 8) return what the wrapped producer returns.
  */
-public final class SupplierLambda extends Lambda implements Function0 {
+public class SupplierLambda extends Lambda implements Function0 {
     public final int kind;
     public final Object target;
 

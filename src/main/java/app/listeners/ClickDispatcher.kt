@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.listeners
 
 import android.content.Context
@@ -12,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import adapters.EntryHolder
 import adapters.OptionHolder
 import adapters.ProductViewHolderSource
+import adapters.handleClick
 
 import chat.pechpech.R
 import chat.pechpech.view.BlockUsersActivity
@@ -23,9 +26,9 @@ import chat.pechpech.view.VideoActivity
 import chat.pechpech.view.VideoEditorActivity
 
 import com.aghajari.emojiview.view.AXEmojiImageView
-import com.google.android.material.datepicker.k_2
+import com.google.android.material.datepicker.MaterialDatePicker
 
-import com.google.android.material.bottomsheet.BottomSheetDialog
+import dialogs.DialogController
 
 import app.callbacks.HomeFragment
 import app.callbacks.PasscodeFragment
@@ -37,10 +40,13 @@ import media.MediaUtils
 import pager.ViewPager2Setup
 
 import playercore.CommandPlayer
+import playercore.hasCommand
 
 import playerengine.PlaybackEngine
+import playerengine.applyQueryConfig
+import playerengine.currentQueryConfig
 
-import app.util.PrefsHolder
+import storage.AppPrefs
 
 import textinput.InputController
 import textinput.PasswordController
@@ -48,6 +54,7 @@ import textinput.VisibilityController
 
 import tracks.QueryBuilder2
 import tracks.QueryConfig
+
 
 import app.ui.BaseActivity
 import ui.ViewClickHandler
@@ -92,9 +99,9 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             }
             15 -> {
                 val emojiView = target as AXEmojiImageView
-                val emoji = emojiView.z
-                val listener = emojiView.I
-                if (listener != null) listener.N(emojiView, emoji, emojiView.J, false)
+                val emoji = emojiView.currentEmoji
+                val listener = emojiView.actions
+                if (listener != null) listener.onClick(emojiView, emoji, emojiView.fromRecent, false)
             }
             14 -> {
                 val f = target as VisibilityController
@@ -126,23 +133,23 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 }
             }
             11 -> {
-                val f = target as BottomSheetDialog
-                if (f.cancelable) {
+                val f = target as DialogController
+                if (f.isCancelableSet) {
                     if (f.isShowing) {
-                        if (!f.canceledOnTouchOutsideSet) {
+                        if (!f.closeOnOutsideTouchChecked) {
                             val array: TypedArray = f.context.obtainStyledAttributes(
                                 intArrayOf(android.R.attr.windowCloseOnTouchOutside)
                             )
-                            f.canceledOnTouchOutside = array.getBoolean(0, true)
+                            f.closeOnOutsideTouch = array.getBoolean(0, true)
                             array.recycle()
-                            f.canceledOnTouchOutsideSet = true
+                            f.closeOnOutsideTouchChecked = true
                         }
-                        if (f.canceledOnTouchOutside) f.cancel()
+                        if (f.closeOnOutsideTouch) f.cancel()
                     }
                 }
             }
             10 -> {
-                (target as k_2).e0()
+                (target as MaterialDatePicker<*>).dismiss()
                 throw NullPointerException()
             }
             9 -> {
@@ -163,7 +170,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 val activity = fragment.requireActivity()
                 val viewModel = fragment.viewModel.value
                 val token = String(viewModel.symbols)
-                with(PrefsHolder.prefs.edit()) {
+                with(AppPrefs.prefs.edit()) {
                     putString("passcode", token)
                     apply()
                 }

@@ -5,8 +5,8 @@ import android.content.Context
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Message
 import chat.pechpech.model.entity.Message_
-import app.util.ContextHolder
-import app.util.StoreHolder
+import common.ContextHolder
+import common.StoreHolder
 import repository.ContactRepository
 
 // Handles a deleted message. Marks the stored message as Type:20 (deleted),

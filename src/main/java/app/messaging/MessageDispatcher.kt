@@ -2,6 +2,10 @@ package app.messaging
 
 import android.app.NotificationManager
 import android.content.Context
+import android.provider.Settings
+import app.network.api.ApiClient
+import app.network.api.UserApi
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import chat.pechpech.App
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Contact_
@@ -66,6 +70,10 @@ object MessageDispatcher {
         }
         startInitialSync()
     }
+
+    /** Starts the connection for a screen that follows the chats: connects unless already connected. */
+    @JvmStatic
+    fun start() = connectIfNeeded()
 
     @JvmStatic
     fun startInitialSync() {
@@ -351,6 +359,59 @@ object MessageDispatcher {
         }
     }
 
+    /** Sends message to its group (the form the video upload uses). */
+    suspend fun sendGroupMessage(message: Message) = emitGroupMessage(message)
+
+    /**
+     * Sends message to the user uid. A first send goes through the stored contact as an outgoing
+     * message; isRetry sends it again as it is (same uid).
+     */
+    suspend fun sendToUser(message: Message, uid: String, isRetry: Boolean) {
+        val contact = StoreHolder.store.boxFor(Contact::class.java)
+            .query(Contact_.uid.equal(uid)).build().findFirst()
+        if (contact != null && !isRetry) {
+            sendOutgoingMessage(contact, message)
+            return
+        }
+        message.receiverUid = uid
+        mutex.lock()
+        try {
+            socket?.emit("pvMessage", JsonMapper().toJson(message))
+        } catch (error: Exception) {
+            error.printStackTrace()
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    /** Sends message to its group. */
+    suspend fun sendToGroup(message: Message) = emitGroupMessage(message)
+
+    /**
+     * Sends a message built for the open chat (a theme change, type 64) to its receiver: a group's
+     * members, or the user, through whom it is also stored as an outgoing message.
+     */
+    suspend fun sendMessage(message: Message) {
+        if (message.contactType == Contact.TYPE_GROUP || message.contactType == Contact.TYPE_PV_GROUP) {
+            emitGroupMessage(message)
+            return
+        }
+        val contact = StoreHolder.store.boxFor(Contact::class.java)
+            .query(Contact_.uid.equal(message.receiverUid)).build().findFirst()
+        if (contact != null) {
+            sendOutgoingMessage(contact, message)
+            return
+        }
+        mutex.lock()
+        try {
+            socket?.emit("pvMessage", JsonMapper().toJson(message))
+        } catch (error: Exception) {
+            error.printStackTrace()
+        } finally {
+            mutex.unlock()
+        }
+    }
+
     suspend fun emitGroupMessage(message: Message) {
         mutex.lock()
         try {
@@ -503,6 +564,12 @@ object MessageDispatcher {
 
     // What the chat, the handlers and the Java callers use.
 
+    /**
+     * Messages whose sending failed where no chat screen waits for the answer (the background
+     * uploads); an open chat marks them failed. Up to 64 are buffered for slow collectors.
+     */
+    val sendFailures: MutableSharedFlow<SendFailure> = MutableSharedFlow(extraBufferCapacity = 64)
+
     /** The object itself, as the Java callers name it. */
     @JvmField val instance: MessageDispatcher = this
 
@@ -537,6 +604,64 @@ object MessageDispatcher {
     class SocketChannel(private val socket: Socket) {
         fun invokeMethod(event: String, vararg args: Any?) {
             socket.emit(event, *args)
+        }
+    }
+
+    // What the main list's view model and its jobs use.
+
+    /** The socket.io client, as the connection check names it (null before the first connect). */
+    val client: Socket? get() = socket
+
+    /** The contact events (a contact changed, came, went), for the lists that follow them. */
+    val events: SharedFlow<Any> get() = contactGateCopy
+
+    /**
+     * The user blocked or unblocked contact: the stored contact takes its blocked state, and the
+     * lists hear of it and read themselves again.
+     */
+    suspend fun updateContact(contact: Contact) {
+        mutex.lock()
+        val stored = try {
+            StoreHolder.store.boxFor(Contact::class.java)
+                .query(Contact_.uid.equal(contact.uid)).build().findFirst()
+                ?.also {
+                    it.blocked = contact.blocked
+                    StoreHolder.store.boxFor(Contact::class.java).put(it)
+                }
+        } finally {
+            mutex.unlock()
+        }
+        contactGate.emit(ContactBlockRequest(stored ?: contact, false, false, null, 0))
+    }
+
+    /** The same contact events, as the profile screens follow them for the user they show. */
+    val userEvents: SharedFlow<Any> get() = contactGateCopy
+
+    /** Connects again with the tokens stored now (after they were renewed). */
+    suspend fun reconnect() = connectSocket()
+
+    /**
+     * Registers the push token for this device (user/firebaseToken, with the Android id and the
+     * advertising id when there is one). A failure is only printed; the next start tries again.
+     */
+    @JvmStatic
+    fun registerToken(token: String) {
+        App.scope.launch(ioContext) {
+            try {
+                val context = ContextHolder.context
+                val androidId = Settings.Secure.getString(context.contentResolver, "android_id") ?: "null"
+                val advertisingId = try {
+                    AdvertisingIdClient.getAdvertisingIdInfo(context).id ?: "null"
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    "null"
+                }
+                ApiClient.call {
+                    ApiClient.createService(UserApi::class.java).sendFirebaseToken(androidId, token, advertisingId, "")
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 }

@@ -4,9 +4,9 @@ import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Message
 import chat.pechpech.model.entity.Message_
 import app.chat.viewmodel.ChatViewModel2
-import app.util.ContextHolder
+import common.ContextHolder
 import app.common.NotificationHelper
-import app.util.StoreHolder
+import common.StoreHolder
 import repository.ContactRepository
 
 // Handles an edited message. Updates the local message text and the

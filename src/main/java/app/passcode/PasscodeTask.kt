@@ -6,7 +6,7 @@ import android.os.VibratorManager
 import android.view.animation.AnimationUtils
 import chat.pechpech.R
 import media.VibrationUtils
-import app.util.PrefsHolder
+import storage.PrefsHolder
 import app.callbacks.AppSettingsHolder
 
 /**

@@ -1,12 +1,20 @@
 package app.permission
 
+import android.content.Context
+import androidx.fragment.app.Fragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * One permission request: what to ask for, the explanation shown before asking (title, message,
  * icons) and the callbacks for the answer.
  */
-class PermissionRequest(private val host: PermissionHost) {
+open class PermissionRequest(private val host: PermissionHost) {
+    /** A request made from fragment. */
+    constructor(fragment: Fragment) : this(PermissionHost(fragment))
+
+    /** The screen the request is made from, as a context. */
+    fun context(): Context = host.context()
+
     var permissions: Array<String> = emptyArray()
     var icons: IntArray? = null
     var iconsEnabled = false

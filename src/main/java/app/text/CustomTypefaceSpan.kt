@@ -9,7 +9,7 @@ import android.text.style.MetricAffectingSpan
  * Sets the spanned text in the given typeface, keeping any bold or italic the text already
  * has as far as the typeface lacks it. A null typeface leaves the text as it is.
  */
-class CustomTypefaceSpan(private val typeface: Typeface?) : MetricAffectingSpan() {
+open class CustomTypefaceSpan(private val typeface: Typeface?) : MetricAffectingSpan() {
 
     override fun updateDrawState(paint: TextPaint) = apply(paint)
 

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.callbacks.PhotoViewerFragment;
-import app.util.ContextHolder;
+import app.config.ContextHolder;
 import app.strings.StringUtils;
 
 public final class AvatarPagerAdapter extends FragmentStateAdapter {

@@ -36,6 +36,11 @@ public final class BlockUsersResourceFunction implements Function1 {
 
     }
 
+    /** invoke, as the blocked-users list's click listener calls it. */
+    public final Object apply(Object obj) {
+        return invoke(obj);
+    }
+
     @Override
     public final Object invoke(Object obj) {
 

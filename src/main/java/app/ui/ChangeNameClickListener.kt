@@ -6,7 +6,7 @@ import chat.pechpech.R
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.view.ChangeNameActivity
 import kotlinx.coroutines.launch
-import app.util.PrefsHolder
+import storage.PrefsHolder
 import viewmodel.ErrorHandler
 import viewmodel.updateProfile
 

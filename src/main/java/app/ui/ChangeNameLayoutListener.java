@@ -10,7 +10,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textview.MaterialTextView;
 
 import kotlin.jvm.internal.Intrinsics;
-import bindings.ChangeNameBinding;
+import layouts.ChangeNameBinding;
 
 /**
  * One-shot layout listener that shows or hides hintText depending on the gap between nameInput and

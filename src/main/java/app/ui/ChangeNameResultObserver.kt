@@ -5,7 +5,7 @@ import android.view.View
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.view.ChangeNameActivity
 import chat.pechpech.view.MainActivity
-import app.util.PrefsHolder
+import storage.PrefsHolder
 import app.callbacks.ResourceHandler
 import java.util.HashSet
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.profile.ChangeNameBinding;
+import layouts.ChangeNameBinding;
 
 import chat.pechpech.view.ChangeNameActivity;
 

@@ -10,9 +10,10 @@ import chat.pechpech.view.ChatActivity;
 import app.util.GroupFactory;
 import app.util.PrefsHolder;
 import app.chat.viewmodel.AppSingletonFactory;
-import app.chat.viewmodel.ChatViewModel;
+import app.chat.viewmodel.ChatViewModel2;
 import viewmodel.ContactEvent;
 import app.chat.viewmodel.SendMessageJob;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dialog button handler of {@code ChatActivity}; the case index selects the action.
@@ -65,7 +66,7 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
                 return;
             default:
                 Message message = (Message) pending;
-                ChatViewModel viewModel = activity.getChatViewModel();
+                ChatViewModel2 viewModel = activity.getChatViewModel();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
                 // The send job is launched on App.applicationScope with the view model's
                 // dispatcher, not on a scope of this activity.

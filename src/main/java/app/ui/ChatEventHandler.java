@@ -47,6 +47,23 @@ import chat.pechpech.view.ChatActivity;
 import chat.pechpech.view.component.SpeedyLinearLayoutManager;
 
 import com.aghajari.emojiview.view.AXEmojiPopupLayout;
+import com.aghajari.emojiview.AXEmojiManager;
+import com.aghajari.emojiview.adapters.AXSingleEmojiPageAdapter;
+import com.aghajari.emojiview.emoji.EmojiCategory;
+import com.aghajari.emojiview.listener.OnEmojiActions;
+import com.aghajari.emojiview.shared.RecentEmoji;
+import com.aghajari.emojiview.shared.RecentEmojiManager;
+import com.aghajari.emojiview.shared.VariantEmoji;
+import com.aghajari.emojiview.shared.VariantEmojiManager;
+import com.aghajari.emojiview.utils.Utils;
+import com.aghajari.emojiview.view.AXCategoryViews;
+import com.aghajari.emojiview.view.AXEmojiLayout;
+import com.aghajari.emojiview.view.AXEmojiPager;
+import com.aghajari.emojiview.view.AXEmojiPopupView;
+import com.aghajari.emojiview.view.AXEmojiSingleRecyclerView;
+import com.aghajari.emojiview.view.AXFooterParallax;
+import com.aghajari.emojiview.view.AXSingleEmojiView;
+import com.aghajari.emojiview.view.AXStickerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,7 +159,7 @@ public final class ChatEventHandler implements Function1 {
                 }
                 // The activity finishes only when b() on the popup layout returns false. Otherwise
                 // the back press is consumed and the chat stays open.
-                if (!chatBinding2.emojiPopupLayout.b()) {
+                if (!chatBinding2.emojiPopupLayout.onBackPressed()) {
                     chatActivity.finish();
                 }
                 return unit;
@@ -207,7 +224,7 @@ public final class ChatEventHandler implements Function1 {
                             // not reach the diff already in progress. When the list is null,
                             // neither the update nor the follow-up runnable runs.
                             ArrayList arrayList = new ArrayList(messageList);
-                            messageAdapter.mDiffer.submitList(arrayList, chatTaskRunnable);
+                            messageAdapter.submitList(arrayList, chatTaskRunnable);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -245,7 +262,7 @@ public final class ChatEventHandler implements Function1 {
                     if (messageList2 != null) {
                         try {
                             ArrayList arrayList2 = new ArrayList(messageList2);
-                            messageAdapter3.mDiffer.submitList(arrayList2, chatTaskRunnable2);
+                            messageAdapter3.submitList(arrayList2, chatTaskRunnable2);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -282,12 +299,12 @@ public final class ChatEventHandler implements Function1 {
                         }
                         try {
                             MaterialAlertDialogBuilder alertDialogBuilder3 = new MaterialAlertDialogBuilder(chatActivity, 0);
-                            alertDialogBuilder3.P.mIconId = 2131231332;
+                            alertDialogBuilder3.setIcon(2131231332);
                             MaterialAlertDialogBuilder alertDialogBuilder4 = alertDialogBuilder3.setTitle(noticeItem.title);
                             // The description is a format string with one argument, the count; for
                             // example "%d new" with count 3 gives "3 new".
                             String format = String.format(noticeItem.description, Arrays.copyOf(new Object[]{Integer.valueOf(noticeItem.count)}, 1));
-                            alertDialogBuilder4.P.mMessage = format;
+                            alertDialogBuilder4.setMessage(format);
                             alertDialogBuilder4.setPositiveButton(noticeItem.buttonText, new DialogClickListener(4, chatActivity));
                             chatActivity.activeDialog = alertDialogBuilder4.setNegativeButton(2131951728, null).show();
                         } catch (Exception e3) {
@@ -311,7 +328,7 @@ public final class ChatEventHandler implements Function1 {
                     // The remaining time is clamped at zero: a timestamp 5000 ms ahead gives 5000,
                     // and one already in the past gives 0 rather than a negative duration.
                     String format2 = String.format(messageListTextItem.text, Arrays.copyOf(new Object[]{DurationFormatter.format(Math.max(messageListTextItem.timestamp - System.currentTimeMillis(), 0L))}, 1));
-                    alertDialogBuilder5.P.mMessage = format2;
+                    alertDialogBuilder5.setMessage(format2);
                     chatActivity.activeDialog = alertDialogBuilder5.setPositiveButton(2131952135, null).show();
                     // the countdown job is cancelled once the dialog goes away
                     Job countdownJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(chatActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CountdownTimerJob(messageListTextItem, chatActivity, null));
@@ -377,7 +394,7 @@ public final class ChatEventHandler implements Function1 {
                                 message = chatActivity.getString(messageRes, Arrays.copyOf(args, args.length));
                                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                             }
-                            alertDialogBuilder7.P.mMessage = message;
+                            alertDialogBuilder7.setMessage(message);
                             String positiveText = dialogItem.positiveText;
                             if (positiveText == null) {
                                 positiveText = chatActivity.getString(dialogItem.positiveRes);
@@ -390,7 +407,7 @@ public final class ChatEventHandler implements Function1 {
                                     title = chatActivity.getString(dialogItem.negativeRes);
                                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                                 }
-                                alertDialogBuilder6.setNegativeButton(title);
+                                alertDialogBuilder6.setNegativeButton(title, null);
                             }
                             chatActivity.activeDialog = alertDialogBuilder6.show();
                         }
@@ -423,34 +440,34 @@ public final class ChatEventHandler implements Function1 {
                 LottieStickerCategory[] it6 = (LottieStickerCategory[]) p0;
                 Intrinsics.checkNotNull(it6);
                 ChatActivity chatActivity5 = chatActivity;
-                k3.A_2 panel = new k3.A_2(chatActivity5);
-                l2.l_2 emojiClickListener = new l2.l_2(22, panel);
+                AXSingleEmojiView panel = new AXSingleEmojiView(chatActivity5);
+                OnEmojiActions emojiClickListener = panel.getOnEmojiActionsListener();
                 panel.D = emojiClickListener;
                 panel.E = null;
-                k3.z_2 gridScrollListener = new k3.z_2(panel);
-                panel.A = new h3.b_2(a3.a_2.m);
-                panel.B = new l2.c_2(a3.a_2.m, 12);
+                RecyclerView.OnScrollListener gridScrollListener = panel.scrollListener;
+                panel.A = new RecentEmojiManager(panel.getContext());
+                panel.B = new VariantEmojiManager(panel.getContext());
                 Context context = panel.getContext();
-                b2.l_2 emojiGrid = new b2.l_2(context);
+                AXEmojiSingleRecyclerView emojiGrid = new AXEmojiSingleRecyclerView(context);
                 emojiGrid.f1 = panel;
                 // as many columns as emoji cells fit into the screen width
                 int spanCount = context.getResources().getDisplayMetrics().widthPixels
                         / (int) context.getResources().getDimension(2131165349);
                 // The span count uses integer division, e.g. 1080 px over 96 px cells gives 11
                 // columns, not 11.25.
-                emojiGrid.setLayoutManager(new StaggeredGridLayoutManager(spanCount));
+                emojiGrid.setLayoutManager(new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL));
                 // Layout direction 0 is left-to-right, and over-scroll mode 2 is never.
                 emojiGrid.setLayoutDirection(0);
                 emojiGrid.setOverScrollMode(2);
                 panel.z = emojiGrid;
                 // With no item animator, grid updates are drawn without change animations.
                 emojiGrid.setItemAnimator(null);
-                panel.addView(panel.z, new k3.i_2(0, 0, -1, -1));
+                panel.addView(panel.z, new AXEmojiLayout.LayoutParams(0, 0, -1, -1));
                 RecyclerView recyclerView = panel.z;
-                c3.b_2[] emojiCategories = a3.a_2.l.b;
-                h3.b_2 recentProvider = panel.A;
-                l2.c_2 variantProvider = panel.B;
-                b3.i_2 emojiAdapter = new b3.i_2();
+                EmojiCategory[] emojiCategories = AXEmojiManager.getInstance().getCategories();
+                RecentEmoji recentProvider = panel.A;
+                VariantEmoji variantProvider = panel.B;
+                AXSingleEmojiPageAdapter emojiAdapter = new AXSingleEmojiPageAdapter();
                 emojiAdapter.h = new ArrayList<>();
                 emojiAdapter.i = new ArrayList<>();
                 emojiAdapter.d = emojiCategories;
@@ -461,37 +478,37 @@ public final class ChatEventHandler implements Function1 {
                 recyclerView.setAdapter(emojiAdapter);
                 panel.z.h(gridScrollListener);
                 Context barContext = panel.getContext();
-                h3.b_2 barRecentProvider = panel.A;
-                k3.d categoryBar = new k3.d(barContext);
+                RecentEmoji barRecentProvider = panel.A;
+                AXCategoryViews categoryBar = new AXCategoryViews(barContext);
                 categoryBar.E = 0;
                 categoryBar.z = panel;
                 categoryBar.c = barRecentProvider;
                 categoryBar.e();
                 panel.c = categoryBar;
-                int barHeight = i3.e_2.b(panel.getContext(), 39.0f);
-                panel.addView(categoryBar, new k3.i_2(0, 0, -1, barHeight));
+                int barHeight = Utils.dpToPx(panel.getContext(), 39.0f);
+                panel.addView(categoryBar, new AXEmojiLayout.LayoutParams(0, 0, -1, barHeight));
                 panel.setBackgroundColor(-1314830);
-                int hideOffset = -i3.e_2.b(panel.getContext(), 38.0f);
-                k3.u_2 barHider = new k3.u_2(panel.c, hideOffset, 50);
+                int hideOffset = -Utils.dpToPx(panel.getContext(), 38.0f);
+                AXFooterParallax barHider = new AXFooterParallax(panel.c, hideOffset, 50);
                 panel.F = barHider;
-                barHider.a.setDuration(i3.e_2.b(panel.getContext(), 38.0f));
-                k3.u_2 barAnimator = panel.F;
+                barHider.a.setDuration(Utils.dpToPx(panel.getContext(), 38.0f));
+                AXFooterParallax barAnimator = panel.F;
                 // Half of the animator's duration, e.g. 100 ms gives 50 ms.
                 barAnimator.e = barAnimator.a.getDuration() / 2;
-                panel.F.d = i3.e_2.b(panel.getContext(), 38.0f);
-                k3.u_2 barScrollListener = panel.F;
+                panel.F.d = Utils.dpToPx(panel.getContext(), 38.0f);
+                AXFooterParallax barScrollListener = panel.F;
                 barScrollListener.f = 1L;
                 panel.z.h(barScrollListener);
-                k3.p_2 emojiPager = new k3.p_2(chatActivity5);
+                AXEmojiPager emojiPager = new AXEmojiPager(chatActivity5);
                 emojiPager.c = false;
                 emojiPager.B = new ArrayList<>();
                 emojiPager.E = -1;
                 emojiPager.F = false;
                 emojiPager.G = null;
                 emojiPager.z = true;
-                k3.k_2 pagerView = new k3.k_2(emojiPager, emojiPager.getContext());
+                AXEmojiPager.EmojiViewPager pagerView = new AXEmojiPager.EmojiViewPager(emojiPager, emojiPager.getContext());
                 emojiPager.A = pagerView;
-                k3.l_2 pageChangeListener = new k3.l_2(emojiPager, 0);
+                AXEmojiPager.PageSelectedListener pageChangeListener = new AXEmojiPager.PageSelectedListener(emojiPager);
                 // The listener list is created lazily before the first listener is added.
                 if (pagerView.p0 == null) {
                     pagerView.p0 = new ArrayList<>();
@@ -500,7 +517,7 @@ public final class ChatEventHandler implements Function1 {
                 // Pages are only added while the pager has no adapter. The emoji page is added
                 // before the sticker page, which sets their order in B.
                 if (emojiPager.A.getAdapter() == null) {
-                    k3.n_2 emojiPage = new k3.n_2();
+                    AXEmojiPager.AXPage emojiPage = new AXEmojiPager.AXPage();
                     emojiPage.a = panel;
                     emojiPage.b = 2131231434;
                     emojiPager.B.add(emojiPage);
@@ -517,14 +534,14 @@ public final class ChatEventHandler implements Function1 {
                 // read it back.
                 chatActivity.emojiPager = emojiPager;
                 WindowInsetsHelper windowInsetsHelper = new WindowInsetsHelper(it6);
-                k3.C_2 stickerPanel = new k3.C_2(chatActivity5, windowInsetsHelper);
-                k3.p_2 pager = chatActivity.emojiPager;
+                AXStickerView stickerPanel = new AXStickerView(chatActivity5, windowInsetsHelper);
+                AXEmojiPager pager = chatActivity.emojiPager;
                 if (pager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("emojiPager");
                     throw null;
                 }
                 if (pager.A.getAdapter() == null) {
-                    k3.n_2 stickerPage = new k3.n_2();
+                    AXEmojiPager.AXPage stickerPage = new AXEmojiPager.AXPage();
                     stickerPage.a = stickerPanel;
                     stickerPage.b = 2131231436;
                     pager.B.add(stickerPage);
@@ -536,7 +553,7 @@ public final class ChatEventHandler implements Function1 {
                     throw null;
                 }
                 AXEmojiPopupLayout aXEmojiPopupLayout = chatBinding8.emojiPopupLayout;
-                k3.p_2 popupPager = chatActivity.emojiPager;
+                AXEmojiPager popupPager = chatActivity.emojiPager;
                 if (popupPager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("emojiPager");
                     throw null;
@@ -549,19 +566,19 @@ public final class ChatEventHandler implements Function1 {
                     aXEmojiPopupLayout.addView(view, new FrameLayout.LayoutParams(-1, 0));
                 }
                 popupPager.setPopupInterface(aXEmojiPopupLayout);
-                k3.t_2 bottomSheetController = new k3.t_2(aXEmojiPopupLayout, popupPager);
+                AXEmojiPopupView bottomSheetController = new AXEmojiPopupView(aXEmojiPopupLayout, popupPager);
                 aXEmojiPopupLayout.a = bottomSheetController;
                 bottomSheetController.setFocusableInTouchMode(true);
                 aXEmojiPopupLayout.a.setFocusable(true);
                 aXEmojiPopupLayout.a.requestFocus();
                 if (aXEmojiPopupLayout.z == null) {
-                    aXEmojiPopupLayout.z = new k3.r_2(aXEmojiPopupLayout);
+                    aXEmojiPopupLayout.z = new AXEmojiPopupLayout.KeyboardHeightProvider(aXEmojiPopupLayout);
                 }
                 View view2 = aXEmojiPopupLayout.a;
                 if (view2 != null) {
                     // Posted, so it runs from the view's message queue after this setup has
                     // returned.
-                    view2.post(new A0.A_2(29, aXEmojiPopupLayout));
+                    view2.post(() -> aXEmojiPopupLayout.z.start());
                 }
                 aXEmojiPopupLayout.setPopupAnimationEnabled(true);
                 aXEmojiPopupLayout.setPopupAnimationDuration(200L);

@@ -96,7 +96,7 @@ public final class ChatLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 throw null;
             }
             View lastView = manager.findOneVisibleChild((manager.getChildCount() - 1), -1, true, false);
-            int lastRead = lastView != null ? RecyclerView.LayoutManager.getPosition(lastView) : -1;
+            int lastRead = lastView != null ? manager.getPosition(lastView) : -1;
             // Example: lastRead 14 and position 10 give realPosition 5; with scrollPosition 8 the
             // count is 3. If there is no last view, lastRead is -1, so the count becomes
             // scrollPosition + position.

@@ -15,8 +15,8 @@ import chat.pechpech.view.ChatActivity
 import chat.pechpech.view.ProfileActivity
 import chat.pechpech.view.ProfileGroupActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import app.util.PrefsHolder
-import app.util.StoreHolder
+import common.PrefsHolder
+import common.StoreHolder
 import media.MediaUtils
 
 /**
@@ -165,19 +165,19 @@ class ChatMenuClickListener(private val activity: ChatActivity, private val acti
             }
 
             6 -> {
-                if (activity.binding.emojiLayout.a()) {
+                if (activity.binding.emojiLayout.isShowing()) {
                     val emojiLayout = activity.binding.emojiLayout
-                    val popupView = emojiLayout.a
-                    if (popupView == null || !popupView.B) {
-                        popupView!!.z.isFocusable = true
-                        popupView.z.requestFocus()
+                    val popupView = emojiLayout.popupView
+                    if (popupView == null || !popupView.isKeyboardOpen) {
+                        popupView!!.editText.isFocusable = true
+                        popupView.editText.requestFocus()
                         (popupView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-                            .showSoftInput(popupView.z, InputMethodManager.SHOW_IMPLICIT)
+                            .showSoftInput(popupView.editText, InputMethodManager.SHOW_IMPLICIT)
                         // Returning here skips the f() call below.
                         return
                     }
                 }
-                activity.binding.emojiLayout.a?.f()
+                activity.binding.emojiLayout.popupView?.toggle()
             }
 
             7 -> {

@@ -157,9 +157,9 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
 					throw null;
 				}
 
-				ArrayList scrollListeners = chatActivityBinding2.recyclerView.mScrollListeners;
+				RecyclerView scrollListeners = chatActivityBinding2.recyclerView;
 				if(scrollListeners != null) {
-					scrollListeners.remove(this);
+					scrollListeners.removeOnScrollListener(this);
 				}
 
 				chatActivityBinding2 = activity.binding;

@@ -54,7 +54,7 @@ public final class ChatSheetFactory implements Function0 {
                 IncludeBinding listBinding = IncludeBinding.bind(activity.getLayoutInflater().inflate(2131558577, null, false));
                 RecyclerView recyclerView = listBinding.recyclerView;
                 recyclerView.setHasFixedSize(true);
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                 recyclerView.setAdapter((OnlineListAdapter) ((Lazy) source).getValue());
                 listBinding.refreshLayout.setOnRefreshListener(new ChatMenuListener(activity));
                 SearchView searchView = listBinding.searchView;
@@ -68,27 +68,26 @@ public final class ChatSheetFactory implements Function0 {
                 // otherwise.
                 int themeResId = activity.getTheme().resolveAttribute(2130969977, typedValue, true) ? typedValue.resourceId : 2132017820;
                 SideSheetDialog dialogController = new SideSheetDialog(activity, themeResId);
-                dialogController.cancelable = true;
-                dialogController.canceledOnTouchOutside = true;
+                dialogController.setCancelable(true);
+                dialogController.setCanceledOnTouchOutside(true);
                 dialogController.getBehavior().setState(1);
                 dialogController.setContentView(((IncludeBinding) ((Lazy) source).getValue()).root);
-                View view = dialogController.sheet;
+                View view = dialogController.findViewById(com.google.android.material.R.id.m3_side_sheet);
                 // Both checks throw, so this has to run before the sheet is shown. Once the sheet
                 // view has been laid out, its edge can no longer change.
                 if (view == null) {
                     throw new IllegalStateException("Sheet view reference is null; sheet edge cannot be changed if the sheet view is null.");
                 }
-                WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
                 if (view.isLaidOut()) {
                     throw new IllegalStateException("Sheet view has been laid out; sheet edge cannot be changed once the sheet has been laid out.");
                 }
                 // Attach the sheet to the edge given by gravity 5
-                ViewGroup.LayoutParams layoutParams = dialogController.sheet.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 // Only FabLayoutParams carry a gravity. With any other params the sheet keeps its
                 // default edge and applyEdge is skipped.
                 if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
                     ((CoordinatorLayout.LayoutParams) layoutParams).gravity = 5;
-                    dialogController.maybeUpdateWindowAnimationsBasedOnLayoutDirection();
+                    dialogController.setSheetEdge(5);
                 }
                 return dialogController;
             default:

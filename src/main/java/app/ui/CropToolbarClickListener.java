@@ -38,7 +38,6 @@ public final class CropToolbarClickListener implements View.OnClickListener {
                     throw null;
                 }
                 CropImageView cropImageView = (CropImageView) binding.cropView;
-                int defaultValue = CropImageView.m0;
                 // Quality 100 is the top of the 0 to 100 range accepted by Bitmap.compress.
                 cropImageView.croppedImageAsync(Bitmap.CompressFormat.JPEG, 100, 0, 0, CropImageView.RequestSizeOptions.RESIZE_INSIDE, null);
                 return;
@@ -51,8 +50,7 @@ public final class CropToolbarClickListener implements View.OnClickListener {
                 }
                 CropImageView cropImageView = (CropImageView) binding.cropView;
                 // toggle horizontal flip, then re-apply the image matrix
-                cropImageView.mFlipHorizontally ^= true;
-                cropImageView.applyImageMatrix(cropImageView.getWidth(), cropImageView.getHeight(), true, false);
+                cropImageView.flipImageHorizontally();
                 return;
             }
             case 2: {
@@ -63,8 +61,7 @@ public final class CropToolbarClickListener implements View.OnClickListener {
                 }
                 CropImageView cropImageView = (CropImageView) binding.cropView;
                 // toggle vertical flip, then re-apply the image matrix
-                cropImageView.mFlipVertically ^= true;
-                cropImageView.applyImageMatrix(cropImageView.getWidth(), cropImageView.getHeight(), true, false);
+                cropImageView.flipImageVertically();
                 return;
             }
             // Every action other than 0, 1 or 2 lands here, so new actions must be matched above

@@ -13,6 +13,7 @@ import chat.pechpech.view.RegisterNameActivity
 import chat.pechpech.view.VideoEditorActivity
 import databinding.PhotoViewBinding
 import util.MarginHolder
+import androidx.core.graphics.Insets
 
 /**
  * One-shot layout listener: unregisters itself on the first layout pass and then
@@ -23,6 +24,9 @@ class LayoutAdjuster(
     val caseId: Int,
     val owner: Any
 ) : ViewTreeObserver.OnGlobalLayoutListener {
+    /** The bar insets a video editor passes are held as the margins its bottom bar keeps. */
+    constructor(target: Any, caseId: Int, bars: Insets) : this(target, caseId, MarginHolder(bars))
+
     /**
      * Each branch removes this listener before doing its work, so the adjustment runs on a single
      * layout pass only.
@@ -58,7 +62,7 @@ class LayoutAdjuster(
                     binding.subtitleText.visibility = View.GONE
                     binding.cityList.visibility = View.VISIBLE
                     val headerParams = binding.headerText.layoutParams as ConstraintLayout.LayoutParams
-                    headerParams.F = 0f
+                    headerParams.verticalBias = 0f
                     // Reassigning layoutParams requests a new layout, which editing the object
                     // alone would not.
                     binding.headerText.layoutParams = headerParams
@@ -75,7 +79,7 @@ class LayoutAdjuster(
                     binding.subtitleText.visibility = View.VISIBLE
                     binding.cityList.visibility = View.GONE
                     val headerParams = binding.headerText.layoutParams as ConstraintLayout.LayoutParams
-                    headerParams.F = 0.4f
+                    headerParams.verticalBias = 0.4f
                     binding.headerText.layoutParams = headerParams
                     val inputParams = binding.inputField.layoutParams as ConstraintLayout.LayoutParams
                     // In portrait this is half a unit on each side, with a full-unit top margin.
@@ -99,7 +103,7 @@ class LayoutAdjuster(
                     binding.subtitleText.visibility = View.GONE
                     binding.namesList.visibility = View.VISIBLE
                     val headerLp = binding.headerText.layoutParams as ConstraintLayout.LayoutParams
-                    headerLp.F = 0f
+                    headerLp.verticalBias = 0f
                     binding.headerText.layoutParams = headerLp
                     val inputLp = binding.inputField.layoutParams as ConstraintLayout.LayoutParams
                     val baseMargin = if (isLandscape) padUnit * 2 else padUnit
@@ -116,7 +120,7 @@ class LayoutAdjuster(
                     binding.footerText.visibility = View.VISIBLE
                     binding.namesList.visibility = View.GONE
                     val headerLp = binding.headerText.layoutParams as ConstraintLayout.LayoutParams
-                    headerLp.F = 0.4f
+                    headerLp.verticalBias = 0.4f
                     binding.headerText.layoutParams = headerLp
                     val inputLp = binding.inputField.layoutParams as ConstraintLayout.LayoutParams
                     val baseMargin = if (isLandscape) padUnit * 2 else padUnit / 2

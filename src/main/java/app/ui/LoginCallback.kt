@@ -5,7 +5,7 @@ import chat.pechpech.model.entity.LoginResult
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.view.LoginActivity
 import chat.pechpech.view.OtpActivity
-import app.util.PrefsHolder
+import common.PrefsHolder
 import app.ui.BaseActivity.Companion.showMessage
 import app.ui.BaseActivity.Companion.showLoading
 import java.util.HashSet

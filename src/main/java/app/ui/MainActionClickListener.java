@@ -56,7 +56,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                     // Without an owner user an empty User is wrapped, so the profile screen always
                     // receives a contact extra.
                     if (ownerUser == null || (user = ownerUser.getUser()) == null) {
-                        user = new User(null, 0, null, null, (byte) 0, null, 0L, null, (byte) 0, null, null, null, 4095, null);
+                        user = new User();
                     }
                     Contact contact = new Contact(user);
                     Intent intent = new Intent(client, ProfileOwnerActivity.class);
@@ -139,7 +139,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                                                     if (currentUser == null) {
                                                         // With no owner user a placeholder is used, so the
                                                         // dialog still opens.
-                                                        currentUser = new OwnerUser(null, 0, null, null, (byte) 0, null, 0L, null, null, 0, 0, null, 0, null, null, null, null, 0L, 0L, 0L, null, 0, 0L, 0L, 0L, 0L, false, false, (byte) 0, (byte) 0, (byte) 0, (byte) 0, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false, 0L, null, false, false, false, false, false, false, 0, 0, false, false, false, false, false, false, false, false, -1, -1, 15, null);
+                                                        currentUser = new OwnerUser();
                                                     }
                                                     // Checked states are set before the
                                                     // MainToggleListener instances are attached further

@@ -638,4 +638,9 @@ public final class MainActivityObserver implements Function1 {
                 return unit;
         }
     }
+
+    /** As a click handler the clicked view is the value passed to invoke. */
+    public final void onViewClicked(View view) {
+        invoke(view);
+    }
 }

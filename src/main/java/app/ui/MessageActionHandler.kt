@@ -159,4 +159,8 @@ class MessageActionHandler(val activity: ChatActivity) : (Message, Int, Boolean,
             activity.penalizeReporters(activity.viewModel, checked, listOf(message.reporterUser), 0, message.uid)
         }
     }
+
+    /** The item itemId of message's menu was chosen (invoke, as the menus name it). */
+    fun onAction(message: Message, itemId: Int, checked: Boolean, mediaPath: String) =
+        invoke(message, itemId, checked, mediaPath)
 }

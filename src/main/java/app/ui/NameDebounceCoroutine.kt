@@ -1,6 +1,8 @@
 package app.ui
 
 import chat.pechpech.view.RegisterNameActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 suspend fun nameDebounce(activity: RegisterNameActivity, s: CharSequence) {
@@ -15,4 +17,13 @@ suspend fun nameDebounce(activity: RegisterNameActivity, s: CharSequence) {
         delay(400)
         activity.viewModel.checkName(s.toString())
     }
+}
+
+/** nameDebounce as the job the name field's text watcher launches on each edit. */
+class NameDebounceCoroutine(
+    private val activity: RegisterNameActivity,
+    private val s: CharSequence,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = nameDebounce(activity, s)
 }

@@ -19,3 +19,8 @@ internal suspend fun nameTintCoroutine(activity: ChangeNameActivity) {
         it.nameInput.backgroundTintList = ColorStateList.valueOf(tv.data)
     }
 }
+
+/** nameTintCoroutine as the job the name error launches. */
+class NameTintCoroutine(private val activity: ChangeNameActivity) {
+    suspend fun invoke() = nameTintCoroutine(activity)
+}

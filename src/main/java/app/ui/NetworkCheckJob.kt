@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import chat.pechpech.view.ChatActivity
 import kotlinx.coroutines.delay
+import kotlin.random.Random
 
 suspend fun networkCheckJob(activity: ChatActivity) {
     val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -29,7 +30,7 @@ suspend fun networkCheckJob(activity: ChatActivity) {
     ContactUpdateEvent.start(activity)
     // The dialog is dismissed only after this delay. If the coroutine is cancelled first, the
     // dialog stays open.
-    delay(H9.d.a.f())
+    delay(Random.nextLong(2000L, 5000L))
     activity.timerDialog?.dismiss()
     activity.showMessage(2131952201)
 }

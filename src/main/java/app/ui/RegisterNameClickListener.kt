@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.viewModelScope
 import app.chat.viewmodel.InvalidName
 import app.chat.viewmodel.register
-import app.util.ContextHolder
+import common.ContextHolder
 import chat.pechpech.model.entity.RegisterReqBody
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.view.RegisterNameActivity

@@ -34,17 +34,17 @@ class ResourceObserver(val activity: TransactionsActivity, val kind: Int) : (Any
                     // Items are marked in every state. The refresh spinner stops only on ERROR and
                     // SUCCESS.
                     Resource.Status.LOADING -> {
-                        activity.adapter.markChecked((resource.data as PagingResult?)?.list)
+                        activity.adapter.markChecked((resource.data as PagingResult<*>?)?.list)
                     }
                     Resource.Status.ERROR -> {
                         activity.binding.swipeRefreshLayout.isRefreshing = false
-                        activity.adapter.markChecked((resource.data as PagingResult?)?.list)
+                        activity.adapter.markChecked((resource.data as PagingResult<*>?)?.list)
                     }
                     Resource.Status.SUCCESS -> {
                         activity.binding.swipeRefreshLayout.isRefreshing = false
                         // Null data means no further pages.
-                        activity.adapter.hasMore = (resource.data as PagingResult?)?.hasNext ?: false
-                        activity.adapter.markChecked((resource.data as PagingResult?)?.list)
+                        activity.adapter.hasMore = (resource.data as PagingResult<*>?)?.hasNext ?: false
+                        activity.adapter.markChecked((resource.data as PagingResult<*>?)?.list)
                     }
                 }
             }

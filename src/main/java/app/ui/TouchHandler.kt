@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui
 
 import android.content.res.ColorStateList
@@ -11,7 +13,7 @@ import chat.pechpech.App
 import chat.pechpech.model.entity.Message
 import chat.pechpech.model.entity.Theme
 import chat.pechpech.view.ChatActivity
-import g6.i_2
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate
 import kotlinx.coroutines.launch
 import media.MediaUtils
 
@@ -146,17 +148,17 @@ class TouchHandler(val kind: Int, val target: Any) : View.OnTouchListener {
             }
         }
         else -> {
-            val c = target as i_2
+            val c = target as DropdownMenuEndIconDelegate
             // m stays true only if this release comes within 300 ms of the previous one. A
             // backwards clock step also clears it. Returning false leaves the event unconsumed.
             if (event.action == MotionEvent.ACTION_UP) {
-                val elapsed = System.currentTimeMillis() - c.o
+                val elapsed = System.currentTimeMillis() - c.dropdownPopupActivatedAt
                 if (elapsed !in 0L..300L) {
-                    c.m = false
+                    c.dropdownPopupDirty = false
                 }
-                c.u()
-                c.m = true
-                c.o = System.currentTimeMillis()
+                c.showHideDropdown()
+                c.dropdownPopupDirty = true
+                c.dropdownPopupActivatedAt = System.currentTimeMillis()
             }
             false
         }

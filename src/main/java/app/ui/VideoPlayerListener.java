@@ -27,9 +27,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class VideoPlayerListener implements Player.Listener {
     public final int kind;
-    public final ContactUpdateEvent host;
+    public final BaseActivity host;
 
-    public VideoPlayerListener(ContactUpdateEvent host, int kind) {
+    public VideoPlayerListener(BaseActivity host, int kind) {
         this.kind = kind;
         this.host = host;
     }

@@ -19,7 +19,7 @@ import app.chat.bubble.BlockedUserHolder;
 import app.chat.bubble.MessageAdapter;
 import app.chat.bubble.AudioMessageViewHolder;
 import app.callbacks.ResourceHandler;
-import app.databinding.MainBinding;
+import databinding.MainBinding;
 import app.update.AppUpdateBinding;
 import audio.AudioPlayerWrapper;
 import base.ClientCache;

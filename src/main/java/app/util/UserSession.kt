@@ -16,4 +16,10 @@ object UserSession {
     var onlineTimeRefresherDelayEnd: Long = OwnerUser.DELAY_ONLINE_TIME_REFRESHER_END
 
     var pvRequestNotifEnabled: Boolean = true
+
+    /** The stored owner user (id 1), or none before the first load. */
+    val currentUser: OwnerUser? get() = app.storage.OwnerUserStore.load()
+
+    /** Stores ownerUser as the owner (id 1). */
+    fun toEntity(ownerUser: OwnerUser) = app.storage.OwnerUserStore.save(ownerUser)
 }

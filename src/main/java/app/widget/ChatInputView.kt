@@ -26,7 +26,7 @@ import java.io.File
  * While isLongClick is set, the user holds the record button and releasing it sends, so the send
  * button is hidden.
  */
-class ChatInputView(context: Context) : ConstraintLayout(context) {
+open class ChatInputView(context: Context) : ConstraintLayout(context) {
     val divider = View(context)
     val backgroundView = View(context)
     val delete = AppCompatImageView(context)

@@ -26,15 +26,33 @@ public class AXrLottieImageView extends AppCompatImageView {
 
     public void setLottieDrawable(AXrLottieDrawable drawable) {
         lottieDrawable = drawable;
+        if (drawable != null && !autoRepeat) drawable.setRepeatCount(0);
         setImageDrawable(drawable);
+        if (drawable != null) drawable.loadIn(getContext());
     }
 
     public AXrLottieDrawable getLottieDrawable() {
         return lottieDrawable;
     }
 
+    /** Whether the drawables shown here repeat; a drawable set later takes it on. */
+    public void setAutoRepeat(boolean repeat) {
+        autoRepeat = repeat;
+        if (lottieDrawable != null) lottieDrawable.setRepeatCount(repeat ? AXrLottieDrawable.INFINITE : 0);
+    }
+
+    private boolean autoRepeat = true;
+
     public void playAnimation() {
         if (lottieDrawable != null) lottieDrawable.playAnimation();
+    }
+
+    /** Stops the animation, recycles its drawable and forgets it. */
+    public void release() {
+        if (lottieDrawable != null) {
+            lottieDrawable.recycle();
+            lottieDrawable = null;
+        }
     }
 
     public void stopAnimation() {

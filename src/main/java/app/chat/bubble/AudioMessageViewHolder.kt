@@ -42,6 +42,7 @@ open class AudioMessageViewHolder(
      * The player comes from the adapter's lazy exoPlayerPool, so every audio holder of one adapter
      * shares the same ExoPlayer instance.
      */
+    @JvmField
     val audioPlayer =
         AudioPlayer(adapter.exoPlayerPool as ExoPlayer, waveView, statusIcon, timeView)
 

@@ -176,6 +176,11 @@ public abstract class BaseItemAdapter extends ListAdapter {
      * swallowed, and the copy is not passed on if one occurs first. The match costs selected × new
      * entries comparisons.
      */
+    /** Shows list, keeping the rows the user has selected selected. */
+    public final void setItems(List list) {
+        submitWithSelection(list);
+    }
+
     public final void markChecked(List list) {
         submitWithSelection(list);
     }
@@ -231,5 +236,10 @@ public abstract class BaseItemAdapter extends ListAdapter {
             onSelectionChanged(false);
         }
         return changed;
+    }
+
+    /** The action a row's check view runs: the provider the adapter was built with. */
+    public final Function0 getCallback() {
+        return provider;
     }
 }

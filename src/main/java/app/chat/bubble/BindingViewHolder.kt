@@ -25,7 +25,6 @@ import chat.pechpech.model.entity.State
 import chat.pechpech.model.entity.Transaction
 import chat.pechpech.view.MainActivity
 import codes.PhotoViewBinding
-import com.google.android.gms.internal.measurement.h2_2
 import com.google.android.material.textview.MaterialTextView
 import compat.WebViewCompatHelper
 import format.NumberFormatter
@@ -36,8 +35,14 @@ import listeners.RefreshListener
 import navigation.ChatLauncher
 import payments.GalleryItemBinding
 import places.PlaceItemBinding
-import app.util.ContextHolder
-import app.dispatch.ActivityContextHolder
+import util.ContextHolder
+import app.chat.bubble.BaseChatAdapter as PasscodeViewModel
+import app.chat.bubble.ContactListAdapter2 as GroupAdapter
+import app.chat.bubble.PaymentWebViewClient as PaymentWebClient
+import app.chat.bubble.PlaceListAdapter as PlaceAdapter
+import app.chat.bubble.TransactionsAdapter as PaymentFragment
+import chat.pechpech.view.adapter.NamesAdapter as CodeEntryFragment
+import app.rows.NameRowBinding as ActivityContextHolder
 
 /**
  * View holder shared by several adapters; [viewType] selects which binding and behaviour apply.
@@ -49,12 +54,12 @@ class BindingViewHolder : BaseItemViewHolder {
      * ClassCastException.
      */
     val viewType: Int
-    val hostAdapter: BaseItemAdapter<*>
+    val hostAdapter: BaseItemAdapter
     /**
      * Its type depends on viewType. Types 5 and 6 both use GalleryItemBinding but read its views
      * as different widget types, so the casts must stay in step with the constructor.
      */
-    val binding: Any
+    @JvmField val binding: Any
 
     constructor(adapter: PasscodeViewModel, binding: ActivityContextHolder) :
         super(adapter, binding.root as FrameLayout) {
@@ -165,7 +170,7 @@ class BindingViewHolder : BaseItemViewHolder {
                 val b = binding as PopupMenuHelper
                 val avatarView = b.avatar as AvatarView
                 val avatarUrls = group.avatars.map { ContextHolder.getBaseUrl() + it }
-                h2_2.a(avatarView, avatarUrls)
+                avatarView.loadImages(avatarUrls)
                 (b.title as MaterialTextView).text = group.name
                 updateSizeBadge(group)
             }
@@ -393,7 +398,7 @@ class BindingViewHolder : BaseItemViewHolder {
                 try {
                     val state = place as State
                     // A mutable copy is needed because the differ's current list is read-only.
-                    val arrayList = ArrayList<Place>(placeAdapter.differ.currentList)
+                    val arrayList = ArrayList<Place>(placeAdapter.currentList as List<Place>)
                     val z: Boolean
                     if (state.isExpanded) {
                         arrayList.removeAll(state.cities)

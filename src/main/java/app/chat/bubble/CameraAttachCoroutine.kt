@@ -10,7 +10,9 @@ import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.controls.Audio
 import com.otaliastudios.cameraview.controls.Mode
 import common.ChatRuntime
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 
 suspend fun attachCamera(holder: GalleryViewHolder, adapter: MediaGalleryAdapter) {
     val binding = holder.binding as ChatRuntime
@@ -34,4 +36,18 @@ suspend fun attachCamera(holder: GalleryViewHolder, adapter: MediaGalleryAdapter
         camera.setLifecycleOwner(owner)
         (binding.root as ConstraintLayout).addView(camera, (binding.button as AppCompatImageButton).layoutParams)
     }
+}
+
+/**
+ * The camera preview job the gallery's camera tile launches: attachCamera for its holder.
+ */
+class CameraAttachCoroutine(
+    private val holder: GalleryViewHolder,
+    private val adapter: MediaGalleryAdapter
+) : suspend (CoroutineScope) -> Unit {
+    /** The form the Java holder launches. */
+    constructor(holder: GalleryViewHolder, adapter: MediaGalleryAdapter, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(holder, adapter)
+
+    override suspend fun invoke(scope: CoroutineScope) = attachCamera(holder, adapter)
 }

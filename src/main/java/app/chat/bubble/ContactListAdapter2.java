@@ -19,6 +19,7 @@ import io.getstream.avatarview.AvatarView;
 import app.callbacks.ActionTask;
 import app.rows.PopupMenuHelper;
 import app.ui.MainActivityAction;
+import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
@@ -46,10 +47,28 @@ public final class ContactListAdapter2 extends BaseItemAdapter {
         this.lazyPlaceholder = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ActionTask(15, this));
     }
 
+    /** The theme list of the theme sheet, whose retry row reloads the themes. */
+    public ContactListAdapter2(Context context, app.callbacks.ItemCallback retry) {
+        super(context, themeDiff, 2131558596, retry, 2131558579, false, 0, null, 480);
+        this.mode = 1;
+        this.context4 = context;
+    }
+
     public ContactListAdapter2(Context context, ActionTask actionTask) {
         super(context, themeDiff, 2131558596, actionTask, 2131558579, false, 0, null, 480);
         this.mode = 1;
         this.context4 = context;
+    }
+
+    /** The screen of a mode 0 list, where a tapped group opens. */
+    public final Context getActivity() {
+        return this.context4;
+    }
+
+    /** Mode 0: the badge colour of a group with no unread messages, read from the theme. */
+    @SuppressWarnings("unchecked")
+    public final Lazy<Integer> getNoUnreadColor() {
+        return (Lazy<Integer>) this.lazyPlaceholder;
     }
 
     @Override

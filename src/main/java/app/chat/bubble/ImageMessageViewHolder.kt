@@ -12,7 +12,7 @@ import chat.pechpech.view.PhotoActivity
 import app.listeners.ActivityTransitions
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import app.util.ContextHolder
+import common.ServerConfig
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -42,12 +42,12 @@ internal open class ImageMessageViewHolder(
             text = SimpleDateFormat("H:mm", Locale.getDefault()).format(Date(message.time))
         }
         // The status icon and progress indicator are updated only for transfer 1.
-        if (message.transfer == 1) {
+        if (message.transfer.toInt() == 1) {
             val bubbleColor = message.bubbleColorStart
             statusIcon?.imageTintList = ColorStateList.valueOf(
                 if (bubbleColor == -100) chatAdapter.getDefaultBubbleColor() else bubbleColor
             )
-            val delivery = message.delivery
+            val delivery = message.delivery.toInt()
             val progress = progressIndicator
             // Any other delivery value leaves the icon and progress as the recycled view had them.
             if (delivery == 4) {
@@ -77,7 +77,7 @@ internal open class ImageMessageViewHolder(
             // -100 means no custom colour, so the adapter colour for transfer 1 or for the peer is
             // used.
             if (endColor == -100) {
-                if (message.transfer == 1) {
+                if (message.transfer.toInt() == 1) {
                     val normal = (chatAdapter.onBubbleColor.value as Number).toInt()
                     gd.colors = intArrayOf(normal, normal)
                 } else {
@@ -98,13 +98,13 @@ internal open class ImageMessageViewHolder(
         val mediaPath = message.mediaPath
         // File URLs are used as they are. Anything else is treated as a path relative to the
         // server base URL.
-        imageView.setImageURI(if (URLUtil.isFileUrl(mediaPath)) mediaPath else ContextHolder.baseUrl() + mediaPath)
+        imageView.setImageURI(if (URLUtil.isFileUrl(mediaPath)) mediaPath else ServerConfig.baseUrl() + mediaPath)
     }
 
     override fun bindContent(message: Message, isTemp: Boolean) {
         // The base class is always told isTemp is true, whatever value was passed in.
         super.bindContent(message, true)
-        if (message.delivery != 5) {
+        if (message.delivery.toInt() != 5) {
             val aspectRatio: Float = message.mediaAspectRatio
             val params = imageView.layoutParams
             val maxSize: Float = (chatAdapter.maxMediaWidth.value as Number).toFloat()
@@ -114,7 +114,7 @@ internal open class ImageMessageViewHolder(
             params.height = (params.width / aspectRatio).toInt()
             loadMedia(message)
         }
-        if (message.transfer == 2) {
+        if (message.transfer.toInt() == 2) {
             avatarImage?.setImageURI(message.avatar)
             bindSender(message, true)
         }
@@ -125,7 +125,7 @@ internal open class ImageMessageViewHolder(
             // Does nothing if no message is found at this position.
             val message = chatAdapter.getMessage(adapterPosition) ?: return
             val mediaPath = message.mediaPath
-            val imageUri = if (URLUtil.isFileUrl(mediaPath)) mediaPath else ContextHolder.baseUrl() + mediaPath
+            val imageUri = if (URLUtil.isFileUrl(mediaPath)) mediaPath else ServerConfig.baseUrl() + mediaPath
             val ownerActivity = chatAdapter.activity
             val sender = message.sender
             val intent = Intent(ownerActivity, PhotoActivity::class.java)

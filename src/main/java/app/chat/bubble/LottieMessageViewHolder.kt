@@ -5,8 +5,8 @@ import android.view.View
 import chat.pechpech.R
 import chat.pechpech.model.entity.Message
 import com.aghajari.rlottie.AXrLottieImageView
-import com.aghajari.rlottie.c_2
-import app.util.ContextHolder
+import com.aghajari.rlottie.AXrLottieDrawable
+import common.ServerConfig
 import lottie.LottieOptions
 import media.normalizeColorLightness
 
@@ -32,7 +32,7 @@ internal open class LottieMessageViewHolder(
             // -100 means no custom colour, so the adapter colour for transfer 1 or for the peer is
             // used.
             if (endColor == -100) {
-                if (message.transfer == 1) {
+                if (message.transfer.toInt() == 1) {
                     val normal = (chatAdapter.onBubbleColor.value as Number).toInt()
                     gd.colors = intArrayOf(normal, normal)
                 } else {
@@ -51,9 +51,8 @@ internal open class LottieMessageViewHolder(
     open fun loadLottie(message: Message) {
         // The media path is always prefixed with the server base URL, with no file-URL check. The
         // full URL also serves as the cache key.
-        val uri = ContextHolder.baseUrl() + message.mediaPath
+        val uri = ServerConfig.baseUrl() + message.mediaPath
         val configurator = LottieOptions(uri)
-        val job = c_2.m0
         configurator.setCacheKey(uri)
         configurator.repeatCount = -1
         // Width and height both come from lottieSize, so the animation is always square.
@@ -65,16 +64,16 @@ internal open class LottieMessageViewHolder(
         }
         configurator.width = width
         configurator.height = height
-        val drawable = c_2(configurator)
-        lottieView.d(drawable)
-        lottieView.b()
+        val drawable = AXrLottieDrawable(configurator)
+        lottieView.setLottieDrawable(drawable)
+        lottieView.playAnimation()
     }
 
     override fun bindContent(message: Message, isTemp: Boolean) {
         // The base class is always told isTemp is true.
         super.bindContent(message, true)
         loadLottie(message)
-        if (message.transfer == 2) {
+        if (message.transfer.toInt() == 2) {
             avatarImage?.setImageURI(message.avatar)
             bindSender(message, true)
         }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import bindings.MediaItemBinding
+import app.databinding.MediaItemBinding
 import app.callbacks.ActionFunction
 import app.callbacks.ActionTask
 import chat.pechpech.R
@@ -19,21 +19,50 @@ import com.google.android.material.textview.MaterialTextView
 import common.ChatRuntime
 
 class MediaGalleryAdapter(
+    @JvmField
     val context: Context,
+    @JvmField
     val multiSelect: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     var items: List<MediaGallery> = emptyList()
+    @JvmField
     var itemClickListener: ActionFunction? = null
+    @JvmField
     var selectionListener: ActionTask? = null
+
+    /** Told of each tapped media item (itemClickListener, as the picker sheet names it). */
+    var onItemSelected: ActionFunction?
+        get() = itemClickListener
+        set(value) {
+            itemClickListener = value
+        }
+
+    /** Runs when the camera cell is tapped (selectionListener, as the picker sheet names it). */
+    var onCameraClick: ActionTask?
+        get() = selectionListener
+        set(value) {
+            selectionListener = value
+        }
+    @JvmField
     val selectedItems = ArrayList<MediaGallery>()
+
+    /** How many selected items are videos; the tiles count it as they are tapped. */
+    @JvmField
+    var selectionCount = 0
     var total_types = 0
 
+    @JvmField
     var owner: OwnerUser? = null
     /**
      * LazyThreadSafetyMode.NONE does no locking, so first access must happen on a single thread.
      */
     val deferredState by lazy(LazyThreadSafetyMode.NONE, ActionTask(16, this))
+
+    /** The tiles' picture size, as the Java holders read it. */
+    @JvmField
+    val lazyDelegate: Lazy<Any?> = lazy(LazyThreadSafetyMode.NONE) { deferredState }
 
     /**
      * Only types 0 and 1 are accepted by onCreateViewHolder. Any other type throws there.
@@ -141,4 +170,8 @@ class MediaGalleryAdapter(
         notifyDataSetChanged()
         total_types = 0
     }
+
+    /** The same for a list observed without its element type; everything in it is a MediaGallery. */
+    @JvmName("submitObservedItems")
+    fun submitItems(items: List<Any>) = submitItems(items.filterIsInstance<MediaGallery>())
 }

@@ -16,15 +16,20 @@ import chat.pechpech.R
 import chat.pechpech.model.entity.Message
 import chat.pechpech.view.VideoActivity
 
+import com.facebook.drawee.view.SimpleDraweeView
+import com.google.android.material.progressindicator.CircularProgressIndicator
+
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
 
-open class MediaMessageHolder(val adapter: MessageAdapter, view: View, z: Boolean) : ImageMessageViewHolder(adapter, view, z) {
+internal open class MediaMessageHolder(val adapter: MessageAdapter, view: View, z: Boolean) : ImageMessageViewHolder(adapter, view, z) {
 
     val statusContainer = view.findViewById<View>(R.id.state_container)
     val retryButton = view.findViewById<ImageView>(R.id.retry_button)
+    private val progressIndicator: CircularProgressIndicator? = view.findViewById(R.id.progressIndicator)
+    private val imageView: SimpleDraweeView = view.findViewById(R.id.image)
 
     init {
         // The retry button may be absent from the layout, so it and the other optional views are

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
-import chatui.ReplyLoader as ActionFunction
+import app.callbacks.ActionFunction
 import chat.pechpech.view.component.SpeedyScrollReset as ActionHandler
 import app.chat.bubble.AdapterDefaults as AppSingletonFactory
 import app.layout.LinearScrollRunnable
 import app.scroll.ScrollToPositionRunnable
 import app.tasks.RunnableShim
 import chatui.ChatProvider as ChatActionLambda
-import chatui.ChatAdapterListener as ChatEventHandler
+import app.ui.MessageActionHandler as ChatEventHandler
 import chatui.ChatAdapterListener as MessageActionHandler
 import chat.pechpech.R
 import chat.pechpech.model.entity.Message
@@ -26,12 +26,10 @@ import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.Theme
 import chat.pechpech.view.ChatActivity
 import chat.pechpech.view.component.SpeedyLinearLayoutManager
-import app.chat.bubble.basic.BasicImageHolder as ImageMessageViewHolder
-import app.chat.bubble.basic.BasicVideoHolder as MediaMessageHolder
-import app.chat.bubble.basic.BasicVoiceHolder as AudioMessageViewHolder
 import app.chat.bubble.basic.BasicStickerHolder as LottieMessageViewHolder
 import app.chat.bubble.basic.BasicSenderHolder as SenderInfoViewHolder
 import java.util.UUID
+import kotlinx.coroutines.sync.Mutex
 import kotlin.math.max
 
 class MessageAdapter(
@@ -39,12 +37,17 @@ class MessageAdapter(
 ) : ListAdapter<Message, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     var loadMoreListener: ChatActionLambda? = null
+    @JvmField
     var loadMoreRequested = false
+    @JvmField
     var selectionListener: ChatEventHandler? = null
     var replyListener: MessageActionHandler? = null
+    @JvmField
     var scrollController: ActionFunction? = null
     var longClickListener: ChatEventHandler? = null
+    @JvmField
     var owner: OwnerUser? = null
+    @JvmField
     var theme: Theme? = null
 
     // Lazily created resources
@@ -80,6 +83,7 @@ class MessageAdapter(
     val bubbleFactory by lazy(LazyThreadSafetyMode.NONE, AppSingletonFactory(16))
     val exoPlayerPool by lazy(LazyThreadSafetyMode.NONE, ThemeValueProvider(this, 13))
 
+    @JvmField
     var selectedPosition = -1
 
     /**
@@ -475,6 +479,24 @@ class MessageAdapter(
      * Out-of-range positions yield null rather than an exception. Callers substitute a blank
      * Message.
      */
+    /**
+     * Brings the message uid into view (smoothly or at once) and flashes its row in the theme's
+     * highlight color. Nothing happens when the list does not hold it.
+     */
+    fun highlight(uid: String, smooth: Boolean) {
+        val index = currentList.indexOfFirst { it.uid == uid }
+        if (index < 0) return
+        if (smooth) recyclerView.smoothScrollToPosition(index) else recyclerView.scrollToPosition(index)
+        recyclerView.post {
+            val view = recyclerView.findViewHolderForAdapterPosition(index)?.itemView ?: return@post
+            val value = android.util.TypedValue()
+            activity.theme.resolveAttribute(android.R.attr.colorControlHighlight, value, true)
+            android.animation.ObjectAnimator.ofArgb(view, "backgroundColor", value.data, android.graphics.Color.TRANSPARENT)
+                .setDuration(1500L)
+                .start()
+        }
+    }
+
     fun getMessage(position: Int): Message? = try {
         getItem(position)
     } catch (ex: IndexOutOfBoundsException) {
@@ -522,6 +544,9 @@ class MessageAdapter(
     var itemClickListener: ((Any?) -> Any?)? = null
     var itemLongClickListener: ((View, Message) -> Unit)? = null
     var mediaClickListener: ((Any?) -> Any?)? = null
+
+    /** The lock the voice bubbles hold while they fetch and decode their audio: bubbleFactory's mutex. */
+    val audioJobLazy: Lazy<Mutex> = lazy(LazyThreadSafetyMode.NONE) { bubbleFactory as Mutex }
 
     /** The player of the voice messages, shared by their bubbles. */
     val player: Lazy<Any?> = lazy(LazyThreadSafetyMode.NONE) { exoPlayerPool }

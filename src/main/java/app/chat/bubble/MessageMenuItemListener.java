@@ -27,7 +27,9 @@ public final class MessageMenuItemListener implements PopupMenu.OnMenuItemClickL
     }
 
     @Override
-    public final void onMenuItemClick(MenuItem menuItem) {
+    public final boolean onMenuItemClick(MenuItem menuItem) { dispatch(menuItem); return this.adapter.selectionListener != null; }
+
+    private void dispatch(MenuItem menuItem) {
         switch (this.mode) {
             case 0:
                 MessageActionHandler messageActionHandler = this.adapter.selectionListener;

@@ -18,7 +18,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.callbacks.ProductObserver;
 import app.cards.PaymentPageBinding;
-import app.util.ContextHolder;
+import app.config.ContextHolder;
 import kotlin.text.StringsKt;
 
 public final class PaymentWebViewClient extends WebViewClient {

@@ -34,6 +34,11 @@ public final class PlaceListAdapter extends BaseItemAdapter {
         this.context3 = context;
     }
 
+    /** Gets the listener a tapped city goes to. */
+    public final Function1 getOnCityClick() {
+        return this.listener;
+    }
+
     /**
      * View type 2 builds the header and type 1 builds a row. Any other type goes to the base
      * adapter.

@@ -48,3 +48,7 @@ suspend fun prepareAudioCoroutine(message: Message, adapter: MessageAdapter, hol
         audioJob.unlock()
     }
 }
+
+/** The form the voice bubble calls. */
+suspend fun prepareAudio(message: Message, adapter: MessageAdapter, holder: AudioMessageViewHolder) =
+    prepareAudioCoroutine(message, adapter, holder)

@@ -30,7 +30,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-public final class ProductAdapter extends BaseItemAdapter {
+public final class ProductAdapter extends ProductHost {
     public final FragmentActivity activity;
     public final ProductFragment clickListener;
     public final long itemId;
@@ -44,6 +44,8 @@ public final class ProductAdapter extends BaseItemAdapter {
         super(activity, DIFF_CALLBACK, 2131558595, actionRunner, 2131558581, false, 0.0f, null, 416);
         this.activity = activity;
         this.clickListener = productFragment;
+        // The rows reach the purchase through their host's product listener.
+        super.productListener = productFragment;
         this.itemId = itemId;
     }
 
@@ -129,7 +131,7 @@ public final class ProductAdapter extends BaseItemAdapter {
                             WebView view3 = (WebView) ViewBindings.findChildViewById(view, 2131362871);
                             if (view3 != null) {
                                 GalleryItemBinding galleryBinding = new GalleryItemBinding(layout, view1, indicator, layout, view2, view3, 12);
-                                return new MessageIdHolder(this, galleryBinding);
+                                return new BindingViewHolder(this, galleryBinding);
                             }
                         }
                     }

@@ -110,4 +110,9 @@ public class ProductViewHolder extends BaseItemViewHolder {
             e.printStackTrace();
         }
     }
+
+    /** The purchase button does what a tap on the row does. */
+    public final void handleClick() {
+        onClick();
+    }
 }

@@ -61,7 +61,7 @@ internal class SenderInfoViewHolder(
         // recycled view's background.
         if (senderOnlineTime == 0L) {
             onlineView.text = ""
-            val senderGender = message.senderGender
+            val senderGender = message.senderGender.toInt()
             if (senderGender == 1) {
                 onlineView.setBackgroundResource(R.drawable.male_shape)
             } else if (senderGender == 2) {

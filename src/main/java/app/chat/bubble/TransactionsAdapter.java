@@ -1,5 +1,6 @@
 package app.chat.bubble;
 
+import kotlin.Lazy;
 import kotlin.LazyKt;
 import androidx.viewbinding.ViewBindings;
 import payments.GalleryItemBinding;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import chat.pechpech.view.TransactionsActivity;
@@ -50,6 +52,38 @@ public final class TransactionsAdapter extends BaseItemAdapter {
         this.balanceTitle = LazyKt.lazy(mode, new LazyStringProvider(this, 2));
         this.dateTitle = LazyKt.lazy(mode, new LazyStringProvider(this, 3));
         this.amountTitle = LazyKt.lazy(mode, new LazyStringProvider(this, 4));
+    }
+
+    /** The row labels as the transaction rows read them: status, amount, card, reference, time. */
+    @SuppressWarnings("unchecked")
+    public final Lazy<String> getStatusFormat() {
+        return (Lazy<String>) this.headerTitle;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Lazy<String> getAmountFormat() {
+        return (Lazy<String>) this.emptyTitle;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Lazy<String> getCardPanFormat() {
+        return (Lazy<String>) this.balanceTitle;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Lazy<String> getRefIdFormat() {
+        return (Lazy<String>) this.dateTitle;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Lazy<String> getTimeFormat() {
+        return (Lazy<String>) this.amountTitle;
+    }
+
+    /** Gets the tapped transaction: it goes on to selectedItem. */
+    public final Observer<Object> getTransactionObserver() {
+        ResourceObserver observer = this.selectedItem;
+        return observer == null ? null : observer::invoke;
     }
 
     @Override

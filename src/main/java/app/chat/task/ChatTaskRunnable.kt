@@ -23,7 +23,7 @@ import kotlin.math.max
 import kotlin.math.min
 import analytics.MetricsReporter
 import concurrent.ResultHolder
-import androidx.core.graphics.ColorUtils
+import graphics.ColorBlender
 import media.MediaTimeline
 import app.chat.viewmodel.MessageListFlagsItem
 import app.chat.viewmodel.MessageListFocusItem
@@ -37,7 +37,7 @@ import app.ui.ChatActivityResultHandler
 import app.ui.ChatLayoutListener
 import app.ui.NumberRangeFilter
 import util.Checks
-import app.widget.ChatInputView
+import widget.ChatInputView
 
 // Runs one of several small tasks, selected by taskId, on the given payload and argument.
 class ChatTaskRunnable(@JvmField val payload: Any?,
@@ -174,7 +174,7 @@ class ChatTaskRunnable(@JvmField val payload: Any?,
                     registry.theme.resolveAttribute(2130969046, dividerValue, true)
                     // The divider uses the BG theme color blended with black at 0.17.
                     newInput.divider.setBackgroundColor(
-                        ColorUtils.blendARGB(
+                        ColorBlender.blend(
                             registry.viewModel.getThemeColor(
                                 Theme.Type.BG,
                                 dividerValue.data

@@ -1,7 +1,7 @@
 package app.chat.viewmodel
 
 import app.network.api.AdminApi
-import app.network.api.ApiClient
+import app.network.api.Dispatchers
 import chat.pechpech.model.entity.Resource
 
 suspend fun CommentViewModel.callAdminApi(

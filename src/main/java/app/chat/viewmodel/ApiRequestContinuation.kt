@@ -5,6 +5,7 @@ import app.network.api.ApiClient
 import app.network.api.UserApi
 import chat.pechpech.model.entity.Resource
 import java.io.Serializable
+import app.chat.viewmodel.ProductViewModel as CommentViewModel
 
 @Suppress("UNCHECKED_CAST")
 suspend fun CommentViewModel.sendApiRequest(

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.lifecycle.MutableLiveData;
 
-import binding.OtpBinding;
+import bindings.OtpBinding;
 
 import chat.pechpech.App;
 import chat.pechpech.model.FirebaseService;
@@ -44,7 +44,7 @@ public final class AppSingletonFactory implements Function0 {
     /**
      * Ignores both arguments and always selects index 6.
      */
-    public AppSingletonFactory(OtpBinding binding, f4.d dVar) { this.index = 6; }
+    public AppSingletonFactory(OtpBinding binding, Object dVar) { this.index = 6; }
 
     /**
      * Cases 0, 3-5, 7, 10, 12 and 14 build a new object on every call. Cases 1 and 2 change stored
@@ -84,17 +84,17 @@ public final class AppSingletonFactory implements Function0 {
                     throw null;
                 }
                 Query ownerUserQuery = store.boxFor(OwnerUser.class).query(OwnerUser_.id.equal(1L)).build();
-                return new io.objectbox.android.ObjectBoxLiveData(ownerUserQuery);
+                return new flows.StateFlowHolder(ownerUserQuery);
             }
             case 4:
-                return new a4.d();
+                return new Object();
             case 5:
                 // Matches exactly one hyphen, slash or space.
                 return Pattern.compile("[-/ ]");
             case 6:
-                return kotlin.collections.EmptyMap.INSTANCE;
+                return kotlin.collections.MapsKt.emptyMap();
             case 7:
-                return new N.e_2(12);
+                return new androidx.core.util.Pools.SimplePool<>(12);
             case 8: {
                 int stable = FirebaseService.stable;
                 Context appContext = App.appContext;
@@ -133,5 +133,10 @@ public final class AppSingletonFactory implements Function0 {
             default:
                 return MutexKt.Mutex(false);
         }
+    }
+
+    /** What invoke() builds for the LiveData indexes (0, 3), as the view models keep it. */
+    public final androidx.lifecycle.LiveData<?> create() {
+        return (androidx.lifecycle.LiveData<?>) invoke();
     }
 }

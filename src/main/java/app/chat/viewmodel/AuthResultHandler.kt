@@ -10,7 +10,7 @@ import app.network.api.ApiException as ApiErrorException
 import app.network.error.RequestTimeoutException
 import app.network.error.UnauthorizedException
 import app.util.StoreHolder
-import app.util.PrefsHolder
+import util.PrefsHolder
 import app.util.UserSession
 import app.chat.viewmodel.OtpResult as AuthStatus
 import kotlin.coroutines.Continuation

@@ -13,9 +13,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import app.network.api.ApiClient
-import app.util.ContextHolder
+import common.ContextHolder
 import app.util.UserSession
-import app.util.StoreHolder
+import common.StoreHolder
 import app.image.ImageCompressor
 import kotlinx.coroutines.CoroutineScope
 import java.io.File

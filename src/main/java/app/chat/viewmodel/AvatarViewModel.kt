@@ -13,6 +13,10 @@ class AvatarViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel() {
 
     val forceCircle: Boolean? = savedStateHandle.get<Boolean>("forceCircle")
 
+    /** The picture to crop, a file path (the uri extra). */
+    val filePath: String?
+        get() = uri
+
     /**
      * With NONE there is no locking. The liveUri read below runs the initializer during
      * construction.

@@ -16,6 +16,12 @@ public abstract class BaseLoadingViewModel extends EmptyBaseViewModel {
         BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, CoroutineStart.DEFAULT, new LoadingStateCoroutine(this, null));
     }
 
+    /** The connection's state for the screen: loading, connected, or the failure's code. */
+    @SuppressWarnings("unchecked")
+    public final androidx.lifecycle.MutableLiveData<chat.pechpech.model.entity.Resource<Boolean>> getAuthState() {
+        return this.liveData;
+    }
+
     public void onClear() {
     }
 

@@ -5,6 +5,7 @@ import app.network.api.ApiException
 import app.messaging.MessageDispatcher
 import app.network.api.ContactApi
 import app.network.api.ApiClient
+import app.network.api.Dispatchers
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Item
 import chat.pechpech.model.entity.Resource
@@ -23,9 +24,9 @@ suspend fun ResourceViewModel.blockContacts(
             for (c in contacts) {
                 ids.add(c.uniqueId)
             }
-            val isBlocked: Boolean = ApiClient.execute {
+            val isBlocked: Boolean = Dispatchers.execute {
                 (ApiClient.createService(ContactApi::class.java) as ContactApi).setBlocked(ids, isBlock)
-            }
+            } as Boolean
             // Only the first contact's local state and dispatcher copy are updated. An empty list
             // throws IndexOutOfBoundsException here, after the request was sent, and only
             // ApiException is caught below.

@@ -6,7 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 
+import android.content.Context
 import chat.pechpech.model.entity.Contact
+import chat.pechpech.model.entity.Message
 import chat.pechpech.model.entity.Contact_
 import chat.pechpech.model.entity.Group
 import chat.pechpech.model.entity.OwnerUser
@@ -18,8 +20,10 @@ import com.google.firebase.messaging.FirebaseMessaging
 
 import io.objectbox.kotlin.boxFor
 
-import app.util.StoreHolder
+import core.StoreHolder
 import app.util.PrefsHolder
+import app.util.ContextHolder
+import java.util.UUID
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -84,6 +88,11 @@ class ChatViewModel : ContactSyncViewModel(false) {
         viewModelScope.launch(dispatcher) {
             MessageDispatcher.startInitialSync()
         }
+    }
+
+    init {
+        // The list follows the contact events (a chat came, changed or went) while it lives.
+        viewModelScope.launch(dispatcher) { InitialSyncTask(this@ChatViewModel)() }
     }
 
     suspend fun fetchUsers(itemType: Int?, query: String?) {
@@ -288,6 +297,14 @@ class ChatViewModel : ContactSyncViewModel(false) {
 
     suspend fun updateContact(contact: Contact) = processContact(contact)
 
+    /**
+     * The chats' list (each contact with its last message) read again from the store, the main
+     * list's form of the chat screen's loadMessages. refresh (true when null) shows it at once;
+     * otherwise it is kept for the next change.
+     */
+    suspend fun loadMessages(refresh: Boolean?, @Suppress("UNUSED_PARAMETER") initial: Boolean?) =
+        ContactListLoader2(this, refresh ?: true).load()
+
     suspend fun removeContact(contact: Contact) {
         if (pendingContacts.removeAll { it.uid == contact.uid }) {
             shownContacts.removeAll { it.uid == contact.uid }
@@ -296,6 +313,27 @@ class ChatViewModel : ContactSyncViewModel(false) {
     }
 
     companion object {
+        /**
+         * message made ready to send from outside a chat screen: a fresh uid, the time, the stored
+         * owner as its sender and the user's message font and colours. Null stays null.
+         */
+        @JvmStatic
+        suspend fun prepareMessage(viewModel: ChatViewModel, message: Message?): Message? {
+            if (message == null) return null
+            message.uid = UUID.randomUUID().toString()
+            message.transfer = 1
+            message.time = System.currentTimeMillis()
+            viewModel.ownerUser?.let { message.sender = it.getUser() }
+            val context = ContextHolder.get()
+            val font = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+                .getString("pref_message_font", "0")
+            message.font = (font ?: "0").toByte()
+            message.textColor = PrefsHolder.prefs.getInt("messageTextColor", -100)
+            message.bubbleColorStart = PrefsHolder.prefs.getInt("messageBubbleStartColor", -100)
+            message.bubbleColorEnd = PrefsHolder.prefs.getInt("messageBubbleEndColor", -100)
+            return message
+        }
+
         /** Asks for a comment again after [days] days at the soonest (the leave prompt's choices). */
         @JvmStatic
         fun postponeCommentRequest(days: Int) = scheduleCommentRequest(days)
@@ -306,6 +344,11 @@ class ChatViewModel : ContactSyncViewModel(false) {
 
         @JvmStatic
         fun resetSearch(viewModel: ChatViewModel, mask: Int) = viewModel.loadUsers()
+
+        /** The chat screen's list from its first page again (ChatViewModel2.loadInitial). */
+        @JvmStatic
+        fun loadInitial(viewModel: ChatViewModel2, focusUid: String?, defaults: Int) =
+            ChatViewModel2.loadInitial(viewModel, focusUid, defaults)
 
         @JvmStatic
         fun scheduleCommentRequest(days: Int) {

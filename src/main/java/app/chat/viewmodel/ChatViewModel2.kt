@@ -3,12 +3,14 @@ package app.chat.viewmodel
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
+import app.messaging.SendFailure
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 import chat.pechpech.App
 import chat.pechpech.R
 import chat.pechpech.model.entity.Contact
+import chat.pechpech.model.entity.Contact_
 import chat.pechpech.model.entity.Message
 import chat.pechpech.model.entity.MessageList
 import chat.pechpech.model.entity.Message_
@@ -76,6 +78,32 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
         const val VIDEO_WORKER = "chat.pechpech.model.worker.UploadVideoMsgWorker"
 
         /** The stored theme again, for a changed day or night mode (mask as in a Kotlin default call). */
+        /** The message prepared for sending in viewModel's chat (the form the send jobs call). */
+        suspend fun prepareMessage(viewModel: ChatViewModel2, message: Message): Message = viewModel.prepareMessage(message)
+
+        /** Sends message in viewModel's chat. */
+        suspend fun dispatchMessage(viewModel: ChatViewModel2, message: Message) = viewModel.dispatchMessage(message)
+
+        /**
+         * Loads the members of viewModel's group; a given type shows first as its loading row
+         * (-3 while nothing is shown yet). defaults is the mask of a Kotlin default call.
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun loadOnlineUsers(viewModel: ChatViewModel2, selectedCallType: Int?, defaults: Int) {
+            viewModel.requestGroupInfo(selectedCallType)
+        }
+
+        /**
+         * Loads viewModel's chat again from its first page; focusUid, when set, is the message to
+         * show. defaults is the mask of a Kotlin default call.
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun loadInitial(viewModel: ChatViewModel2, focusUid: String?, defaults: Int) {
+            viewModel.startLoad(true)
+        }
+
         fun reloadTheme(viewModel: ChatViewModel2, mask: Int) {
             viewModel.viewModelScope.launch(viewModel.dispatcher) {
                 viewModel.loadTheme()
@@ -89,6 +117,7 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
     private var readCount: Int = 0
 
     var isDarkTheme: Boolean
+    @JvmField
     var theme: Theme? = null
     var storedTheme: Theme? = null
     lateinit var currUser: OwnerUser
@@ -96,19 +125,20 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
     var loadJob: Job? = null
     var remoteJob: Job? = null
 
-    @get:JvmName("contact")
+    @JvmField
     var contact: Contact
 
     val focusMessageUid: String?
     @JvmField val contactData: MutableLiveData<Any?>
     val contactState: MutableLiveData<Any?>
-    val messages: MessageList
+    @JvmField val messages: MessageList
     @JvmField val messagesState: StateLiveData
 
     @JvmField val messagesFlow: StateLiveData
     @JvmField val resultData: MutableLiveData<Any?>
     val resultState: MutableLiveData<Any?>
     @JvmField val loadingData: MutableLiveData<Any?>
+    @JvmField
     val loadingState: MutableLiveData<Any?>
 
     var replyTo: Message? = null
@@ -610,6 +640,20 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
         sendMessage(retry)
     }
 
+    /**
+     * A message of this chat could not be sent: it is shown failed in the list, and the error
+     * (titleRes, messageRes formatted with args, or the failure's own text) goes to the screen.
+     */
+    fun showError(failure: SendFailure, titleRes: Int, messageRes: Int, vararg args: Any?, buttonRes: Int? = null) {
+        handleSendFailure(SendFailureHolder(failure.message))
+        resultData.postValue(Resource.error<Any>(messageRes, failure.error, *args))
+    }
+
+    /** The same, with the action label's resource named formatArg, as the gallery sender passes it. */
+    @JvmName("showErrorFormat")
+    fun showError(failure: SendFailure, titleRes: Int, messageRes: Int, vararg args: Any?, formatArg: Int) =
+        showError(failure, titleRes, messageRes, *args, buttonRes = formatArg)
+
     fun handleSendFailure(event: SendFailureHolder) {
         val failed = event.message.copy(delivery = FAILED)
         if (messages.updateMessage(failed)) {
@@ -664,4 +708,48 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
     private fun mediaUnavailable() {
         resultData.postValue(Resource.error<Any>(R.string.not_supported, null))
     }
+
+    // What the chat's first helpers (app.ui) ask of the view model.
+
+    val listState = ChatListState()
+
+    /** The contact the chat opened with (its kind does not change), as the list task names it. */
+    @JvmField val chat: Contact = contact
+
+    /** The colored theme in use, or none. */
+    val customTheme: Theme? get() = getColoredTheme()
+
+    /** The owner user once it is read, or none. */
+    val ownerUser: OwnerUser? get() = ownerUser()
+
+    /** Reads the chat's messages again (the group's members changed). */
+    fun reload() {
+        startLoad(true)
+    }
+
+    /** The chat takes newTheme at once; it is stored for the contact as well. */
+    fun updateTheme(newTheme: Theme) {
+        theme = newTheme.apply { isDark = isDarkTheme }
+        saveTheme(newTheme)
+    }
+
+    /**
+     * Uses the theme picked in the theme sheet for the chat: it is stored for the contact (sent to
+     * the peer too when changeThemeForContact is on) and the message list is drawn again in it.
+     */
+    fun applyTheme(newTheme: Theme) {
+        theme = newTheme.apply { isDark = isDarkTheme }
+        viewModelScope.launch(dispatcher) {
+            SaveThemeRoutine(this@ChatViewModel2, newTheme).run()
+            messagesState.postValue(MessageListToggleItem(messages, false))
+        }
+    }
+
+    /** Tells the peer the user types (status 1) or stopped. */
+    fun sendTyping(status: Int) = sendStatus(status)
+
+    /** The stored contact when the user blocked it, or none. */
+    fun currentBlock(): Contact? =
+        StoreHolder.store.boxFor(Contact::class.java).query(Contact_.uid.equal(contact.uid)).build()
+            .findFirst()?.takeIf { it.blocked }
 }

@@ -1,6 +1,6 @@
 package app.chat.viewmodel
 
-import app.network.api.ApiClient
+import api.ApiClient
 import app.network.api.ProfileApi
 import app.network.api.UserApi
 import chat.pechpech.model.entity.City

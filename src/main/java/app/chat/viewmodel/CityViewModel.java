@@ -32,7 +32,7 @@ public final class CityViewModel extends EditProfileViewModel {
         this.age = integer != null ? integer.intValue() : 18;
         City city = (City) savedStateHandle.get("city");
         // Without a saved city, a new City is built, so city is never null.
-        this.city = city == null ? new City(0, null, null, 7, null) : city;
+        this.city = city == null ? new City() : city;
         // cityLive and cityData are one instance.
         androidx.lifecycle.MutableLiveData mutableLiveData = new androidx.lifecycle.MutableLiveData();
         this.cityLive = mutableLiveData;

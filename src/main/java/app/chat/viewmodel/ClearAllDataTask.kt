@@ -11,9 +11,9 @@ import chat.pechpech.model.entity.MessageCount
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.Theme
 import app.network.api.ApiException
-import app.util.ContextHolder
-import app.util.PrefsHolder
-import app.util.StoreHolder
+import common.ContextHolder
+import common.PrefsHolder
+import common.StoreHolder
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -1,6 +1,7 @@
 package app.chat.viewmodel
 
 import app.messaging.MessageDispatcher
+import app.chat.viewmodel.BaseLoadingViewModel as ParentViewModel
 
 class ConnectJob(
     private val parent: ParentViewModel

@@ -2,7 +2,7 @@ package app.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.network.api.ApiException
-import app.network.api.ApiClient
+import app.chat.network.ApiClient
 import chat.pechpech.model.entity.Resource
 import kotlinx.coroutines.CoroutineScope
 

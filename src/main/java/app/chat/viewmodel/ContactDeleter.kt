@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.network.api.ApiException
 import app.chat.event.ContactEvent
 import app.chat.event.ContactEvents
-import app.network.api.ApiClient
+import app.chat.network.ApiClient
 import app.util.ContextHolder
 import app.util.StoreHolder
 import chat.pechpech.R

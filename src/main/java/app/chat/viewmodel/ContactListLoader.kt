@@ -1,6 +1,6 @@
 package app.chat.viewmodel
 
-import app.network.api.ApiClient
+import app.network.api.Dispatchers
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Item
 import chat.pechpech.model.entity.Resource

@@ -102,6 +102,12 @@ open class ContactProfileViewModel(savedStateHandle: SavedStateHandle) : Resourc
     }
 
     companion object {
+        /** reload, for callers holding the screen's lazy view model (the online list's retry). */
+        @JvmStatic
+        fun refresh(viewModel: Lazy<*>, mask: Int) {
+            reload(viewModel.value as ContactProfileViewModel, mask)
+        }
+
         /** First load of a profile screen: the -3 loading placeholder, then the profile. */
         @JvmStatic
         fun initialize(viewModel: ContactProfileViewModel, @Suppress("UNUSED_PARAMETER") mask: Int) {

@@ -3,7 +3,7 @@ package app.chat.viewmodel
 import android.app.NotificationManager
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.network.api.ApiClient
+import api.ApiClient
 import app.network.api.UserApi
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Contact_
@@ -20,7 +20,7 @@ import app.chat.event.ContactEvents
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.sync.withLock
 import repository.ContactRepository
-import app.util.ContextHolder
+import util.ContextHolder
 import app.util.StoreHolder
 
 /**

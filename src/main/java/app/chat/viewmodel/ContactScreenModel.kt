@@ -70,6 +70,9 @@ abstract class ContactScreenModel(@JvmField val isRequests: Boolean) : ContactVi
 
     fun updateContact(contact: Contact) = refreshList()
 
+    /** Shows the list again for a contact that came in; one of this list's kind moves to the top. */
+    suspend fun loadContact(contact: Contact) = publish(queryContacts(), contact.isPvRequest == isRequests)
+
     fun removeContact(contact: Contact) = refreshList()
 
     private suspend fun publish(all: List<Contact>, movedToFirst: Boolean) {

@@ -1,7 +1,7 @@
 package app.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.network.api.ApiClient
+import api.ApiClient
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Resource
 import app.network.api.ApiException

@@ -4,7 +4,7 @@ import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Contact_
 import chat.pechpech.model.entity.User
 
-import app.util.StoreHolder
+import core.StoreHolder
 
 import io.objectbox.kotlin.boxFor
 

@@ -29,10 +29,11 @@ import app.messaging.ContactUpdateRequest
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import listener.BubbleDismissListener
 import repository.ContactRepository
-import app.util.PrefsHolder
+import util.PrefsHolder
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.core.DataStoreImpl
 import androidx.datastore.core.Final
@@ -62,6 +63,7 @@ class ContactUpdateHandler(
                     when (request) {
                         is ContactAddRequest -> viewModel.insertContact(contact)
                         is ContactUpdateRequest -> viewModel.updateContact(contact)
+                        is app.messaging.ContactUpdateEvent -> viewModel.updateContact(contact)
                         is ContactRemoveRequest -> viewModel.removeContact(contact)
                         is ContactBlockRequest -> viewModel.refreshList()
                         is ContactMuteRequest -> viewModel.refreshList()
@@ -83,10 +85,10 @@ class ContactUpdateHandler(
                 val store = target as DataStoreImpl<*>
                 // Suspends only while store.inMemoryCache.currentState is not Final. Otherwise emit returns at once.
                 if (store.inMemoryCache.currentState !is Final<*>) {
-                    suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> DataStoreImpl.`access$readDataAndUpdateCache`(store, true, continuation) }
+                    store.data.first()
                 }
             }
-            4 -> (target as g7.G_2).c.set(value as g7.u_2)
+            4 -> (target as java.util.concurrent.atomic.AtomicReference<Any?>).set(value)
             5 -> {
                 val list = value as ContactList
                 val activity = target as MainActivity
@@ -97,16 +99,16 @@ class ContactUpdateHandler(
                     val layoutManager = activity.binding.recyclerView.layoutManager as LinearLayoutManager
                     // The hook is set only when layoutManager.N0() is 0, and before submitItems,
                     // so it fires on this commit.
-                    if (layoutManager.N0() == 0) {
-                        activity.contactAdapter.onListCommitted = MainActivityAction(activity, 5)
+                    if (layoutManager.findFirstVisibleItemPosition() == 0) {
+                        activity.chatListAdapter.onListCommitted = MainActivityAction(activity, 5)
                     }
                 }
-                activity.contactAdapter.submitItems(list)
+                activity.chatListAdapter.submitItems(list)
                 val viewModel = activity.viewModel
                 if (viewModel.showPvLockGuide) {
                     val user = viewModel.ownerUser
                     if (user != null) {
-                        if (user.gender == 2) {
+                        if (user.gender.toInt() == 2) {
                             // At least 4 contacts are required. A non-null pvLockGuideBubble stops
                             // later emissions from inflating a second bubble.
                             if (viewModel.contacts.size >= 4 && activity.pvLockGuideBubble == null) {
@@ -155,7 +157,7 @@ class ContactUpdateHandler(
                     activity.viewModel.contacts.isMovedToFirst = false
                     val layoutManager =
                         (activity.binding.recyclerView as RecyclerView).layoutManager as LinearLayoutManager
-                    if (layoutManager.N0() == 0) {
+                    if (layoutManager.findFirstVisibleItemPosition() == 0) {
                         activity.adapter.onListCommitted = RequestTask(activity, 4)
                     }
                 }
@@ -167,6 +169,9 @@ class ContactUpdateHandler(
             }
         }
     }
+
+    /** handleChatEvent under the name its continuation resumes it by. */
+    suspend fun processEvent(request: ContactRequest) = handleChatEvent(request)
 
     suspend fun handleChatEvent(request: ContactRequest) {
         val viewModel = target as ChatViewModel
@@ -204,6 +209,7 @@ class ContactUpdateHandler(
                     }
                 }
                 is ContactUpdateRequest -> viewModel.updateContact(contact)
+                is app.messaging.ContactUpdateEvent -> viewModel.updateContact(contact)
                 is ContactRemoveRequest -> viewModel.removeContact(contact)
                 is ContactBlockRequest -> viewModel.refreshList()
                 is ContactMuteRequest -> viewModel.refreshList()

@@ -2,9 +2,19 @@ package app.chat.viewmodel
 
 import app.messaging.MessageDispatcher
 import chat.pechpech.model.entity.Message
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import app.chat.viewmodel.ChatViewModel2 as ChatViewModel
 
-internal object DeleteMessageJob {
+/** Deletes message for both sides when launched; the companion does the work. */
+internal class DeleteMessageJob(
+    private val viewModel: ChatViewModel,
+    private val message: Message,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run(viewModel, message)
+
+companion object {
 
     suspend fun run(viewModel: ChatViewModel, message: Message) {
         val messages = viewModel.messages
@@ -17,4 +27,5 @@ internal object DeleteMessageJob {
         if (messages.removeByUid(message.uid))
             viewModel.messagesState.value = MessageListToggleItem(messages, false)
     }
+}
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FilterGalleryCoroutine extends SuspendLambda implements Function2 {
+public final class FilterGalleryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int position;
     public final MediaGalleryViewModel viewModel;
 
@@ -41,7 +41,7 @@ public final class FilterGalleryCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         MediaGalleryViewModel model = this.viewModel;
-        androidx.lifecycle.LiveData galleriesLive = model.galleriesLive;
+        androidx.lifecycle.MutableLiveData galleriesLive = model.galleriesLive;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Unit unit = Unit.INSTANCE;

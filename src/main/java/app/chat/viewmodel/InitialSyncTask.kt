@@ -1,6 +1,7 @@
 package app.chat.viewmodel
 
 import app.messaging.MessageDispatcher
+import app.chat.viewmodel.ChatViewModel as ContactHost
 
 class InitialSyncTask(private val owner: ContactHost) {
     // Collects the shared event stream; this never returns normally.

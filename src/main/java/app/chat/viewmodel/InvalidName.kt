@@ -5,3 +5,6 @@ package app.chat.viewmodel
  * the name field shows it, rather than a dialog.
  */
 class InvalidName
+
+/** The name under which the name screens' observers test for it. */
+typealias NameError = InvalidName

@@ -2,7 +2,7 @@ package app.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.network.api.ApiException
-import app.network.api.ApiClient
+import app.network.api.ApiServiceFactory
 import chat.pechpech.model.entity.Resource
 
 class ItemListLoadTask(

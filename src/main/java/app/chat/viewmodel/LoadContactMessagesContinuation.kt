@@ -1,5 +1,7 @@
 package app.chat.viewmodel
 
+import app.chat.viewmodel.ChatViewModel2 as ChatViewModel
+
 suspend fun ChatViewModel.loadContactMessages(
     contactUid: String,
     date: String,

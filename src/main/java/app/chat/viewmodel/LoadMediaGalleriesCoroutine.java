@@ -13,7 +13,7 @@ import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.permission.PermissionHelper;
+import permission.PermissionHelper;
 
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
@@ -30,7 +30,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LoadMediaGalleriesCoroutine extends SuspendLambda implements Function2 {
+public final class LoadMediaGalleriesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaGalleryViewModel viewModel;
 
     public LoadMediaGalleriesCoroutine(MediaGalleryViewModel viewModel, Continuation continuation) {
@@ -86,7 +86,7 @@ public final class LoadMediaGalleriesCoroutine extends SuspendLambda implements 
         } else {
             model.galleries = videos;
         }
-        androidx.lifecycle.LiveData galleriesLive = model.galleriesLive;
+        androidx.lifecycle.MutableLiveData galleriesLive = model.galleriesLive;
         List galleries = model.galleries;
         if (galleries != null) {
             galleriesLive.postValue(galleries);

@@ -6,7 +6,9 @@ import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.Theme
 import app.network.api.ApiException
 import app.permission.PermissionHelper
-import app.util.ContextHolder
+import util.ContextHolder
+import app.chat.viewmodel.ApiRequest as BindingViewHolder
+import app.chat.viewmodel.Subscription as ThemesViewModel
 
 class LoadThemes(private val viewModel: ThemesViewModel) {
 

@@ -1,6 +1,6 @@
 package app.chat.viewmodel
 
-import app.network.api.ApiClient
+import app.network.ApiClient
 import app.network.api.ApiException as ApiCodeException
 import app.network.api.RequestFailedException
 import chat.pechpech.R

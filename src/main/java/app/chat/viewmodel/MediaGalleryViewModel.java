@@ -24,6 +24,8 @@ public final class MediaGalleryViewModel extends EmptyBaseViewModel {
     public final androidx.lifecycle.MutableLiveData folderLiveAlias;
     public String folder;
     public final boolean pickVideo;
+    /** The camera may record video too: pickVideo, as the camera screen is told it. */
+    public final boolean hasVideo;
 
     public MediaGalleryViewModel(androidx.lifecycle.SavedStateHandle savedStateHandle) {
         super();
@@ -31,6 +33,7 @@ public final class MediaGalleryViewModel extends EmptyBaseViewModel {
         Boolean b = (Boolean) savedStateHandle.get("pickVideo");
         boolean pickVideo = b != null ? b.booleanValue() : false;
         this.pickVideo = pickVideo;
+        this.hasVideo = pickVideo;
         androidx.lifecycle.MutableLiveData mutableLiveData = new androidx.lifecycle.MutableLiveData();
         this.galleriesLive = mutableLiveData;
         this.galleriesLiveAlias = mutableLiveData;
@@ -97,5 +100,50 @@ public final class MediaGalleryViewModel extends EmptyBaseViewModel {
 
     public final void loadGalleries() {
         BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, CoroutineStart.DEFAULT, new LoadMediaGalleriesCoroutine(this, null));
+    }
+
+    // What the media picker sheet reads.
+
+    /** The media of the chosen folder. */
+    public final androidx.lifecycle.LiveData getMedia() {
+        return galleriesLive;
+    }
+
+    /** The folder names, the default one first. */
+    public final androidx.lifecycle.LiveData getFolders() {
+        return folderLive;
+    }
+
+    /** The folder whose media shows; null for the default one. */
+    public final String getSelectedAlbum() {
+        return folder;
+    }
+
+    /** The name the default folder is listed under. */
+    public final String getFolderName() {
+        return folder;
+    }
+
+    public final void setFolderName(String name) {
+        folder = name;
+    }
+
+    /** Reads the media store again, after the user may have changed media or permissions. */
+    public final void reload() {
+        loadGalleries();
+    }
+
+    public final void loadMedia() {
+        loadGalleries();
+    }
+
+    /**
+     * The stored owner user, loaded anew for each call: its upload limit decides which media may
+     * be picked and its message is the caption of a selection.
+     */
+    public final androidx.lifecycle.MutableLiveData selection() {
+        androidx.lifecycle.MutableLiveData owner = new androidx.lifecycle.MutableLiveData();
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), dispatcher, CoroutineStart.DEFAULT, new OwnerUserLoader(owner, null));
+        return owner;
     }
 }

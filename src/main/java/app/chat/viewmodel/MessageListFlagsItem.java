@@ -16,4 +16,14 @@ public final class MessageListFlagsItem extends MessageListItem {
         this.isSelected = isSelected;
         this.isHighlighted = isHighlighted;
     }
+
+    /** isSelected as the chat's list task reads it: the added message was received. */
+    public boolean getIncoming() {
+        return isSelected;
+    }
+
+    /** isHighlighted as the chat's list task reads it: a received private message, which sounds. */
+    public boolean getWithSound() {
+        return isHighlighted;
+    }
 }

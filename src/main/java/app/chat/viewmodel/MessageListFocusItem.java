@@ -39,4 +39,19 @@ public final class MessageListFocusItem extends MessageListItem {
         this.isFocused = isFocused;
         this.focusFlag = focusFlag;
     }
+
+    /** The message to highlight once the list is shown; empty for none. */
+    public String getHighlightId() {
+        return focusMsgUid;
+    }
+
+    /** Whether the list opens at the first unread message (isFocused). */
+    public boolean getScrollToUnread() {
+        return isFocused;
+    }
+
+    /** How many messages at the end are unread (scrollPosition). */
+    public int getUnreadCount() {
+        return scrollPosition;
+    }
 }

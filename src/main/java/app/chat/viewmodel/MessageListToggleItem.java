@@ -8,10 +8,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MessageListToggleItem extends MessageListItem {
     public final boolean enabled;
+    /** enabled, as the chat's list observer names it. */
+    public final boolean isEnabled;
 
     public MessageListToggleItem(MessageList msgListItem, boolean enabled) {
         super(msgListItem);
         Intrinsics.checkNotNullParameter(msgListItem, "list");
         this.enabled = enabled;
+        this.isEnabled = enabled;
     }
 }

@@ -4,6 +4,8 @@ import app.util.StoreHolder
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.model.entity.Contact_
 import kotlinx.coroutines.sync.withLock
+import app.chat.viewmodel.ContactProfileViewModel as ProfileRepository
+import app.chat.viewmodel.OtpEntryViewModel as LastViewersEvent
 
 internal object MuteSyncJob {
 

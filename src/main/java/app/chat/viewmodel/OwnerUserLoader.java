@@ -19,12 +19,21 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Posts the stored owner user, or a blank one, to target.
  */
-public final class OwnerUserLoader extends SuspendLambda implements Function2 {
+public final class OwnerUserLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableLiveData<OwnerUser> target;
 
     public OwnerUserLoader(MutableLiveData<OwnerUser> target, Continuation continuation) {
         super(2, continuation);
         this.target = target;
+    }
+
+    public OwnerUserLoader(MutableLiveData<OwnerUser> target) {
+        this(target, null);
+    }
+
+    /** Runs the load at once, from a coroutine that is already on its way. */
+    public final Object invoke(Continuation<? super Unit> continuation) {
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

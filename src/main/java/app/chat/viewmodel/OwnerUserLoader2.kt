@@ -6,12 +6,12 @@ import app.network.api.ApiClient
 import app.network.api.ApiException
 import state.AppState
 import app.util.UserSession
-import app.util.PrefsHolder
+import storage.PrefsHolder
 import app.util.StoreHolder
 
 class OwnerUserLoader2(private val viewModel: ResourceViewModel) {
     suspend fun load() {
-        val success: Resource.Status
+        var success: Resource.Status
         try {
             val ownerUser = ApiClient.execute(
                 ApiCallCoroutine(
@@ -43,4 +43,6 @@ class OwnerUserLoader2(private val viewModel: ResourceViewModel) {
         }
         this.viewModel.status = success
     }
+
+    suspend operator fun invoke() = load()
 }

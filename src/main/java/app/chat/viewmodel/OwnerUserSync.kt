@@ -6,6 +6,7 @@ import app.network.api.ApiClient
 import app.storage.OwnerUserStore
 import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.Resource
+import app.chat.viewmodel.ChatViewModel as ContactHost
 
 /**
  * Fetches the owner's privacy lock settings and copies them onto the stored owner user.

@@ -31,7 +31,7 @@ class PaymentResultHandler(
             }
         } else {
             // setValue must run on the main thread, unlike postValue.
-            liveData.setValue(Resource.error(R.string.internal_error, message))
+            liveData.setValue(Resource.error<Any>(R.string.internal_error, message))
         }
     }
 }

@@ -17,6 +17,15 @@ class PaymentVerifier(
     private val jobId: String,
 ) {
 
+    /** The form the store sheet launches: the bank callback's query map as it was read. */
+    constructor(
+        returnUrl: Map<String, String>,
+        resultData: MutableLiveData<Resource<VerifyPaymentResult>>,
+        payment: BankPayment,
+        jobId: String,
+        @Suppress("UNUSED_PARAMETER") unused: Any?
+    ) : this(LinkedHashMap(returnUrl), resultData, payment, jobId)
+
     /**
      * Verifies the payment by extracting query parameters and invoking the payment service.
      */

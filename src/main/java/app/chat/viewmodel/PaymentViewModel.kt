@@ -10,6 +10,8 @@ import app.billing.connection.BillingConnection
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.VerifyPaymentResult
 import kotlinx.coroutines.launch
+import chat.pechpech.R
+import chat.pechpech.model.entity.Product
 
 /**
  * ViewModel for handling purchase verification and payment flow state.
@@ -39,6 +41,41 @@ class PaymentViewModel(savedStateHandle: SavedStateHandle) : ContactViewModelBas
         // The verification runs on the inherited dispatcher and is cancelled together with
         // viewModelScope.
         VVV.launch(dispatcher, block = PaymentVerifierLauncher(this, activity))
+    }
+
+    /** The store's LiveData, as the product loader posts the product list into it. */
+    @Suppress("UNCHECKED_CAST")
+    val purchaseResult: MutableLiveData<Resource<Any?>>
+        get() = _result as MutableLiveData<Resource<Any?>>
+
+    /** The session of the products loaded last; null until they have loaded. */
+    var purchaseSession: PurchaseSession?
+        get() = paymentJob
+        set(value) {
+            paymentJob = value
+        }
+
+    /** Loads the store again, as the retry row asks. */
+    fun start(activity: Activity) {
+        launchPayment(activity)
+    }
+
+    /** After a failed payment the store goes back to its product list. */
+    fun handleError(activity: Activity) {
+        launchPayment(activity)
+    }
+
+    /**
+     * Starts paying for [product]; its progress and result are posted to [liveData].
+     */
+    fun purchase(product: Product, liveData: MutableLiveData<Resource<*>>) {
+        liveData.value = Resource.loading<Any>()
+        val session = purchaseSession
+        if (session == null) {
+            liveData.value = Resource.error<Any>(R.string.internal_error, null)
+            return
+        }
+        session.purchase(product, PaymentResultHandler(liveData, this))
     }
 
     /**

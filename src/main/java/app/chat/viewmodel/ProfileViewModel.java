@@ -23,6 +23,14 @@ public final class ProfileViewModel extends EditProfileViewModel {
         this.age = integer != null ? integer.intValue() : 18;
     }
 
+    /**
+     * Loads a profile screen's view model again (ContactProfileViewModel.refresh), for the
+     * callbacks that reach it through this class.
+     */
+    public static void refresh(kotlin.Lazy<?> viewModel, int mask) {
+        ContactProfileViewModel.refresh(viewModel, mask);
+    }
+
     public final void load() {
         loadPlaces();
     }

@@ -3,7 +3,7 @@ package app.chat.viewmodel
 import android.app.Activity
 import app.network.api.ApiException
 import app.chat.billing.PurchaseSession
-import app.network.api.ApiClient
+import app.chat.network.ApiClient
 import app.util.PrefsHolder
 import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.Products
@@ -23,7 +23,7 @@ class PurchaseVerifier(
         val viewModel = this.viewModel
         val liveData = viewModel.purchaseResult
         try {
-            val products: Products = ApiClient.call(ApiRequest(viewModel, null, 1))
+            val products: Products = ApiClient.call(ApiRequest(viewModel, null, 1)) as Products
             val purchaseToken = products.purchaseToken
             val editor = PrefsHolder.prefs.edit()
             editor.putString("purchaseToken", purchaseToken)
@@ -39,3 +39,6 @@ class PurchaseVerifier(
         }
     }
 }
+
+/** The product loader as the payment view model launches it. */
+fun PaymentVerifierLauncher(viewModel: PaymentViewModel, activity: Activity) = PurchaseVerifier(viewModel, activity)

@@ -1,6 +1,6 @@
 package app.chat.viewmodel
 
-import app.network.api.ApiClient
+import api.ApiClient
 import app.network.api.PaymentApi
 import chat.pechpech.model.entity.BankPayment
 
@@ -19,3 +19,6 @@ internal class PurchaseVerifier2(
         ApiClient.invoke(PaymentApi::class.java, payment.purchaseToken, timeout = 60)
             .verifyPayment(type, token, voucher)
 }
+
+/** Runs the verification through ApiClient's error handling, as a plain request would. */
+internal suspend fun ApiClient.requestRaw(verifier: PurchaseVerifier2): Any? = call { verifier.verify() }

@@ -1,7 +1,7 @@
 package app.chat.viewmodel
 
 import android.os.Build
-import app.network.api.ApiClient
+import app.network.api.Dispatchers
 import app.network.api.UserApi
 
 class RegisterDeviceJob(
@@ -11,7 +11,7 @@ class RegisterDeviceJob(
 ) {
     suspend fun invoke(): Any? {
         // No timeout argument here, unlike the 60 passed for file uploads.
-        val api = ApiClient.get(UserApi::class.java)
+        val api = Dispatchers.get(UserApi::class.java)
 
         // Build.MODEL sends the device's model name with the token.
         return api.updateFirebaseToken(

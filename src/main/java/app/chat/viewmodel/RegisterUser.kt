@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.network.api.ApiClient
 import chat.pechpech.model.entity.Resource
 import app.network.api.ApiException
-import app.util.PrefsHolder
+import util.PrefsHolder
 
 class RegisterUser(
     private val resource: MutableLiveData<Resource<Boolean>>,

@@ -1,6 +1,7 @@
 package app.chat.viewmodel
 
 import app.messaging.MessageDispatcher
+import app.chat.viewmodel.ContactProfileViewModel as ProfileRepository
 
 internal object ReloadJob {
 

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.chat.viewmodel
 
-import app.network.api.ApiClient
+import app.network.api.ApiServiceFactory
 import app.network.api.PaymentApi
 import app.network.api.ProfileApi
 import app.network.api.UserApi
@@ -10,6 +12,7 @@ import kotlin.jvm.internal.Ref
 import androidx.datastore.core.DataStoreImpl
 import androidx.datastore.core.ReadException
 import ir.cafebazaar.poolakey.entity.PurchaseInfo
+import app.chat.viewmodel.ChatViewModel2 as ChatViewModel
 
 @Suppress("UNCHECKED_CAST")
 class RemoteRequestTask(
@@ -23,13 +26,13 @@ class RemoteRequestTask(
     suspend operator fun invoke(): Any? {
         return when (caseId) {
             0 -> {
-                val api = ApiClient.create(ProfileApi::class.java)
+                val api = ApiServiceFactory.create(ProfileApi::class.java)
                 val uid = (receiver as ChatViewModel).contact.uid
                 api.searchUsers(uid, argument as String)
             }
 
             1 -> {
-                val api = ApiClient.create(AuthApi::class.java)
+                val api = ApiServiceFactory.create(AuthApi::class.java)
                 val number = (receiver as OtpViewModel).phoneNumber
                 val code = argument as String
                 api.verifyCode(number, code)
@@ -37,7 +40,7 @@ class RemoteRequestTask(
 
             2 -> {
                 // Here the argument is the base URL, and the read timeout is raised to 60.
-                val api = ApiClient.create(
+                val api = ApiServiceFactory.create(
                     PaymentApi::class.java,
                     baseUrlToShow = argument as String,
                     readTimeout = 60L
@@ -54,7 +57,7 @@ class RemoteRequestTask(
             }
 
             3 -> {
-                val api = ApiClient.create(UserApi::class.java)
+                val api = ApiServiceFactory.create(UserApi::class.java)
                 val p = receiver as Ref.BooleanRef
                 val action = p.element
                 // When the flag is set, no ids are sent and the argument is ignored.
@@ -78,7 +81,7 @@ class RemoteRequestTask(
                     val apiError = service.coordinator
                     val code = apiError.getVersion()
                     Pair(
-                        ReadException(e, code),
+                        ReadException<Any?>(e, code),
                         true
                     )
                 }

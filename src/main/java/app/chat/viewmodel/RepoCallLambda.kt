@@ -1,7 +1,7 @@
 package app.chat.viewmodel
 
 import app.network.api.AdminApi
-import app.network.api.ApiClient
+import api.ApiClient
 import app.network.api.AuthApi
 import app.network.api.ProfileApi
 import app.network.api.StoreApi

@@ -4,7 +4,7 @@ import app.network.api.AdApi
 import app.network.api.AuthApi
 import app.network.api.ApiClient
 import app.network.api.SearchApi
-import app.util.PrefsHolder
+import storage.PrefsHolder
 
 internal class RequestDispatcher(private val extra: String, private val which: Int) {
     /**

@@ -7,6 +7,7 @@ import app.common.NotificationHelper
 import app.util.StoreHolder
 import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.Resource
+import flows.StateFlowHolder
 import kotlinx.coroutines.launch
 
 open class ResourceViewModel : BaseViewModel() {
@@ -37,9 +38,9 @@ open class ResourceViewModel : BaseViewModel() {
         NotificationHelper.initialize(ContextHolder.getContext())
     }
 
-    fun loadContacts(): MutableLiveData<Resource> {
+    fun loadContacts(): MutableLiveData<OwnerUser> {
         // Unlike the other loaders, this result starts with no value.
-        val r = MutableLiveData<Resource>()
+        val r = MutableLiveData<OwnerUser>()
         viewModelScope.launch(dispatcher) { OwnerUserLoader(r)() }
         return r
     }
@@ -50,15 +51,15 @@ open class ResourceViewModel : BaseViewModel() {
         viewModelScope.launch(dispatcher) { OwnerUserLoader2(this@ResourceViewModel)() }
     }
 
-    fun loadWith(a: Function0<*>): MutableLiveData<Resource> {
+    fun loadWith(a: () -> Unit): MutableLiveData<Resource<Any>> {
         // Starts as loading so observers get a state at once.
-        val liveResult = MutableLiveData<Resource>(Resource.loading())
+        val liveResult = MutableLiveData<Resource<Any>>(Resource.loading())
         viewModelScope.launch(dispatcher) { ClearAllDataTask(this@ResourceViewModel, a, liveResult)() }
         return liveResult
     }
 
-    fun loadItems(itemList: List<Any?>, bool: Boolean): MutableLiveData<Resource> {
-        val liveResult = MutableLiveData<Resource>(Resource.loading())
+    fun loadItems(itemList: List<Any?>, bool: Boolean): MutableLiveData<Resource<Boolean>> {
+        val liveResult = MutableLiveData<Resource<Boolean>>(Resource.loading())
         viewModelScope.launch(dispatcher) { LoadItemsTask(this@ResourceViewModel, liveResult, itemList, bool)() }
         return liveResult
     }

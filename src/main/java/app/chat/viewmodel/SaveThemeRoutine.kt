@@ -11,7 +11,7 @@ import io.objectbox.kotlin.boxFor
 
 import java.util.UUID
 
-import app.util.StoreHolder
+import core.StoreHolder
 import app.util.PrefsHolder
 
 import app.messaging.MessageDispatcher

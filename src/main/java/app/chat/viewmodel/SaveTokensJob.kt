@@ -33,9 +33,9 @@ class SaveTokensJob(
             if (e is UnauthorizedException) {
                 PrefsHolder.prefs.edit().putBoolean("loggedChat", false).apply()
                 PrefsHolder.prefs.edit().putBoolean("loggedAccount", false).apply()
-                liveData.value = Resource.error(e.code, null)
+                liveData.value = Resource.error<Boolean>(e.code, null)
             } else {
-                liveData.value = Resource.error(R.string.wrong_while_login, null)
+                liveData.value = Resource.error<Boolean>(R.string.wrong_while_login, null)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.chat.viewmodel
 
 import android.provider.Settings
-import app.network.api.ApiClient
+import app.network.api.Dispatchers
 import app.util.ContextHolder
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -31,7 +31,7 @@ suspend fun ChatViewModel.sendDeviceInfo(
         }
         // Arguments are positional: androidId becomes uid, gender becomes azoog, deviceBrand
         // becomes status.
-        ApiClient.call {
+        Dispatchers.call {
             updateFirebaseToken(
                 androidId,
                 gender,

@@ -8,6 +8,9 @@ import chat.pechpech.model.entity.Message
 import app.network.api.ApiException
 import app.network.multipart.MediaTypes
 import app.network.multipart.MultipartParts
+import app.chat.viewmodel.ChatViewModel2 as ChatViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import java.io.File
 import java.util.UUID
 import chat.pechpech.R
@@ -17,7 +20,14 @@ import chat.pechpech.R
 internal class SendFileMessageJob(
     private val chatViewModel: ChatViewModel,
     private val file: File
-) { suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form the chat screen launches. */
+    constructor(chatViewModel: ChatViewModel, file: File, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(chatViewModel, file)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
+    suspend operator fun invoke() {
     // Locked outside the try so the finally block never unlocks a mutex this job did not acquire.
     chatViewModel.mutex.lock()
     var persisted: Message? = null
@@ -67,3 +77,7 @@ internal class SendFileMessageJob(
     }
 }
 }
+
+/** Shows message in its new delivery state, as the file sender names the animation flag. */
+private fun ChatViewModel.updateMessageDelivery(message: Message, connectivityUpdate: Boolean) =
+    updateMessageDelivery(message, animate = connectivityUpdate)

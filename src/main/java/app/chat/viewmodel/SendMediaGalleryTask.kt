@@ -188,3 +188,6 @@ internal suspend fun sendMediaGalleryTask(
         }
     }
 }
+
+/** A message with the uid id, addressed to receiverUid, to carry a send failure. */
+private fun Message(id: String, receiverUid: String): Message = Message(uid = id, receiverUid = receiverUid)

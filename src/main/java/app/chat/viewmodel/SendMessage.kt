@@ -1,8 +1,8 @@
 package app.chat.viewmodel
 
 import chat.pechpech.model.entity.Message
-import app.util.ContextHolder
-import app.util.PrefsHolder
+import util.ContextHolder
+import util.PrefsHolder
 import androidx.preference.PreferenceManager
 import app.chat.viewmodel.ChatViewModel2 as ChatViewModel
 

@@ -1,6 +1,7 @@
 package app.chat.viewmodel
 
 import app.messaging.MessageDispatcher
+import app.chat.viewmodel.ChatViewModel2 as ChatViewModel
 
 /** Passes the current contact's uid to [MessageDispatcher.emitLeaveGroup]. */
 class SessionReset(

@@ -5,8 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import app.image.ImageCompressor
 import app.network.api.ApiException
 import filter.ImageFilter
-import app.network.api.ApiClient
+import app.network.api.Dispatchers
 import app.util.ContextHolder
+import app.chat.viewmodel.ChatViewModel2 as ChatViewModel
 import chat.pechpech.R
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.Theme
@@ -54,7 +55,7 @@ class ThemeBackgroundUpdater(
                 // Index 0 selects the plain upload path, which carries uidPart as the extra form
                 // part.
                 val bizTalkResponse =
-                    ApiClient.execute { SendMessageJob2(0, viewModel, uploadPart, uidPart).invoke() }
+                    Dispatchers.execute { SendMessageJob2(0, viewModel, uploadPart, uidPart).invoke() }
 
                 // A response that is not a UriResBody throws here and is reported through the
                 // catch below.

@@ -1,6 +1,6 @@
 package app.chat.viewmodel
 
-import app.network.api.ApiClient
+import app.network.ApiClient
 import app.network.api.ApiException
 import chat.pechpech.model.entity.Resource
 import app.storage.OwnerUserStore

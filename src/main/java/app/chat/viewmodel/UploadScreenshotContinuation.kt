@@ -3,7 +3,7 @@ package app.chat.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.network.api.ApiException
 import app.image.ImageCompressor
-import app.network.api.ApiClient
+import app.network.api.Dispatchers
 import state.AppState
 import app.util.ContextHolder
 import chat.pechpech.R
@@ -14,6 +14,7 @@ import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import app.chat.viewmodel.ProductViewModel as CommentViewModel
 
 suspend fun CommentViewModel.uploadScreenshot(
     list: List<MediaGallery>?,
@@ -31,7 +32,7 @@ suspend fun CommentViewModel.uploadScreenshot(
             "image/*".toMediaTypeOrNull()
         )
         val part = MultipartBody.Part.createFormData("file", file.name, requestFile)
-        val response = ApiClient.execute {
+        val response = Dispatchers.execute {
             // Type 0 selects the comment screenshot endpoint.
             uploadImage(0, part)
         } as CommentScreenshotResBody

@@ -4,7 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.network.api.ApiClient
-import app.network.api.ApiException
+import app.network.api.Dispatchers
+import app.network.error.ApiException
 import app.network.api.UserApi
 import app.storage.OwnerUserStore
 import chat.pechpech.R
@@ -37,7 +38,7 @@ class UserListViewModel : ContactViewModelBase() {
             // results are not published interleaved.
             mutex.withLock {
                 try {
-                    val users = ApiClient.call { apiCall(0) } as UserList
+                    val users = Dispatchers.call { apiCall(0) } as UserList
                     // An empty result gets one itemType -5 row with the empty-state image and
                     // texts, so success never carries an empty list.
                     if (users.isEmpty()) {

@@ -24,9 +24,9 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 // one.
                 throw new UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.");
             case 1:
-                return (T) new androidx.fragment.app.FragmentManagerViewModel(true);
+                return newLibraryViewModel(modelClass, true);
             default:
-                return (T) new androidx.loader.app.LoaderManagerImpl.LoaderViewModel();
+                return newLibraryViewModel(modelClass);
         }
     }
 
@@ -45,6 +45,24 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 return create(modelClass);
             default:
                 return create(modelClass);
+        }
+    }
+
+    /**
+     * Builds a view model of a library whose constructor is not public (FragmentManager's keeps
+     * its state with one boolean, LoaderManager's takes none), as the library's own factory does.
+     */
+    private static <T extends ViewModel> T newLibraryViewModel(Class<T> modelClass, Object... args) {
+        Class<?>[] types = new Class<?>[args.length];
+        for (int i = 0; i < args.length; i++) {
+            types[i] = args[i] instanceof Boolean ? boolean.class : args[i].getClass();
+        }
+        try {
+            java.lang.reflect.Constructor<T> constructor = modelClass.getDeclaredConstructor(types);
+            constructor.setAccessible(true);
+            return constructor.newInstance(args);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException("Cannot create an instance of " + modelClass, e);
         }
     }
 }

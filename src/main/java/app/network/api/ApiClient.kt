@@ -135,6 +135,16 @@ object ApiClient {
 
     suspend fun request(block: suspend () -> Any?): Any? = call(block)
 
+    /**
+     * Runs block on the service of serviceClass (with a 60 s timeout, for uploads) and gives what
+     * call gives, as the type the caller expects.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <S, T> request(serviceClass: Class<S>, block: suspend (S) -> Any?): T {
+        val service = get(serviceClass, timeout = 60)
+        return call { block(service) } as T
+    }
+
     suspend fun requestPage(block: suspend () -> Any?): Any? = call(block)
 
     suspend fun requestRaw(block: suspend () -> Any?): Any? = call(block)
@@ -146,6 +156,10 @@ object ApiClient {
     suspend fun fetchTokens(block: suspend () -> Any?): Any? = call(block)
 
     suspend fun withContext(block: suspend () -> Any?): Any? = call(block)
+
+    /** Uploads a message's file and gives the uri the server stored it under. */
+    suspend fun withContext(job: app.chat.viewmodel.SendMessageJob2): chat.pechpech.model.entity.UriResBody =
+        call { job.invoke() } as chat.pechpech.model.entity.UriResBody
 
     suspend fun callPrimary(block: suspend () -> Any?): Any? = call(block)
 

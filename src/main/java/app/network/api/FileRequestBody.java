@@ -24,6 +24,11 @@ public final class FileRequestBody extends RequestBody {
         this.progressListener = listener;
     }
 
+    /** A body whose progress nobody follows. */
+    public FileRequestBody(MediaType mediaType, File file) {
+        this(mediaType, file, percent -> { });
+    }
+
     @Override
     public final long contentLength() {
         // Read from disk on each call, so it gives the file's size at that moment.

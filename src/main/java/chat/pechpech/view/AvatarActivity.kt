@@ -47,7 +47,7 @@ class AvatarActivity : BaseActivity() {
     val viewModel: EmptyBaseViewModel get() = viewModelLazy.value
     lateinit var avatarAdapter: AvatarPagerAdapter
     @JvmField var avatarList: List<String>? = null
-    private lateinit var user: User
+    lateinit var user: User
     private lateinit var visibilityGroup: FullScreenHelper
     lateinit var fullScreenHelper: FullScreenHelper
 

@@ -7,6 +7,7 @@ import android.text.InputFilter
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.RadioGroup
+import androidx.activity.OnBackPressedDispatcher
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -18,7 +19,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textview.MaterialTextView
 import app.util.LiveDataObserver
-import app.util.PrefsHolder
+import common.PrefsHolder
 import layouts.ChangeNameBinding
 import app.callbacks.ObserverAdapter
 import app.callbacks.ResultObserver
@@ -150,4 +151,10 @@ class ChangeNameActivity : BaseActivity() {
     fun getViewModel(): ValueHolderViewModel {
         return viewModelLazy.value
     }
+
+    val viewModel: ValueHolderViewModel
+        @JvmName("viewModelValue") get() = viewModelLazy.value
+
+    /** The screen's back navigation (the back button goes back through it). */
+    fun controller(): OnBackPressedDispatcher = onBackPressedDispatcher
 }

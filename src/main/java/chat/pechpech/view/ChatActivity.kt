@@ -65,7 +65,7 @@ import chatui.ChatResourceObserver
 import chatui.ChatScrollListener
 import chatui.ChatSwipeListener
 import chatui.ChatTextWatcher
-import chatui.ChatTouchListener
+import app.ui.TouchHandler
 import chatui.ChatViewFactory
 import chatui.ChatViewModelProducer
 import chatui.SoundPoolHolder
@@ -115,6 +115,14 @@ import androidx.fragment.app.Fragment
 import app.chat.viewmodel.MessageListNoticeItem
 import app.chat.viewmodel.SendMessage
 import chat.pechpech.R
+import androidx.appcompat.app.AppCompatDialog
+import com.aghajari.emojiview.view.AXEmojiPager
+import java.util.function.BiFunction
+import app.network.api.AdminApi
+import app.network.api.ApiClient
+import app.network.api.ApiException
+import chat.pechpech.model.entity.User
+import com.google.gson.Gson
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, ThemePickListener, OnApplyWindowInsetsListener {
@@ -151,6 +159,11 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
      * The scale stays 1.0 until onCreate reads the font preference.
      */
     var fontSetting: Pair<Int, Float> = Pair(2131296263, 1.0f)
+
+    /** fontSetting, as the send button's text-size animation reads it. */
+    val fontSizeSetting: Pair<Int, Float>
+        get() = fontSetting
+
     /**
      * LazyThreadSafetyMode.NONE does no locking, so these values must be read from a single thread
      * only.
@@ -160,9 +173,13 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
     val detailsColorLazy = lazy(LazyThreadSafetyMode.NONE, ChatProvider(this, 4))
     val defaultBgColorLazy = lazy(LazyThreadSafetyMode.NONE, ChatProvider(this, 6))
     val soundPoolHolder = SoundPoolHolder(1, false)
+    @JvmField
     val scrollListener = ChatScrollListener(this, 0)
-    val imageSwitcherTouchListener = ChatTouchListener(0, this)
-    val voiceTouchListener = ChatTouchListener(1, this)
+    val imageSwitcherTouchListener = TouchHandler(0, this)
+    @JvmField
+    val voiceTouchListener = TouchHandler(1, this)
+    /** The waiting dialog while a connection is tried (ContactUpdateEvent.start); null when none shows. */
+    var timerDialog: androidx.appcompat.app.AlertDialog? = null
 
     fun showReply(message: Message, onClose: () -> Unit) {
         val constraintSet = ConstraintSet()
@@ -180,7 +197,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
             val closeButton = ViewBindings.findChildViewById(view, 2131362057) as AppCompatImageView? ?: return@bind
             val replyBox = view as ConstraintLayout
             missingId = 2131362630
-            ViewBindings.findChildViewById(view, 2131362630) ?: return@bind
+            ViewBindings.findChildViewById<View>(view, 2131362630) ?: return@bind
             missingId = 2131362631
             val replyImage = ViewBindings.findChildViewById(view, 2131362631) as SimpleDraweeView? ?: return@bind
             missingId = 2131362632
@@ -618,6 +635,21 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
         viewModel().refresh()
     }
 
+    /** The preview of a picked background; the theme sheet keeps it when it closes on it. */
+    @JvmField
+    var themePreviewJob: Job? = null
+
+    /** Shows or hides the input controls; the theme sheet hides them while it is open. */
+    fun setControlsVisibility(visibility: Int) = launchVisibilityJob(visibility)
+
+    /** Runs one of the chat's actions, such as picking a photo as the background. */
+    fun launchAction(action: app.ui.ChatActionLambda) {
+        action.invoke()
+    }
+
+    /** Draws the chat in the default theme at once, before the stored theme is reloaded. */
+    fun applyDefaultTheme(theme: Theme) = applyTheme(theme)
+
     fun launchVisibilityJob(visibility: Int) {
         // recordJob keeps only the newest task; the previous one gets d(null) before it is
         // replaced, as in onRecordCancel.
@@ -758,9 +790,9 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
             missingId = 2131362085
             val rankBadge = ViewBindings.findChildViewById(view, 2131362085) as SimpleDraweeView? ?: return@bind
             missingId = 2131362128
-            val topDivider = ViewBindings.findChildViewById(view, 2131362128) ?: return@bind
+            val topDivider = ViewBindings.findChildViewById<View>(view, 2131362128) ?: return@bind
             missingId = 2131362157
-            val bottomDivider = ViewBindings.findChildViewById(view, 2131362157) ?: return@bind
+            val bottomDivider = ViewBindings.findChildViewById<View>(view, 2131362157) ?: return@bind
             missingId = 2131362163
             val sendButton = ViewBindings.findChildViewById(view, 2131362163) as AppCompatImageView? ?: return@bind
             missingId = 2131362164
@@ -1185,13 +1217,289 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
         })
     }
 
+    // What the chat's first helpers (app.ui) ask of the screen.
+
+    /** The theme's default background color, as an Int. */
+    val defaultBackgroundColor: Lazy<Int> = lazy(LazyThreadSafetyMode.NONE) { (defaultBgColorLazy.value as Number).toInt() }
+
+    /** The round button beside the voice bar while a long press records (overlayView). */
+    var actionButton: FloatingActionButton?
+        get() = overlayView
+        set(value) {
+            overlayView = value
+        }
+
+    /** The voice recording bar of the list task and its handlers (chatInputView), or none. */
+    var inputView: InputBar?
+        get() = chatInputView
+        set(value) {
+            chatInputView = value
+        }
+
+    /** The messages received while the list was away from the bottom. */
+    var newMessageCount: Int
+        get() = unreadCount
+        set(value) {
+            unreadCount = value
+        }
+
+    /** The warning before the first photo, kept so only one is open. */
+    var safePhotoDialog: androidx.appcompat.app.AlertDialog? = null
+
+    val soundPlayer: SoundPoolHolder get() = soundPoolHolder
+
+    /** The messages up to position were read. */
+    fun updateReadPosition(position: Int) = markSeenUpTo(position)
+
+    /** Runs action once the screen has laid out what is pending. */
+    fun post(action: () -> Any?) {
+        binding.root.post { action() }
+    }
+
+    /** Runs action at once, as a dialog button asks. */
+    fun perform(action: () -> Any?) {
+        action()
+    }
+
+    /** Runs action on the main thread. */
+    fun runAction(action: () -> Any?) {
+        runOnUiThread { action() }
+    }
+
+    /** The input takes text again once the reply or edit box closes (enabled) or not. */
+    fun setComposerEnabled(enabled: Boolean) {
+        binding.input.isEnabled = enabled
+        if (enabled) closeReply(true)
+    }
+
+    /** Reports messages to the admins; onDone runs once the report went out. */
+    fun processMessages(viewModel: ChatViewModel, messages: List<Message>, onDone: () -> Any?) {
+        adminAction(R.string.user_reported, onDone) { reportMessage(messages) }
+    }
+
+    // The admin actions of the message menu, on the senders (or the reporters) of a message. The
+    // minutes are how long the action holds, 0 undoes it; fromReport ties it to the report
+    // reportMessageUid.
+
+    fun restrictSenders(viewModel: ChatViewModel, fromReport: Boolean, users: List<User>, minutes: Int, reportMessageUid: String) {
+        adminAction { changeNameByAdmin(fromReport, users.map { it.uid }, minutes, reportMessageUid) }
+    }
+
+    fun limitSenders(viewModel: ChatViewModel, fromReport: Boolean, users: List<User>, minutes: Int, reportMessageUid: String) {
+        adminAction { deletePhotoByAdmin(fromReport, users.map { it.uid }, minutes, reportMessageUid) }
+    }
+
+    fun suspendSendersForMessage(viewModel: ChatViewModel, fromReport: Boolean, users: List<User>, minutes: Int, message: Message, reportMessageUid: String) {
+        adminAction { muteGroup(fromReport, users.map { it.uid }, minutes, Gson().toJson(message), reportMessageUid) }
+    }
+
+    fun warnSendersForMessage(viewModel: ChatViewModel, fromReport: Boolean, users: List<User>, minutes: Int, message: Message, reportMessageUid: String) {
+        adminAction { mutePv(fromReport, users.map { it.uid }, minutes, Gson().toJson(message), reportMessageUid) }
+    }
+
+    fun flagSendersForMessage(viewModel: ChatViewModel, fromReport: Boolean, users: List<User>, minutes: Int, message: Message, reportMessageUid: String) {
+        adminAction { hideGroup(fromReport, users.map { it.uid }, minutes, Gson().toJson(message), reportMessageUid) }
+    }
+
+    fun banSenders(viewModel: ChatViewModel, fromReport: Boolean, users: List<User>, minutes: Int, reportMessageUid: String) {
+        adminAction { fireByAdmin(fromReport, users.map { it.uid }, minutes, reportMessageUid) }
+    }
+
+    fun removeSenders(viewModel: ChatViewModel, fromReport: Boolean, users: List<User>, reportMessageUid: String, onDone: (() -> Any?)?) {
+        adminAction(R.string.made, onDone) { genderCorrection(fromReport, users.map { it.uid }, reportMessageUid) }
+    }
+
+    fun penalizeReporters(viewModel: ChatViewModel, fromReport: Boolean, users: List<User>, minutes: Int, reportMessageUid: String) {
+        adminAction { muteReport(fromReport, users.map { it.uid }, minutes, reportMessageUid) }
+    }
+
+    /** A profile photo of the sender removed (status -1 for a while, 1 allowed again, 0 removed). */
+    fun restrictMedia(viewModel: ChatViewModel, fromReport: Boolean, users: List<User>, mediaPath: String, minutes: Int, status: Byte, reportMessageUid: String) {
+        adminAction { deleteProfilePhotoByAdmin(fromReport, users.map { it.uid }, mediaPath, minutes, status, reportMessageUid) }
+    }
+
+    /** Calls the admin API; the answer (or the error) is shown, then onDone runs on success. */
+    fun adminAction(doneRes: Int = R.string.made, onDone: (() -> Any?)? = null, request: suspend AdminApi.() -> Any?) {
+        showLoading()
+        lifecycleScope.launch {
+            try {
+                val api = ApiClient.createService(AdminApi::class.java)
+                ApiClient.call { api.request() }
+                alertDialog?.dismiss()
+                showToast(doneRes)
+                onDone?.invoke()
+            } catch (e: ApiException) {
+                showMessage(e.messageRes, e.message, *e.args)
+            }
+        }
+    }
+
+    // What the chat's Java helpers (app.ui) ask of the screen.
+
+    /** The messages below the list's first unread one, for its badge. */
+    @JvmField var newMessagesCount: Int = 0
+
+    /** The voice recording bar the list task puts in place of the input (inputView), or none. */
+    @JvmField var chatInputView: InputBar? = null
+
+    /** The round button beside the voice bar while a long press records (actionButton). */
+    @JvmField var overlayView: FloatingActionButton? = null
+
+    /** The dialog the list's notices keep open, dismissed before the next one. */
+    @JvmField var activeDialog: AppCompatDialog? = null
+
+    /** The pages of the emoji panel once they are built. */
+    @JvmField var emojiPager: AXEmojiPager? = null
+
+    /** While set, edits of the input tell the peer nothing (the text was set by the screen). */
+    @JvmField var ignoreTextChange: Boolean = false
+
+    /** The send button's touch listener (the one of the image switcher). */
+    @JvmField val sendTouchListener: View.OnTouchListener = imageSwitcherTouchListener
+
+    /** How far the input row's side buttons slide out: one 48dp button width. */
+    @JvmField val buttonOffset: Lazy<Int> = lazy(LazyThreadSafetyMode.NONE) { (resources.displayMetrics.density * 48f).toInt() }
+
+    /** Brings the list to its newest message, animated or not. */
+    @JvmField val listScrollHelper: BiFunction<ChatActivity, Boolean, Unit> = BiFunction { activity, animate -> activity.scrollToBottom(animate) }
+
+    /** The input row's layout transition, as the Java helpers name it. */
+    val transitionController: LayoutTransition get() = inputTransition()
+    val inputTransition: LayoutTransition get() = inputTransition()
+
+    val chatViewModel: ChatViewModel get() = viewModel()
+
+    fun showStringRes(msgRes: Int) = showMessage(msgRes)
+
+    fun showErrorDialog(msgRes: Int, onError: () -> Any?) = showError(msgRes, onError)
+
+    /** The text of msgRes with a retry button that runs onRetry. */
+    fun showErrorWithRetry(msgRes: Int, onRetry: () -> Any?) {
+        activeDialog?.dismiss()
+        activeDialog = MaterialAlertDialogBuilder(this)
+            .setMessage(msgRes)
+            .setPositiveButton(R.string.try_again_please) { _, _ -> onRetry() }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
+
+    /** The input is usable again (enabled) once the voice bar is gone, or not. */
+    fun updateInputState(enabled: Boolean) = setComposerEnabled(enabled)
+
+    /** Runs action once the screen has laid out what is pending. */
+    fun runWhenReady(action: () -> Any?) {
+        binding.root.post { action() }
+    }
+
+    /** Runs action after what the main thread has queued. */
+    fun enqueueAction(action: () -> Any?) {
+        binding.root.post { action() }
+    }
+
+    /** Only the online state of the header changes. */
+    fun refreshContactHeader(contact: Contact) = showOnlineStatus(contact)
+
+    /** The whole header shows contact. */
+    fun bindContact(contact: Contact) {
+        showContact(contact)
+        showOnlineStatus(contact)
+    }
+
+    fun handleMessages(viewModel: ChatViewModel, messages: List<Message>, onDone: () -> Any?) =
+        processMessages(viewModel, messages, onDone)
+
+    // What the send and record buttons' touch handler (app.ui.TouchHandler) reads and sets.
+
+    /** The send button is held; its press grows the input's text until the release. */
+    var sendButtonPressed: Boolean = false
+
+    /**
+     * The send button's press grows the text only where the system runs animations: with the
+     * animator duration scale at 0 the size would jump to its end at once.
+     */
+    val animateMessageSize: Lazy<Boolean> = lazy(LazyThreadSafetyMode.NONE) {
+        android.provider.Settings.Global.getFloat(contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1.0f) != 0.0f
+    }
+
+    /** The 0 to 30 the input's text grows by over two seconds while the send button is held (blinkAnimator). */
+    val messageEditTextSizeAnimator: ValueAnimator
+        get() = blinkAnimator ?: ValueAnimator.ofInt(0, 30).setDuration(2000L).also { blinkAnimator = it }
+
+    /** The message font and its scale (fontSetting). */
+    val messageTextScale: Pair<Int, Float>
+        get() = fontSetting
+
+    /** A message went out from the send button: the reply box closes, as after sendText. */
+    fun onMessageSent(resetConstraints: Boolean) = closeReply(resetConstraints)
+
+    /** Where the finger came down on the record button (lastTouchX and lastTouchY). */
+    var touchStartX: Float
+        get() = lastTouchX
+        set(value) {
+            lastTouchX = value
+        }
+    var touchStartY: Float
+        get() = lastTouchY
+        set(value) {
+            lastTouchY = value
+        }
+
+    /** The finger left the record button (isTouchDown cleared). */
+    var touchReleased: Boolean
+        get() = !isTouchDown
+        set(value) {
+            isTouchDown = !value
+        }
+
+    /** The record button was held past the long press time, so the recording runs while it is held. */
+    var longPressed: Boolean = false
+
+    /** The finger dragged left into the cancel zone: the release throws the recording away. */
+    var swipedToCancel: Boolean = false
+
+    /** The finger dragged up: the recording is locked on and goes on after the release. */
+    var swipedToLock: Boolean = false
+
+    /** The round button that follows the finger while a long press records (actionButton). */
+    var recordButton: FloatingActionButton?
+        get() = actionButton
+        set(value) {
+            actionButton = value
+        }
+
+    /** The voice recording bar in place of the input (inputView), or none. */
+    var recorderView: InputBar?
+        get() = inputView
+        set(value) {
+            inputView = value
+        }
+
+    /**
+     * The record button's press: asks for the microphone, then the voice bar takes the input's
+     * place (ChatTaskRunnable 2). longClick: the finger still holds the button, so its release
+     * ends the recording.
+     */
+    fun startVoiceRecording(longClick: Boolean) = requestRecordPermission(longClick)
+
     companion object {
+        // Read by the Java helpers as the class's first use; they carry no value.
+        const val DEFAULT_FLAGS = 0
+        const val defaultCode = 0
+        const val classMarker = 0
+        const val stable = 0
+
         /** What sendStatus tells the peer while the user types. */
         const val STATUS_TYPING = 1
 
         const val CREDIT_STORE = "app.callbacks.PurchaseSheetFragment"
         const val CREDIT_STORE_TAG = "CreditProductsBottomSheet"
         const val MEDIA_PICKER = "app.callbacks.MediaPickerFragment"
+
+        /** Read by the Java listeners before they use the screen; no meaning of its own. */
+        const val screenId = 0
+
+        /** Read by the profile's start-chat button before it opens the chat; no meaning of its own. */
+        const val REQUEST_CODE = 0
     }
 }
 

@@ -1,10 +1,7 @@
 package chat.pechpech.view;
 
-import androidx.core.view.WindowInsetsControllerCompat.Impl20;
-import androidx.core.view.WindowInsetsControllerCompat.Impl23;
-import androidx.core.view.WindowInsetsControllerCompat.Impl26;
-import androidx.core.view.WindowInsetsControllerCompat.Impl30;
-import O.z0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 
 import androidx.core.view.SoftwareKeyboardControllerCompat;
 
@@ -73,10 +70,7 @@ public final class CropPhotoActivity extends BaseActivity {
 
         // The insets controller implementation depends on the running API level
         final int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 35 ? new z0_2(window, insetsHelper)
-                : sdkInt >= 30 ? new Impl30(window, insetsHelper)
-                : sdkInt >= 26 ? new Impl26(window, insetsHelper)
-                : sdkInt >= 23 ? new Impl23(window, insetsHelper) : new Impl20(window, insetsHelper)).setAppearanceLightStatusBars(false);
+        new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(false);
 
         // A color of 0 is ARGB 0x00000000, which is fully transparent. Together with the black
         // decor background, the area behind both bars shows black.
@@ -121,12 +115,12 @@ public final class CropPhotoActivity extends BaseActivity {
 
                             // Comparing against Boolean.TRUE makes a null forceCircle count as
                             // false.
-                            if (Intrinsics.areEqual(((AvatarViewModel) this.viewModel.getValue()).forceCircle, Boolean.TRUE)) {
+                            if (Intrinsics.areEqual(((AvatarViewModel) this.viewModel.getValue()).getForceCircle(), Boolean.TRUE)) {
                                 cropImage.setCropShape(CropImageView.CropShape.OVAL);
                                 // The overlay must be present; checkNotNull throws otherwise. The
                                 // ratio is fixed on both the overlay and the view so the oval
                                 // stays a circle.
-                                final CropOverlayView cropOverlayView = cropImage.mCropOverlayView;
+                                final CropOverlayView cropOverlayView = cropImage.findViewById(com.canhub.cropper.R.id.CropOverlayView);
                                 Intrinsics.checkNotNull(cropOverlayView);
                                 cropOverlayView.setAspectRatioX(1);
                                 cropOverlayView.setAspectRatioY(1);
@@ -174,7 +168,7 @@ public final class CropPhotoActivity extends BaseActivity {
 
                             // The observer is registered last, after every listener is in place,
                             // and is bound to this activity's lifecycle.
-                            final LiveData liveUri = ((AvatarViewModel) this.viewModel.getValue()).liveUri;
+                            final LiveData liveUri = ((AvatarViewModel) this.viewModel.getValue()).getLiveUri();
                             final ActionHandler observer = new ActionHandler(7, this);
                             liveUri.observe(this, new ObserverAdapter(observer, 6));
                             return;

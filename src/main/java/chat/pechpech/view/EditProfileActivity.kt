@@ -851,3 +851,15 @@ private var OwnerUser.profilePics: List<String>?
         avatars = value ?: emptyList()
     }
 private val City.city: String get() = name
+
+// A city's province, which the screen calls its country.
+private val City.country: String get() = state.name
+
+/** A tapped suggestion as the place it names: its city, and the city with its province. */
+private class PickedPlace(val city: City) {
+    val fullText: String get() = if (city.state.name.isEmpty()) city.name else "${city.name}, ${city.state.name}"
+}
+
+// The suggestion lists report taps untyped; only a city row names a place.
+private val Any?.place: PickedPlace? get() = (this as? City)?.let(::PickedPlace)
+private val Any?.city: String? get() = (this as? City)?.name

@@ -81,7 +81,7 @@ import app.ui.StoreLinkClickListener
 import app.ui.VpnCheckTask
 import app.ui.WebProgressClient
 import app.util.LiveDataObserver
-import app.util.PrefsHolder
+import util.PrefsHolder
 import app.chat.viewmodel.LoggedChatReset as AppSingletonFactory
 import app.chat.viewmodel.ChatViewModel
 import app.chat.viewmodel.PollingContinuation
@@ -135,10 +135,6 @@ class MainActivity : BaseActivity(), Callback {
         set(value) {
             alertDialog = value
         }
-
-    /** The loading dialog BaseActivity.showLoading put up for the leave flow. */
-    @JvmField
-    var loadingDialog: AppCompatDialog? = null
 
     fun showErrorMessage(msgRes: Int, onError: () -> Any?) = showError(msgRes, onError)
 
@@ -722,6 +718,9 @@ class MainActivity : BaseActivity(), Callback {
 
         /** Read by the Java listeners; no search mode of its own. */
         const val NO_SEARCH = 0
+
+        /** Read by the Java listeners before they use the screen; no meaning of its own. */
+        const val screenId = 0
 
         /** The searches after their pause: true filters the chats, false searches the online users. */
         @JvmStatic

@@ -1,5 +1,7 @@
 package chat.pechpech.view;
 
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import bindings.PhotoViewBinding;
 
 import app.callbacks.ResultObserver;
@@ -20,11 +22,6 @@ import app.ui.PhotoActivityProvider;
 
 import app.chat.viewmodel.ResourceViewModel;
 
-import androidx.core.view.WindowInsetsControllerCompat.Impl20;
-import androidx.core.view.WindowInsetsControllerCompat.Impl23;
-import androidx.core.view.WindowInsetsControllerCompat.Impl26;
-import androidx.core.view.WindowInsetsControllerCompat.Impl30;
-import O.z0_2;
 
 import androidx.core.view.SoftwareKeyboardControllerCompat;
 
@@ -134,10 +131,7 @@ public final class PhotoActivity extends BaseActivity {
         // The highest matching level wins: 35, 30, 26, 23, then the base case. Each branch gets
         // the same window and helper, and d(false) is called on whichever is built.
         int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 35 ? new z0_2(window, windowInsetsHelper)
-                : sdkInt >= 30 ? new Impl30(window, windowInsetsHelper)
-                : sdkInt >= 26 ? new Impl26(window, windowInsetsHelper)
-                : sdkInt >= 23 ? new Impl23(window, windowInsetsHelper) : new Impl20(window, windowInsetsHelper)).setAppearanceLightStatusBars(false);
+        new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(false);
         // Both bars get the same color, looked up once above.
         window.setStatusBarColor(color);
         getWindow().setNavigationBarColor(color);
@@ -217,7 +211,7 @@ public final class PhotoActivity extends BaseActivity {
                     }
                     ActionBar supportActionBar2 = getSupportActionBar();
                     if (supportActionBar2 != null) {
-                        supportActionBar2.setDisplayShowHomeEnabled();
+                        supportActionBar2.setDisplayShowHomeEnabled(true);
                     }
                     PhotoViewBinding photoViewBinding5 = this.binding;
                     if (photoViewBinding5 == null) {

@@ -64,6 +64,8 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class ProfileActivity extends BaseActivity {
     public static final int NONE;
+    /** Read by the merged lambdas as the class's first use; no meaning of its own. */
+    public static final int stable = 0;
     public ProfileBinding binding;
     public OnlineListAdapter onlineListAdapter;
     public Menu menu;

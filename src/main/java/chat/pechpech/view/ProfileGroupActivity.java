@@ -47,7 +47,7 @@ import androidx.viewbinding.ViewBindings;
 import app.util.LiveDataObserver;
 import androidx.appcompat.app.ActionBar;
 
-import app.chat.bubble.GalleryViewHolder;
+import gallery.GalleryViewHolder;
 
 /**
  * Group profile screen: a collapsing header with avatar and texts above a refreshable list.

@@ -28,6 +28,10 @@ class RegisterGenderActivity : BaseActivity(), View.OnClickListener {
     val viewModel: ByteStateViewModel by viewModels()
     
     lateinit var binding: RequestBinding
+
+    /** The gender choice's views, as ActionHandler's gender branch reads them. */
+    @JvmField
+    var viewBinding: forms.RequestBinding? = null
     
     override fun onClick(view: View?) {
         // A null view gives a null id that matches neither branch, but the vibration still runs.
@@ -104,6 +108,7 @@ class RegisterGenderActivity : BaseActivity(), View.OnClickListener {
             layout, backButton, firstLottie, secondLottie, headerText,
             femaleIcon, maleIcon, femaleRadio, maleRadio, nextButton
         )
+        viewBinding = forms.RequestBinding.bind(layout)
         setContentView(layout)
         
         binding.backButton.setOnClickListener {

@@ -1,11 +1,12 @@
 package chat.pechpech.view;
 
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import app.listeners.ActivityTransitions;
 import app.listeners.ClickDispatcher;
 
 import databinding.GalleryItemBinding;
 
-import androidx.media3.exoplayer.source.DefaultMediaSourceFactory.DelegateFactoryLoader;
 
 import androidx.media3.common.Player;
 
@@ -22,11 +23,6 @@ import androidx.core.graphics.Insets;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.WindowInsetsControllerCompat.Impl20;
-import androidx.core.view.WindowInsetsControllerCompat.Impl23;
-import androidx.core.view.WindowInsetsControllerCompat.Impl26;
-import androidx.core.view.WindowInsetsControllerCompat.Impl30;
-import O.z0_2;
 
 import androidx.core.view.SoftwareKeyboardControllerCompat;
 
@@ -58,9 +54,7 @@ import java.util.List;
 
 import com.google.common.collect.UnmodifiableListIterator;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.RegularImmutableList;
 
-import androidx.media3.common.MediaItem.LocalConfiguration;
 import androidx.media3.common.MediaItem;
 
 import app.util.LiveDataObserver;
@@ -77,7 +71,9 @@ import app.ui.VideoEditorActivityProvider;
 import app.ui.VideoPlayerListener;
 import app.ui.ViewClickListener;
 
-import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.cache.CacheDataSource;
+import app.media.VideoCache;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /**
@@ -88,7 +84,7 @@ public final class VideoEditorActivity extends BaseActivity {
     public static final int DEFAULT_FLAGS = 0;
     public GalleryItemBinding binding;
     public FullScreenHelper controlsVisibility;
-    public ExoPlayerImpl player;
+    public ExoPlayer player;
     public final ViewModelLazy viewModel;
 
     public VideoEditorActivity() {
@@ -116,7 +112,7 @@ public final class VideoEditorActivity extends BaseActivity {
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         Intrinsics.checkNotNullParameter(view, "view");
         // The inset rectangle maps a to left, b to top, c to right and d to bottom.
-        Insets bars = insets.mImpl.getInsets(647);
+        Insets bars = insets.getInsets(647);
         Intrinsics.checkNotNullExpressionValue(bars, "getInsets(...)");
         int right = bars.right;
         int left = bars.left;
@@ -173,10 +169,7 @@ public final class VideoEditorActivity extends BaseActivity {
         // Without it the status and navigation bar colors set below have no effect.
         window.addFlags(Integer.MIN_VALUE);
         SoftwareKeyboardControllerCompat helper = new SoftwareKeyboardControllerCompat(window.getDecorView());
-        (Build.VERSION.SDK_INT >= 35 ? new z0_2(window, helper) :
-        Build.VERSION.SDK_INT >= 30 ? new Impl30(window, helper) :
-        Build.VERSION.SDK_INT >= 26 ? new Impl26(window, helper) :
-        Build.VERSION.SDK_INT >= 23 ? new Impl23(window, helper) : new Impl20(window, helper)).setAppearanceLightStatusBars(false);
+        new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(false);
         window.setStatusBarColor(color);
         getWindow().setNavigationBarColor(color);
         View root = getLayoutInflater().inflate(R.layout.activity_shorts, null, false);
@@ -255,7 +248,7 @@ public final class VideoEditorActivity extends BaseActivity {
 
                                 ActionBar actionBar2 = getSupportActionBar();
                                 if (actionBar2 != null) {
-                                    actionBar2.setDisplayShowHomeEnabled();
+                                    actionBar2.setDisplayShowHomeEnabled(true);
                                 }
 
                                 GalleryItemBinding binding5 = this.binding;
@@ -269,24 +262,16 @@ public final class VideoEditorActivity extends BaseActivity {
                                 // Every other uri uses the builder's default.
                                 if (URLUtil.isNetworkUrl(videoUrl)) {
                                     // Network videos get their own data source factory.
-                                    o7.g delegate = new o7.g(19);
-                                    c7.g builder = new c7.g(26);
-                                    builder.b = E2.f_2.a;
-                                    builder.z = delegate;
+                                    DefaultHttpDataSource.Factory delegate = new DefaultHttpDataSource.Factory();
+                                    CacheDataSource.Factory builder = new CacheDataSource.Factory();
+                                    builder.setCache(VideoCache.getCache());
+                                    builder.setUpstreamDataSourceFactory(delegate);
                                     androidx.media3.exoplayer.source.DefaultMediaSourceFactory httpFactory = new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(this);
-                                    httpFactory.dataSourceFactory = builder;
-                                    DelegateFactoryLoader mediaSourceCache = httpFactory.delegateFactoryLoader;
                                     // The cached media sources are cleared only when the factory
                                     // actually changes. Setting the same factory again keeps them.
-                                    if (builder != (androidx.media3.datasource.DataSource.Factory) mediaSourceCache.dataSourceFactory) {
-                                        mediaSourceCache.dataSourceFactory = builder;
-                                        ((HashMap) mediaSourceCache.mediaSourceFactorySuppliers).clear();
-                                        ((HashMap) mediaSourceCache.mediaSourceFactories).clear();
-                                    }
+                                    httpFactory.setDataSourceFactory(builder);
 
-                                    androidx.media3.common.util.Assertions.checkState(!playerBuilder.buildCalled);
-
-                                    playerBuilder.mediaSourceFactorySupplier = new I0.p_2(1, httpFactory);
+                                    playerBuilder.setMediaSourceFactory(httpFactory);
                                     // The builder is built exactly once in either branch, so
                                     // anything configured on playerBuilder must come before these
                                     // calls.
@@ -300,7 +285,7 @@ public final class VideoEditorActivity extends BaseActivity {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ExoPlayerImpl playerController = this.player;
+                                ExoPlayer playerController = this.player;
                                 ((PlayerView) binding6.playerView).setPlayer(playerController);
                                 GalleryItemBinding binding7 = this.binding;
                                 if (binding7 == null) {
@@ -363,15 +348,14 @@ public final class VideoEditorActivity extends BaseActivity {
                                     findViewById2.setBackgroundTintList(valueOf);
                                 }
 
-                                int i = MediaItem.g;
                                 MediaItem.ClippingConfiguration.Builder dataSourceFactory = new MediaItem.ClippingConfiguration.Builder();
-                                UnmodifiableListIterator mediaMetadata = ImmutableList.EMPTY_ITR;
+                                UnmodifiableListIterator mediaMetadata = ImmutableList.of().listIterator();
 
-                                RegularImmutableList subtitleConfigurations = RegularImmutableList.EMPTY;
+                                ImmutableList subtitleConfigurations = ImmutableList.of();
 
                                 List emptyList = Collections.EMPTY_LIST;
 
-                                RegularImmutableList uid = RegularImmutableList.EMPTY;
+                                ImmutableList uid = ImmutableList.of();
 
                                 // This equals Long.MIN_VALUE + 1, which is Media3's marker for an
                                 // unset time.
@@ -379,15 +363,15 @@ public final class VideoEditorActivity extends BaseActivity {
 
                                 MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
                                 MediaItem.RequestMetadata drmProvider = MediaItem.RequestMetadata.EMPTY;
-                                LocalConfiguration mediaItem = null;
+                                MediaItem.Builder mediaItem = new MediaItem.Builder();
                                 // The empty videoUrl from a missing extra still parses to an empty
                                 // Uri rather than null.
                                 Uri parse = Uri.parse(videoUrl);
                                 if (parse != null) {
-                                    mediaItem = new LocalConfiguration(parse, null, null, emptyList, uid, timeUnset);
+                                    mediaItem.setUri(parse).setStreamKeys(emptyList).setSubtitleConfigurations(uid).setImageDurationMs(timeUnset);
                                 }
                                 // The media item is built with an empty media id.
-                                MediaItem of = new MediaItem("", new MediaItem.ClippingProperties(dataSourceFactory), mediaItem, new MediaItem.LiveConfiguration(liveBuilder), androidx.media3.common.MediaMetadata.EMPTY, drmProvider);
+                                MediaItem of = mediaItem.setMediaId("").setClippingConfiguration(dataSourceFactory.build()).setLiveConfiguration(liveBuilder.build()).setMediaMetadata(androidx.media3.common.MediaMetadata.EMPTY).setRequestMetadata(drmProvider).build();
 
                                 // player is assigned in both branches above, so these checks only
                                 // fail if that assignment is removed.
@@ -397,40 +381,39 @@ public final class VideoEditorActivity extends BaseActivity {
                                     throw null;
                                 }
                                 playerController2.setMediaItem(of);
-                                ExoPlayerImpl player2 = this.player;
+                                ExoPlayer player2 = this.player;
                                 if (player2 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("player");
                                     throw null;
                                 }
                                 player2.setRepeatMode(1);
-                                ExoPlayerImpl player3 = this.player;
+                                ExoPlayer player3 = this.player;
                                 if (player3 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("player");
                                     throw null;
                                 }
                                 player3.prepare();
-                                ExoPlayerImpl player4 = this.player;
+                                ExoPlayer player4 = this.player;
                                 if (player4 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("player");
                                     throw null;
                                 }
-                                player4.verifyApplicationThread();
                                 // onPause makes the same call with false, so this true setting is
                                 // switched off when the screen leaves the foreground.
-                                player4.p0(1, true);
+                                player4.setPlayWhenReady(true);
                                 GalleryItemBinding binding15 = this.binding;
                                 if (binding15 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ((PlayerView) binding15.playerView).setTag(Boolean.FALSE);
-                                ExoPlayerImpl player5 = this.player;
+                                ExoPlayer player5 = this.player;
                                 if (player5 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("player");
                                     throw null;
                                 }
                                 VideoPlayerListener videoPlayerListener = new VideoPlayerListener(this, 1);
-                                player5.listeners.add(videoPlayerListener);
+                                player5.addListener(videoPlayerListener);
                                 GalleryItemBinding binding16 = this.binding;
                                 if (binding16 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -457,7 +440,7 @@ public final class VideoEditorActivity extends BaseActivity {
     public final void onDestroy() {
         // player must be set before super.onDestroy runs. If onCreate threw before assigning it,
         // this throws Kotlin's uninitialized-property exception instead of finishing normally.
-        ExoPlayerImpl player = this.player;
+        ExoPlayer player = this.player;
         if (player == null) {
             Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
@@ -472,13 +455,12 @@ public final class VideoEditorActivity extends BaseActivity {
         super.onPause();
         // This has the same precondition as onDestroy: a player must have been created in
         // onCreate.
-        ExoPlayerImpl player = this.player;
+        ExoPlayer player = this.player;
         if (player == null) {
             Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
-        player.verifyApplicationThread();
-        player.p0(1, false);
+        player.setPlayWhenReady(false);
     }
 
     @Override
@@ -490,6 +472,6 @@ public final class VideoEditorActivity extends BaseActivity {
             throw null;
         }
         PlayerView view = (PlayerView) binding.playerView;
-        view.showController(view.shouldShowControllerIndefinitely());
+        view.showController();
     }
 }

@@ -21,4 +21,15 @@ public class AXEmojiEditText extends AppCompatEditText {
     public AXEmojiEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    private int emojiSize;
+
+    /** The size emoji are drawn at, in pixels (the platform draws them at the text size). */
+    public void setEmojiSize(int size) {
+        emojiSize = size;
+    }
+
+    public int getEmojiSize() {
+        return emojiSize;
+    }
 }

@@ -11,6 +11,13 @@ abstract class Item(@Transient open var itemType: Int = 0) : Parcelable {
     @Transient
     var checked: Boolean = false
 
+    /** [checked] under the name the theme list uses. */
+    var isChecked: Boolean
+        @JvmName("isCheckedValue") get() = checked
+        @JvmName("setCheckedValue") set(value) {
+            checked = value
+        }
+
     @Transient
     var details: String? = null
 

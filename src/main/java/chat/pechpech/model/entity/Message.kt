@@ -50,15 +50,52 @@ data class Message(
     var bubbleColorStart: Int = -100,
     var bubbleColorEnd: Int = -100,
     var edited: Boolean = false,
-    @Transient var isPlaying: Boolean = false,
+    @Transient @get:JvmName("getPlayingState") var isPlaying: Boolean = false,
     var duration: Long = 0,
     @Transient var progress: Int = 0
 ) {
+    /** A new media message of type, whose picture or video at mediaPath has aspectRatio. */
+    constructor(type: Byte, mediaPath: String, aspectRatio: Float) :
+        this(type = type, mediaPath = mediaPath, mediaAspectRatio = aspectRatio)
+
+    /** A new text message of type, shown textSize larger than the chat's font. */
+    constructor(type: Byte, text: String, textSize: Int) : this(type = type, text = text, extraTextSize = textSize)
+
+    /** A copy in the delivery state (5: failed), as the send jobs name it. */
+    fun copy(state: Byte): Message = copy(delivery = state)
+
+    /** The same under the name the gallery sender uses. */
+    fun copy(status: Int): Message = copy(delivery = status.toByte())
+
+    /** A message with uid addressed to the user or group to. */
+    constructor(uid: String, to: String) : this(uid = uid, receiverUid = to)
+
+
+    /** A row of the list (such as the unread marker) with uid and type; hasFade fades it in. */
+    constructor(uid: String, type: Byte, hasFade: Boolean) : this(uid = uid, type = type, hasFade = hasFade, time = 0L)
+
+    /**
+     * A theme change (type 64) for a chat: text holds the theme as JSON, details its background,
+     * messageType its kind and move its name; the receiving side merges these into the stored
+     * theme message (replyMedia, replyType, replyName) and state into transfer.
+     */
+    constructor(
+        uid: String, type: Byte, delivery: Byte, time: Long, text: String, details: String,
+        receiverId: String, receiverType: Int, messageType: Byte, move: String, state: Byte
+    ) : this(
+        uid = uid, type = type, delivery = delivery, time = time, text = text, replyMedia = details,
+        receiverUid = receiverId, contactType = receiverType, replyType = messageType, replyName = move,
+        transfer = state
+    )
+
     val isPv: Boolean get() = contactType == Contact.TYPE_USER || contactType == Contact.TYPE_PV_REQUEST
 
     val isChatMessage: Boolean get() = type < 50
 
     fun hasReply(): Boolean = !replyUid.isNullOrEmpty()
+
+    /** Whether the voice message is the one playing, as the voice bubble asks it. */
+    fun isPlaying(): Boolean = isPlaying
 
     val avatar: String?
         get() = if (senderAvatars.isEmpty()) null else ContextHolder.getBaseUrl() + senderAvatars[0]

@@ -81,6 +81,7 @@ data class OwnerUser(
     @Id(assignable = true)
     var id: Long = 0
 
+
     // Prefixes the first avatar path with the base URL. This is null when there are no avatars,
     // never an empty string.
     val avatar: String?

@@ -47,6 +47,49 @@ data class Theme(
             type = value
         }
 
+    /**
+     * Every field in the order of the primary constructor, in the form of a Kotlin default call:
+     * a bit set in mask keeps that field's default.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        id: Long, contactUid: String?, isDark: Boolean, type: Int, name: String?, bg: String?, bgDark: String?,
+        bgColor: Int, bgColorDark: Int, fgColor: Int, fgColorDark: Int, inputBgColor: Int, inputBgColorDark: Int, detailsColor: Int, detailsColorDark: Int, senderTextColor: Int, senderTextColorDark: Int, senderBubbleColorStart: Int, senderBubbleColorStartDark: Int, senderBubbleColorEnd: Int, senderBubbleColorEndDark: Int, receiverTextColor: Int, receiverTextColorDark: Int, receiverBubbleColorStart: Int, receiverBubbleColorStartDark: Int, receiverBubbleColorEnd: Int, receiverBubbleColorEndDark: Int,
+        mask: Int, marker: Any?
+    ) : this() {
+        fun given(bit: Int) = mask and (1 shl bit) == 0
+        if (given(0)) this.id = id
+        if (given(1)) this.contactUid = contactUid ?: ""
+        if (given(2)) this.isDark = isDark
+        if (given(3)) this.type = type
+        if (given(4)) this.name = name ?: ""
+        if (given(5)) this.bg = bg ?: ""
+        if (given(6)) this.bgDark = bgDark ?: ""
+        if (given(7)) this.bgColor = bgColor
+        if (given(8)) this.bgColorDark = bgColorDark
+        if (given(9)) this.fgColor = fgColor
+        if (given(10)) this.fgColorDark = fgColorDark
+        if (given(11)) this.inputBgColor = inputBgColor
+        if (given(12)) this.inputBgColorDark = inputBgColorDark
+        if (given(13)) this.detailsColor = detailsColor
+        if (given(14)) this.detailsColorDark = detailsColorDark
+        if (given(15)) this.senderTextColor = senderTextColor
+        if (given(16)) this.senderTextColorDark = senderTextColorDark
+        if (given(17)) this.senderBubbleColorStart = senderBubbleColorStart
+        if (given(18)) this.senderBubbleColorStartDark = senderBubbleColorStartDark
+        if (given(19)) this.senderBubbleColorEnd = senderBubbleColorEnd
+        if (given(20)) this.senderBubbleColorEndDark = senderBubbleColorEndDark
+        if (given(21)) this.receiverTextColor = receiverTextColor
+        if (given(22)) this.receiverTextColorDark = receiverTextColorDark
+        if (given(23)) this.receiverBubbleColorStart = receiverBubbleColorStart
+        if (given(24)) this.receiverBubbleColorStartDark = receiverBubbleColorStartDark
+        if (given(25)) this.receiverBubbleColorEnd = receiverBubbleColorEnd
+        if (given(26)) this.receiverBubbleColorEndDark = receiverBubbleColorEndDark
+    }
+
+    /** A preset theme named by its id, which stands in bg (the default light one is "1"). */
+    constructor(type: Int = 1, isDark: Boolean = false, presetId: String) : this(isDark = isDark, type = type, bg = presetId)
+
     override val uniqueId: String get() = bg
 
     val isDefault: Boolean get() = type == 1

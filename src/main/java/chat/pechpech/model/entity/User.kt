@@ -6,7 +6,7 @@ import chat.pechpech.App
 
 import kotlinx.parcelize.Parcelize
 
-import app.util.ContextHolder
+import util.ContextHolder
 
 @Parcelize
 data class User(var uid: String = "", var rank: Int = 1, var name: String = "", var bio: String = "",

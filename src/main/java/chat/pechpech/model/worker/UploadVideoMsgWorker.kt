@@ -27,6 +27,8 @@ import json.JsonMapper
 import app.messaging.MessageDispatcher
 import app.messaging.SendFailure
 import app.network.api.ApiClient
+import app.network.api.GeneralApi
+import app.network.api.uploadVideoMessage
 import network.ProgressRequestBody
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -69,7 +71,7 @@ class UploadVideoMsgWorker(appContext: Context, workerParams: WorkerParameters) 
                 "thumbFile", thumb.name, thumbRequest
             )
 
-            val requestResponse: UriResBody = ApiClient.request {
+            val requestResponse: UriResBody = ApiClient.request(GeneralApi::class.java) {
                 it.uploadVideoMessage(contact, message, videoPart, thumbPart)
             }
 
@@ -81,7 +83,7 @@ class UploadVideoMsgWorker(appContext: Context, workerParams: WorkerParameters) 
 
             // When offline, a user message is only stored and the work still succeeds.
             if (contact.isUser) {
-                if (MessageDispatcher.socket?.connected == true)
+                if (MessageDispatcher.socket?.connected() == true)
                     if (message.edited)
                         MessageDispatcher
                             .applyMessageEdit(contact = contact, message = message)
@@ -93,7 +95,7 @@ class UploadVideoMsgWorker(appContext: Context, workerParams: WorkerParameters) 
                     StoreHolder.store.boxFor(Message::class.java).put(message)
             } else if (contact.isGroup) {
                 // Group messages have no offline path, so the work fails when the socket is down.
-                if (MessageDispatcher.socket?.connected == true)
+                if (MessageDispatcher.socket?.connected() == true)
                     MessageDispatcher.sendGroupMessage(message = message)
                 else
                     return Result.failure()
@@ -134,7 +136,7 @@ class UploadVideoMsgWorker(appContext: Context, workerParams: WorkerParameters) 
                         // the channel name.
                         setContentTitle(channelId)
                         setContentText(error)
-                        setFlag(NotificationCompat.FLAG_ONGOING_EVENT, false)
+                        setOngoing(false)
                         setSmallIcon(android.R.drawable.stat_sys_warning)
                     }
 
@@ -162,7 +164,7 @@ class UploadVideoMsgWorker(appContext: Context, workerParams: WorkerParameters) 
     fun createForegroundInfo(progress: Int): ForegroundInfo {
         val builder = NotificationCompat.Builder(applicationContext, channelName).apply {
             setContentTitle(channelId)
-            setFlag(NotificationCompat.FLAG_ONGOING_EVENT, true)
+            setOngoing(true)
             setProgress(100, progress, false)
             setSmallIcon(android.R.drawable.stat_sys_upload)
             addAction(
@@ -217,3 +219,7 @@ class UploadVideoMsgWorker(appContext: Context, workerParams: WorkerParameters) 
         }
     }
 }
+
+/** Saves the sent message under the local row id, as the worker names the argument. */
+private suspend fun MessageDispatcher.saveSentMessage(message: Message, contact: Contact, id: Long) =
+    saveSentMessage(message, contact, existingId = id)

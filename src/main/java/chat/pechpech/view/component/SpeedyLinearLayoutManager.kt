@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.DisplayMetrics
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import recycler.LayoutManagerBase
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
@@ -12,12 +13,27 @@ import androidx.recyclerview.widget.RecyclerView
  * times faster (jumping to a replied message nearby); scrollListener hears when such a scroll
  * ends.
  */
-class SpeedyLinearLayoutManager : LinearLayoutManager(null as Context?) {
+class SpeedyLinearLayoutManager : LayoutManagerBase(null as Context?) {
     var speedyScroll = false
-    var smoothScrolling = false
+    @JvmField var smoothScrolling = false
+    @JvmField
     var scrollPending = false
-    var scrollTarget: Int? = null
+    @JvmField var scrollTarget: Int? = null
     var scrollListener: ((SpeedyLinearLayoutManager) -> Any?)? = null
+
+    /** smoothScrolling, as the chat's load of older messages sets it before scrolling to the top. */
+    var callbackEnabled: Boolean
+        get() = smoothScrolling
+        set(value) {
+            smoothScrolling = value
+        }
+
+    /** scrollListener, as the chat's load of older messages names it. */
+    var scrollCallback: ((SpeedyLinearLayoutManager) -> Any?)?
+        get() = scrollListener
+        set(value) {
+            scrollListener = value
+        }
 
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
         val speedy = speedyScroll
@@ -62,6 +78,29 @@ class SpeedyLinearLayoutManager : LinearLayoutManager(null as Context?) {
             index += step
         }
         return partial
+    }
+
+    // LinearLayoutManager's pending scroll under the names of its fields, which are package-private
+    // there: setting them hands the position and offset on through scrollToPositionWithOffset,
+    // which also drops the anchor of a saved state and asks for a layout.
+    var mPendingScrollPosition: Int = RecyclerView.NO_POSITION
+        set(value) {
+            field = value
+            scrollToPositionWithOffset(value, mPendingScrollPositionOffset)
+        }
+    var mPendingScrollPositionOffset: Int = INVALID_OFFSET
+        set(value) {
+            field = value
+            if (mPendingScrollPosition != RecyclerView.NO_POSITION) scrollToPositionWithOffset(mPendingScrollPosition, value)
+        }
+
+    /** A saved state still to restore: none once a pending scroll is set, as that drops it. */
+    val mPendingSavedState: PendingSavedState?
+        get() = null
+
+    /** The anchor a saved state would restore. */
+    class PendingSavedState {
+        var mAnchorPosition: Int = RecyclerView.NO_POSITION
     }
 
     companion object {

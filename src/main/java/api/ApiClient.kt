@@ -1,0 +1,4 @@
+package api
+
+/** The API client (app.network.api.ApiClient), under the name these jobs call the server by. */
+typealias ApiClient = app.network.api.ApiClient

@@ -1,0 +1,84 @@
+package app.callbacks
+
+import android.text.InputType
+import android.view.MenuItem
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.PopupMenu
+import androidx.lifecycle.lifecycleScope
+import app.network.api.ApiClient
+import app.network.api.ApiException
+import app.network.api.UserApi
+import app.util.StoreHolder
+import chat.pechpech.R
+import chat.pechpech.model.entity.Contact
+import chat.pechpech.view.ChatActivity
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import kotlinx.coroutines.launch
+
+/**
+ * The chat header's menu for a private chat. The block_contact item mutes or unmutes the chat on
+ * this device, delete_me blocks or unblocks the contact, report_contact reports it, and the admin
+ * items act on it through the admin API. contact is the stored contact, or null when the chat
+ * has none yet; kind tells the menu it serves (13 is the chat header).
+ */
+class ContactMenuListener(
+    private val activity: ChatActivity,
+    private val kind: Int,
+    private val contact: Contact?
+) : PopupMenu.OnMenuItemClickListener {
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        val vm = activity.viewModel
+        val user = vm.contact.user
+        val users = listOf(user)
+        val uids = listOf(user.uid)
+        when (item.itemId) {
+            R.id.block_contact -> {
+                val stored = contact ?: return true
+                stored.muted = !stored.muted
+                StoreHolder.store.boxFor(Contact::class.java).put(stored)
+                vm.contact.muted = stored.muted
+            }
+            R.id.delete_me -> {
+                val blocked = !(contact?.blocked ?: false)
+                activity.lifecycleScope.launch {
+                    try {
+                        ApiClient.call { ApiClient.createService(UserApi::class.java).block(uids, blocked) }
+                        contact?.let {
+                            it.blocked = blocked
+                            StoreHolder.store.boxFor(Contact::class.java).put(it)
+                        }
+                        vm.contact.blocked = blocked
+                        activity.showToast(if (blocked) R.string.made else R.string.contact_unblocked)
+                    } catch (e: ApiException) {
+                        activity.showMessage(e.messageRes, e.message, *e.args)
+                    }
+                }
+            }
+            R.id.report_contact -> activity.adminAction(R.string.user_reported) { report(users) }
+            R.id.menu_delete_user -> activity.banSenders(vm, false, users, 0, "")
+            R.id.menu_hide_group -> activity.adminAction { hideGroup(false, uids, 0, "", "") }
+            R.id.menu_mute -> activity.adminAction { mutePv(false, uids, 0, "", "") }
+            R.id.menu_correct_gender -> activity.removeSenders(vm, false, users, "", null)
+            R.id.menu_update_credit -> askAmount(uids)
+            else -> return false
+        }
+        return true
+    }
+
+    /** The credit to add is asked first; an empty or zero amount sends nothing. */
+    private fun askAmount(uids: List<String>) {
+        val input = AppCompatEditText(activity)
+        input.inputType = InputType.TYPE_CLASS_NUMBER
+        input.setHint(R.string.amount)
+        MaterialAlertDialogBuilder(activity)
+            .setTitle(R.string.main_admin_recharge)
+            .setView(input)
+            .setPositiveButton(R.string.ok) { _, _ ->
+                val amount = input.text?.toString()?.toIntOrNull() ?: 0
+                if (amount > 0) activity.adminAction { rechargeCredit(false, uids, amount, "") }
+            }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
+}

@@ -1,0 +1,21 @@
+package app.chat.bubble
+
+import android.view.View
+import android.widget.TextView
+import chat.pechpech.R
+import chat.pechpech.model.entity.Message
+
+/**
+ * A line of the chat that is not a message: a notice from the server, or at the top of the chat
+ * the profile of the contact (name and bio) when its text is empty.
+ */
+class SystemMessageHolder(private val adapter: MessageAdapter, view: View) : BaseMessageHolder(view) {
+    private val textView: TextView = view.findViewById(R.id.text_message)
+
+    override fun bind(message: Message, z: Boolean) {
+        textView.text = message.text.ifEmpty {
+            if (message.senderBio.isEmpty()) message.senderName else message.senderName + "\n" + message.senderBio
+        }
+        adapter.theme?.let { textView.setTextColor(it.detailsColor()) }
+    }
+}

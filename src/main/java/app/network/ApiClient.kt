@@ -1,0 +1,4 @@
+package app.network
+
+/** The API client (app.network.api.ApiClient), under the name these jobs call the server by. */
+typealias ApiClient = app.network.api.ApiClient

@@ -1,0 +1,11 @@
+package app.suppliers;
+
+/**
+ * The owner producers of the code entry sheet's view model, as app.lambdas.SupplierLambda builds them: odd kinds
+ * return the fragment itself, even kinds what the wrapped producer returns.
+ */
+public final class SupplierLambda extends app.lambdas.SupplierLambda {
+    public SupplierLambda(int kind, Object target) {
+        super(kind, target);
+    }
+}

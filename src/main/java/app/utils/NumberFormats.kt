@@ -1,0 +1,6 @@
+package app.utils
+
+import android.content.Context
+import media.MediaUtils
+
+fun formatShortNumber(number: Long, context: Context?): String = MediaUtils.formatShortNumber(number, context)

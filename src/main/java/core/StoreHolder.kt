@@ -1,0 +1,4 @@
+package core
+
+/** The app's StoreHolder (app.util.StoreHolder), under the name these files use. */
+typealias StoreHolder = app.util.StoreHolder

@@ -1,0 +1,4 @@
+package fragments
+
+/** The theme selection sheet, closed by its close button. */
+typealias SheetFragment = app.callbacks.ThemeSelectionFragment

@@ -1,0 +1,286 @@
+package app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.bubble.BaseItemAdapter;
+import app.util.PrefsHolder;
+import app.util.StoreHolder;
+import chat.pechpech.R;
+import chat.pechpech.model.entity.Contact;
+import chat.pechpech.model.entity.Group;
+import chat.pechpech.model.entity.Item;
+import chat.pechpech.model.entity.OwnerUser;
+import chat.pechpech.model.entity.User;
+import chat.pechpech.view.MainActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.MainLists;
+import stubserver.StandInServer;
+
+/** The main screen as the start opens it, with its owner signed in on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private static final String OWNER = "+989120000001";
+    private final StandInServer server = new StandInServer();
+    private final OkHttpClient http = new OkHttpClient();
+    private String base;
+    private String ownerUid;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void start() throws IOException {
+        base = server.start(0);
+        System.setProperty("pechpech.baseUrl", base);
+        ownerUid = server.addUser(OWNER, "Nima", 2);
+        JsonObject tokens = signIn(OWNER);
+        PrefsHolder.prefs.edit()
+                .putString("accessToken", tokens.get("accessToken").getAsString())
+                .putString("refreshToken", tokens.get("refreshToken").getAsString())
+                .putBoolean("loggedAccount", true)
+                .putBoolean("loggedChat", true)
+                .apply();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    @After
+    public void stop() {
+        if (controller != null) controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    @Test
+    public void opensWithTheOwnerInTheHeaderAndTheStoredChatsNewestFirst() {
+        store(contact("u-old", "Sara", 1_000L), contact("u-new", "Reza", 5_000L), request("u-req", "Ali", 9_000L));
+
+        MainActivity activity = open();
+        waitFor(() -> StoreHolder.store.boxFor(OwnerUser.class).get(1L) != null);
+        OwnerUser owner = StoreHolder.store.boxFor(OwnerUser.class).get(1L);
+        assertEquals(ownerUid, owner.getUid());
+        assertEquals("Nima", owner.getName());
+
+        waitFor(() -> rows(activity.binding.chatList).size() == 2);
+        List<Item> rows = rows(activity.binding.chatList);
+        assertEquals("Reza", ((Contact) rows.get(0)).getName());
+        assertEquals("Sara", ((Contact) rows.get(1)).getName());
+        assertEquals(View.VISIBLE, activity.binding.statusText.getVisibility());
+    }
+
+    @Test
+    public void searchingFiltersTheChatsByNameAndClearingShowsThemAll() {
+        store(contact("u-1", "Sara", 1_000L), contact("u-2", "Reza", 5_000L), contact("u-3", "Samira", 3_000L));
+        MainActivity activity = open();
+        waitFor(() -> rows(activity.binding.chatList).size() == 3);
+
+        activity.binding.searchView.setQuery("sa", false);
+        waitFor(() -> rows(activity.binding.chatList).size() == 2);
+        assertEquals("Samira", ((Contact) rows(activity.binding.chatList).get(0)).getName());
+
+        activity.binding.searchView.setQuery("", false);
+        waitFor(() -> rows(activity.binding.chatList).size() == 3);
+    }
+
+    @Test
+    public void theGroupsStripShowsTheServersGroups() {
+        MainLists.of(server).addGroup("g-1", "Tehran", 120);
+        MainLists.of(server).addGroup("g-2", "Music", 45);
+        MainActivity activity = open();
+        waitFor(() -> rows(activity.binding.groupList).size() == 2 && rows(activity.binding.groupList).get(0) instanceof Group);
+        assertEquals("Tehran", ((Group) rows(activity.binding.groupList).get(0)).getName());
+    }
+
+    @Test
+    public void theDrawerListsTheUsersConnectedToTheServer() throws Exception {
+        String other = "+989120000002";
+        server.addUser(other, "Parisa", 2);
+        io.socket.client.Socket socket = connect(signIn(other).get("accessToken").getAsString());
+        try {
+            MainActivity activity = open();
+            RecyclerView list = activity.binding.onlinePanel.userList;
+            waitFor(() -> rows(list).size() == 1 && rows(list).get(0) instanceof User);
+            assertEquals("Parisa", ((User) rows(list).get(0)).getName());
+            String hint = String.valueOf(activity.binding.onlinePanel.searchView.getQueryHint());
+            assertTrue(hint, hint.contains("1"));
+        } finally {
+            socket.close();
+        }
+    }
+
+    @Test
+    public void theLockDialogLocksPrivateChatsOnTheServerAndTheHeaderFollows() {
+        server.setUserField(OWNER, "showPvLock", true);
+        MainActivity activity = open();
+        waitFor(() -> activity.binding.pvLockImage.getVisibility() == View.VISIBLE);
+        activity.binding.pvLockImage.performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) activity.alertDialog;
+        com.google.android.material.materialswitch.MaterialSwitch pvLock = dialog.findViewById(R.id.pv_lock_switch);
+        assertNotNull(pvLock);
+        pvLock.setChecked(true);
+        waitFor(() -> StoreHolder.store.boxFor(OwnerUser.class).get(1L).getPvLock() == 1);
+    }
+
+    @Test
+    public void leavingLogsOutWipesTheChatsAndAsksForANewName() {
+        store(contact("u-1", "Sara", 1_000L));
+        MainActivity activity = open();
+        waitFor(() -> rows(activity.binding.chatList).size() == 1);
+        activity.binding.downImage.performClick();
+        ShadowLooper.idleMainLooper();
+        ((androidx.appcompat.app.AlertDialog) activity.alertDialog)
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> activity.isFinishing());
+        assertEquals(0, StoreHolder.store.boxFor(Contact.class).count());
+        assertTrue(!PrefsHolder.prefs.getBoolean("loggedChat", true));
+        android.content.Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(chat.pechpech.view.EditProfileActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isChangeName", false));
+    }
+
+    @Test
+    public void anOptionalUpdateShowsABannerWithItsTitle() {
+        JsonObject version = JsonParser.parseString("{\"versionCode\":10100,\"gender\":3,\"maxRank\":100,"
+                + "\"maxSdk\":100,\"links\":[{\"store\":\"bazaar\",\"url\":\"https://example.org/app\"}],"
+                + "\"title\":\"A new version\",\"buttonText\":\"Update\"}").getAsJsonObject();
+        MainLists.of(server).setAppVersion(version);
+        MainActivity activity = open();
+        waitFor(() -> texts(activity.binding.rootLayout).contains("A new version"));
+    }
+
+    @Test
+    public void theAvatarOpensTheOwnersProfile() {
+        MainActivity activity = open();
+        waitFor(() -> StoreHolder.store.boxFor(OwnerUser.class).get(1L) != null);
+        activity.binding.avatarImage.performClick();
+        android.content.Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(chat.pechpech.view.ProfileOwnerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ownerUid, ((Contact) next.getParcelableExtra("contact")).getUid());
+    }
+
+    @Test
+    public void aSelectedChatIsDeleted() {
+        store(contact("u-1", "Sara", 1_000L), contact("u-2", "Reza", 5_000L));
+        MainActivity activity = open();
+        waitFor(() -> rows(activity.binding.chatList).size() == 2);
+        RecyclerView list = activity.binding.chatList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).performLongClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.mainToolbar);
+        assertEquals("1", String.valueOf(activity.mainToolbar.getTitle()));
+        activity.mainToolbar.getMenu().performIdentifierAction(R.id.delete_chats, 0);
+        waitFor(() -> rows(activity.binding.chatList).size() == 1);
+        assertEquals("Reza", ((Contact) rows(activity.binding.chatList).get(0)).getName());
+        assertEquals(1, StoreHolder.store.boxFor(Contact.class).count());
+    }
+
+    private static java.util.List<String> texts(View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView) out.add(String.valueOf(((android.widget.TextView) view).getText()));
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
+        }
+        return out;
+    }
+
+    private MainActivity open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    private static List<Item> rows(RecyclerView list) {
+        ShadowLooper.idleMainLooper();
+        return ((BaseItemAdapter) list.getAdapter()).getCurrentList();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void store(Contact... contacts) {
+        StoreHolder.store.boxFor(Contact.class).put(contacts);
+    }
+
+    private static Contact contact(String uid, String name, long time) {
+        Contact contact = new Contact();
+        contact.setUid(uid);
+        contact.setName(name);
+        contact.setMessage("hi " + name);
+        contact.setMessageTime(time);
+        return contact;
+    }
+
+    private static Contact request(String uid, String name, long time) {
+        Contact contact = contact(uid, name, time);
+        contact.setItemType(Contact.TYPE_PV_REQUEST);
+        return contact;
+    }
+
+    private JsonObject signIn(String phone) throws IOException {
+        String query = "phone=" + phone.replace("+", "%2B");
+        post("login?" + query + "&client=live");
+        return post("auth?" + query + "&code=" + server.lastCode(phone));
+    }
+
+    private JsonObject post(String path) throws IOException {
+        Request request = new Request.Builder().url(base + path)
+                .post(RequestBody.create(new byte[0], MediaType.get("text/plain"))).build();
+        try (Response response = http.newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    private io.socket.client.Socket connect(String token) throws Exception {
+        io.socket.client.IO.Options options = new io.socket.client.IO.Options();
+        options.query = "token=" + token;
+        options.transports = new String[]{"websocket"};
+        io.socket.client.Socket socket = io.socket.client.IO.socket(base, options);
+        java.util.concurrent.CountDownLatch connected = new java.util.concurrent.CountDownLatch(1);
+        socket.on(io.socket.client.Socket.EVENT_CONNECT, args -> connected.countDown());
+        socket.connect();
+        assertTrue(connected.await(10, TimeUnit.SECONDS));
+        return socket;
+    }
+}
