@@ -147,6 +147,23 @@ public class Box<T> {
         return remove(entityInfo.getIdGetter().getId(entity));
     }
 
+    @SafeVarargs
+    public final void put(T... entities) {
+        for (T entity : entities) {
+            put(entity);
+        }
+    }
+
+    public synchronized long count() {
+        return objects.size();
+    }
+
+    public void remove(Collection<T> entities) {
+        for (T entity : entities) {
+            remove(entity);
+        }
+    }
+
     public void removeAll() {
         synchronized (this) {
             objects.clear();
