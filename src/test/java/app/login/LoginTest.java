@@ -13,6 +13,8 @@ import app.util.PrefsHolder;
 import chat.pechpech.view.LoginActivity;
 import chat.pechpech.view.OtpActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
@@ -29,10 +31,12 @@ import stubserver.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final StandInServer server = new StandInServer();
+    private String baseUrl;
 
     @Before
     public void start() {
-        System.setProperty("pechpech.baseUrl", server.start(0));
+        baseUrl = server.start(0);
+        System.setProperty("pechpech.baseUrl", baseUrl);
     }
 
     @After
@@ -65,5 +69,17 @@ public class LoginTest {
         assertNotNull(server.lastCode("+989121234567"));
         // Offered again as a suggestion next time.
         assertTrue(PrefsHolder.prefs.getStringSet("loginPhoneHistory", new HashSet<>()).contains("9121234567"));
+    }
+
+    @Test
+    public void theTermsLinkOpensThePrivacyPageThatTheServerServes() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.binding.termsText.performClick();
+
+        Intent page = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(baseUrl + "del_privacy.html", page.getDataString());
+        HttpURLConnection connection = (HttpURLConnection) new URL(page.getDataString()).openConnection();
+        assertEquals(200, connection.getResponseCode());
     }
 }
