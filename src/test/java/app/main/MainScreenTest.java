@@ -1,5 +1,10 @@
 package app.main;
 
+import android.content.Intent;
+import app.messaging.HandleErrorFrameKt;
+import chat.pechpech.view.FiredActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -203,6 +208,24 @@ public class MainScreenTest {
         waitFor(() -> rows(activity.binding.chatList).size() == 1);
         assertEquals("Reza", ((Contact) rows(activity.binding.chatList).get(0)).getName());
         assertEquals(1, StoreHolder.store.boxFor(Contact.class).count());
+    }
+
+    @Test
+    public void aClosedAccountRefusedByTheSocketGetsTheClosedAccountScreen() throws Exception {
+        MainActivity activity = open();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> HandleErrorFrameKt.handleErrorFrame(new Object[] {"{\"message\":423}"}, continuation));
+        waitFor(() -> {
+            Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
+            return next != null && FiredActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertTrue(activity.isFinishing());
+
+        // The screen shows, and Close ends the app.
+        FiredActivity fired = Robolectric.buildActivity(FiredActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        fired.findViewById(2131362012).performClick();
+        assertTrue(fired.isFinishing());
     }
 
     private static java.util.List<String> texts(View view) {

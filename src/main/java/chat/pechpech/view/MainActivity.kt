@@ -597,6 +597,15 @@ class MainActivity : BaseActivity(), Callback {
         val observerGroupState = MainActivityObserver(this, 3)
         viewModelGroupState.observe(this, LiveDataFunctionAdapter(observerGroupState, 3))
 
+        // The socket refuses a closed account with 423, which AccountStateCollector posts as -3:
+        // the closed-account screen takes over.
+        viewModel.authState.observe(this) { state ->
+            if (state?.status == chat.pechpech.model.entity.Resource.Status.ERROR && state.msgRes == -3) {
+                startActivity(android.content.Intent(this, FiredActivity::class.java))
+                finish()
+            }
+        }
+
         viewModel
         binding.scrollUpButton.setImageResource(R.drawable.ic_arrow_up)
         binding.scrollUpButton.setOnClickListener(MainActionClickListener(this, 2))
