@@ -7,6 +7,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -226,6 +227,15 @@ public class MainScreenTest {
                 Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
         fired.findViewById(2131362012).performClick();
         assertTrue(fired.isFinishing());
+    }
+
+    @Test
+    public void aSessionTheSocketRefusesWith401IsLoggedOut() throws Exception {
+        open();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> HandleErrorFrameKt.handleErrorFrame(new Object[] {"{\"message\":401}"}, continuation));
+        waitFor(() -> !PrefsHolder.prefs.getBoolean("loggedAccount", true));
+        assertFalse(PrefsHolder.prefs.getBoolean("loggedChat", true));
     }
 
     private static java.util.List<String> texts(View view) {
