@@ -8,6 +8,7 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.chat.viewmodel.SendMessage
 import app.listeners.AnimatorUpdateDispatcher
 import chat.pechpech.App
 import chat.pechpech.model.entity.Message
@@ -67,7 +68,7 @@ class TouchHandler(val kind: Int, val target: Any) : View.OnTouchListener {
                         val message = Message(type = 0, text = text, textSize = size)
                         // Launched on the application scope, so the send does not depend on this
                         // activity's lifecycle.
-                        App.applicationScope.launch(viewModel.dispatcher) { viewModel.sendMessage(message) }
+                        App.applicationScope.launch(viewModel.dispatcher) { SendMessage(viewModel, message).execute() }
                         a.onMessageSent(true)
                         a.binding.messageEditText.setText("")
                     }

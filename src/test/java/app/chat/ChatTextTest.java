@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -87,6 +89,29 @@ public class ChatTextTest {
         waitFor(() -> findText(chat.binding.messages, "salam Arman") != null);
     }
 
+    @Test
+    public void aTextSentInTheChatReachesTheOtherUser() throws Exception {
+        JsonObject me = signIn("09120000023", "Arman");
+        JsonObject sara = signIn("09120000024", "Sara");
+        BlockingQueue<Object[]> received = new LinkedBlockingQueue<>();
+        other = connect(sara.get("accessToken").getAsString(), "pvMessage", received);
+        ChatActivity chat = openChatWith(me, sara);
+
+        chat.binding.input.setText("dorood Sara");
+        tap(chat.binding.actionSwitcher);
+
+        // The bubble shows at once, and the input is empty again.
+        waitFor(() -> findText(chat.binding.messages, "dorood Sara") != null);
+        assertEquals(0, chat.binding.input.length());
+
+        Object[] args = received.poll(10, TimeUnit.SECONDS);
+        assertNotNull("the other user got no message", args);
+        JsonObject message = JsonParser.parseString(args[0].toString()).getAsJsonObject();
+        assertEquals("dorood Sara", message.get("text").getAsString());
+        assertEquals(uid(me), message.get("senderUid").getAsString());
+        assertEquals(uid(sara), message.get("receiverUid").getAsString());
+    }
+
     /** The chat with other, opened as ChatNavigator opens it, signed in as me. */
     private ChatActivity openChatWith(JsonObject me, JsonObject other) {
         PrefsHolder.prefs.edit()
@@ -113,6 +138,18 @@ public class ChatTextTest {
         ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
         return controller.get();
+    }
+
+    /** A finger down and up on the middle of view, in screen coordinates as a real touch has them. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
