@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.aghajari.rlottie.AXrLottieImageView;
@@ -21,16 +20,9 @@ import chat.pechpech.R;
  * views by a second name: primaryIcon and iconOne are femaleIcon, secondaryIcon and iconTwo are
  * maleIcon, primaryRadio and radioOne are femaleRadio, secondaryRadio and radioTwo are maleRadio.
  */
-public final class RequestBinding implements ViewBinding {
-    private final ConstraintLayout rootView;
+public final class RequestBinding extends forms.RequestBinding {
     public final AppCompatImageView backButton;
-    public final AXrLottieImageView femaleAnimation;
-    public final AXrLottieImageView maleAnimation;
     public final MaterialTextView hintText;
-    public final AppCompatImageView femaleIcon;
-    public final AppCompatImageView maleIcon;
-    public final MaterialRadioButton femaleRadio;
-    public final MaterialRadioButton maleRadio;
     public final FloatingActionButton nextButton;
     public final AppCompatImageView primaryIcon;
     public final AppCompatImageView secondaryIcon;
@@ -45,15 +37,9 @@ public final class RequestBinding implements ViewBinding {
             AXrLottieImageView femaleAnimation, AXrLottieImageView maleAnimation, MaterialTextView hintText,
             AppCompatImageView femaleIcon, AppCompatImageView maleIcon, MaterialRadioButton femaleRadio,
             MaterialRadioButton maleRadio, FloatingActionButton nextButton) {
-        this.rootView = rootView;
+        super(rootView, femaleAnimation, maleAnimation, femaleIcon, maleIcon, femaleRadio, maleRadio);
         this.backButton = backButton;
-        this.femaleAnimation = femaleAnimation;
-        this.maleAnimation = maleAnimation;
         this.hintText = hintText;
-        this.femaleIcon = femaleIcon;
-        this.maleIcon = maleIcon;
-        this.femaleRadio = femaleRadio;
-        this.maleRadio = maleRadio;
         this.nextButton = nextButton;
         this.primaryIcon = femaleIcon;
         this.secondaryIcon = maleIcon;
@@ -63,11 +49,6 @@ public final class RequestBinding implements ViewBinding {
         this.iconTwo = maleIcon;
         this.radioOne = femaleRadio;
         this.radioTwo = maleRadio;
-    }
-
-    @Override
-    public ConstraintLayout getRoot() {
-        return rootView;
     }
 
     public static RequestBinding inflate(LayoutInflater inflater) {

@@ -108,7 +108,7 @@ class RegisterGenderActivity : BaseActivity(), View.OnClickListener {
             layout, backButton, firstLottie, secondLottie, headerText,
             femaleIcon, maleIcon, femaleRadio, maleRadio, nextButton
         )
-        viewBinding = forms.RequestBinding.bind(layout)
+        viewBinding = binding
         setContentView(layout)
         
         binding.backButton.setOnClickListener {
