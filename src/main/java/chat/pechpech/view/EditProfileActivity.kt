@@ -550,6 +550,8 @@ class EditProfileActivity : BaseActivity(), MediaSelectionCallback {
                         if (city is City) return@find city.city == place.city
                         return@find false
                     } as? City
+                    // The picked city fills the field and counts as chosen.
+                    city?.let(EditProfileObserver(this, 3))
                 }
                 binding.suggestionList.layoutManager = LinearLayoutManager(this)
                 binding.suggestionList.adapter = adapter

@@ -24,40 +24,40 @@ open class Resource<T>(val status: Status, val data: T? = null,
 
     companion object {
         // args is passed on as one element, not spread
-        fun <T> loading(data: T? = null, msgId: Int = 0, msg: String? = null, vararg args: Any?) =
-            Resource(Status.LOADING, data, msgId, msg, args)
+        fun <T> loading(data: T? = null, msgId: Int = 0, msg: String? = null, vararg args: Any?): Resource<T> =
+            Loading(data, msgId, msg, args)
 
 
         /**
          * As with loading, args arrives as a single array element.
          */
-        fun <T> success(data: T?, msgId: Int = 0, msg: String? = null, vararg args: Any?) =
-            Resource(Status.SUCCESS, data, msgId, msg, args)
+        fun <T> success(data: T?, msgId: Int = 0, msg: String? = null, vararg args: Any?): Resource<T> =
+            Success(data, msgId, msg, args)
 
         /** A success with the server's text to show, as success(data, message = text). */
-        fun <T> success(data: T?, message: String?) =
-            Resource(Status.SUCCESS, data, 0, message)
+        fun <T> success(data: T?, message: String?): Resource<T> =
+            Success(data, 0, message)
 
 
         /**
          * Here args is spread, so each value becomes its own element.
          */
-        fun <T> error(msgId: Int, msg: String?, args: Array<out Any?> = arrayOf(), data: T? = null) =
-            Resource(Status.ERROR, data, msgId, msg, *args)
+        fun <T> error(msgId: Int, msg: String?, args: Array<out Any?> = arrayOf(), data: T? = null): Resource<T> =
+            Error(msg, msgId, data, *args)
 
         /** As above, for callers that pass null for no args. */
         @JvmName("errorOf")
-        fun <T> error(msgId: Int, msg: String?, args: Array<out Any?>?, data: T?) =
-            Resource(Status.ERROR, data, msgId, msg, *(args ?: arrayOf()))
+        fun <T> error(msgId: Int, msg: String?, args: Array<out Any?>?, data: T?): Resource<T> =
+            Error(msg, msgId, data, *(args ?: arrayOf()))
 
-        fun <T> error(code: Int, message: String?, vararg args: Any?) =
-            Resource<T>(Status.ERROR, null, code, message, *args)
+        fun <T> error(code: Int, message: String?, vararg args: Any?): Resource<T> =
+            Error<T>(message, code, null, *args)
 
         /**
          * An error that still carries data (a placeholder row, say), for callers that name the
          * arguments: error(errorCode = ..., message = ..., data = ...).
          */
-        fun <T> error(message: String?, errorCode: Int, data: T?) =
-            Resource(Status.ERROR, data, errorCode, message)
+        fun <T> error(message: String?, errorCode: Int, data: T?): Resource<T> =
+            Error(message, errorCode, data)
     }
 }
