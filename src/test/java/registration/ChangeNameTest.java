@@ -10,7 +10,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 
@@ -26,11 +25,6 @@ import chat.pechpech.R;
 import chat.pechpech.view.EditProfileActivity;
 import chat.pechpech.view.LauncherActivity;
 import chat.pechpech.view.MainActivity;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import stubserver.StandInServer;
 
 /** An account without a chat name (after leaving the chat) enters it again under a new one. */
@@ -38,13 +32,13 @@ import stubserver.StandInServer;
 public class ChangeNameTest {
     private static final String PHONE = "09121112244";
     private final StandInServer server = new StandInServer();
-    private final OkHttpClient http = new OkHttpClient();
-    private String base;
+    private Phone phone;
 
     @Before
     public void start() {
-        base = server.start(0);
+        String base = server.start(0);
         System.setProperty("pechpech.baseUrl", base);
+        phone = new Phone(server, base, PHONE);
     }
 
     @After
@@ -54,7 +48,8 @@ public class ChangeNameTest {
 
     @Test
     public void aNewNameAndCityEnterTheChat() throws IOException {
-        JsonObject account = register();
+        JsonObject account = phone.call("registerV2", phone.signIn().get("registerToken").getAsString(),
+                "{\"name\":\"Sara\",\"gender\":1}");
         PrefsHolder.prefs.edit().putString("accessToken", account.get("accessToken").getAsString())
                 .putString("refreshToken", account.get("refreshToken").getAsString())
                 .putBoolean("loggedAccount", true).putBoolean("loggedChat", false).commit();
@@ -89,31 +84,9 @@ public class ChangeNameTest {
         Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(PrefsHolder.prefs.getBoolean("loggedChat", false));
-        Request owner = new Request.Builder().url(base + "user/ownerUser")
-                .header("Authorization", account.get("accessToken").getAsString()).build();
-        try (Response response = http.newCall(owner).execute()) {
-            JsonObject user = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals("Nava", user.get("name").getAsString());
-            assertEquals(31, user.get("age").getAsInt());
-            assertEquals(city.getText().toString(), user.get("cityName").getAsString());
-        }
-    }
-
-    private JsonObject register() throws IOException {
-        post("login?phone=" + PHONE + "&client=live", "");
-        JsonObject code = post("auth?phone=" + PHONE + "&code=" + server.lastCode(PHONE), "");
-        Request request = new Request.Builder().url(base + "registerV2")
-                .header("Authorization", code.get("registerToken").getAsString())
-                .post(RequestBody.create("{\"name\":\"Sara\",\"gender\":1}", MediaType.get("application/json"))).build();
-        try (Response response = http.newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
-
-    private JsonObject post(String path, String body) throws IOException {
-        Request request = new Request.Builder().url(base + path).post(RequestBody.create(body.getBytes())).build();
-        try (Response response = http.newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
+        JsonObject user = phone.call("user/ownerUser", account.get("accessToken").getAsString(), null);
+        assertEquals("Nava", user.get("name").getAsString());
+        assertEquals(31, user.get("age").getAsInt());
+        assertEquals(city.getText().toString(), user.get("cityName").getAsString());
     }
 }

@@ -14,9 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.util.Collections;
 
 import org.junit.After;
@@ -36,23 +34,19 @@ import chat.pechpech.model.entity.OwnerUser;
 import chat.pechpech.model.entity.State;
 import chat.pechpech.view.MainActivity;
 import chat.pechpech.view.RegisterNameActivity;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import stubserver.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterNameTest {
     private static final String PHONE = "09121112233";
     private final StandInServer server = new StandInServer();
-    private final OkHttpClient http = new OkHttpClient();
-    private String base;
+    private Phone phone;
 
     @Before
     public void start() {
-        base = server.start(0);
+        String base = server.start(0);
         System.setProperty("pechpech.baseUrl", base);
+        phone = new Phone(server, base, PHONE);
     }
 
     @After
@@ -61,9 +55,9 @@ public class RegisterNameTest {
     }
 
     @Test
-    public void aFreeNameMakesTheAccountThatLogsInAgain() throws IOException {
+    public void aFreeNameMakesTheAccountThatLogsInAgain() throws java.io.IOException {
         // The code step of a new phone left its register token.
-        PrefsHolder.prefs.edit().putString("registerToken", signIn().get("registerToken").getAsString()).apply();
+        PrefsHolder.prefs.edit().putString("registerToken", phone.signIn().get("registerToken").getAsString()).apply();
         // As the city step opens it.
         Intent start = new Intent(RuntimeEnvironment.getApplication(), RegisterNameActivity.class)
                 .putExtra("gender", (byte) 2).putExtra("age", 25)
@@ -95,20 +89,8 @@ public class RegisterNameTest {
         assertEquals("Sara", owner.getName());
 
         // The account logs in again with a new code.
-        JsonObject again = signIn();
+        JsonObject again = phone.signIn();
         assertEquals("Sara", again.getAsJsonObject("user").get("name").getAsString());
         assertFalse(again.get("accessToken").getAsString().isEmpty());
-    }
-
-    private JsonObject signIn() throws IOException {
-        post("login?phone=" + PHONE + "&client=live");
-        return post("auth?phone=" + PHONE + "&code=" + server.lastCode(PHONE));
-    }
-
-    private JsonObject post(String path) throws IOException {
-        Request request = new Request.Builder().url(base + path).post(RequestBody.create(new byte[0])).build();
-        try (Response response = http.newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
     }
 }
