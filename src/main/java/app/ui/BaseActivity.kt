@@ -35,6 +35,9 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import androidx.preference.PreferenceManager
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -56,6 +59,10 @@ open class BaseActivity : AppCompatActivity(), OnApplyWindowInsetsListener {
     var loadingDialog: AppCompatDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The dark mode and language chosen in settings, which recreate the screen when changed.
+        val settings = PreferenceManager.getDefaultSharedPreferences(this)
+        AppCompatDelegate.setDefaultNightMode(settings.getString("pref_dark_mode", null)?.toIntOrNull() ?: AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        settings.getString("pref_language", null)?.let { AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(it)) }
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
     }
