@@ -47,6 +47,8 @@ final class Accounts {
         /** 0 while connected (online), otherwise the time last seen. */
         long onlineTime;
         boolean fired;
+        /** The device's push token, as the app registers it; null before. */
+        String pushToken;
         final List<String> avatars = new ArrayList<>();
         /** Further OwnerUser properties a test set; they override the defaults written here. */
         final JsonObject extra = new JsonObject();

@@ -229,6 +229,13 @@ final class RestServlet extends HttpServlet {
                 strings(request);
                 return new JsonObject();
             }
+            case "POST firebaseToken": {
+                Accounts.Account self = signedIn(request, now);
+                synchronized (accounts) {
+                    self.pushToken = request.getParameter("token");
+                }
+                return new JsonObject();
+            }
             case "POST negativeComment": {
                 signedIn(request, now);
                 return main.comment(request.getParameter("comment"));

@@ -115,6 +115,13 @@ public final class StandInServer {
         }
     }
 
+    /** The push token that the user's app registered, or null. */
+    public String pushToken(String phone) {
+        synchronized (accounts) {
+            return accounts.byPhone(phone).pushToken;
+        }
+    }
+
     /** Closes the user's account: its socket is refused with code 423. */
     public void fire(String phone) {
         Accounts.Account account = accounts.byPhone(phone);

@@ -103,6 +103,13 @@ public class MainScreenTest {
     }
 
     @Test
+    public void openingRegistersTheDevicesPushToken() {
+        open();
+        waitFor(() -> server.pushToken(OWNER) != null);
+        assertEquals(com.google.firebase.messaging.FirebaseMessaging.getInstance().getToken().getResult(), server.pushToken(OWNER));
+    }
+
+    @Test
     public void searchingFiltersTheChatsByNameAndClearingShowsThemAll() {
         store(contact("u-1", "Sara", 1_000L), contact("u-2", "Reza", 5_000L), contact("u-3", "Samira", 3_000L));
         MainActivity activity = open();

@@ -3,22 +3,24 @@ package com.google.firebase.messaging;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.io.IOException;
+import java.util.UUID;
 
 /**
- * Stand-in for Firebase Cloud Messaging (com.google.firebase:firebase-messaging, not in the build):
- * there is no push service here, so asking for the push token fails as it does on a device without
- * Google Play services.
+ * Stand-in for Firebase Cloud Messaging (com.google.firebase:firebase-messaging, not in the build;
+ * it needs a Firebase project's configuration): it hands out a push token of its own, made once per
+ * process. No push message arrives through it.
  */
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+
+    private final String token = UUID.randomUUID().toString();
 
     public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    /** The registration token for push messages: always fails with SERVICE_NOT_AVAILABLE. */
+    /** The registration token for push messages. */
     public Task<String> getToken() {
-        return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
+        return Tasks.forResult(token);
     }
 }
