@@ -30,6 +30,7 @@ final class RestServlet extends HttpServlet {
     private final Profiles profiles;
     private final UserLists lists;
     private final MainLists main;
+    private final Store store;
 
     RestServlet(StandInServer server, Accounts accounts) {
         this.server = server;
@@ -37,6 +38,7 @@ final class RestServlet extends HttpServlet {
         this.profiles = new Profiles(accounts);
         this.lists = UserLists.of(server, accounts);
         this.main = MainLists.of(server, accounts);
+        this.store = Store.of(server, accounts);
     }
 
     @Override
@@ -111,6 +113,10 @@ final class RestServlet extends HttpServlet {
                 if (!post) return null;
                 return lists.verify(request.getParameter("Authority"), request.getParameter("Status"));
             }
+            case "purchase": {
+                if (!post) return null;
+                return store.purchase(signedIn(request, now), body(request));
+            }
             case "avatars":
                 // Kept avatars, asked for by image loaders without a token; "large" is ignored.
                 return get ? profiles.avatar(request.getParameter("file")) : null;
@@ -182,6 +188,10 @@ final class RestServlet extends HttpServlet {
                 Accounts.Account self = signedIn(request, now);
                 boolean deleteAll = Boolean.parseBoolean(request.getParameter("deleteAll"));
                 return lists.deleteRequests(self, strings(request), deleteAll);
+            }
+            case "GET products": {
+                Accounts.Account self = signedIn(request, now);
+                return store.products(self);
             }
             case "GET transactions": {
                 Accounts.Account self = signedIn(request, now);

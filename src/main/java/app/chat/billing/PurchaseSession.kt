@@ -9,6 +9,7 @@ import chat.pechpech.model.entity.BankPayment
 import chat.pechpech.model.entity.OwnerUser
 import chat.pechpech.model.entity.Product
 import chat.pechpech.model.entity.Products
+import ir.cafebazaar.poolakey.Payment
 import ir.cafebazaar.poolakey.entity.PurchaseInfo
 
 /**
@@ -45,8 +46,9 @@ class PurchaseSession(
             onResult(false, none, activity.getString(R.string.bazaar_not_installed_title), null)
             return
         }
-        // Bazaar's purchase screen is driven by its billing library, which this build does not
-        // contain, so a bound service still ends in a failed purchase.
-        onResult(false, none, activity.getString(R.string.payment_failed_message), null)
+        Payment(activity).purchaseProduct(product.sku, products.purchaseToken) {
+            it.purchaseSucceed { info -> onResult(true, info, null, null) }
+            it.purchaseFailed { onResult(false, none, activity.getString(R.string.payment_failed_message), null) }
+        }
     }
 }

@@ -337,8 +337,6 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
                     actionView.setOnClickListener(new ProfileOwnerClickListener(this, 0));
                 }
             }
-            // This item is removed right after inflation, so it never appears in this menu.
-            menu.removeItem(2131362825);
         }
         return true;
     }
