@@ -52,6 +52,12 @@ abstract class MessageBubble(
         view.setOnLongClickListener(this)
     }
 
+    /** A change of the delivery (payload 1) or the time (0) shows in the ticks and the time. */
+    override fun bindWithPayloads(message: Message, payloads: List<*>, z: Boolean) {
+        super.bindWithPayloads(message, payloads, z)
+        if (payloads.any { it == 1.toByte() || it == 0.toByte() }) updateStatus(message)
+    }
+
     override fun bind(message: Message, z: Boolean) {
         if (isReply) bindReply(message)
         applyBubbleColors(message)
@@ -83,8 +89,8 @@ abstract class MessageBubble(
         )
         icon.setImageResource(
             when (message.delivery) {
-                MessageAdapter.SIGNED -> R.drawable.done_all
-                MessageAdapter.VERIFIED -> R.drawable.done
+                MessageAdapter.SIGNED -> R.drawable.done
+                MessageAdapter.VERIFIED -> R.drawable.done_all
                 MessageAdapter.VIEWED -> R.drawable.warning
                 else -> R.drawable.clock
             }

@@ -52,14 +52,14 @@ class MessageList : LinkedList<Message>() {
 
     /**
      * Gives every outgoing message up to and including the one with the uid of message its
-     * delivery, unless it already has that delivery or a later one.
+     * delivery, unless it already has that delivery.
      */
     fun updateAllUnreadDeliveryUntil(message: Message): Boolean {
         val last = indexOfFirst { it.uid == message.uid }
         var changed = false
         for (index in 0..last) {
             val item = this[index]
-            if (item.transfer == TRANSFER_SEND && item.delivery < message.delivery) {
+            if (item.transfer == TRANSFER_SEND && item.delivery != message.delivery) {
                 this[index] = item.copy(delivery = message.delivery)
                 changed = true
             }
