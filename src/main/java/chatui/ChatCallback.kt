@@ -102,6 +102,8 @@ class ChatCallback(private val activity: ChatActivity, private val kind: Int) : 
         if (typing != null) {
             activity.binding.bio.text = activity.getString(R.string.chat_typing)
             activity.binding.bio.visibility = View.VISIBLE
+            // the typing line goes after the same moment as the list's typing row
+            activity.binding.bio.postDelayed({ activity.showContact(contact.also { it.typingName = null }) }, 3500L)
         } else {
             activity.showContact(contact)
         }

@@ -65,6 +65,11 @@ abstract class TwoUserChat {
     }
 
     ChatActivity openChatWith(JsonObject me, JsonObject other) {
+        return openChatWith(me, other, false);
+    }
+
+    /** The chat with other, signed in as me; listed: other is a stored contact of the chat list. */
+    ChatActivity openChatWith(JsonObject me, JsonObject other, boolean listed) {
         PrefsHolder.prefs.edit()
                 .putString("accessToken", me.get("accessToken").getAsString())
                 .putString("refreshToken", me.get("refreshToken").getAsString())
@@ -80,8 +85,10 @@ abstract class TwoUserChat {
         User peerUser = new User();
         peerUser.setUid(peer.get("uid").getAsString());
         peerUser.setName(peer.get("name").getAsString());
+        Contact contact = new Contact(peerUser);
+        if (listed) contact.setId(StoreHolder.store.boxFor(Contact.class).put(contact));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        intent.putExtra("contact", new Contact(peerUser));
+        intent.putExtra("contact", contact);
         intent.putExtra("focusGroupMsgUid", (String) null);
         intent.putExtra("loadGroupInfoRemote", false);
         intent.putExtra("isDarkTheme", false);

@@ -15,6 +15,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.chat.bubble.TypingMessageHolder;
+import chat.pechpech.R;
 import chat.pechpech.view.ChatActivity;
 
 /** Typing in the input tells the other user; the other user's typing shows in the chat. */
@@ -29,7 +30,8 @@ public class TypingTest extends TwoUserChat {
         BlockingQueue<Object[]> connected = new LinkedBlockingQueue<>();
         BlockingQueue<Object[]> typing = new LinkedBlockingQueue<>();
         other = connect(sara, "connect", connected, "typing", typing);
-        ChatActivity chat = openChatWith(me, sara);
+        // Sara is in the chat list, as the chats it opens are.
+        ChatActivity chat = openChatWith(me, sara, true);
         assertNotNull(connected.poll(10, TimeUnit.SECONDS));
 
         chat.binding.input.setText("h");
@@ -44,5 +46,7 @@ public class TypingTest extends TwoUserChat {
             }
             return false;
         });
+        // The header says so in place of the bio.
+        waitFor(() -> chat.getString(R.string.chat_typing).contentEquals(chat.binding.bio.getText()));
     }
 }

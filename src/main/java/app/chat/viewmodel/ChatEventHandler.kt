@@ -53,6 +53,8 @@ class ChatEventHandler(private val viewModel: ChatViewModel, private val kind: I
                         is ContactInviteRequest -> viewModel.sendStatus(2)
                         is ContactBlockRequest -> viewModel.sendStatus(2)
                         is ContactRemoveRequest -> viewModel.contactState.value = NewContactItem(viewModel.contact)
+                        // the contact's typing (TypingNotifier) and other changes, for the header
+                        is app.messaging.ContactUpdateEvent -> viewModel.statusUpdates.postValue(contact)
                     }
                 }
             }
