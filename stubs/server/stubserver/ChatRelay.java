@@ -30,7 +30,8 @@ import io.socket.socketio.server.SocketIoSocket;
  *
  * <p>Events in: pvMessage(message JSON), messageReceived(messageUid), messageRead(messageUid,
  * contactUid), typing(receiverUid), onlineTime(boolean). Events out: pvMessage(message, sender
- * Contact) to the receiver, messageSent(messageUid, receiverUid, time) to the sender,
+ * Contact) to the receiver (onRequest instead while the sender is not among the receiver's
+ * contacts; nothing while the receiver blocks the sender), messageSent(messageUid, receiverUid, time) to the sender,
  * messageRead(messageUid, readerUid) to the sender of a read message, messageReadReceived(
  * messageUid, contactUid) to the reader, typing(senderUid, senderName) to the receiver.
  */
@@ -149,11 +150,19 @@ final class ChatRelay {
         message.add("senderCrownRatio", profile.get("crownRatio"));
         message.addProperty("transfer", 2);
         message.remove("id");
+        // A message to someone who blocks the sender is not delivered; one from someone the
+        // receiver has not written to is a request.
+        UserLists lists = UserLists.of(server, accounts);
+        boolean blocked = lists.blocks(receiver.uid, sender.uid);
+        if (!blocked) {
+            lists.noteWritten(sender.uid, receiver.uid);
+            lists.noteRequest(receiver.uid, sender.uid);
+        }
         synchronized (lock) {
             String fingerprint = Accounts.text(message, "type") + "|" + Accounts.text(message, "text") + "|"
                     + Accounts.text(message, "mediaPath") + "|" + Accounts.text(message, "edited");
             boolean resent = fingerprint.equals(relayed.get(uid));
-            if (!resent) {
+            if (!resent && !blocked) {
                 relayed.put(uid, fingerprint);
                 undelivered.computeIfAbsent(receiver.uid, key -> new LinkedHashMap<>()).put(uid, message);
                 for (SocketIoSocket socket : sockets.getOrDefault(receiver.uid, Set.of())) deliver(socket, message);
@@ -167,7 +176,9 @@ final class ChatRelay {
     private void deliver(SocketIoSocket socket, JsonObject message) {
         Accounts.Account sender = accounts.byUid(Accounts.text(message, "senderUid"));
         if (sender == null) return;
-        socket.send("pvMessage", org(message), org(accounts.contactJson(sender)));
+        // A message from someone the receiver has not written to comes as a request.
+        boolean request = UserLists.of(server, accounts).hasRequest(Accounts.text(message, "receiverUid"), sender.uid);
+        socket.send(request ? "onRequest" : "pvMessage", org(message), org(accounts.contactJson(sender)));
     }
 
     private void onMessageReceived(Accounts.Account receiver, Object[] args) {

@@ -229,6 +229,19 @@ final class RestServlet extends HttpServlet {
                 strings(request);
                 return new JsonObject();
             }
+            case "POST report": {
+                Accounts.Account self = signedIn(request, now);
+                String text = new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                List<String> uids = new ArrayList<>();
+                try {
+                    for (JsonElement user : JsonParser.parseString(text).getAsJsonArray()) {
+                        uids.add(Accounts.text(user.getAsJsonObject(), "uid"));
+                    }
+                } catch (RuntimeException e) {
+                    throw new Accounts.Refusal(422, "The body must be a JSON array of users");
+                }
+                return lists.report(self, uids);
+            }
             case "POST negativeComment": {
                 signedIn(request, now);
                 return main.comment(request.getParameter("comment"));

@@ -97,6 +97,11 @@ public final class UserLists {
         return true;
     }
 
+    /** Whether the receiver holds a request from the sender (its messages come as onRequest). */
+    public synchronized boolean hasRequest(String receiverUid, String senderUid) {
+        return requests.getOrDefault(receiverUid, Set.of()).contains(senderUid);
+    }
+
     /** The uids whose requests the user has and has not deleted. */
     public synchronized List<String> requestsOf(String phone) {
         return new ArrayList<>(requests.getOrDefault(account(phone).uid, Set.of()));
@@ -139,6 +144,28 @@ public final class UserLists {
             if (other != null) users.add(accounts.userJson(other));
         }
         return users;
+    }
+
+    // endregion
+
+    // region reports
+
+    /** Reports the user's account got, as the uids of those who reported it. */
+    private final Map<String, Set<String>> reports = new HashMap<>();
+
+    synchronized Boolean report(Accounts.Account self, Collection<String> uids) {
+        List<String> known = new ArrayList<>();
+        for (String uid : uids) {
+            if (accounts.byUid(uid) != null && !uid.equals(self.uid)) known.add(uid);
+        }
+        if (known.isEmpty()) throw new Accounts.Refusal(404, "No such user");
+        for (String uid : known) reports.computeIfAbsent(uid, key -> new LinkedHashSet<>()).add(self.uid);
+        return true;
+    }
+
+    /** The uids of the users who reported the user with this phone. */
+    public synchronized List<String> reportersOf(String phone) {
+        return new ArrayList<>(reports.getOrDefault(account(phone).uid, Set.of()));
     }
 
     // endregion

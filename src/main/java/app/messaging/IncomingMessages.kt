@@ -55,6 +55,9 @@ suspend fun TypingNotifier(kind: Int, contactUid: String, data: String) {
 /** An event that changed a stored message (edited, deleted), for the open chat. */
 fun MessageEvent(message: Message): MessageHolder = CopyMessageHolder(message)
 
+/** The uid of the chat list's requests entry. */
+const val REQUESTS_ENTRY_UID = "requests"
+
 private suspend fun storeReceived(message: Message, sender: Contact?) {
     MessageDispatcher.mutex.withLock {
         try {
@@ -72,7 +75,19 @@ private suspend fun storeReceived(message: Message, sender: Contact?) {
                 contact.setMessage(message)
                 contact.id = contacts.put(contact)
                 ContactUnreadUpdater.update(contact.uid, true)
-                MessageDispatcher.contactGate.emit(ContactUpdateEvent(contact, true, true, null))
+                // A request shows in the chat list through the one requests entry, which takes its
+                // preview and counts it as unread.
+                val entry = if (!contact.isPvRequest) null else (repository.ContactRepository.summaryContact()
+                    ?: Contact(uid = REQUESTS_ENTRY_UID, itemType = Contact.TYPE_GROUP_REQUEST))
+                val newEntry = entry != null && entry.id == 0L
+                if (entry != null) {
+                    entry.name = ContextHolder.get().getString(chat.pechpech.R.string.requests_entry)
+                    entry.setMessage(message)
+                    entry.notifCount += 1
+                    entry.id = contacts.put(entry)
+                }
+                if (newEntry) MessageDispatcher.contactGate.emit(ContactAddRequest(entry!!, false, false, null, 0))
+                MessageDispatcher.contactGate.emit(ContactUpdateEvent(contact, true, true, entry))
                 MessageDispatcher.groupGate.emit(if (message.isPv) SaveMessageHolder(message) else ReplyMessageHolder(message))
                 val chatOpen = app.chat.viewmodel.ChatViewModel2.isChatOpen &&
                     app.chat.viewmodel.ChatViewModel2.currentContactUid == contact.uid

@@ -199,6 +199,8 @@ public class ChatTextTest {
         options.reconnection = false;
         Socket socket = IO.socket(java.net.URI.create(base), options);
         socket.on(event, events::add);
+        // A first message from someone the user has not written to comes as a request.
+        if (event.equals("pvMessage")) socket.on("onRequest", events::add);
         socket.connect();
         return socket;
     }

@@ -57,6 +57,7 @@ class ContactListAdapter(
 
     override fun onSelectionChanged(hasSelection: Boolean) {
         (activity as? MainActivity)?.onChatSelectionChanged(hasSelection)
+        (activity as? chat.pechpech.view.RequestActivity)?.onChatSelectionChanged(hasSelection)
     }
 
     override fun createItemHolder(viewGroup: ViewGroup, i: Int): BaseItemViewHolder =
@@ -142,6 +143,11 @@ class ContactViewHolder(private val contactAdapter: ContactListAdapter, view: Vi
     }
 
     override fun onItemClick(item: Item, position: Int) {
+        // The requests entry opens the requests, every other row its chat.
+        if ((item as Contact).isGroupRequest) {
+            contactAdapter.activity.startActivity(android.content.Intent(contactAdapter.activity, chat.pechpech.view.RequestActivity::class.java))
+            return
+        }
         ChatNavigator.openChat(contactAdapter.activity, item as Contact)
     }
 

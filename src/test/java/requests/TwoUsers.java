@@ -1,0 +1,155 @@
+package requests;
+
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.bubble.BaseItemAdapter;
+import app.messaging.MessageDispatcher;
+import app.util.PrefsHolder;
+import chat.pechpech.model.entity.Item;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StandInServer;
+
+/**
+ * The app's user (signed in on the app) and another user (a plain socket.io client) on the
+ * stand-in server.
+ */
+final class TwoUsers {
+    static final String ME = "+989120000031";
+    static final String OTHER = "+989120000032";
+
+    final StandInServer server = new StandInServer();
+    private final OkHttpClient http = new OkHttpClient();
+    final String base;
+    final JsonObject me;
+    final JsonObject other;
+    private Socket otherSocket;
+
+    TwoUsers() throws IOException {
+        base = server.start(0);
+        System.setProperty("pechpech.baseUrl", base);
+        server.addUser(ME, "Arman", 1);
+        server.addUser(OTHER, "Sara", 2);
+        me = signIn(ME);
+        other = signIn(OTHER);
+        PrefsHolder.prefs.edit()
+                .putString("accessToken", me.get("accessToken").getAsString())
+                .putString("refreshToken", me.get("refreshToken").getAsString())
+                .putBoolean("loggedAccount", true)
+                .putBoolean("loggedChat", true)
+                .commit();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    void stop() {
+        if (otherSocket != null) otherSocket.close();
+        Socket socket = MessageDispatcher.socket;
+        if (socket != null) socket.disconnect();
+        MessageDispatcher.socket = null;
+        server.stop();
+    }
+
+    static String uid(JsonObject auth) {
+        return auth.getAsJsonObject("user").get("uid").getAsString();
+    }
+
+    /** The other user writes a text to the app's user. */
+    void otherWrites(String messageUid, String text) throws InterruptedException {
+        if (otherSocket == null) {
+            IO.Options options = new IO.Options();
+            options.query = "token=" + other.get("accessToken").getAsString();
+            options.transports = new String[]{"websocket"};
+            options.reconnection = false;
+            otherSocket = IO.socket(java.net.URI.create(base), options);
+            CountDownLatch connected = new CountDownLatch(1);
+            otherSocket.on(Socket.EVENT_CONNECT, args -> connected.countDown());
+            otherSocket.connect();
+            assertTrue(connected.await(10, TimeUnit.SECONDS));
+        }
+        otherSocket.emit("pvMessage", "{\"uid\":\"" + messageUid + "\",\"type\":0,\"text\":\"" + text
+                + "\",\"receiverUid\":\"" + uid(me) + "\",\"transfer\":1,\"delivery\":2,\"contactType\":1}");
+    }
+
+    static List<Item> rows(RecyclerView list) {
+        ShadowLooper.idleMainLooper();
+        return ((BaseItemAdapter) list.getAdapter()).getCurrentList();
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private JsonObject signIn(String phone) throws IOException {
+        String query = "phone=" + phone.replace("+", "%2B");
+        post("login?" + query + "&client=live");
+        return JsonParser.parseString(post("auth?" + query + "&code=" + server.lastCode(phone))).getAsJsonObject();
+    }
+
+    String post(String path) throws IOException {
+        return post(path, "");
+    }
+
+    /** A POST as the user whose access token is given. */
+    String post(String path, String token) throws IOException {
+        Request request = new Request.Builder().url(base + path).header("Authorization", token)
+                .post(RequestBody.create(new byte[0])).build();
+        try (Response response = http.newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+}
