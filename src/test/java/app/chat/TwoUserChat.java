@@ -223,6 +223,8 @@ abstract class TwoUserChat {
             @SuppressWarnings("unchecked")
             BlockingQueue<Object[]> queue = (BlockingQueue<Object[]>) eventsAndQueues[i + 1];
             socket.on((String) eventsAndQueues[i], queue::add);
+            // A first message from someone the user has not written to comes as a request.
+            if (eventsAndQueues[i].equals("pvMessage")) socket.on("onRequest", queue::add);
         }
         socket.connect();
         return socket;
