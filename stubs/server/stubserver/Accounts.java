@@ -206,6 +206,11 @@ final class Accounts {
     }
 
     /** The phone a register token was given for, or null. */
+    /** Ends the session of this access token: it is no longer taken. */
+    synchronized void logout(String accessToken) {
+        accessTokens.remove(accessToken);
+    }
+
     synchronized String phoneForRegisterToken(String token, long now) {
         Token held = token == null ? null : registerTokens.get(token);
         return held == null || now >= held.expiresAt ? null : held.uid;

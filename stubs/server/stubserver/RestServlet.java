@@ -164,6 +164,7 @@ final class RestServlet extends HttpServlet {
             }
             case "POST logout": {
                 signedIn(request, now);
+                accounts.logout(request.getHeader("Authorization"));
                 return new JsonObject();
             }
             case "GET groupProfile": {

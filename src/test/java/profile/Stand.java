@@ -56,6 +56,36 @@ final class Stand {
         return owner;
     }
 
+    /** Registers a user through registerV2 with this RegisterReqBody; returns the access token. */
+    String register(String phone, String body) throws IOException {
+        String query = "phone=" + phone.replace("+", "%2B");
+        call("POST", "login?" + query + "&client=live", null);
+        String registerToken = call("POST", "auth?" + query + "&code=" + server.lastCode(phone), null)
+                .get("registerToken").getAsString();
+        Request request = new Request.Builder().url(base + "registerV2?client=live").header("Authorization", registerToken)
+                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
+        try (Response response = http.newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("accessToken").getAsString();
+        }
+    }
+
+    /** Adds a picture to the user's avatars through addAvatar; returns its path. */
+    String addAvatar(String token, byte[] picture) throws IOException {
+        RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("file", "a.jpg", RequestBody.create(picture, MediaType.get("image/jpeg"))).build();
+        Request request = new Request.Builder().url(base + "user/addAvatar").header("Authorization", token).post(body).build();
+        try (Response response = http.newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("uri").getAsString();
+        }
+    }
+
+    /** The owner's screen, started as the main screen's avatar starts it. */
+    static android.content.Intent ownerProfile(OwnerUser owner) {
+        return new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                chat.pechpech.view.ProfileOwnerActivity.class)
+                .putExtra("contact", new chat.pechpech.model.entity.Contact(owner.getUser()));
+    }
+
     /** A call as the holder of token (none for null); POSTs send an empty body. */
     JsonObject call(String method, String path, String token) throws IOException {
         Request.Builder request = new Request.Builder().url(base + path);
@@ -63,6 +93,15 @@ final class Stand {
         if (method.equals("POST")) request.post(RequestBody.create(new byte[0], MediaType.get("text/plain")));
         try (Response response = http.newCall(request.build()).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** The HTTP status of a call as the holder of token. */
+    int status(String method, String path, String token) throws IOException {
+        Request.Builder request = new Request.Builder().url(base + path).header("Authorization", token);
+        if (method.equals("POST")) request.post(RequestBody.create(new byte[0], MediaType.get("text/plain")));
+        try (Response response = http.newCall(request.build()).execute()) {
+            return response.code();
         }
     }
 
