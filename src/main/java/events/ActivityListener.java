@@ -12,7 +12,7 @@ import chat.pechpech.view.BlockUsersActivity;
 /**
  * Listeners of an activity's views, picked by kind: 2 the blocked users' pull to refresh, which
  * loads the list again; 4 the crop screen's finished crop, which goes back to the screen that
- * opened it as the result's data (or cancels when the crop failed).
+ * opened it as the result's data and its file path (or cancels when the crop failed).
  */
 public final class ActivityListener implements SwipeRefreshLayout.OnRefreshListener, CropImageView.OnCropImageCompleteListener {
     public final int kind;
@@ -36,7 +36,9 @@ public final class ActivityListener implements SwipeRefreshLayout.OnRefreshListe
             return;
         }
         if (result.isSuccessful() && result.getUriContent() != null) {
-            this.activity.setResult(Activity.RESULT_OK, new Intent().setData(result.getUriContent()));
+            // The picker reads the crop as the file path under "uri".
+            this.activity.setResult(Activity.RESULT_OK, new Intent().setData(result.getUriContent())
+                    .putExtra("uri", result.getUriFilePath(this.activity, false)));
         } else {
             this.activity.setResult(Activity.RESULT_CANCELED);
         }

@@ -16,7 +16,8 @@ import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Adapts a ResultConsumer to androidx.lifecycle.F_2. kind only chooses the cast applied to target:
- * 0, 1, 6, 8, 9 and 11 expect ActionHandler, 2 ProductObserver, 3 ThemeResourceObserver, 4
+ * 0 any function (no cast); 1, 6, 8, 9 and 11 expect ActionHandler, 2 ProductObserver, 3
+ * ThemeResourceObserver, 4
  * BlockUsersResourceFunction, 5 ChangeNameResultObserver, 7 LoginCallback, 10
  * RegisterCityResultObserver, 12 RequestResourceHandler, 13 ResourceObserver, and any other value
  * ProgressUpdater. A target that does not match its kind fails with ClassCastException on the
@@ -42,7 +43,7 @@ public final class ObserverAdapter implements Observer, FunctionAdapter {
                 if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return ((ActionHandler) this.target).equals(((FunctionAdapter) obj).getFunctionDelegate());
+                return this.target.equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 1:
                 if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
@@ -121,7 +122,7 @@ public final class ObserverAdapter implements Observer, FunctionAdapter {
         // Returns target itself, after the cast for its kind.
         switch (this.kind) {
             case 0:
-                return (ActionHandler) this.target;
+                return this.target;
             case 1:
                 return (ActionHandler) this.target;
             case 2:
@@ -158,7 +159,7 @@ public final class ObserverAdapter implements Observer, FunctionAdapter {
         // The hash is target's hash alone, matching equals, which also ignores kind.
         switch (this.kind) {
             case 0:
-                return ((ActionHandler) this.target).hashCode();
+                return this.target.hashCode();
             case 1:
                 return ((ActionHandler) this.target).hashCode();
             case 2:
@@ -196,7 +197,7 @@ public final class ObserverAdapter implements Observer, FunctionAdapter {
         // transformed, and null values go through as they are.
         switch (this.kind) {
             case 0:
-                ((ActionHandler) this.target).invoke(obj);
+                this.target.invoke(obj);
                 return;
             case 1:
                 ((ActionHandler) this.target).invoke(obj);

@@ -12,7 +12,9 @@ class ViewModelInitializer(private val kind: Int, private val target: Any) : () 
     override fun invoke(): Any? = when (kind) {
         4 -> {
             val uri = (target as AvatarViewModel).uri
-            if (uri != null) MutableLiveData(Uri.parse(uri)) else MutableLiveData<Uri>()
+            // The picker and the camera hand a file path; a path is read as a file uri.
+            if (uri != null) MutableLiveData(if (uri.startsWith("/")) Uri.fromFile(java.io.File(uri)) else Uri.parse(uri))
+            else MutableLiveData<Uri>()
         }
         else -> throw IllegalArgumentException("No value of kind $kind")
     }

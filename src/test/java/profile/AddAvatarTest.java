@@ -1,0 +1,131 @@
+package profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.MediaPickerFragment;
+import app.util.UserSession;
+import chat.pechpech.model.entity.OwnerUser;
+import chat.pechpech.view.CropPhotoActivity;
+import chat.pechpech.view.ProfileOwnerActivity;
+
+import com.google.gson.JsonArray;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The owner picks a picture from the gallery, crops it, and it becomes their first avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class AddAvatarTest {
+    private static final String PHONE = "+989120000001";
+    private static File picture;
+    private final Stand stand = new Stand();
+    private ActivityController<ProfileOwnerActivity> controller;
+
+    /** The device's media store, holding one picture. */
+    public static final class Gallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_data", "bucket_display_name", "date_added", "duration"});
+            if (uri.getPath().contains("images")) cursor.addRow(new Object[] {picture.getAbsolutePath(), "Camera", 1_700_000_000L, 0L});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @After
+    public void stop() {
+        if (controller != null) controller.pause().stop().destroy();
+        stand.stop();
+    }
+
+    @Test
+    public void aPickedAndCroppedPictureBecomesTheFirstAvatar() throws Exception {
+        picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        ProviderInfo media = new ProviderInfo();
+        media.authority = "media";
+        Robolectric.buildContentProvider(Gallery.class).create(media);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        // The cropper asks the GPU (EGL, which has no native side here) for its largest texture
+        // once; it is given the size it falls back to.
+        java.lang.reflect.Field texture = com.canhub.cropper.BitmapUtils.class.getDeclaredField("mMaxTextureSize");
+        texture.setAccessible(true);
+        texture.setInt(null, 2048);
+        stand.server.addUser(PHONE, "Nima", 2);
+        String token = stand.signIn(PHONE);
+        OwnerUser owner = stand.signInApp(PHONE);
+        controller = Robolectric.buildActivity(ProfileOwnerActivity.class, Stand.ownerProfile(owner)).setup();
+        ProfileOwnerActivity profile = controller.get();
+        Stand.until(() -> String.valueOf(profile.binding.nameText.getText()).startsWith("Nima"));
+
+        profile.binding.iconView.performClick();
+        Stand.until(() -> profile.getSupportFragmentManager().findFragmentByTag("MediaPickerFragment") != null);
+        MediaPickerFragment picker = (MediaPickerFragment) profile.getSupportFragmentManager().findFragmentByTag("MediaPickerFragment");
+        RecyclerView grid = picker.getBinding().recyclerView;
+        Stand.until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        Stand.layout(grid);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(CropPhotoActivity.class.getName(), crop.intent.getComponent().getClassName());
+        CropPhotoActivity cropper = Robolectric.buildActivity(CropPhotoActivity.class, crop.intent).setup().get();
+        Stand.layout(cropper.getWindow().getDecorView());
+        Stand.until(() -> ((com.canhub.cropper.CropImageView) cropper.binding.cropView).getImageUri() != null);
+        ((android.view.View) cropper.binding.doneButton).performClick();
+        Stand.until(cropper::isFinishing);
+        shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        Stand.until(() -> profile.getViewModel().getOwnerUser2().getAvatars().size() == 1);
+        JsonArray avatars = stand.call("GET", "user/ownerUser", token).getAsJsonArray("avatars");
+        assertEquals(1, avatars.size());
+        assertEquals(avatars.get(0).getAsString(), profile.getViewModel().getOwnerUser2().getAvatars().get(0));
+        assertEquals(1, UserSession.INSTANCE.getCurrentUser().getAvatars().size());
+    }
+}
