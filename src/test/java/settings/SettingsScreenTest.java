@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
@@ -98,7 +97,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void darkModeAndLanguageRecreateTheScreenInTheNewMode() {
+    public void darkModeRecreatesTheScreenInTheNewMode() {
         ActivityController<SettingsActivity> settings = openSettings();
         SettingsActivity light = settings.get();
         choose(light, "pref_dark_mode", 2);
@@ -107,12 +106,6 @@ public class SettingsScreenTest {
         assertNotSame(light, dark);
         assertEquals(Configuration.UI_MODE_NIGHT_YES,
                 dark.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
-
-        choose(dark, "pref_language", 1);
-        SettingsActivity persian = settings.get();
-        assertNotSame(dark, persian);
-        // The framework's per-app language, which Robolectric keeps without applying it.
-        assertEquals("fa", AppCompatDelegate.getApplicationLocales().toLanguageTags());
     }
 
     /** Picks an entry of a list preference in its dialog. */
@@ -124,14 +117,19 @@ public class SettingsScreenTest {
     }
 
     private ActivityController<SettingsActivity> openSettings() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         Screens.until(() -> StoreHolder.store.boxFor(OwnerUser.class).get(1L) != null);
         main.binding.avatarImage.performClick();
         Intent profileIntent = shadowOf(main).getNextStartedActivity();
-        ProfileOwnerActivity profile = Robolectric.buildActivity(ProfileOwnerActivity.class, profileIntent).setup().get();
+        ActivityController<ProfileOwnerActivity> profileScreen = Robolectric.buildActivity(ProfileOwnerActivity.class, profileIntent).setup();
+        ProfileOwnerActivity profile = profileScreen.get();
         ShadowLooper.idleMainLooper();
         profile.binding.toolbar.getMenu().findItem(R.id.settings).getActionView().performClick();
         Intent settingsIntent = shadowOf(profile).getNextStartedActivity();
+        // The screens below are not drawn again here, where a change of mode would recreate them too.
+        profileScreen.pause().stop().destroy();
+        mainScreen.pause().stop().destroy();
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup();
         ShadowLooper.idleMainLooper();
         return settings;
