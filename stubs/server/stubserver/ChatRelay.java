@@ -33,6 +33,11 @@ import io.socket.socketio.server.SocketIoSocket;
  * Contact) to the receiver, messageSent(messageUid, receiverUid, time) to the sender,
  * messageRead(messageUid, readerUid) to the sender of a read message, messageReadReceived(
  * messageUid, contactUid) to the reader, typing(senderUid, senderName) to the receiver.
+ *
+ * <p>Groups: joinGroup(groupUid) and leaveGroup(groupUid) enter and leave its room;
+ * groupMessage(message) is kept and sent to the others in the room, groupMessageSent(messageUid,
+ * groupUid, time) to the sender; groupMessageList(groupUid, fromUid, callId) answers with the
+ * messages before fromUid (groupUid, messages JSON, expanded, collapsed, focusUid).
  */
 final class ChatRelay {
     private final StandInServer server;
@@ -46,6 +51,9 @@ final class ChatRelay {
     private final Map<String, List<String[]>> unreportedReads = new HashMap<>();
     /** What was last relayed for a message uid, so a resent copy is not delivered twice. */
     private final Map<String, String> relayed = new HashMap<>();
+    /** The sockets in each group's room (joinGroup), and each group's messages, oldest first. */
+    private final Map<String, Set<SocketIoSocket>> rooms = new HashMap<>();
+    private final Map<String, List<JsonObject>> groupHistory = new HashMap<>();
 
     ChatRelay(StandInServer server, Accounts accounts, EngineIoServer engine, SocketIoServer io) {
         this.server = server;
@@ -99,6 +107,10 @@ final class ChatRelay {
         socket.on("typing", args -> onTyping(account, args));
         socket.on("onlineTime", args -> onOnlineTime(account, args));
         socket.on("disconnect", args -> onDisconnect(account, socket));
+        socket.on("joinGroup", args -> onRoom(socket, string(args, 0), true));
+        socket.on("leaveGroup", args -> onRoom(socket, string(args, 0), false));
+        socket.on("groupMessage", args -> onGroupMessage(account, socket, args));
+        socket.on("groupMessageList", args -> onGroupMessageList(socket, args));
         synchronized (lock) {
             sockets.computeIfAbsent(account.uid, uid -> new LinkedHashSet<>()).add(socket);
             accounts.setOnline(account, true, now);
@@ -115,6 +127,7 @@ final class ChatRelay {
 
     private void onDisconnect(Accounts.Account account, SocketIoSocket socket) {
         synchronized (lock) {
+            for (Set<SocketIoSocket> room : rooms.values()) room.remove(socket);
             Set<SocketIoSocket> own = sockets.get(account.uid);
             if (own != null) {
                 own.remove(socket);
@@ -162,6 +175,53 @@ final class ChatRelay {
                 socket.send("messageSent", uid, receiver.uid, message.get("time").getAsLong());
             }
         }
+    }
+
+    private void onRoom(SocketIoSocket socket, String groupUid, boolean join) {
+        if (groupUid == null) return;
+        synchronized (lock) {
+            Set<SocketIoSocket> room = rooms.computeIfAbsent(groupUid, uid -> new LinkedHashSet<>());
+            if (join) room.add(socket); else room.remove(socket);
+        }
+    }
+
+    /** A message to a group (receiverUid): kept in its history and sent to the others in its room. */
+    private void onGroupMessage(Accounts.Account sender, SocketIoSocket from, Object[] args) {
+        JsonObject message = json(args, 0);
+        if (message == null) return;
+        String uid = Accounts.text(message, "uid");
+        String groupUid = Accounts.text(message, "receiverUid");
+        if (uid.isEmpty() || groupUid.isEmpty()) return;
+        message.addProperty("time", server.now());
+        message.addProperty("senderUid", sender.uid);
+        message.addProperty("senderName", sender.name);
+        message.addProperty("senderGender", sender.gender);
+        message.add("senderAvatars", accounts.userJson(sender).get("avatars"));
+        message.remove("id");
+        synchronized (lock) {
+            groupHistory.computeIfAbsent(groupUid, key -> new ArrayList<>()).add(message);
+            for (SocketIoSocket socket : rooms.getOrDefault(groupUid, Set.of())) {
+                if (socket != from) socket.send("groupMessage", org(message));
+            }
+            from.send("groupMessageSent", uid, groupUid, message.get("time").getAsLong());
+        }
+    }
+
+    /** groupMessageList(groupUid, fromUid, callId): up to 30 messages before fromUid (the newest when empty). */
+    private void onGroupMessageList(SocketIoSocket socket, Object[] args) {
+        String groupUid = string(args, 0);
+        String fromUid = string(args, 1);
+        if (groupUid == null) return;
+        com.google.gson.JsonArray page = new com.google.gson.JsonArray();
+        synchronized (lock) {
+            List<JsonObject> history = groupHistory.getOrDefault(groupUid, List.of());
+            int end = history.size();
+            for (int i = 0; fromUid != null && !fromUid.isEmpty() && i < history.size(); i++) {
+                if (fromUid.equals(Accounts.text(history.get(i), "uid"))) end = i;
+            }
+            for (JsonObject message : history.subList(Math.max(0, end - 30), end)) page.add(message);
+        }
+        socket.send("groupMessageList", groupUid, page.toString(), false, false, "");
     }
 
     private void deliver(SocketIoSocket socket, JsonObject message) {
@@ -217,6 +277,20 @@ final class ChatRelay {
     boolean isConnected(String uid) {
         synchronized (lock) {
             return sockets.containsKey(uid);
+        }
+    }
+
+    /** Closes the user's connections from the server's side (the client does not come back by itself). */
+    void drop(String uid) {
+        synchronized (lock) {
+            for (SocketIoSocket socket : new ArrayList<>(sockets.getOrDefault(uid, Set.of()))) socket.disconnect(true);
+        }
+    }
+
+    /** How many messages for the user are not confirmed yet. */
+    int undelivered(String uid) {
+        synchronized (lock) {
+            return undelivered.getOrDefault(uid, new LinkedHashMap<>()).size();
         }
     }
 

@@ -230,6 +230,7 @@ final class RestServlet extends HttpServlet {
                 Accounts.Account self = signedIn(request, now);
                 return main.setLock(self, "pvRequestLock", request.getParameter("pvRequestLock"));
             }
+            case "POST postContacts":
             case "POST postRequests": {
                 signedIn(request, now);
                 return main.users(strings(request));

@@ -34,6 +34,7 @@ public final class StandInServer {
     private Server jetty;
     private EngineIoServer engine;
     private String baseUrl;
+    private ChatRelay relay;
 
     /**
      * Starts on 127.0.0.1 at the port (0 picks a free one) and returns the base URL, ending with
@@ -49,7 +50,7 @@ public final class StandInServer {
         options.setCorsHandlingDisabled(true);
         engine = new EngineIoServer(options);
         SocketIoServer io = new SocketIoServer(engine);
-        new ChatRelay(this, accounts, engine, io);
+        relay = new ChatRelay(this, accounts, engine, io);
 
         Server server = new Server();
         ServerConnector connector = new ServerConnector(server);
@@ -113,6 +114,21 @@ public final class StandInServer {
                 default: account.extra.add(field, json);
             }
         }
+    }
+
+    /** Whether the user has a socket connected now. */
+    public boolean isConnected(String uid) {
+        return relay.isConnected(uid);
+    }
+
+    /** Drops the user's connections, as a lost network does. */
+    public void drop(String uid) {
+        relay.drop(uid);
+    }
+
+    /** How many messages for the user the server still keeps, as none confirmed them yet. */
+    public int undelivered(String uid) {
+        return relay.undelivered(uid);
     }
 
     /** The push token that the user's app registered, or null. */

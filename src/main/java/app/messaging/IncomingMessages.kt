@@ -69,13 +69,15 @@ private suspend fun storeReceived(message: Message, sender: Contact?) {
                 val chatUid = if (message.isPv) message.senderUid else message.receiverUid
                 val contact = contacts.query(Contact_.uid.equal(chatUid)).build().findFirst()
                     ?: (sender ?: message.contact).also { it.itemType = if (sender != null) Contact.TYPE_PV_REQUEST else Contact.TYPE_USER }
+                val chatOpen = app.chat.viewmodel.ChatViewModel2.isChatOpen &&
+                    app.chat.viewmodel.ChatViewModel2.currentContactUid == contact.uid
                 contact.setMessage(message)
+                // Unread until the open chat shows it (the chat reads it then).
+                if (!chatOpen) contact.notifCount++
                 contact.id = contacts.put(contact)
                 ContactUnreadUpdater.update(contact.uid, true)
                 MessageDispatcher.contactGate.emit(ContactUpdateEvent(contact, true, true, null))
                 MessageDispatcher.groupGate.emit(if (message.isPv) SaveMessageHolder(message) else ReplyMessageHolder(message))
-                val chatOpen = app.chat.viewmodel.ChatViewModel2.isChatOpen &&
-                    app.chat.viewmodel.ChatViewModel2.currentContactUid == contact.uid
                 if (!chatOpen && !contact.muted) {
                     NotificationHelper.showMessageNotification(ContextHolder.get(), message, contact, null)
                 }

@@ -43,11 +43,11 @@ import stubserver.StandInServer;
  * Two users on the stand-in server: the app's user with the chat opened as the chat list opens
  * it, the other through a socket.io client (as in ChatTextTest).
  */
-abstract class TwoUserChat {
-    final StandInServer server = new StandInServer();
+public abstract class TwoUserChat {
+    protected final StandInServer server = new StandInServer();
     private final OkHttpClient http = new OkHttpClient();
-    String base;
-    Socket other;
+    protected String base;
+    protected Socket other;
 
     @Before
     public void start() {
@@ -69,7 +69,7 @@ abstract class TwoUserChat {
     }
 
     /** The chat with other, signed in as me; listed: other is a stored contact of the chat list. */
-    ChatActivity openChatWith(JsonObject me, JsonObject other, boolean listed) {
+    protected ChatActivity openChatWith(JsonObject me, JsonObject other, boolean listed) {
         PrefsHolder.prefs.edit()
                 .putString("accessToken", me.get("accessToken").getAsString())
                 .putString("refreshToken", me.get("refreshToken").getAsString())
@@ -98,7 +98,7 @@ abstract class TwoUserChat {
     }
 
     /** Types text into the chat's input and taps the send button. */
-    static void send(ChatActivity chat, String text) throws InterruptedException {
+    protected static void send(ChatActivity chat, String text) throws InterruptedException {
         chat.binding.input.setText(text);
         tap(chat.binding.actionSwitcher);
         waitFor(() -> findText(chat.binding.messages, text) != null);
@@ -168,7 +168,7 @@ abstract class TwoUserChat {
         ShadowLooper.idleMainLooper();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
@@ -179,7 +179,7 @@ abstract class TwoUserChat {
         assertTrue("not shown within 10 s", condition.getAsBoolean());
     }
 
-    static TextView findText(View view, String text) {
+    protected static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -191,15 +191,15 @@ abstract class TwoUserChat {
         return null;
     }
 
-    static String uid(JsonObject auth) {
+    protected static String uid(JsonObject auth) {
         return auth.getAsJsonObject("user").get("uid").getAsString();
     }
 
-    static JsonObject json(Object arg) {
+    protected static JsonObject json(Object arg) {
         return JsonParser.parseString(arg.toString()).getAsJsonObject();
     }
 
-    JsonObject signIn(String phone, String name) throws IOException {
+    protected JsonObject signIn(String phone, String name) throws IOException {
         server.addUser(phone, name, 1);
         post("login?phone=" + phone + "&client=live");
         return JsonParser.parseString(post("auth?phone=" + phone + "&code=" + server.lastCode(phone))).getAsJsonObject();
@@ -213,7 +213,7 @@ abstract class TwoUserChat {
     }
 
     /** The other user's connection; each of events goes into its queue as it comes. */
-    Socket connect(JsonObject auth, Object... eventsAndQueues) {
+    protected Socket connect(JsonObject auth, Object... eventsAndQueues) {
         IO.Options options = new IO.Options();
         options.query = "token=" + auth.get("accessToken").getAsString();
         options.transports = new String[]{"websocket"};
