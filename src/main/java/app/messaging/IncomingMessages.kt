@@ -72,7 +72,11 @@ private suspend fun storeReceived(message: Message, sender: Contact?) {
                 val chatUid = if (message.isPv) message.senderUid else message.receiverUid
                 val contact = contacts.query(Contact_.uid.equal(chatUid)).build().findFirst()
                     ?: (sender ?: message.contact).also { it.itemType = if (sender != null) Contact.TYPE_PV_REQUEST else Contact.TYPE_USER }
+                val chatOpen = app.chat.viewmodel.ChatViewModel2.isChatOpen &&
+                    app.chat.viewmodel.ChatViewModel2.currentContactUid == contact.uid
                 contact.setMessage(message)
+                // Unread until the open chat shows it (the chat reads it then).
+                if (!chatOpen) contact.notifCount++
                 contact.id = contacts.put(contact)
                 ContactUnreadUpdater.update(contact.uid, true)
                 // A request shows in the chat list through the one requests entry, which takes its
@@ -89,8 +93,6 @@ private suspend fun storeReceived(message: Message, sender: Contact?) {
                 if (newEntry) MessageDispatcher.contactGate.emit(ContactAddRequest(entry!!, false, false, null, 0))
                 MessageDispatcher.contactGate.emit(ContactUpdateEvent(contact, true, true, entry))
                 MessageDispatcher.groupGate.emit(if (message.isPv) SaveMessageHolder(message) else ReplyMessageHolder(message))
-                val chatOpen = app.chat.viewmodel.ChatViewModel2.isChatOpen &&
-                    app.chat.viewmodel.ChatViewModel2.currentContactUid == contact.uid
                 if (!chatOpen && !contact.muted) {
                     NotificationHelper.showMessageNotification(ContextHolder.get(), message, contact, null)
                 }
