@@ -65,6 +65,24 @@ final class ChatRelay {
             }
         });
         io.namespace("/").on("connection", args -> onConnection((SocketIoSocket) args[0]));
+        MainLists.of(server, accounts).relay = this;
+    }
+
+    /** A chat request (user/postRequests): onRequest(message, sender Contact) to the receiver's sockets. */
+    void sendRequest(Accounts.Account sender, Accounts.Account receiver) {
+        JsonObject message = new JsonObject();
+        message.addProperty("uid", java.util.UUID.randomUUID().toString());
+        message.addProperty("receiverUid", receiver.uid);
+        message.addProperty("senderUid", sender.uid);
+        message.addProperty("senderName", sender.name);
+        message.addProperty("senderGender", sender.gender);
+        message.addProperty("contactType", 5);
+        message.addProperty("time", server.now());
+        synchronized (lock) {
+            for (SocketIoSocket socket : sockets.getOrDefault(receiver.uid, Set.of())) {
+                socket.send("onRequest", org(message), org(accounts.contactJson(sender)));
+            }
+        }
     }
 
     private int refusal(String token) {
@@ -211,6 +229,15 @@ final class ChatRelay {
     private void onOnlineTime(Accounts.Account account, Object[] args) {
         boolean online = args.length > 0 && Boolean.parseBoolean(String.valueOf(args[0]));
         accounts.setOnline(account, online, server.now());
+    }
+
+    /** Disconnects the user's sockets. */
+    void drop(String uid) {
+        List<SocketIoSocket> own;
+        synchronized (lock) {
+            own = new ArrayList<>(sockets.getOrDefault(uid, Set.of()));
+        }
+        for (SocketIoSocket socket : own) socket.disconnect(true);
     }
 
     /** Whether the user has a socket connected now. */

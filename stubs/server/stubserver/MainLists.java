@@ -21,6 +21,10 @@ public final class MainLists {
     private final List<JsonObject> groups = new ArrayList<>();
     private final List<String> comments = new ArrayList<>();
     private JsonObject appVersion = new JsonObject();
+    /** The chat requests sent with user/postRequests, as {senderUid, receiverUid}. */
+    private final List<String[]> requests = new ArrayList<>();
+    /** The socket side, which hands a request to its receiver; set when the server starts. */
+    ChatRelay relay;
 
     private MainLists(Accounts accounts) {
         this.accounts = accounts;
@@ -63,6 +67,24 @@ public final class MainLists {
     /** The comments left with user/negativeComment, oldest first. */
     public synchronized List<String> comments() {
         return new ArrayList<>(comments);
+    }
+
+    /** The chat requests sent, as {senderUid, receiverUid}, oldest first. */
+    public synchronized List<String[]> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** Records a chat request from the asker to each known uid but its own, hands it to the receiver and answers with their profiles. */
+    JsonArray postRequests(Accounts.Account self, List<String> uids) {
+        for (String uid : uids) {
+            Accounts.Account receiver = accounts.byUid(uid);
+            if (receiver == null || receiver == self) continue;
+            synchronized (this) {
+                requests.add(new String[]{self.uid, receiver.uid});
+            }
+            if (relay != null) relay.sendRequest(self, receiver);
+        }
+        return users(uids);
     }
 
     synchronized JsonArray groups() {

@@ -231,8 +231,8 @@ final class RestServlet extends HttpServlet {
                 return main.setLock(self, "pvRequestLock", request.getParameter("pvRequestLock"));
             }
             case "POST postRequests": {
-                signedIn(request, now);
-                return main.users(strings(request));
+                Accounts.Account self = signedIn(request, now);
+                return main.postRequests(self, strings(request));
             }
             case "POST newDeleteContacts": {
                 signedIn(request, now);

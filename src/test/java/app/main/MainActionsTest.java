@@ -1,0 +1,324 @@
+package app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.bubble.BaseItemAdapter;
+import app.util.PrefsHolder;
+import app.util.StoreHolder;
+import chat.pechpech.R;
+import chat.pechpech.model.entity.Contact;
+import chat.pechpech.model.entity.Contact_;
+import chat.pechpech.model.entity.Item;
+import chat.pechpech.model.entity.Message;
+import chat.pechpech.model.entity.User;
+import chat.pechpech.view.MainActivity;
+import components.MessageInputFragment;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.MainLists;
+import stubserver.StandInServer;
+
+/** What the main screen does with its selections, its update notice, its leaving prompt and its title. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActionsTest {
+    private static final String OWNER = "+989120000001";
+    private final StandInServer server = new StandInServer();
+    private final OkHttpClient http = new OkHttpClient();
+    private String base;
+    private String ownerUid;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void start() throws IOException {
+        base = server.start(0);
+        System.setProperty("pechpech.baseUrl", base);
+        ownerUid = server.addUser(OWNER, "Nima", 2);
+        JsonObject tokens = signIn(OWNER);
+        PrefsHolder.prefs.edit()
+                .putString("accessToken", tokens.get("accessToken").getAsString())
+                .putString("refreshToken", tokens.get("refreshToken").getAsString())
+                .putBoolean("loggedAccount", true)
+                .putBoolean("loggedChat", true)
+                .apply();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    @After
+    public void stop() {
+        if (controller != null) controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    @Test
+    public void aSelectedOnlineUserIsInvitedAndGetsTheRequest() throws Exception {
+        String other = "+989120000002";
+        String otherUid = server.addUser(other, "Parisa", 2);
+        io.socket.client.Socket socket = connect(signIn(other).get("accessToken").getAsString());
+        List<Object[]> received = new CopyOnWriteArrayList<>();
+        socket.on("onRequest", received::add);
+        try {
+            MainActivity activity = open();
+            RecyclerView list = activity.binding.onlinePanel.userList;
+            waitFor(() -> rows(list).size() == 1 && rows(list).get(0) instanceof User);
+            layout(list);
+            list.getChildAt(0).performLongClick();
+            ShadowLooper.idleMainLooper();
+            assertNotNull(activity.secondToolbar);
+            assertEquals("1", String.valueOf(activity.secondToolbar.getTitle()));
+            activity.secondToolbar.getMenu().performIdentifierAction(R.id.invite_user, 0);
+
+            waitFor(() -> !received.isEmpty());
+            assertEquals(ownerUid, new JSONObject(received.get(0)[0].toString()).getString("senderUid"));
+            List<String[]> requests = MainLists.of(server).requests();
+            assertEquals(1, requests.size());
+            assertEquals(ownerUid, requests.get(0)[0]);
+            assertEquals(otherUid, requests.get(0)[1]);
+            waitFor(() -> activity.secondToolbar == null);
+        } finally {
+            socket.close();
+        }
+    }
+
+    @Test
+    public void selectedChatsAreMutedThenCleared() {
+        store(contact("u-1", "Sara", 1_000L), contact("u-2", "Reza", 5_000L));
+        Message message = new Message();
+        message.setUid("m-1");
+        message.setSenderUid("u-1");
+        message.setReceiverUid(ownerUid);
+        message.setText("hi Sara");
+        StoreHolder.store.boxFor(Message.class).put(message);
+        MainActivity activity = open();
+        RecyclerView list = activity.binding.chatList;
+        waitFor(() -> rows(list).size() == 2);
+
+        layout(list);
+        list.getChildAt(1).performLongClick();
+        ShadowLooper.idleMainLooper();
+        activity.mainToolbar.getMenu().performIdentifierAction(R.id.mute, 0);
+        waitFor(() -> activity.getString(R.string.muted_users).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(stored("u-1").getMuted());
+        assertFalse(stored("u-2").getMuted());
+
+        waitFor(() -> activity.mainToolbar == null);
+        layout(list);
+        list.getChildAt(1).performLongClick();
+        ShadowLooper.idleMainLooper();
+        activity.mainToolbar.getMenu().performIdentifierAction(R.id.clear_chats, 0);
+        waitFor(() -> activity.getString(R.string.chat_successfully_cleared).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, StoreHolder.store.boxFor(Message.class).count());
+        assertEquals("", stored("u-1").getMessage());
+        assertEquals("hi Reza", stored("u-2").getMessage());
+    }
+
+    @Test
+    public void aRequiredUpdateShowsADialogThatOnlyClosesTheApp() {
+        MainLists.of(server).setAppVersion(JsonParser.parseString("{\"versionCode\":10100,\"gender\":3,"
+                + "\"maxRank\":100,\"maxSdk\":100,\"links\":[{\"store\":\"bazaar\",\"url\":\"https://example.org/app\"}],"
+                + "\"isRequired\":true,\"requiredGender\":3,\"titleDialog\":\"Update required\","
+                + "\"description\":\"This version no longer works\",\"positiveBtnTextDialog\":\"Update\","
+                + "\"negativeBtnTextDialog\":\"Close\"}").getAsJsonObject());
+        MainActivity activity = open();
+        waitFor(() -> activity.getCurrentDialog() != null && activity.getCurrentDialog().isShowing());
+        AlertDialog dialog = activity.getCurrentDialog();
+        assertFalse(Shadows.shadowOf(dialog).isCancelable());
+        View root = dialog.getWindow().getDecorView();
+        assertTrue(texts(root).contains("Update required"));
+
+        withText(root, "Close").performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingAfterAWhileAsksForAnOpinionAndSendsTheComment() {
+        MainActivity activity = open();
+        // Half an hour on the main screen.
+        activity.getViewModel().lastRequestTime = (System.currentTimeMillis() - 31 * 60_000L);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertFalse(activity.isFinishing());
+
+        ask.findViewById(R.id.negativeButton).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog rateOrTell = ShadowDialog.getLatestDialog();
+        assertTrue(rateOrTell != ask && rateOrTell.isShowing());
+        rateOrTell.findViewById(R.id.leftButton).performClick();
+        ShadowLooper.idleMainLooper();
+        // Asked again in three days.
+        long left = PrefsHolder.prefs.getLong("nextRequestComment", 0L) - System.currentTimeMillis();
+        assertTrue(left > TimeUnit.DAYS.toMillis(3) - 60_000L && left <= TimeUnit.DAYS.toMillis(3));
+
+        MessageInputFragment sheet = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageInputFragment) sheet = (MessageInputFragment) fragment;
+        }
+        assertNotNull(sheet);
+        View view = sheet.requireView();
+        ((TextInputEditText) first(view, TextInputEditText.class)).setText("Too many ads");
+        first(view, MaterialButton.class).performClick();
+        waitFor(() -> MainLists.of(server).comments().contains("Too many ads"));
+    }
+
+    @Test
+    public void theTitleTellsTheConnectionState() {
+        MainActivity activity = open();
+        String connected = activity.getString(R.string.app_name);
+        waitFor(() -> connected.contentEquals(activity.binding.statusText.getText()));
+        server.dropConnections(OWNER);
+        // "Connecting" with its dots going.
+        waitFor(() -> activity.binding.statusText.getText().toString().startsWith(activity.getString(R.string.connecting))
+                && activity.binding.statusText.isDotingEnabled());
+    }
+
+    private Contact stored(String uid) {
+        return StoreHolder.store.boxFor(Contact.class).query(Contact_.uid.equal(uid)).build().findFirst();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View first(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = first(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private MainActivity open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    private static List<Item> rows(RecyclerView list) {
+        ShadowLooper.idleMainLooper();
+        return ((BaseItemAdapter) list.getAdapter()).getCurrentList();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void store(Contact... contacts) {
+        StoreHolder.store.boxFor(Contact.class).put(contacts);
+    }
+
+    private static Contact contact(String uid, String name, long time) {
+        Contact contact = new Contact();
+        contact.setUid(uid);
+        contact.setName(name);
+        contact.setMessage("hi " + name);
+        contact.setMessageTime(time);
+        return contact;
+    }
+
+    private JsonObject signIn(String phone) throws IOException {
+        String query = "phone=" + phone.replace("+", "%2B");
+        post("login?" + query + "&client=live");
+        return post("auth?" + query + "&code=" + server.lastCode(phone));
+    }
+
+    private JsonObject post(String path) throws IOException {
+        Request request = new Request.Builder().url(base + path)
+                .post(RequestBody.create(new byte[0], MediaType.get("text/plain"))).build();
+        try (Response response = http.newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    private io.socket.client.Socket connect(String token) throws Exception {
+        io.socket.client.IO.Options options = new io.socket.client.IO.Options();
+        options.query = "token=" + token;
+        options.transports = new String[]{"websocket"};
+        io.socket.client.Socket socket = io.socket.client.IO.socket(base, options);
+        java.util.concurrent.CountDownLatch connected = new java.util.concurrent.CountDownLatch(1);
+        socket.on(io.socket.client.Socket.EVENT_CONNECT, args -> connected.countDown());
+        socket.connect();
+        assertTrue(connected.await(10, TimeUnit.SECONDS));
+        return socket;
+    }
+}
