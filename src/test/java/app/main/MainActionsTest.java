@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.bubble.BaseItemAdapter;
+import app.messaging.HandleErrorFrameKt;
 import app.util.PrefsHolder;
 import app.util.StoreHolder;
 import chat.pechpech.R;
@@ -31,6 +32,9 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -206,14 +210,25 @@ public class MainActionsTest {
     }
 
     @Test
-    public void theTitleTellsTheConnectionState() {
+    public void theTitleTellsTheConnectionState() throws Exception {
         MainActivity activity = open();
+        List<String> shown = new CopyOnWriteArrayList<>();
+        activity.binding.statusText.addTextChangedListener(new android.text.TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(android.text.Editable s) { shown.add(s.toString()); }
+        });
         String connected = activity.getString(R.string.app_name);
         waitFor(() -> connected.contentEquals(activity.binding.statusText.getText()));
         server.dropConnections(OWNER);
         // "Connecting" with its dots going.
         waitFor(() -> activity.binding.statusText.getText().toString().startsWith(activity.getString(R.string.connecting))
                 && activity.binding.statusText.isDotingEnabled());
+
+        // A connection error the socket reports (one with no code of its own) is told too.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> HandleErrorFrameKt.handleErrorFrame(new Object[] {"not a code"}, continuation));
+        waitFor(() -> shown.contains(activity.getString(R.string.connection_error)));
     }
 
     private Contact stored(String uid) {

@@ -56,8 +56,13 @@ class ChatViewModel : ContactSyncViewModel(false) {
     /** The last owner load from the server: LOADING while it runs, then SUCCESS or ERROR. */
     var status = Resource.Status.LOADING
 
-    /** The socket's state for the title: loading while not connected, success once it is. */
-    private val connectionState = MutableLiveData<Resource<Boolean>>()
+    /**
+     * The socket's state for the title: loading while not connected, success once it is, and the
+     * socket's failures that have a text to show (authState, from AccountStateCollector).
+     */
+    private val connectionState = androidx.lifecycle.MediatorLiveData<Resource<Boolean>>().apply {
+        addSource(authState) { if (it?.status == Resource.Status.ERROR && it.msgRes > 0) value = it }
+    }
     val statusLiveData: LiveData<Resource<Boolean>> = connectionState
 
     // Starts with a single loading placeholder row
