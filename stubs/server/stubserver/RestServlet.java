@@ -233,8 +233,8 @@ final class RestServlet extends HttpServlet {
             }
             case "POST postContacts":
             case "POST postRequests": {
-                signedIn(request, now);
-                return main.users(strings(request));
+                Accounts.Account self = signedIn(request, now);
+                return main.postRequests(self, strings(request));
             }
             case "POST newDeleteContacts": {
                 signedIn(request, now);
