@@ -318,13 +318,6 @@ final class ChatRelay {
         }
     }
 
-    /** Closes the user's connections from the server's side (the client does not come back by itself). */
-    void drop(String uid) {
-        synchronized (lock) {
-            for (SocketIoSocket socket : new ArrayList<>(sockets.getOrDefault(uid, Set.of()))) socket.disconnect(true);
-        }
-    }
-
     /** How many messages for the user are not confirmed yet. */
     int undelivered(String uid) {
         synchronized (lock) {

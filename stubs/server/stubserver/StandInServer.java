@@ -147,13 +147,6 @@ public final class StandInServer {
         }
     }
 
-    /** Drops the user's socket connections from the server's side (the client does not reconnect by itself). */
-    public void dropConnections(String phone) {
-        Accounts.Account account = accounts.byPhone(phone);
-        if (account == null) throw new IllegalArgumentException("No user with phone " + phone);
-        MainLists.of(this).relay.drop(account.uid);
-    }
-
     /** A name the suggestions may offer, with its gender (1 male, 2 female). */
     public void holdName(String name, int gender) {
         accounts.holdName(name, gender);

@@ -220,7 +220,7 @@ public class MainActionsTest {
         });
         String connected = activity.getString(R.string.app_name);
         waitFor(() -> connected.contentEquals(activity.binding.statusText.getText()));
-        server.dropConnections(OWNER);
+        server.drop(ownerUid);
         // "Connecting" with its dots going.
         waitFor(() -> activity.binding.statusText.getText().toString().startsWith(activity.getString(R.string.connecting))
                 && activity.binding.statusText.isDotingEnabled());

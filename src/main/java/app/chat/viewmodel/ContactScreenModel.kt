@@ -89,8 +89,8 @@ abstract class ContactScreenModel(@JvmField val isRequests: Boolean) : ContactVi
     }
 
     /**
-     * Asks the server for the current profiles of the listed users (user/postRequests for
-     * requests, user/postContacts otherwise) and stores them.
+     * Asks the server for the current profiles of the listed users (user/postContacts; its twin
+     * user/postRequests sends them chat requests) and stores them.
      */
     suspend fun syncContacts(force: Boolean) {
         val stored = queryContacts()
@@ -105,7 +105,7 @@ abstract class ContactScreenModel(@JvmField val isRequests: Boolean) : ContactVi
                 @Suppress("UNCHECKED_CAST")
                 val users = ApiClient.call {
                     val api = ApiClient.create(UserApi::class.java)
-                    if (isRequests) api.postRequests(uids) else api.postContacts(uids)
+                    api.postContacts(uids)
                 } as List<User>?
                 val box = StoreHolder.store.boxFor(Contact::class.java)
                 users?.forEach { user ->
