@@ -46,6 +46,8 @@ public class IncomingMessageTest extends TwoUserChat {
         MainActivity main = openMain(me);
         waitFor(() -> server.isConnected(uid(me)));
         BlockingQueue<Object[]> connected = new LinkedBlockingQueue<>();
+        // Arman wrote to Sara before, so her message is no request.
+        stubserver.UserLists.of(server).noteWritten(uid(me), uid(sara));
         other = connect(sara, "connect", connected);
         assertNotNull(connected.poll(10, TimeUnit.SECONDS));
 

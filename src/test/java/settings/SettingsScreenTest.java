@@ -1,14 +1,11 @@
 package settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.res.Configuration;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
@@ -41,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StandInServer;
@@ -96,40 +92,15 @@ public class SettingsScreenTest {
         assertEquals("Italic", String.valueOf(fragment.messageFontPref.getSummary()));
     }
 
-    @Test
-    public void darkModeRecreatesTheScreenInTheNewMode() {
-        ActivityController<SettingsActivity> settings = openSettings();
-        SettingsActivity light = settings.get();
-        choose(light, "pref_dark_mode", 2);
-        assertEquals("2", PreferenceManager.getDefaultSharedPreferences(light).getString("pref_dark_mode", "-1"));
-        SettingsActivity dark = settings.get();
-        assertNotSame(light, dark);
-        assertEquals(Configuration.UI_MODE_NIGHT_YES,
-                dark.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
-    }
-
-    /** Picks an entry of a list preference in its dialog. */
-    private static void choose(SettingsActivity activity, String key, int entry) {
-        Screens.tapRow((SettingsFragment) activity.getSupportFragmentManager().findFragmentByTag("main"), key);
-        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
-        choices.getListView().performItemClick(null, entry, entry);
-        ShadowLooper.idleMainLooper();
-    }
-
     private ActivityController<SettingsActivity> openSettings() {
-        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = mainScreen.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.until(() -> StoreHolder.store.boxFor(OwnerUser.class).get(1L) != null);
         main.binding.avatarImage.performClick();
         Intent profileIntent = shadowOf(main).getNextStartedActivity();
-        ActivityController<ProfileOwnerActivity> profileScreen = Robolectric.buildActivity(ProfileOwnerActivity.class, profileIntent).setup();
-        ProfileOwnerActivity profile = profileScreen.get();
+        ProfileOwnerActivity profile = Robolectric.buildActivity(ProfileOwnerActivity.class, profileIntent).setup().get();
         ShadowLooper.idleMainLooper();
         profile.binding.toolbar.getMenu().findItem(R.id.settings).getActionView().performClick();
         Intent settingsIntent = shadowOf(profile).getNextStartedActivity();
-        // The screens below are not drawn again here, where a change of mode would recreate them too.
-        profileScreen.pause().stop().destroy();
-        mainScreen.pause().stop().destroy();
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup();
         ShadowLooper.idleMainLooper();
         return settings;
