@@ -279,6 +279,8 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
                                                                     throw null;
                                                                 }
                                                                 ownerBinding12.actionButton.setOnClickListener(new ProfileOwnerClickListener(this, 2));
+                                                                // The name opens the quick change of name and bio.
+                                                                ownerBinding12.nameText.setOnClickListener(v -> startActivity(new Intent(this, ChangeNameActivity.class)));
                                                                 ProfileOwnerBinding ownerBinding13 = this.binding;
                                                                 if (ownerBinding13 == null) {
                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
