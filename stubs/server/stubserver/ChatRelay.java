@@ -153,7 +153,8 @@ final class ChatRelay {
         // A message to someone who blocks the sender is not delivered; one from someone the
         // receiver has not written to is a request.
         UserLists lists = UserLists.of(server, accounts);
-        boolean blocked = lists.blocks(receiver.uid, sender.uid);
+        // A user an admin muted does not reach anyone while the mute lasts.
+        boolean blocked = lists.blocks(receiver.uid, sender.uid) || lists.isMuted(sender.uid, server.now());
         if (!blocked) {
             lists.noteWritten(sender.uid, receiver.uid);
             lists.noteRequest(receiver.uid, sender.uid);

@@ -260,6 +260,24 @@ final class RestServlet extends HttpServlet {
                 }
                 return lists.report(self, uids);
             }
+            case "POST reportMessage": {
+                Accounts.Account self = signedIn(request, now);
+                String text = new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                List<String[]> messages = new ArrayList<>();
+                try {
+                    for (JsonElement message : JsonParser.parseString(text).getAsJsonArray()) {
+                        JsonObject json = message.getAsJsonObject();
+                        messages.add(new String[]{Accounts.text(json, "uid"), Accounts.text(json, "senderUid")});
+                    }
+                } catch (RuntimeException e) {
+                    throw new Accounts.Refusal(422, "The body must be a JSON array of messages");
+                }
+                return lists.reportMessages(self, messages);
+            }
+            case "POST mutePv": {
+                Accounts.Account self = signedIn(request, now);
+                return lists.mutePv(self, values(request, "_idList"), Accounts.parse(request.getParameter("minutes"), -1), now);
+            }
             case "POST negativeComment": {
                 signedIn(request, now);
                 return main.comment(request.getParameter("comment"));

@@ -168,6 +168,70 @@ public final class UserLists {
         return new ArrayList<>(reports.getOrDefault(account(phone).uid, Set.of()));
     }
 
+    /** Messages reported, each as {message uid, sender uid, reporter uid}, oldest first. */
+    private final List<String[]> messageReports = new ArrayList<>();
+
+    /** Reports messages of other users, each as {message uid, sender uid}. */
+    synchronized Boolean reportMessages(Accounts.Account self, List<String[]> messages) {
+        if (messages.isEmpty()) throw new Accounts.Refusal(422, "No message to report");
+        for (String[] message : messages) {
+            if (message[0].isEmpty() || accounts.byUid(message[1]) == null || message[1].equals(self.uid)) {
+                throw new Accounts.Refusal(404, "No such message of another user");
+            }
+        }
+        for (String[] message : messages) messageReports.add(new String[]{message[0], message[1], self.uid});
+        return true;
+    }
+
+    /** The uids of the messages the user with this phone reported. */
+    public synchronized List<String> messagesReportedBy(String phone) {
+        String uid = account(phone).uid;
+        List<String> result = new ArrayList<>();
+        for (String[] report : messageReports) {
+            if (report[2].equals(uid)) result.add(report[0]);
+        }
+        return result;
+    }
+
+    // endregion
+
+    // region admin mutes
+
+    /** Until when (server time) a user may not write in private chats, by uid. */
+    private final Map<String, Long> pvMutes = new HashMap<>();
+
+    /**
+     * An admin mutes users in private chats for some minutes (0 ends a mute). The admin needs a
+     * rank of at least its adminRank, above each user's, and adminMutePv not turned off.
+     */
+    synchronized Boolean mutePv(Accounts.Account self, List<String> uids, int minutes, long now) {
+        int adminRank = self.extra.has("adminRank") ? self.extra.get("adminRank").getAsInt() : 1_000_000;
+        boolean mayMute = !self.extra.has("adminMutePv") || self.extra.get("adminMutePv").getAsBoolean();
+        if (uids.isEmpty() || minutes < 0) throw new Accounts.Refusal(422, "Users and minutes are needed");
+        for (String uid : uids) {
+            Accounts.Account user = accounts.byUid(uid);
+            if (user == null) throw new Accounts.Refusal(404, "No such user");
+            if (!mayMute || self.rank < adminRank || self.rank <= user.rank) {
+                throw new Accounts.Refusal(403, "Not allowed to mute this user");
+            }
+        }
+        for (String uid : uids) {
+            if (minutes > 0) pvMutes.put(uid, now + minutes * 60_000L); else pvMutes.remove(uid);
+        }
+        return true;
+    }
+
+    /** Whether the user may not write in private chats now. */
+    synchronized boolean isMuted(String uid, long now) {
+        Long until = pvMutes.get(uid);
+        return until != null && until > now;
+    }
+
+    /** Until when (server time) the user with this phone is muted in private chats; 0 if not. */
+    public synchronized long mutedUntil(String phone) {
+        return pvMutes.getOrDefault(account(phone).uid, 0L);
+    }
+
     // endregion
 
     // region payments

@@ -29,6 +29,8 @@ class ChatAdapterListener(private val activity: ChatActivity) {
             }
             R.id.edit -> activity.editMessage(message)
             R.id.delete -> confirmDelete(message)
+            // Report and the admin's items go to the app's message actions.
+            else -> app.ui.MessageActionHandler(activity).onAction(message, itemId, checked, mediaPath)
         }
     }
 

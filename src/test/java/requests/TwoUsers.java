@@ -3,6 +3,10 @@ package requests;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.bubble.BaseItemAdapter;
 import app.messaging.MessageDispatcher;
 import app.util.PrefsHolder;
+import app.util.StoreHolder;
+import chat.pechpech.model.entity.Contact;
+import chat.pechpech.model.entity.OwnerUser;
+import chat.pechpech.model.entity.User;
+import chat.pechpech.view.ChatActivity;
 import chat.pechpech.model.entity.Item;
 
 import com.google.gson.JsonObject;
@@ -31,6 +40,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -90,11 +100,97 @@ final class TwoUsers {
             otherSocket = IO.socket(java.net.URI.create(base), options);
             CountDownLatch connected = new CountDownLatch(1);
             otherSocket.on(Socket.EVENT_CONNECT, args -> connected.countDown());
+            otherSocket.on("messageSent", args -> sent.add(String.valueOf(args[0])));
             otherSocket.connect();
             assertTrue(connected.await(10, TimeUnit.SECONDS));
         }
         otherSocket.emit("pvMessage", "{\"uid\":\"" + messageUid + "\",\"type\":0,\"text\":\"" + text
                 + "\",\"receiverUid\":\"" + uid(me) + "\",\"transfer\":1,\"delivery\":2,\"contactType\":1}");
+    }
+
+    /** The uids of the other user's messages that the server took, in order. */
+    final java.util.concurrent.BlockingQueue<String> sent = new java.util.concurrent.LinkedBlockingQueue<>();
+
+    /** Waits until the server took the other user's message with this uid. */
+    void waitSent(String messageUid) throws InterruptedException {
+        while (true) {
+            String uid = sent.poll(10, TimeUnit.SECONDS);
+            if (uid == null) throw new AssertionError("the server did not take " + messageUid);
+            if (uid.equals(messageUid)) return;
+        }
+    }
+
+    /** The app's user's owner, from the server, stored as after login. */
+    void storeOwner() throws IOException {
+        Request request = new Request.Builder().url(base + "user/ownerUser")
+                .header("Authorization", me.get("accessToken").getAsString()).build();
+        try (Response response = http.newCall(request).execute()) {
+            OwnerUser owner = new com.google.gson.Gson().fromJson(response.body().string(), OwnerUser.class);
+            owner.setId(OwnerUser.ID_CURR_USER);
+            StoreHolder.store.boxFor(OwnerUser.class).put(owner);
+        }
+    }
+
+    /** The chat with the other user, as the chat list opens it. */
+    ChatActivity openChatWithOther() {
+        User user = new User();
+        user.setUid(uid(other));
+        user.setName("Sara");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("contact", new Contact(user));
+        intent.putExtra("focusGroupMsgUid", (String) null);
+        intent.putExtra("loadGroupInfoRemote", false);
+        intent.putExtra("isDarkTheme", false);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return chat;
+    }
+
+    /** A long press on the message bubble that shows text: its menu opens. */
+    static void longPress(ChatActivity chat, String text) {
+        View view = findText(chat.binding.messages, text);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        view.performLongClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The items of the menu the long press opened. */
+    static List<MenuItem> menuItems() {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = findList(popup.getContentView());
+        List<MenuItem> items = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof MenuItem) items.add((MenuItem) item);
+        }
+        return items;
+    }
+
+    /** Chooses the item with this id in the menu the long press opened. */
+    static void choose(int id) {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = findList(popup.getContentView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof MenuItem && ((MenuItem) item).getItemId() == id) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no such menu item");
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static List<Item> rows(RecyclerView list) {

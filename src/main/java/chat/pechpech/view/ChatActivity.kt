@@ -1120,14 +1120,22 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
         App.scope.launch(vm.dispatcher) { vm.resendMessage(message) }
     }
 
-    /** The menu of a long-pressed message: reply, copy, and for the user's own text, edit; delete. */
+    /**
+     * The menu of a long-pressed message: reply, copy, and for the user's own text, edit; delete;
+     * report for another's message, and an admin's items.
+     */
     fun showMessageMenu(anchor: View, message: Message) {
         if (!message.isChatMessage) return
         val popup = PopupMenu(this, anchor)
         popup.menuInflater.inflate(R.menu.menu_message, popup.menu)
         val own = message.transfer.toInt() == 1
         popup.menu.findItem(R.id.edit).isVisible = own && message.type.toInt() == 0 && viewModel().contact.isUser
-        popup.menu.findItem(R.id.report).isVisible = false
+        popup.menu.findItem(R.id.report).isVisible = !own
+        // The admin's mutes, on a message of someone the owner outranks, where the owner may mute.
+        val owner = app.storage.OwnerUserStore.load()
+        if (!own && owner != null && owner.adminMutePv && viewModel().contact.isUser && owner.isAdminTo(message.senderRank)) {
+            popup.menuInflater.inflate(R.menu.menu_message_admin, popup.menu)
+        }
         val actions = messageAdapter.replyListener
         popup.setOnMenuItemClickListener { item ->
             actions?.onAction(message, item.itemId, false, "")
