@@ -292,14 +292,18 @@ final class Accounts {
         return ownerJson(account);
     }
 
-    /** The name, bio and gender of changeName; answers with the public profile (a User). */
+    /**
+     * The name, bio and gender (where the account may change it, its editGender) of changeName;
+     * answers with the public profile (a User).
+     */
     synchronized JsonObject changeNameAndBio(Account account, Map<String, String> params) {
         String name = params.getOrDefault("name", "").trim();
         checkName(name, account);
         account.name = name;
         account.baseName = name;
         account.bio = params.getOrDefault("bio", account.bio).trim();
-        account.gender = parse(params.get("gender"), account.gender);
+        // The screen sends a gender always, but shows its choice only where the account may change it.
+        if (allowed(account, "editGender")) account.gender = parse(params.get("gender"), account.gender);
         return userJson(account);
     }
 
