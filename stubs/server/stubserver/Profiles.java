@@ -123,6 +123,28 @@ final class Profiles {
         }
     }
 
+    /** Keeps a file sent in a chat; answers UriResBody with the path it is served under. */
+    JsonObject addMessageFile(byte[] bytes) throws IOException {
+        if (bytes == null || bytes.length == 0) throw new Accounts.Refusal(422, "The file part is missing");
+        String name = UUID.randomUUID().toString().replace("-", "");
+        synchronized (accounts) {
+            Files.write(new File(folder(), name).toPath(), bytes);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("uri", "messageFiles?file=" + name);
+        return result;
+    }
+
+    /** The bytes of a file sent in a chat, or null. */
+    byte[] messageFile(String file) throws IOException {
+        if (file == null || !file.matches("[0-9a-f]{32}")) return null;
+        File kept;
+        synchronized (accounts) {
+            kept = new File(folder(), file);
+        }
+        return kept.isFile() ? Files.readAllBytes(kept.toPath()) : null;
+    }
+
     /** Removes the avatar at the index, and its file. */
     JsonObject deleteAvatar(Accounts.Account self, int index) {
         synchronized (accounts) {

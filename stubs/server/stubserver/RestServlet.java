@@ -117,6 +117,9 @@ final class RestServlet extends HttpServlet {
                 if (!post) return null;
                 return store.purchase(signedIn(request, now), body(request));
             }
+            case "messageFiles":
+                // Files sent in chats, served back by the name the upload answered.
+                return get ? profiles.messageFile(request.getParameter("file")) : null;
             case "avatars":
                 // Kept avatars, asked for by image loaders without a token; "large" is ignored.
                 return get ? profiles.avatar(request.getParameter("file")) : null;
@@ -163,6 +166,22 @@ final class RestServlet extends HttpServlet {
             case "POST addAvatar": {
                 Accounts.Account self = signedIn(request, now);
                 return profiles.addAvatar(self, filePart(request));
+            }
+            case "GET isPvPhotoLocked": {
+                signedIn(request, now);
+                Accounts.Account user = accounts.byUid(request.getParameter("userUid"));
+                if (user == null) throw new Accounts.Refusal(404, "No user with that uid");
+                synchronized (accounts) {
+                    return user.extra.has("pvPhotoLock") && user.extra.get("pvPhotoLock").getAsInt() != 0;
+                }
+            }
+            case "POST uploadMessageFile": {
+                signedIn(request, now);
+                if (accounts.byUid(request.getParameter("receiverUid")) == null
+                        && !Boolean.parseBoolean(request.getParameter("isGroup"))) {
+                    throw new Accounts.Refusal(404, "No user with that uid");
+                }
+                return profiles.addMessageFile(filePart(request));
             }
             case "POST deleteAvatar": {
                 Accounts.Account self = signedIn(request, now);

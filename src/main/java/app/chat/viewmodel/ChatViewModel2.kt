@@ -690,7 +690,7 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
     // Photos, videos and voice messages go through the media work of the chat (compression,
     // checks, upload); until those helpers are built the chat says it cannot send them.
 
-    fun sendImage(media: MediaGallery) = mediaUnavailable()
+    suspend fun sendImage(media: MediaGallery) = sendMediaGalleryTask(this, media)
 
     suspend fun sendVideo(media: MediaGallery) {
         try {

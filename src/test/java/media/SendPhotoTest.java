@@ -1,0 +1,93 @@
+package media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.callbacks.MediaPickerFragment;
+import chat.pechpech.model.entity.Message;
+import chat.pechpech.view.ChatActivity;
+import chat.pechpech.view.CropPhotoActivity;
+
+/** A photo picked through the chat's attach button, cropped, uploaded and sent to the other user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class SendPhotoTest extends ChatStand {
+
+    @Test
+    public void aPickedAndCroppedPhotoReachesTheOtherUser() throws Exception {
+        picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.jpg");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        // The cropper asks the GPU (EGL, which has no native side here) for its largest texture
+        // once; it is given the size it falls back to.
+        java.lang.reflect.Field texture = com.canhub.cropper.BitmapUtils.class.getDeclaredField("mMaxTextureSize");
+        texture.setAccessible(true);
+        texture.setInt(null, 2048);
+        JsonObject me = signIn("09120000061", "Arman");
+        JsonObject sara = signIn("09120000062", "Sara");
+        BlockingQueue<Object[]> received = new LinkedBlockingQueue<>();
+        other = connect(sara, received);
+        ChatActivity chat = openChatWith(me, sara);
+
+        chat.binding.attachButton.performClick();
+        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag(ChatActivity.MEDIA_PICKER) != null);
+        MediaPickerFragment picker = (MediaPickerFragment) chat.getSupportFragmentManager().findFragmentByTag(ChatActivity.MEDIA_PICKER);
+        RecyclerView grid = picker.getBinding().recyclerView;
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> picker.getUploadHelper() != null && picker.getUploadHelper().cardOne.getVisibility() == View.VISIBLE);
+        picker.getUploadHelper().cardOne.performClick();
+
+        ShadowActivity.IntentForResult crop = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(CropPhotoActivity.class.getName(), crop.intent.getComponent().getClassName());
+        CropPhotoActivity cropper = Robolectric.buildActivity(CropPhotoActivity.class, crop.intent).setup().get();
+        layout(cropper.getWindow().getDecorView());
+        waitFor(() -> ((com.canhub.cropper.CropImageView) cropper.binding.cropView).getImageUri() != null);
+        ((View) cropper.binding.doneButton).performClick();
+        waitFor(cropper::isFinishing);
+        shadowOf(chat).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        Object[] args = received.poll(20, TimeUnit.SECONDS);
+        assertNotNull("the other user got no photo", args);
+        JsonObject message = json(args[0]);
+        assertEquals(2, message.get("type").getAsInt());
+        assertEquals(uid(me), message.get("senderUid").getAsString());
+        String path = message.get("mediaPath").getAsString();
+        BufferedImage served = ImageIO.read(new ByteArrayInputStream(download(path)));
+        assertNotNull("the uploaded file is not served as a picture", served);
+        // The sender's chat shows the photo, now with the uploaded file's path.
+        waitFor(() -> {
+            Message last = chat.messageAdapter.getMessage(chat.messageAdapter.getItemCount() - 1);
+            return last != null && last.getType() == 2 && path.equals(last.getMediaPath());
+        });
+        assertTrue(served.getWidth() > 0);
+    }
+}
