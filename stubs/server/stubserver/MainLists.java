@@ -41,6 +41,37 @@ public final class MainLists {
         }
     }
 
+    /** The Lottie sticker categories of user/stickers (LottieStickerCategory), with their files. */
+    private final List<JsonObject> stickers = new ArrayList<>();
+    private final Map<String, String> stickerFiles = new java.util.HashMap<>();
+
+    /** A sticker category whose stickers are these Lottie animations (JSON) by name; returns its id. */
+    public synchronized long addStickers(String name, Map<String, String> animations) {
+        JsonObject category = new JsonObject();
+        category.addProperty("id", stickers.size() + 1L);
+        category.addProperty("name", name);
+        category.addProperty("icon", "");
+        JsonArray paths = new JsonArray();
+        for (Map.Entry<String, String> animation : animations.entrySet()) {
+            paths.add("stickers?file=" + animation.getKey());
+            stickerFiles.put(animation.getKey(), animation.getValue());
+        }
+        category.add("stickers", paths);
+        stickers.add(category);
+        return stickers.size();
+    }
+
+    synchronized JsonArray stickers() {
+        JsonArray list = new JsonArray();
+        for (JsonObject category : stickers) list.add(category.deepCopy());
+        return list;
+    }
+
+    /** The Lottie animation of a sticker, or null. */
+    synchronized String sticker(String file) {
+        return file == null ? null : stickerFiles.get(file);
+    }
+
     /** A public group, as user/groups lists it; returns its uid. */
     public synchronized String addGroup(String uid, String name, long size) {
         JsonObject group = new JsonObject();

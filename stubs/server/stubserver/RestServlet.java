@@ -51,7 +51,9 @@ final class RestServlet extends HttpServlet {
             if (answer == null) {
                 throw new Accounts.Refusal(404, "The stand-in server does not serve " + method + " /" + path);
             }
-            if (answer instanceof Page) {
+            if (answer instanceof Animation) {
+                write(response, 200, "application/json; charset=utf-8", ((Animation) answer).json);
+            } else if (answer instanceof Page) {
                 write(response, 200, "text/html; charset=utf-8", ((Page) answer).html);
             } else if (answer instanceof byte[]) {
                 write(response, 200, "image/jpeg", (byte[]) answer);
@@ -117,6 +119,10 @@ final class RestServlet extends HttpServlet {
                 if (!post) return null;
                 return store.purchase(signedIn(request, now), body(request));
             }
+            case "stickers": {
+                String animation = get ? main.sticker(request.getParameter("file")) : null;
+                return animation == null ? null : new Animation(animation);
+            }
             case "messageFiles":
                 // Files sent in chats, served back by the name the upload answered.
                 return get ? profiles.messageFile(request.getParameter("file")) : null;
@@ -166,6 +172,10 @@ final class RestServlet extends HttpServlet {
             case "POST addAvatar": {
                 Accounts.Account self = signedIn(request, now);
                 return profiles.addAvatar(self, filePart(request));
+            }
+            case "GET stickers": {
+                signedIn(request, now);
+                return main.stickers();
             }
             case "GET isPvPhotoLocked": {
                 signedIn(request, now);
@@ -381,6 +391,14 @@ final class RestServlet extends HttpServlet {
         response.setContentType(type);
         response.setContentLength(bytes.length);
         response.getOutputStream().write(bytes);
+    }
+
+    private static final class Animation {
+        final String json;
+
+        Animation(String json) {
+            this.json = json;
+        }
     }
 
     private static final class Page {

@@ -36,6 +36,7 @@ class ChatCallback(private val activity: ChatActivity, private val kind: Int) : 
         when (kind) {
             // The sticker categories come this way too; the sticker panel takes them.
             0 -> if (value is Resource<*>) onResult(value)
+                else if (value is Array<*>) app.ui.ChatEventHandler(activity, 6).invoke(value)
             1 -> return activity.onApplyWindowInsets(activity.rootView(), value as WindowInsetsCompat)
             2 -> onContact(value as ContactItem)
             3 -> onMessageClick(value as Message)

@@ -95,6 +95,7 @@ abstract class ChatStand {
         ProviderInfo media = new ProviderInfo();
         media.authority = "media";
         Robolectric.buildContentProvider(Gallery.class).create(media);
+        forgetFileRoots();
     }
 
     @After
@@ -105,6 +106,23 @@ abstract class ChatStand {
         MessageDispatcher.socket = null;
         server.stop();
         picture = null;
+        forgetFileRoots();
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache, while every test gets its own
+     * files folder: the cropper's file provider reads its roots again in each test.
+     */
+    private static void forgetFileRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            synchronized (cache.get(null)) {
+                ((java.util.Map<?, ?>) cache.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The chat with other, signed in as me, opened as the chat list opens it. */
