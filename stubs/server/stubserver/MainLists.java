@@ -41,6 +41,20 @@ public final class MainLists {
         }
     }
 
+    /** The chat themes of user/themes (Theme), in the order they were added. */
+    private final List<JsonObject> themes = new ArrayList<>();
+
+    /** A chat theme as user/themes lists it (a Theme in JSON). */
+    public synchronized void addTheme(JsonObject theme) {
+        themes.add(theme.deepCopy());
+    }
+
+    synchronized JsonArray themes() {
+        JsonArray list = new JsonArray();
+        for (JsonObject theme : themes) list.add(theme.deepCopy());
+        return list;
+    }
+
     /** The Lottie sticker categories of user/stickers (LottieStickerCategory), with their files. */
     private final List<JsonObject> stickers = new ArrayList<>();
     private final Map<String, String> stickerFiles = new java.util.HashMap<>();

@@ -173,6 +173,10 @@ final class RestServlet extends HttpServlet {
                 Accounts.Account self = signedIn(request, now);
                 return profiles.addAvatar(self, filePart(request));
             }
+            case "GET themes": {
+                signedIn(request, now);
+                return main.themes();
+            }
             case "GET stickers": {
                 signedIn(request, now);
                 return main.stickers();

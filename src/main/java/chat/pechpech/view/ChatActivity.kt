@@ -978,6 +978,8 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
                 val uiState = MutableLiveData<Resource<Any?>>()
                 vm.viewModelScope.launch(vm.dispatcher, block = ChatThemeLoadTask(uiState, vm, null))
                 LiveDataObserver.observe(uiState, this, ChatResourceObserver(this, 0))
+                // A user's chat shows the more button, which opens the theme sheet.
+                app.ui.ChatObserver(this, 0).onChanged(viewModel().contact)
             }
             binding.emojiButton.setOnClickListener(ChatClickListener(this, 2))
 
