@@ -33,12 +33,15 @@ import io.socket.socketio.server.SocketIoSocket;
  * Contact) to the receiver (onRequest instead while the sender is not among the receiver's
  * contacts; nothing while the receiver blocks the sender), messageSent(messageUid, receiverUid, time) to the sender,
  * messageRead(messageUid, readerUid) to the sender of a read message, messageReadReceived(
- * messageUid, contactUid) to the reader, typing(senderUid, senderName) to the receiver.
+ * messageUid, contactUid) to the reader, typing(senderUid, senderName) to the receiver; creditEnd
+ * (receiverUid, messageUid, rechargeTime, kind, title, description, buttonText) instead of the
+ * relay to a sender without credit whose receiver locked private chats (pvLock 1).
  *
  * <p>Groups: joinGroup(groupUid) and leaveGroup(groupUid) enter and leave its room;
  * groupMessage(message) is kept and sent to the others in the room, groupMessageSent(messageUid,
  * groupUid, time) to the sender; groupMessageList(groupUid, fromUid, callId) answers with the
- * messages before fromUid (groupUid, messages JSON, expanded, collapsed, focusUid).
+ * messages before fromUid (groupUid, messages JSON, expanded, collapsed, focusUid). The users in
+ * a room are the group's members (user/groupMembers).
  */
 final class ChatRelay {
     private final StandInServer server;
@@ -164,6 +167,17 @@ final class ChatRelay {
         String uid = Accounts.text(message, "uid");
         Accounts.Account receiver = accounts.byUid(Accounts.text(message, "receiverUid"));
         if (uid.isEmpty() || receiver == null) return;
+        // A receiver who locked private chats (pvLock 1) takes messages only from senders with
+        // credit: the sender gets creditEnd(receiverUid, messageUid, rechargeTime, kind 0, title,
+        // description, buttonText) and the message goes nowhere.
+        if (receiver.extra.has("pvLock") && receiver.extra.get("pvLock").getAsInt() == 1 && sender.credit <= 0) {
+            synchronized (lock) {
+                for (SocketIoSocket socket : sockets.getOrDefault(sender.uid, Set.of())) {
+                    socket.send("creditEnd", receiver.uid, uid, 0, 0, "", "", "");
+                }
+            }
+            return;
+        }
         long time = message.has("time") ? message.get("time").getAsLong() : 0;
         if (time <= 0) message.addProperty("time", server.now());
         // The server, not the client, says who sent it.

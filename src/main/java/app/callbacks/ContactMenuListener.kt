@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The chat header's menu for a private chat. The block_contact item mutes or unmutes the chat on
- * this device, delete_me blocks or unblocks the contact, report_contact reports it, and the admin
+ * this device, delete_me blocks or unblocks the contact, report_contact reports it, clearHistory clears the chat on this device, and the admin
  * items act on it through the admin API. contact is the stored contact, or null when the chat
  * has none yet; kind tells the menu it serves (13 is the chat header).
  */
@@ -56,6 +56,7 @@ class ContactMenuListener(
                 }
             }
             R.id.report_contact -> activity.adminAction(R.string.user_reported) { report(users) }
+            R.id.clearHistory -> return app.ui.ChatMenuListener(activity).onMenuItemClick(item)
             R.id.menu_delete_user -> activity.banSenders(vm, false, users, 0, "")
             R.id.menu_hide_group -> activity.adminAction { hideGroup(false, uids, 0, "", "") }
             R.id.menu_mute -> activity.adminAction { mutePv(false, uids, 0, "", "") }

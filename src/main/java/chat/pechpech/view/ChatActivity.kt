@@ -978,6 +978,10 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
                 val uiState = MutableLiveData<Resource<Any?>>()
                 vm.viewModelScope.launch(vm.dispatcher, block = ChatThemeLoadTask(uiState, vm, null))
                 LiveDataObserver.observe(uiState, this, ChatResourceObserver(this, 0))
+                // the header menu of a private chat: mute, block, report, clear history
+                binding.moreButton.setImageResource(R.drawable.dots)
+                binding.moreButton.visibility = 0
+                binding.moreButton.setOnClickListener(app.ui.ChatMenuClickListener(this, 2))
             }
             binding.emojiButton.setOnClickListener(ChatClickListener(this, 2))
 
@@ -1138,6 +1142,9 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
 
     /** The credit of the user ran out: the message was not sent; the notice leads to the store. */
     fun showNotice(notice: MessageListNoticeItem) {
+        // Kind 0 or less: the message was refused; the store opens at once with the time the
+        // credit comes back. A positive kind is the server's own notice, told by its texts.
+        if (notice.count <= 0) return openCreditStore(notice.timestamp)
         dialog?.dismiss()
         dialog = MaterialAlertDialogBuilder(this)
             .setTitle(notice.title)
