@@ -316,6 +316,21 @@ final class ChatRelay {
         accounts.setOnline(account, online, server.now());
     }
 
+    /** user/groupMembers: the users in the group's room (joinGroup) whose names contain search. */
+    com.google.gson.JsonArray groupMembers(String groupUid, String search) {
+        String part = search == null ? "" : search.toLowerCase(java.util.Locale.ROOT);
+        com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+        synchronized (lock) {
+            Set<SocketIoSocket> room = rooms.getOrDefault(groupUid, Set.of());
+            for (Map.Entry<String, Set<SocketIoSocket>> own : sockets.entrySet()) {
+                Accounts.Account account = accounts.byUid(own.getKey());
+                if (account == null || java.util.Collections.disjoint(own.getValue(), room)) continue;
+                if (account.name.toLowerCase(java.util.Locale.ROOT).contains(part)) members.add(accounts.userJson(account));
+            }
+        }
+        return members;
+    }
+
     /** Disconnects the user's sockets. */
     void drop(String uid) {
         List<SocketIoSocket> own;

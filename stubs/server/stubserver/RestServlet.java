@@ -177,6 +177,10 @@ final class RestServlet extends HttpServlet {
                 Accounts.Account self = signedIn(request, now);
                 return profiles.groupProfile(self, request.getParameter("uid"));
             }
+            case "GET groupMembers": {
+                signedIn(request, now);
+                return server.groupMembers(request.getParameter("uid"), request.getParameter("search"));
+            }
             case "GET blockedUsers": {
                 Accounts.Account self = signedIn(request, now);
                 return lists.blockedUsers(self);

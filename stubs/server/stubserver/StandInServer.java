@@ -116,6 +116,11 @@ public final class StandInServer {
         }
     }
 
+    /** The members of a group: the users in its room, whose names contain search. */
+    com.google.gson.JsonArray groupMembers(String groupUid, String search) {
+        return relay.groupMembers(groupUid, search);
+    }
+
     /** Whether the user has a socket connected now. */
     public boolean isConnected(String uid) {
         return relay.isConnected(uid);

@@ -469,7 +469,8 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
                     }))
                     else -> Unit
                 }
-                viewModelScope.launch(dispatcher, block = UserListLoadTask(this, callId, null))
+                // on the main thread: the task sets its result with setValue
+                viewModelScope.launch(kotlinx.coroutines.Dispatchers.Main, block = UserListLoadTask(this, callId, null))
             }
             else -> loadingData.setValue(Resource.error<UserList>(R.string.smS_not_valid_conversation_title, null))
         }
