@@ -154,6 +154,11 @@ public class Box<T> {
         }
     }
 
+    /** Copies of all stored objects, by id. */
+    public List<T> getAll() {
+        return internalFind(stored -> true, null, 0, 0);
+    }
+
     public synchronized long count() {
         return objects.size();
     }

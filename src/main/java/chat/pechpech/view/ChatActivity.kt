@@ -1148,6 +1148,9 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
 
     /** The credit of the user ran out: the message was not sent; the notice leads to the store. */
     fun showNotice(notice: MessageListNoticeItem) {
+        // Kind 0 or less: the message was refused; the store opens at once with the time the
+        // credit comes back. A positive kind is the server's own notice, told by its texts.
+        if (notice.count <= 0) return openCreditStore(notice.timestamp)
         dialog?.dismiss()
         dialog = MaterialAlertDialogBuilder(this)
             .setTitle(notice.title)
