@@ -18,7 +18,8 @@ import app.util.PrefsHolder
  * its starts; from the first report on, the app's screens are followed.
  */
 object ForegroundTracker : Application.ActivityLifecycleCallbacks {
-    private var registered = false
+    // The application whose screens are followed (a new one, as in each test, is followed anew).
+    private var registered: Application? = null
     private var started = 0
     // When the app's last screen stopped, on the elapsed-time clock; -1 while the app has not left.
     private var backgroundSince = -1L
@@ -27,9 +28,10 @@ object ForegroundTracker : Application.ActivityLifecycleCallbacks {
 
     @JvmStatic
     fun onForeground() {
-        if (registered) return
-        registered = true
-        (ContextHolder.context().applicationContext as Application).registerActivityLifecycleCallbacks(this)
+        val application = ContextHolder.context().applicationContext as Application
+        if (registered === application) return
+        registered = application
+        application.registerActivityLifecycleCallbacks(this)
         // The reporting screen has started already: this is the start of the app.
         started = 1
         lockPending = isLockDue()

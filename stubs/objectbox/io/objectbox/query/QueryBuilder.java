@@ -82,6 +82,10 @@ public class QueryBuilder<T> {
         return add(property, v -> asLong(v) != null && asLong(v) != value);
     }
 
+    public QueryBuilder<T> lessOrEqual(Property<T> property, long value) {
+        return add(property, v -> asLong(v) != null && asLong(v) <= value);
+    }
+
     public QueryBuilder<T> in(Property<T> property, String[] values, StringOrder order) {
         return add(property, v -> {
             for (String value : values) {
