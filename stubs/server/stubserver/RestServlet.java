@@ -194,6 +194,10 @@ final class RestServlet extends HttpServlet {
                 Accounts.Account self = signedIn(request, now);
                 return store.products(self);
             }
+            case "POST uploadCommentScreenshot": {
+                Accounts.Account self = signedIn(request, now);
+                return store.commentScreenshot(self, filePart(request));
+            }
             case "GET transactions": {
                 Accounts.Account self = signedIn(request, now);
                 return lists.transactions(self, Accounts.parse(request.getParameter("page"), 0),

@@ -30,6 +30,9 @@ public final class Store {
     private final Accounts accounts;
     private final List<Pack> packs = new ArrayList<>();
     private final Set<String> credited = new HashSet<>();
+    /** The users who got the review's credit, by uid. */
+    private final Set<String> reviewed = new HashSet<>();
+    private int reviewCredit;
 
     private static final class Pack {
         final String sku;
@@ -69,6 +72,30 @@ public final class Store {
         packs.add(new Pack(sku, title, price, credit));
     }
 
+    /** Offers credit for a review in the app store, shown as the store's last row. */
+    public synchronized void offerReviewCredit(int credit) {
+        reviewCredit = credit;
+    }
+
+    /** Whether the user sent the screenshot of a review and got its credit. */
+    public synchronized boolean hasReviewed(String phone) {
+        return reviewed.contains(accounts.byPhone(phone).uid);
+    }
+
+    /** The screenshot of the user's review: the credit is given once. Answers {text, credit}. */
+    synchronized JsonObject commentScreenshot(Accounts.Account self, byte[] screenshot) {
+        if (reviewCredit == 0) throw new Accounts.Refusal(404, "No credit is offered for a review");
+        if (screenshot == null || screenshot.length == 0) throw new Accounts.Refusal(422, "The screenshot is missing");
+        if (!reviewed.add(self.uid)) throw new Accounts.Refusal(409, "The credit for your review was already given");
+        JsonObject result = new JsonObject();
+        synchronized (accounts) {
+            self.credit += reviewCredit;
+            result.addProperty("credit", self.credit);
+        }
+        result.addProperty("text", "Thank you for your review! " + reviewCredit + " credits were added to your account");
+        return result;
+    }
+
     /** The user's credit on the server. */
     public int creditOf(String phone) {
         Accounts.Account account = accounts.byPhone(phone);
@@ -90,6 +117,16 @@ public final class Store {
             json.addProperty("successMessage", pack.credit + " credits were added to your account");
             json.addProperty("itemType", -1);
             credits.add(json);
+        }
+        if (reviewCredit > 0) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("_id", "comment");
+            comment.addProperty("type", "comment");
+            comment.addProperty("title", "Credit for your review");
+            comment.addProperty("purchaseButtonText", "Write a review");
+            comment.addProperty("successMessage", "%s, review us in the store, then send a screenshot of it for "
+                    + reviewCredit + " credits");
+            credits.add(comment);
         }
         JsonObject result = new JsonObject();
         result.addProperty("publicKey", PUBLIC_KEY);

@@ -233,13 +233,13 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.DialogFra
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((MaterialButton) transactionsBinding.third).setOnClickListener(new DialogButtonListener(this, 0));
+        ((MaterialButton) transactionsBinding.third).setOnClickListener(new ActionClickListener(this, 0));
         CodeEntryBinding closeBinding = this.binding;
         if (closeBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((AppCompatImageView) closeBinding.first).setOnClickListener(new DialogButtonListener(this, 1));
+        ((AppCompatImageView) closeBinding.first).setOnClickListener(new ActionClickListener(this, 1));
         androidx.fragment.app.FragmentKt.setFragmentResultListener(this, "screenshotPath", (kotlin.jvm.functions.Function2) new ActionFunction(1, this));
     }
 }

@@ -17,14 +17,16 @@ val ProductViewModel.userPref: CoroutineContext
  * "screenshotPath") with ProductViewModel.uploadScreenshot; result follows the upload.
  */
 class UploadScreenshotContinuation(
-    private val paths: List<Uri>?,
+    // The picker hands its MediaGallery items under "screenshotPath"; the dialog reads them as
+    // the Uri list the bundle's getter is typed for (unparceled, the items stay as they were put).
+    private val paths: List<*>?,
     private val viewModel: Any,
     private val result: MutableLiveData<Resource<Any>>,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
-        val pictures = paths?.map { MediaGallery(uri = it.path ?: it.toString()) }
+        val pictures = paths?.map { it as? MediaGallery ?: MediaGallery(uri = (it as Uri).path ?: it.toString()) }
         (viewModel as ProductViewModel).uploadScreenshot(pictures, result as MutableLiveData<Resource<Boolean>>)
     }
 }
