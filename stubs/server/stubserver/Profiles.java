@@ -142,6 +142,28 @@ final class Profiles {
         return kept.isFile() ? Files.readAllBytes(kept.toPath()) : null;
     }
 
+    /** Keeps a message's file (the part "file" of user/uploadMessageFile); answers UriResBody. */
+    JsonObject addMessageFile(byte[] file) throws IOException {
+        if (file == null || file.length == 0) throw new Accounts.Refusal(422, "The file part is missing");
+        String name = UUID.randomUUID().toString().replace("-", "") + ".bin";
+        synchronized (accounts) {
+            Files.write(new File(folder(), name).toPath(), file);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("uri", "files?file=" + name);
+        return result;
+    }
+
+    /** The bytes of a kept message file, or null. */
+    byte[] messageFile(String file) throws IOException {
+        if (file == null || !file.matches("[0-9a-f]{32}\\.bin")) return null;
+        File kept;
+        synchronized (accounts) {
+            kept = new File(folder(), file);
+        }
+        return kept.isFile() ? Files.readAllBytes(kept.toPath()) : null;
+    }
+
     /** A GroupProfile: the group, with its member count, and its members. */
     JsonObject groupProfile(Accounts.Account self, String uid) {
         synchronized (accounts) {

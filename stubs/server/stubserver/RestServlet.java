@@ -117,6 +117,9 @@ final class RestServlet extends HttpServlet {
                 if (!post) return null;
                 return store.purchase(signedIn(request, now), body(request));
             }
+            case "files":
+                // Message files, as user/uploadMessageFile kept them.
+                return get ? profiles.messageFile(request.getParameter("file")) : null;
             case "avatars":
                 // Kept avatars, asked for by image loaders without a token; "large" is ignored.
                 return get ? profiles.avatar(request.getParameter("file")) : null;
@@ -159,6 +162,10 @@ final class RestServlet extends HttpServlet {
                 signedIn(request, now);
                 return profiles.likers(request.getParameter("_id"), Accounts.parse(request.getParameter("page"), 0),
                         Accounts.parse(request.getParameter("pageSize"), 20));
+            }
+            case "POST uploadMessageFile": {
+                signedIn(request, now);
+                return profiles.addMessageFile(filePart(request));
             }
             case "POST addAvatar": {
                 Accounts.Account self = signedIn(request, now);

@@ -2,6 +2,7 @@ package chat.pechpech
 
 import android.app.Application
 import android.content.Context
+import androidx.work.Configuration
 import app.util.ContextHolder
 import app.util.PrefsHolder
 import app.util.StoreHolder
@@ -11,7 +12,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-class App : Application() {
+class App : Application(), Configuration.Provider {
+    // WorkManager starts on demand with this configuration: its own initialiser comes with the
+    // library's manifest, which is not merged here.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
         context = this

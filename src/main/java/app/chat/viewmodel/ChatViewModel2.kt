@@ -699,7 +699,21 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
             mediaUnavailable()
             return
         }
-        val message = prepareMessage(Message(type = 6, mediaPath = media.uri, delivery = 4))
+        // The upload worker reads the local video from text and its thumbnail from mediaPath.
+        val video = java.io.File(media.uri)
+        val thumbnail = java.io.File(ContextHolder.get().cacheDir, video.nameWithoutExtension + "_" + System.nanoTime() + ".jpg")
+        val retriever = android.media.MediaMetadataRetriever()
+        val frame = try {
+            retriever.setDataSource(video.path)
+            retriever.frameAtTime
+        } catch (e: RuntimeException) {
+            null
+        } finally {
+            retriever.release()
+        }
+        java.io.FileOutputStream(thumbnail).use { frame?.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, it) }
+        val message = prepareMessage(Message(type = 6, text = android.net.Uri.fromFile(video).toString(),
+            mediaPath = android.net.Uri.fromFile(thumbnail).toString(), delivery = 4))
         scheduleVideoUpload(message)
     }
 
