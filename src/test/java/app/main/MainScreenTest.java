@@ -56,35 +56,7 @@ import stubserver.StandInServer;
 
 /** The main screen as the start opens it, with its owner signed in on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    private static final String OWNER = "+989120000001";
-    private final StandInServer server = new StandInServer();
-    private final OkHttpClient http = new OkHttpClient();
-    private String base;
-    private String ownerUid;
-    private ActivityController<MainActivity> controller;
-
-    @Before
-    public void start() throws IOException {
-        base = server.start(0);
-        System.setProperty("pechpech.baseUrl", base);
-        ownerUid = server.addUser(OWNER, "Nima", 2);
-        JsonObject tokens = signIn(OWNER);
-        PrefsHolder.prefs.edit()
-                .putString("accessToken", tokens.get("accessToken").getAsString())
-                .putString("refreshToken", tokens.get("refreshToken").getAsString())
-                .putBoolean("loggedAccount", true)
-                .putBoolean("loggedChat", true)
-                .apply();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-    }
-
-    @After
-    public void stop() {
-        if (controller != null) controller.pause().stop().destroy();
-        server.stop();
-    }
-
+public class MainScreenTest extends MainStand {
     @Test
     public void opensWithTheOwnerInTheHeaderAndTheStoredChatsNewestFirst() {
         store(contact("u-old", "Sara", 1_000L), contact("u-new", "Reza", 5_000L), request("u-req", "Ali", 9_000L));
@@ -245,82 +217,10 @@ public class MainScreenTest {
         assertFalse(PrefsHolder.prefs.getBoolean("loggedChat", true));
     }
 
-    private static java.util.List<String> texts(View view) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        if (view instanceof android.widget.TextView) out.add(String.valueOf(((android.widget.TextView) view).getText()));
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
-        }
-        return out;
-    }
-
-    private MainActivity open() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        ShadowLooper.idleMainLooper();
-        return controller.get();
-    }
-
-    private static List<Item> rows(RecyclerView list) {
-        ShadowLooper.idleMainLooper();
-        return ((BaseItemAdapter) list.getAdapter()).getCurrentList();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static void store(Contact... contacts) {
-        StoreHolder.store.boxFor(Contact.class).put(contacts);
-    }
-
-    private static Contact contact(String uid, String name, long time) {
-        Contact contact = new Contact();
-        contact.setUid(uid);
-        contact.setName(name);
-        contact.setMessage("hi " + name);
-        contact.setMessageTime(time);
-        return contact;
-    }
-
     private static Contact request(String uid, String name, long time) {
         Contact contact = contact(uid, name, time);
         contact.setItemType(Contact.TYPE_PV_REQUEST);
         return contact;
     }
 
-    private JsonObject signIn(String phone) throws IOException {
-        String query = "phone=" + phone.replace("+", "%2B");
-        post("login?" + query + "&client=live");
-        return post("auth?" + query + "&code=" + server.lastCode(phone));
-    }
-
-    private JsonObject post(String path) throws IOException {
-        Request request = new Request.Builder().url(base + path)
-                .post(RequestBody.create(new byte[0], MediaType.get("text/plain"))).build();
-        try (Response response = http.newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
-
-    private io.socket.client.Socket connect(String token) throws Exception {
-        io.socket.client.IO.Options options = new io.socket.client.IO.Options();
-        options.query = "token=" + token;
-        options.transports = new String[]{"websocket"};
-        io.socket.client.Socket socket = io.socket.client.IO.socket(base, options);
-        java.util.concurrent.CountDownLatch connected = new java.util.concurrent.CountDownLatch(1);
-        socket.on(io.socket.client.Socket.EVENT_CONNECT, args -> connected.countDown());
-        socket.connect();
-        assertTrue(connected.await(10, TimeUnit.SECONDS));
-        return socket;
-    }
 }
