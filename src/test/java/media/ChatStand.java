@@ -42,59 +42,18 @@ import stubserver.StandInServer;
 
 /**
  * Two users on the stand-in server: the app's user with the chat opened as the chat list opens
- * it, the other through a socket.io client; and the device's media store holding one picture.
+ * it, the other through a socket.io client (the media store is {@link Gallery}).
  */
 abstract class ChatStand {
     final StandInServer server = new StandInServer();
     private final OkHttpClient http = new OkHttpClient();
     String base;
     Socket other;
-    static File picture;
-
-    /** The device's media store, holding the picture. */
-    public static final class Gallery extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"_data", "bucket_display_name", "date_added", "duration"});
-            if (picture != null && uri.getPath().contains("images")) {
-                cursor.addRow(new Object[] {picture.getAbsolutePath(), "Camera", 1_700_000_000L, 0L});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void start() {
         base = server.start(0);
         System.setProperty("pechpech.baseUrl", base);
-        ProviderInfo media = new ProviderInfo();
-        media.authority = "media";
-        Robolectric.buildContentProvider(Gallery.class).create(media);
         forgetFileRoots();
     }
 
@@ -105,7 +64,7 @@ abstract class ChatStand {
         if (socket != null) socket.disconnect();
         MessageDispatcher.socket = null;
         server.stop();
-        picture = null;
+        Gallery.clear();
         forgetFileRoots();
     }
 

@@ -41,15 +41,9 @@ public class SendPhotoTest extends ChatStand {
 
     @Test
     public void aPickedAndCroppedPhotoReachesTheOtherUser() throws Exception {
-        picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.jpg");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.jpg");
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
-        // The cropper asks the GPU (EGL, which has no native side here) for its largest texture
-        // once; it is given the size it falls back to.
-        java.lang.reflect.Field texture = com.canhub.cropper.BitmapUtils.class.getDeclaredField("mMaxTextureSize");
-        texture.setAccessible(true);
-        texture.setInt(null, 2048);
+        Gallery.hold(picture, "Camera");
         JsonObject me = signIn("09120000061", "Arman");
         JsonObject sara = signIn("09120000062", "Sara");
         BlockingQueue<Object[]> received = new LinkedBlockingQueue<>();

@@ -26,6 +26,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import media.Gallery;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,44 +40,8 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AddAvatarTest {
     private static final String PHONE = "+989120000001";
-    private static File picture;
     private final Stand stand = new Stand();
     private ActivityController<ProfileOwnerActivity> controller;
-
-    /** The device's media store, holding one picture. */
-    public static final class Gallery extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"_data", "bucket_display_name", "date_added", "duration"});
-            if (uri.getPath().contains("images")) cursor.addRow(new Object[] {picture.getAbsolutePath(), "Camera", 1_700_000_000L, 0L});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @After
     public void stop() {
@@ -86,18 +51,9 @@ public class AddAvatarTest {
 
     @Test
     public void aPickedAndCroppedPictureBecomesTheFirstAvatar() throws Exception {
-        picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        ProviderInfo media = new ProviderInfo();
-        media.authority = "media";
-        Robolectric.buildContentProvider(Gallery.class).create(media);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
-        // The cropper asks the GPU (EGL, which has no native side here) for its largest texture
-        // once; it is given the size it falls back to.
-        java.lang.reflect.Field texture = com.canhub.cropper.BitmapUtils.class.getDeclaredField("mMaxTextureSize");
-        texture.setAccessible(true);
-        texture.setInt(null, 2048);
+        Gallery.hold(picture, "Camera");
         stand.server.addUser(PHONE, "Nima", 2);
         String token = stand.signIn(PHONE);
         OwnerUser owner = stand.signInApp(PHONE);

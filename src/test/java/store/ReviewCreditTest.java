@@ -30,6 +30,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import media.Gallery;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,43 +47,7 @@ import stubserver.Store;
 /** The store's review row: the screenshot of the review, picked from the gallery, earns its credit. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewCreditTest {
-    private static File screenshot;
     private final StandInServer server = new StandInServer();
-
-    /** The device's media store, holding the screenshot. */
-    public static final class Gallery extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"_data", "bucket_display_name", "date_added", "duration"});
-            if (uri.getPath().contains("images")) cursor.addRow(new Object[] {screenshot.getAbsolutePath(), "Screenshots", 1_700_000_000L, 0L});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void start() throws Exception {
@@ -98,16 +63,9 @@ public class ReviewCreditTest {
 
     @Test
     public void theScreenshotOfAReviewIsSentAndItsCreditShown() throws Exception {
-        screenshot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "review.png");
+        File screenshot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "review.png");
         ImageIO.write(new BufferedImage(1080, 1920, BufferedImage.TYPE_INT_RGB), "png", screenshot);
-        ProviderInfo media = new ProviderInfo();
-        media.authority = "media";
-        Robolectric.buildContentProvider(Gallery.class).create(media);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
-        java.lang.reflect.Field texture = com.canhub.cropper.BitmapUtils.class.getDeclaredField("mMaxTextureSize");
-        texture.setAccessible(true);
-        texture.setInt(null, 2048);
+        Gallery.hold(screenshot, "Screenshots");
 
         MainActivity main = Shop.openMain();
         PurchaseSheetFragment sheet = Shop.openStore(main);
