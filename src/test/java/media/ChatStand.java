@@ -2,68 +2,42 @@ package media;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
+import app.chat.TwoUserChat;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.BlockingQueue;
 import java.util.function.BooleanSupplier;
 
-import app.messaging.MessageDispatcher;
-import app.util.PrefsHolder;
-import app.util.StoreHolder;
-import chat.pechpech.model.entity.Contact;
-import chat.pechpech.model.entity.OwnerUser;
-import chat.pechpech.model.entity.User;
-import chat.pechpech.view.ChatActivity;
-import io.socket.client.IO;
 import io.socket.client.Socket;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
-import stubserver.StandInServer;
 
 /**
  * Two users on the stand-in server: the app's user with the chat opened as the chat list opens
  * it, the other through a socket.io client (the media store is {@link Gallery}).
  */
-abstract class ChatStand {
-    final StandInServer server = new StandInServer();
+abstract class ChatStand extends TwoUserChat {
     private final OkHttpClient http = new OkHttpClient();
-    String base;
-    Socket other;
 
     @Before
+    @Override
     public void start() {
-        base = server.start(0);
-        System.setProperty("pechpech.baseUrl", base);
+        super.start();
         forgetFileRoots();
     }
 
     @After
+    @Override
     public void stop() {
-        if (other != null) other.close();
-        Socket socket = MessageDispatcher.socket;
-        if (socket != null) socket.disconnect();
-        MessageDispatcher.socket = null;
-        server.stop();
+        super.stop();
         Gallery.clear();
         forgetFileRoots();
     }
@@ -84,34 +58,7 @@ abstract class ChatStand {
         }
     }
 
-    /** The chat with other, signed in as me, opened as the chat list opens it. */
-    ChatActivity openChatWith(JsonObject me, JsonObject other) {
-        PrefsHolder.prefs.edit()
-                .putString("accessToken", me.get("accessToken").getAsString())
-                .putString("refreshToken", me.get("refreshToken").getAsString())
-                .commit();
-        JsonObject user = me.getAsJsonObject("user");
-        OwnerUser owner = new OwnerUser();
-        owner.setUid(user.get("uid").getAsString());
-        owner.setName(user.get("name").getAsString());
-        owner.setId(OwnerUser.ID_CURR_USER);
-        StoreHolder.store.boxFor(OwnerUser.class).put(owner);
-
-        JsonObject peer = other.getAsJsonObject("user");
-        User peerUser = new User();
-        peerUser.setUid(peer.get("uid").getAsString());
-        peerUser.setName(peer.get("name").getAsString());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        intent.putExtra("contact", new Contact(peerUser));
-        intent.putExtra("focusGroupMsgUid", (String) null);
-        intent.putExtra("loadGroupInfoRemote", false);
-        intent.putExtra("isDarkTheme", false);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return chat;
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15_000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
@@ -128,27 +75,6 @@ abstract class ChatStand {
         view.layout(0, 0, 1080, 1920);
     }
 
-    static String uid(JsonObject auth) {
-        return auth.getAsJsonObject("user").get("uid").getAsString();
-    }
-
-    static JsonObject json(Object arg) {
-        return JsonParser.parseString(arg.toString()).getAsJsonObject();
-    }
-
-    JsonObject signIn(String phone, String name) throws IOException {
-        server.addUser(phone, name, 1);
-        post("login?phone=" + phone + "&client=live");
-        return JsonParser.parseString(post("auth?phone=" + phone + "&code=" + server.lastCode(phone))).getAsJsonObject();
-    }
-
-    private String post(String path) throws IOException {
-        Request request = new Request.Builder().url(base + path).post(RequestBody.create(new byte[0])).build();
-        try (Response response = http.newCall(request).execute()) {
-            return response.body().string();
-        }
-    }
-
     /** The bytes the server serves under path (a media path as messages carry it). */
     byte[] download(String path) throws IOException {
         try (Response response = http.newCall(new Request.Builder().url(base + path).build()).execute()) {
@@ -158,14 +84,6 @@ abstract class ChatStand {
 
     /** The other user's connection; private messages (and first ones, as requests) go into messages. */
     Socket connect(JsonObject auth, BlockingQueue<Object[]> messages) {
-        IO.Options options = new IO.Options();
-        options.query = "token=" + auth.get("accessToken").getAsString();
-        options.transports = new String[]{"websocket"};
-        options.reconnection = false;
-        Socket socket = IO.socket(java.net.URI.create(base), options);
-        socket.on("pvMessage", messages::add);
-        socket.on("onRequest", messages::add);
-        socket.connect();
-        return socket;
+        return connect(auth, "pvMessage", messages);
     }
 }

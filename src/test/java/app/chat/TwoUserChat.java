@@ -64,7 +64,7 @@ public abstract class TwoUserChat {
         server.stop();
     }
 
-    ChatActivity openChatWith(JsonObject me, JsonObject other) {
+    protected ChatActivity openChatWith(JsonObject me, JsonObject other) {
         return openChatWith(me, other, false);
     }
 
