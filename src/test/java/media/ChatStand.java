@@ -2,17 +2,23 @@ package media;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 
 import app.chat.TwoUserChat;
+import chat.pechpech.view.ChatActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import io.socket.client.Socket;
@@ -85,5 +91,27 @@ abstract class ChatStand extends TwoUserChat {
     /** The other user's connection; private messages (and first ones, as requests) go into messages. */
     Socket connect(JsonObject auth, BlockingQueue<Object[]> messages) {
         return connect(auth, "pvMessage", messages);
+    }
+
+    /**
+     * Holds the chat's mic past the long press, speaks voice into the file the recorder was given
+     * (Robolectric's recorder writes no sound) and lets go, which sends the recording.
+     */
+    static void speak(ChatActivity chat, byte[] voice) throws Exception {
+        View mic = chat.binding.actionSwitcher;
+        int[] at = new int[2];
+        mic.getLocationOnScreen(at);
+        float x = at[0] + mic.getWidth() / 2f;
+        float y = at[1] + mic.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        mic.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        waitFor(() -> chat.getRecorderView() != null);
+        java.lang.reflect.Field output = app.widget.ChatInputView.class.getDeclaredField("file");
+        output.setAccessible(true);
+        Files.write(((File) output.get(chat.getRecorderView())).toPath(), voice);
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        mic.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -634,8 +634,19 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
         if (messages.removeByUid(message.uid)) messagesState.update(MessageListToggleItem(messages, false))
     }
 
-    /** A failed message goes again, marked so it is not taken for a copy of the first try. */
+    /**
+     * A failed message goes again, marked so it is not taken for a copy of the first try. A photo
+     * or voice message whose upload failed still holds its local file: that file is sent again in
+     * its place.
+     */
     suspend fun resendMessage(message: Message) {
+        val file = android.net.Uri.parse(message.mediaPath).takeIf { it.scheme == "file" }?.path
+        if (file != null && (message.type.toInt() == 2 || message.type.toInt() == 4)) {
+            removeLocally(message)
+            if (message.type.toInt() == 2) sendMediaGalleryTask(this, MediaGallery(uri = file))
+            else SendFileMessageJob(this, File(file))()
+            return
+        }
         val retry = message.copy(text = message.text + "\u200C", delivery = 2)
         applyThemeColors(retry)
         sendMessage(retry)
