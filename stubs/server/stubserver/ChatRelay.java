@@ -42,6 +42,10 @@ import io.socket.socketio.server.SocketIoSocket;
  * groupUid, time) to the sender; groupMessageList(groupUid, fromUid, callId) answers with the
  * messages before fromUid (groupUid, messages JSON, expanded, collapsed, focusUid). The users in
  * a room are the group's members (user/groupMembers).
+ *
+ * <p>Presence and notices: onlineTime(uid, time) to the others when a user's last socket goes;
+ * muted(uid, muted) to an admin's sockets after user/mutePv; systemMsg(message) when a test sends
+ * a notice from the server (StandInServer.systemMessage).
  */
 final class ChatRelay {
     private final StandInServer server;
@@ -155,7 +159,12 @@ final class ChatRelay {
                 own.remove(socket);
                 if (own.isEmpty()) {
                     sockets.remove(account.uid);
-                    accounts.setOnline(account, false, server.now());
+                    long time = server.now();
+                    accounts.setOnline(account, false, time);
+                    // The others hear when the user was last online.
+                    for (Set<SocketIoSocket> others : sockets.values()) {
+                        for (SocketIoSocket other : others) other.send("onlineTime", account.uid, time);
+                    }
                 }
             }
         }
@@ -330,6 +339,29 @@ final class ChatRelay {
             }
         }
         return members;
+    }
+
+    /** muted(uid, muted) to the admin's sockets for each user the admin muted (or let speak again). */
+    void sendMuted(Accounts.Account admin, List<String> uids, boolean muted) {
+        synchronized (lock) {
+            for (SocketIoSocket socket : sockets.getOrDefault(admin.uid, Set.of())) {
+                for (String uid : uids) socket.send("muted", uid, muted);
+            }
+        }
+    }
+
+    /** systemMsg(message): a notice of type 65 from the server, in the user's chat with chatUid. */
+    void sendSystemMessage(Accounts.Account account, String chatUid, String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("uid", java.util.UUID.randomUUID().toString());
+        message.addProperty("type", 65);
+        message.addProperty("text", text);
+        message.addProperty("receiverUid", chatUid);
+        message.addProperty("senderUid", chatUid);
+        message.addProperty("time", server.now());
+        synchronized (lock) {
+            for (SocketIoSocket socket : sockets.getOrDefault(account.uid, Set.of())) socket.send("systemMsg", org(message));
+        }
     }
 
     /** Disconnects the user's sockets. */

@@ -318,7 +318,11 @@ final class RestServlet extends HttpServlet {
             }
             case "POST mutePv": {
                 Accounts.Account self = signedIn(request, now);
-                return lists.mutePv(self, values(request, "_idList"), Accounts.parse(request.getParameter("minutes"), -1), now);
+                List<String> uids = values(request, "_idList");
+                int minutes = Accounts.parse(request.getParameter("minutes"), -1);
+                Boolean done = lists.mutePv(self, uids, minutes, now);
+                if (main.relay != null) main.relay.sendMuted(self, uids, minutes > 0);
+                return done;
             }
             case "POST negativeComment": {
                 signedIn(request, now);

@@ -131,6 +131,13 @@ public final class StandInServer {
         relay.drop(uid);
     }
 
+    /** A notice from the server (an admin's or a broadcast) to the user, shown in the chat with chatUid. */
+    public void systemMessage(String phone, String chatUid, String text) {
+        Accounts.Account account = accounts.byPhone(phone);
+        if (account == null) throw new IllegalArgumentException("No user with phone " + phone);
+        relay.sendSystemMessage(account, chatUid, text);
+    }
+
     /** How many messages for the user the server still keeps, as none confirmed them yet. */
     public int undelivered(String uid) {
         return relay.undelivered(uid);

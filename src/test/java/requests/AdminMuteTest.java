@@ -56,6 +56,8 @@ public class AdminMuteTest {
         TwoUsers.choose(R.id.warn_5);
         UserLists lists = UserLists.of(users.server);
         waitFor(() -> lists.mutedUntil(TwoUsers.OTHER) > 0);
+        // The server tells the admin's app (muted): the chat with the muted user is muted.
+        waitFor(() -> chat.getViewModel().getContact().getMuted());
         long now = System.currentTimeMillis();
         assertTrue(Math.abs(lists.mutedUntil(TwoUsers.OTHER) - (now + 5 * 60_000L)) < 30_000L);
 

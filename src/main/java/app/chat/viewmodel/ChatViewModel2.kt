@@ -398,6 +398,11 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
         }
     }
 
+    /** A group's chat that closes leaves the group's room. */
+    override fun onCleared() {
+        if (contact.isGroup) App.appScope.launch(dispatcher) { SessionReset(this@ChatViewModel2).run() }
+    }
+
     override fun onStop() {
         when {
             contact.isGroup -> App.appScope.launch(dispatcher) { SessionSync(this@ChatViewModel2).run() }

@@ -35,7 +35,8 @@ class ShowMessageTask(
 
 /**
  * Stores a contact that changed; one the list did not hold yet ([hasContact] false) makes the list
- * load again from the store, so it shows up in its place by time.
+ * load again from the store, so it shows up in its place by time. Then the typing check
+ * (checkContactUpdate) clears a typing row.
  */
 class ProcessContactTask(
     private val contact: Contact,
@@ -48,5 +49,7 @@ class ProcessContactTask(
         if (!hasContact.element) {
             ContactListLoader2(viewModel, true).load()
         }
+        // a typing row goes back to the chat's message after a moment
+        viewModel.checkContactUpdate(contact, hasContact)
     }
 }
