@@ -97,6 +97,70 @@ final class ChatRelay {
         }
     }
 
+    /** The report messages sent to the admins, by the uid of the message they report. */
+    private final Map<String, JsonObject> reports = new HashMap<>();
+
+    /**
+     * A user reported a message (its uid, senderUid and text): each admin connected now gets
+     * onReport(report), a message of type 60 in the chat with the reported user.
+     */
+    void sendReport(Accounts.Account reporter, JsonObject reported) {
+        Accounts.Account sender = accounts.byUid(Accounts.text(reported, "senderUid"));
+        if (sender == null) return;
+        JsonObject report = new JsonObject();
+        report.addProperty("uid", "report-" + Accounts.text(reported, "uid"));
+        report.addProperty("type", 60);
+        report.addProperty("text", reporter.name + " reported: " + Accounts.text(reported, "text"));
+        report.addProperty("senderUid", sender.uid);
+        report.addProperty("senderName", sender.name);
+        report.addProperty("senderRank", sender.rank);
+        report.addProperty("senderGender", sender.gender);
+        report.addProperty("reporterUid", reporter.uid);
+        report.addProperty("contactType", 1);
+        report.addProperty("transfer", 2);
+        report.addProperty("time", server.now());
+        synchronized (lock) {
+            reports.put(Accounts.text(reported, "uid"), report);
+            for (Accounts.Account admin : admins()) {
+                if (admin == reporter) continue;
+                report.addProperty("receiverUid", admin.uid);
+                for (SocketIoSocket socket : sockets.getOrDefault(admin.uid, Set.of())) socket.send("onReport", org(report));
+            }
+        }
+    }
+
+    /**
+     * An admin acted on a reported message (reportMessageUid, the message or its report): the
+     * report tells what was done, and reaches the admins and the reporter as reportAdminAction.
+     */
+    void sendReportAction(Accounts.Account admin, String reportMessageUid, String done) {
+        synchronized (lock) {
+            JsonObject report = reports.get(reportMessageUid);
+            if (report == null) report = reports.get(reportMessageUid.replaceFirst("^report-", ""));
+            if (report == null) return;
+            report.addProperty("text", done + " by " + admin.name);
+            Set<Accounts.Account> told = new LinkedHashSet<>(admins());
+            Accounts.Account reporter = accounts.byUid(Accounts.text(report, "reporterUid"));
+            if (reporter != null) told.add(reporter);
+            for (Accounts.Account user : told) {
+                report.addProperty("receiverUid", user.uid);
+                for (SocketIoSocket socket : sockets.getOrDefault(user.uid, Set.of())) {
+                    socket.send("reportAdminAction", org(report));
+                }
+            }
+        }
+    }
+
+    /** The users whose rank reaches their adminRank. */
+    private List<Accounts.Account> admins() {
+        List<Accounts.Account> admins = new ArrayList<>();
+        for (Accounts.Account account : accounts.all()) {
+            int adminRank = account.extra.has("adminRank") ? account.extra.get("adminRank").getAsInt() : 1_000_000;
+            if (account.rank >= adminRank) admins.add(account);
+        }
+        return admins;
+    }
+
     private int refusal(String token) {
         long now = server.now();
         Accounts.TokenState state = accounts.checkAccess(token, now);
@@ -104,7 +168,7 @@ final class ChatRelay {
         if (state == Accounts.TokenState.UNKNOWN) return 401;
         Accounts.Account account = accounts.accountForAccess(token, now);
         if (account == null) return 401;
-        return account.fired ? 423 : 0;
+        return account.fired || UserLists.of(server, accounts).isBanned(account.uid, now) ? 423 : 0;
     }
 
     /** Answers the client's CONNECT packet with a CONNECT_ERROR carrying the code. */
@@ -234,8 +298,14 @@ final class ChatRelay {
         String uid = Accounts.text(message, "uid");
         String groupUid = Accounts.text(message, "receiverUid");
         if (uid.isEmpty() || groupUid.isEmpty()) return;
+        // A user an admin muted in groups reaches no one there while the mute lasts.
+        if (UserLists.of(server, accounts).isGroupMuted(sender.uid, server.now())) {
+            from.send("groupMessageSent", uid, groupUid, server.now());
+            return;
+        }
         message.addProperty("time", server.now());
         message.addProperty("senderUid", sender.uid);
+        message.addProperty("senderRank", sender.rank);
         message.addProperty("senderName", sender.name);
         message.addProperty("senderGender", sender.gender);
         message.add("senderAvatars", accounts.userJson(sender).get("avatars"));
@@ -326,6 +396,7 @@ final class ChatRelay {
             for (Map.Entry<String, Set<SocketIoSocket>> own : sockets.entrySet()) {
                 Accounts.Account account = accounts.byUid(own.getKey());
                 if (account == null || java.util.Collections.disjoint(own.getValue(), room)) continue;
+                if (UserLists.of(server, accounts).isHiddenInGroups(account.uid, server.now())) continue;
                 if (account.name.toLowerCase(java.util.Locale.ROOT).contains(part)) members.add(accounts.userJson(account));
             }
         }

@@ -306,19 +306,51 @@ final class RestServlet extends HttpServlet {
                 Accounts.Account self = signedIn(request, now);
                 String text = new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
                 List<String[]> messages = new ArrayList<>();
+                List<JsonObject> reported = new ArrayList<>();
                 try {
                     for (JsonElement message : JsonParser.parseString(text).getAsJsonArray()) {
                         JsonObject json = message.getAsJsonObject();
                         messages.add(new String[]{Accounts.text(json, "uid"), Accounts.text(json, "senderUid")});
+                        reported.add(json);
                     }
                 } catch (RuntimeException e) {
                     throw new Accounts.Refusal(422, "The body must be a JSON array of messages");
                 }
-                return lists.reportMessages(self, messages);
+                Boolean answer = lists.reportMessages(self, messages);
+                for (JsonObject message : reported) main.relay.sendReport(self, message);
+                return answer;
             }
             case "POST mutePv": {
                 Accounts.Account self = signedIn(request, now);
-                return lists.mutePv(self, values(request, "_idList"), Accounts.parse(request.getParameter("minutes"), -1), now);
+                int minutes = Accounts.parse(request.getParameter("minutes"), -1);
+                Boolean answer = lists.mutePv(self, values(request, "_idList"), minutes, now);
+                return reported(request, self, answer, minutes > 0 ? "Muted for " + minutes + " minutes" : "Unmuted");
+            }
+            case "POST muteGroup":
+            case "POST hideGroup":
+            case "POST fireByAdmin": {
+                Accounts.Account self = signedIn(request, now);
+                List<String> uids = values(request, "_idList");
+                int minutes = Accounts.parse(request.getParameter("minutes"), -1);
+                if (route.equals("POST muteGroup")) {
+                    Boolean answer = lists.muteGroup(self, uids, minutes, now);
+                    return reported(request, self, answer, minutes > 0 ? "Muted in groups for " + minutes + " minutes" : "Unmuted in groups");
+                }
+                if (route.equals("POST hideGroup")) {
+                    Boolean answer = lists.hideGroup(self, uids, minutes, now);
+                    return reported(request, self, answer, minutes > 0 ? "Hidden from groups for " + minutes + " minutes" : "Shown in groups");
+                }
+                Boolean answer = lists.fire(self, uids, minutes, now);
+                return reported(request, self, answer, minutes > 0 ? "Banned for " + minutes + " minutes" : "Ban lifted");
+            }
+            case "POST genderCorrection": {
+                Accounts.Account self = signedIn(request, now);
+                return reported(request, self, lists.correctGender(self, values(request, "_idList")), "Gender corrected");
+            }
+            case "POST rechargeCredit": {
+                Accounts.Account self = signedIn(request, now);
+                int amount = Accounts.parse(request.getParameter("amount"), 0);
+                return reported(request, self, lists.rechargeCredit(self, values(request, "_idList"), amount), "Credit of " + amount + " added");
             }
             case "POST negativeComment": {
                 signedIn(request, now);
@@ -327,6 +359,13 @@ final class RestServlet extends HttpServlet {
             default:
                 return null;
         }
+    }
+
+    /** An admin's action on a reported message (reportMessageUid) is told on its report. */
+    private Boolean reported(HttpServletRequest request, Accounts.Account admin, Boolean answer, String done) {
+        String reportMessageUid = request.getParameter("reportMessageUid");
+        if (reportMessageUid != null && !reportMessageUid.isEmpty()) main.relay.sendReportAction(admin, reportMessageUid, done);
+        return answer;
     }
 
     /** Every value of a repeated query parameter (a Retrofit @Query list). */

@@ -205,26 +205,115 @@ public final class UserLists {
      * rank of at least its adminRank, above each user's, and adminMutePv not turned off.
      */
     synchronized Boolean mutePv(Accounts.Account self, List<String> uids, int minutes, long now) {
-        int adminRank = self.extra.has("adminRank") ? self.extra.get("adminRank").getAsInt() : 1_000_000;
-        boolean mayMute = !self.extra.has("adminMutePv") || self.extra.get("adminMutePv").getAsBoolean();
-        if (uids.isEmpty() || minutes < 0) throw new Accounts.Refusal(422, "Users and minutes are needed");
-        for (String uid : uids) {
-            Accounts.Account user = accounts.byUid(uid);
-            if (user == null) throw new Accounts.Refusal(404, "No such user");
-            if (!mayMute || self.rank < adminRank || self.rank <= user.rank) {
-                throw new Accounts.Refusal(403, "Not allowed to mute this user");
-            }
+        return timed(pvMutes, targets(self, uids, "adminMutePv", true, minutes), minutes, now);
+    }
+
+    /** Until when users may not write in groups, are hidden from groups, or are banned, by uid. */
+    private final Map<String, Long> groupMutes = new HashMap<>();
+    private final Map<String, Long> groupHides = new HashMap<>();
+    private final Map<String, Long> bans = new HashMap<>();
+
+    /** An admin keeps users from writing in groups for some minutes (0 ends it); as mutePv asks. */
+    synchronized Boolean muteGroup(Accounts.Account self, List<String> uids, int minutes, long now) {
+        return timed(groupMutes, targets(self, uids, "adminMutePv", true, minutes), minutes, now);
+    }
+
+    /** An admin hides users from the groups' member lists for some minutes (0 ends it). */
+    synchronized Boolean hideGroup(Accounts.Account self, List<String> uids, int minutes, long now) {
+        return timed(groupHides, targets(self, uids, "adminHideGroup", false, minutes), minutes, now);
+    }
+
+    /**
+     * An admin bans users for some minutes (0 lifts the ban): their sockets are dropped and refused
+     * (423) while it lasts.
+     */
+    Boolean fire(Accounts.Account self, List<String> uids, int minutes, long now) {
+        List<Accounts.Account> users;
+        synchronized (this) {
+            users = targets(self, uids, "adminFire", true, minutes);
+            timed(bans, users, minutes, now);
         }
-        for (String uid : uids) {
-            if (minutes > 0) pvMutes.put(uid, now + minutes * 60_000L); else pvMutes.remove(uid);
+        // Dropped outside the lists' lock: the relay asks the lists while holding its own.
+        if (minutes > 0) for (Accounts.Account user : users) server.drop(user.uid);
+        return true;
+    }
+
+    /** An admin corrects users' gender: male becomes female and female male. */
+    synchronized Boolean correctGender(Accounts.Account self, List<String> uids) {
+        List<Accounts.Account> users = targets(self, uids, "adminGenderCorrection", false, 0);
+        synchronized (accounts) {
+            for (Accounts.Account user : users) {
+                user.gender = user.gender == Accounts.GENDER_FEMALE ? Accounts.GENDER_MALE : Accounts.GENDER_FEMALE;
+            }
         }
         return true;
     }
 
+    /** An admin adds an amount of credit to users. */
+    synchronized Boolean rechargeCredit(Accounts.Account self, List<String> uids, int amount) {
+        if (amount <= 0) throw new Accounts.Refusal(422, "The amount must be above 0");
+        List<Accounts.Account> users = targets(self, uids, "adminRechargeCredit", false, 0);
+        synchronized (accounts) {
+            for (Accounts.Account user : users) user.credit += amount;
+        }
+        return true;
+    }
+
+    /**
+     * The users an admin acts on. The admin needs a rank of at least its adminRank, above each
+     * user's, and the action's flag (on or off by default as the app's OwnerUser has it).
+     */
+    private List<Accounts.Account> targets(Accounts.Account self, List<String> uids, String flag, boolean byDefault, int minutes) {
+        int adminRank = self.extra.has("adminRank") ? self.extra.get("adminRank").getAsInt() : 1_000_000;
+        boolean may = self.extra.has(flag) ? self.extra.get(flag).getAsBoolean() : byDefault;
+        if (uids.isEmpty() || minutes < 0) throw new Accounts.Refusal(422, "Users and minutes are needed");
+        List<Accounts.Account> users = new ArrayList<>();
+        for (String uid : uids) {
+            Accounts.Account user = accounts.byUid(uid);
+            if (user == null) throw new Accounts.Refusal(404, "No such user");
+            if (!may || self.rank < adminRank || self.rank <= user.rank) {
+                throw new Accounts.Refusal(403, "Not allowed to act on this user");
+            }
+            users.add(user);
+        }
+        return users;
+    }
+
+    private static Boolean timed(Map<String, Long> until, List<Accounts.Account> users, int minutes, long now) {
+        for (Accounts.Account user : users) {
+            if (minutes > 0) until.put(user.uid, now + minutes * 60_000L); else until.remove(user.uid);
+        }
+        return true;
+    }
+
+    private static boolean holds(Map<String, Long> until, String uid, long now) {
+        Long end = until.get(uid);
+        return end != null && end > now;
+    }
+
+    /** Whether the user may not write in groups now. */
+    synchronized boolean isGroupMuted(String uid, long now) {
+        return holds(groupMutes, uid, now);
+    }
+
+    /** Whether the user is hidden from the groups' member lists now. */
+    synchronized boolean isHiddenInGroups(String uid, long now) {
+        return holds(groupHides, uid, now);
+    }
+
+    /** Whether the user is banned now. */
+    synchronized boolean isBanned(String uid, long now) {
+        return holds(bans, uid, now);
+    }
+
+    /** Until when (server time) the user with this phone is banned; 0 if not. */
+    public synchronized long bannedUntil(String phone) {
+        return bans.getOrDefault(account(phone).uid, 0L);
+    }
+
     /** Whether the user may not write in private chats now. */
     synchronized boolean isMuted(String uid, long now) {
-        Long until = pvMutes.get(uid);
-        return until != null && until > now;
+        return holds(pvMutes, uid, now);
     }
 
     /** Until when (server time) the user with this phone is muted in private chats; 0 if not. */

@@ -90,20 +90,33 @@ final class TwoUsers {
         return auth.getAsJsonObject("user").get("uid").getAsString();
     }
 
+    /** The other user comes online (its socket connects), once. */
+    void connectOther() throws InterruptedException {
+        if (otherSocket != null) return;
+        IO.Options options = new IO.Options();
+        options.query = "token=" + other.get("accessToken").getAsString();
+        options.transports = new String[]{"websocket"};
+        options.reconnection = false;
+        otherSocket = IO.socket(java.net.URI.create(base), options);
+        CountDownLatch connected = new CountDownLatch(1);
+        otherSocket.on(Socket.EVENT_CONNECT, args -> connected.countDown());
+        otherSocket.on("messageSent", args -> sent.add(String.valueOf(args[0])));
+        otherSocket.on("groupMessageSent", args -> sent.add(String.valueOf(args[0])));
+        otherSocket.connect();
+        assertTrue(connected.await(10, TimeUnit.SECONDS));
+    }
+
+    /** The other user writes a text in the group, having joined its room. */
+    void otherWritesInGroup(String groupUid, String messageUid, String text) throws InterruptedException {
+        connectOther();
+        otherSocket.emit("joinGroup", groupUid);
+        otherSocket.emit("groupMessage", "{\"uid\":\"" + messageUid + "\",\"type\":0,\"text\":\"" + text
+                + "\",\"receiverUid\":\"" + groupUid + "\",\"transfer\":1,\"delivery\":2,\"contactType\":2}");
+    }
+
     /** The other user writes a text to the app's user. */
     void otherWrites(String messageUid, String text) throws InterruptedException {
-        if (otherSocket == null) {
-            IO.Options options = new IO.Options();
-            options.query = "token=" + other.get("accessToken").getAsString();
-            options.transports = new String[]{"websocket"};
-            options.reconnection = false;
-            otherSocket = IO.socket(java.net.URI.create(base), options);
-            CountDownLatch connected = new CountDownLatch(1);
-            otherSocket.on(Socket.EVENT_CONNECT, args -> connected.countDown());
-            otherSocket.on("messageSent", args -> sent.add(String.valueOf(args[0])));
-            otherSocket.connect();
-            assertTrue(connected.await(10, TimeUnit.SECONDS));
-        }
+        connectOther();
         otherSocket.emit("pvMessage", "{\"uid\":\"" + messageUid + "\",\"type\":0,\"text\":\"" + text
                 + "\",\"receiverUid\":\"" + uid(me) + "\",\"transfer\":1,\"delivery\":2,\"contactType\":1}");
     }
@@ -122,12 +135,17 @@ final class TwoUsers {
 
     /** The app's user's owner, from the server, stored as after login. */
     void storeOwner() throws IOException {
+        OwnerUser owner = owner(me);
+        owner.setId(OwnerUser.ID_CURR_USER);
+        StoreHolder.store.boxFor(OwnerUser.class).put(owner);
+    }
+
+    /** The signed-in user's own record (OwnerUser) on the server now. */
+    OwnerUser owner(JsonObject auth) throws IOException {
         Request request = new Request.Builder().url(base + "user/ownerUser")
-                .header("Authorization", me.get("accessToken").getAsString()).build();
+                .header("Authorization", auth.get("accessToken").getAsString()).build();
         try (Response response = http.newCall(request).execute()) {
-            OwnerUser owner = new com.google.gson.Gson().fromJson(response.body().string(), OwnerUser.class);
-            owner.setId(OwnerUser.ID_CURR_USER);
-            StoreHolder.store.boxFor(OwnerUser.class).put(owner);
+            return new com.google.gson.Gson().fromJson(response.body().string(), OwnerUser.class);
         }
     }
 
@@ -230,7 +248,7 @@ final class TwoUsers {
         }
     }
 
-    private JsonObject signIn(String phone) throws IOException {
+    JsonObject signIn(String phone) throws IOException {
         String query = "phone=" + phone.replace("+", "%2B");
         post("login?" + query + "&client=live");
         return JsonParser.parseString(post("auth?" + query + "&code=" + server.lastCode(phone))).getAsJsonObject();
@@ -238,6 +256,15 @@ final class TwoUsers {
 
     String post(String path) throws IOException {
         return post(path, "");
+    }
+
+    /** A POST of a JSON body as the user whose access token is given. */
+    String post(String path, String token, String json) throws IOException {
+        Request request = new Request.Builder().url(base + path).header("Authorization", token)
+                .post(RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build();
+        try (Response response = http.newCall(request).execute()) {
+            return response.body().string();
+        }
     }
 
     /** A POST as the user whose access token is given. */

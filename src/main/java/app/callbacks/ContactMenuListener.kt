@@ -1,8 +1,6 @@
 package app.callbacks
 
-import android.text.InputType
 import android.view.MenuItem
-import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.lifecycleScope
 import app.network.api.ApiClient
@@ -12,7 +10,6 @@ import app.util.StoreHolder
 import chat.pechpech.R
 import chat.pechpech.model.entity.Contact
 import chat.pechpech.view.ChatActivity
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
 
 /**
@@ -61,25 +58,9 @@ class ContactMenuListener(
             R.id.menu_hide_group -> activity.adminAction { hideGroup(false, uids, 0, "", "") }
             R.id.menu_mute -> activity.adminAction { mutePv(false, uids, 0, "", "") }
             R.id.menu_correct_gender -> activity.removeSenders(vm, false, users, "", null)
-            R.id.menu_update_credit -> askAmount(uids)
+            R.id.menu_update_credit -> app.ui.AdminMenuActions.askAmount(activity, uids, null)
             else -> return false
         }
         return true
-    }
-
-    /** The credit to add is asked first; an empty or zero amount sends nothing. */
-    private fun askAmount(uids: List<String>) {
-        val input = AppCompatEditText(activity)
-        input.inputType = InputType.TYPE_CLASS_NUMBER
-        input.setHint(R.string.amount)
-        MaterialAlertDialogBuilder(activity)
-            .setTitle(R.string.main_admin_recharge)
-            .setView(input)
-            .setPositiveButton(R.string.ok) { _, _ ->
-                val amount = input.text?.toString()?.toIntOrNull() ?: 0
-                if (amount > 0) activity.adminAction { rechargeCredit(false, uids, amount, "") }
-            }
-            .setNegativeButton(R.string.cancel, null)
-            .show()
     }
 }

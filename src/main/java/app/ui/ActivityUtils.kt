@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.lifecycle.viewModelScope
 import app.chat.viewmodel.ChatViewModel
+import app.network.api.AdminApi
 import app.network.api.ApiClient
 import app.network.api.ApiException
 import app.network.api.UserApi
@@ -28,10 +29,11 @@ object ActivityUtils {
 
     /**
      * An item of the chats' selection toolbar on the selected chats (only people can be blocked,
-     * deleted or muted; groups are left out of those). Block blocks them, or unblocks them when
-     * all are blocked; delete removes them on the server and here; clear removes their messages
-     * here; mute mutes them here, or unmutes them when all are muted. A message tells how it went,
-     * the list is shown again and [onDone] clears the selection. [fromRequests] and [mask] are the
+     * deleted, reported or muted; groups are left out of those). Block blocks them, or unblocks
+     * them when all are blocked; delete removes them on the server and here; report reports them
+     * to the admins; clear removes their messages here; mute mutes them here, or unmutes them when
+     * all are muted. A message tells how it went, the list is shown again and [onDone] clears the
+     * selection. [fromRequests] and [mask] are the
      * requests screen's.
      */
     @JvmStatic
@@ -98,6 +100,11 @@ object ActivityUtils {
                 }
                 contactBox.put(contacts)
                 if (contacts.size == 1) R.string.chat_successfully_cleared else R.string.chats_successfully_cleared
+            }
+            R.id.report_user -> {
+                if (people.isEmpty()) return 0
+                ApiClient.execute { ApiClient.createService(AdminApi::class.java).report(people.map { it.user }) }
+                R.string.user_reported
             }
             R.id.mute -> {
                 val mute = !contacts.all { it.muted }

@@ -187,6 +187,22 @@ open class BaseActivity : AppCompatActivity(), OnApplyWindowInsetsListener {
         )
     }
 
+    /** Calls the admin API; the answer (or the error) is shown, then onDone runs on success. */
+    fun adminAction(doneRes: Int = R.string.made, onDone: (() -> Any?)? = null, request: suspend AdminApi.() -> Any?) {
+        showLoading()
+        lifecycleScope.launch {
+            try {
+                val api = ApiClient.createService(AdminApi::class.java)
+                ApiClient.call { api.request() }
+                alertDialog?.dismiss()
+                showToast(doneRes)
+                onDone?.invoke()
+            } catch (e: ApiException) {
+                showMessage(e.messageRes, e.message, *e.args)
+            }
+        }
+    }
+
     private fun show(builder: MaterialAlertDialogBuilder) {
         alertDialog?.dismiss()
         loadingDialog = null
@@ -277,7 +293,9 @@ open class BaseActivity : AppCompatActivity(), OnApplyWindowInsetsListener {
                         }
                     }
                 }
-                else -> runMenuAction(activity, viewModel, selected, itemId, onDone)
+                else -> if (!AdminMenuActions.run(activity, itemId, selected.map { it.uid }, onDone)) {
+                    runMenuAction(activity, viewModel, selected, itemId, onDone)
+                }
             }
         }
 

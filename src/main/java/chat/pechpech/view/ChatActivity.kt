@@ -1133,10 +1133,13 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
         val own = message.transfer.toInt() == 1
         popup.menu.findItem(R.id.edit).isVisible = own && message.type.toInt() == 0 && viewModel().contact.isUser
         popup.menu.findItem(R.id.report).isVisible = !own
-        // The admin's mutes, on a message of someone the owner outranks, where the owner may mute.
+        // The admin's items, on a message of someone the owner outranks, each where the owner may:
+        // mutes (in the private chat, or in groups in a group) and bans.
         val owner = app.storage.OwnerUserStore.load()
-        if (!own && owner != null && owner.adminMutePv && viewModel().contact.isUser && owner.isAdminTo(message.senderRank)) {
-            popup.menuInflater.inflate(R.menu.menu_message_admin, popup.menu)
+        if (!own && owner != null && owner.isAdminTo(message.senderRank)) {
+            val group = viewModel().contact.isGroup
+            if (owner.adminMutePv) popup.menuInflater.inflate(if (group) R.menu.menu_message_group_admin else R.menu.menu_message_admin, popup.menu)
+            if (owner.adminFire) popup.menuInflater.inflate(R.menu.menu_message_ban, popup.menu)
         }
         val actions = messageAdapter.replyListener
         popup.setOnMenuItemClickListener { item ->
@@ -1329,22 +1332,6 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
     /** A profile photo of the sender removed (status -1 for a while, 1 allowed again, 0 removed). */
     fun restrictMedia(viewModel: ChatViewModel, fromReport: Boolean, users: List<User>, mediaPath: String, minutes: Int, status: Byte, reportMessageUid: String) {
         adminAction { deleteProfilePhotoByAdmin(fromReport, users.map { it.uid }, mediaPath, minutes, status, reportMessageUid) }
-    }
-
-    /** Calls the admin API; the answer (or the error) is shown, then onDone runs on success. */
-    fun adminAction(doneRes: Int = R.string.made, onDone: (() -> Any?)? = null, request: suspend AdminApi.() -> Any?) {
-        showLoading()
-        lifecycleScope.launch {
-            try {
-                val api = ApiClient.createService(AdminApi::class.java)
-                ApiClient.call { api.request() }
-                alertDialog?.dismiss()
-                showToast(doneRes)
-                onDone?.invoke()
-            } catch (e: ApiException) {
-                showMessage(e.messageRes, e.message, *e.args)
-            }
-        }
     }
 
     // What the chat's Java helpers (app.ui) ask of the screen.

@@ -67,6 +67,7 @@ import session.ForegroundTracker
 import state.AppState
 import text.HtmlUtils
 import app.ui.AppVersionObserver
+import app.ui.AdminMenuActions
 import app.ui.BaseActivity
 import app.ui.ImageViewFactory
 import app.ui.MainActionClickListener
@@ -168,13 +169,14 @@ class MainActivity : BaseActivity(), Callback {
 
     /**
      * An item of the online users' selection toolbar. Invite sends the selected users a chat
-     * request, and the selection is cleared once it is answered. Kick and the admin items belong to
-     * the moderation requests, which have no handler here yet; they only clear the selection.
+     * request, and the selection is cleared once it is answered. The admin items act on the
+     * selected users (AdminMenuActions) and clear the selection once done. Kick has no request
+     * here; it only clears the selection.
      */
     fun applyMenuAction(viewModel: ChatViewModel, users: List<Any?>, itemId: Int, onDone: () -> Any?) {
         if (itemId == R.id.invite_user) {
             LiveDataObserver.observe(viewModel.inviteUsers(users.filterIsInstance<User>()), this, MainResultObserver(this, onDone))
-        } else {
+        } else if (!AdminMenuActions.run(this, itemId, users.filterIsInstance<User>().map { it.uid }, onDone)) {
             onDone()
         }
     }
