@@ -65,6 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.MainLists;
 import stubserver.StandInServer;
+import stubserver.UserLists;
 
 /** What the main screen does with its selections, its update notice, its leaving prompt and its title. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +130,23 @@ public class MainActionsTest extends MainStand {
         assertEquals(0, StoreHolder.store.boxFor(Message.class).count());
         assertEquals("", stored("u-1").getMessage());
         assertEquals("hi Reza", stored("u-2").getMessage());
+    }
+
+    @Test
+    public void aSelectedChatIsReported() {
+        String other = "+989120000002";
+        store(contact(server.addUser(other, "Parisa", 2), "Parisa", 1_000L));
+        MainActivity activity = open();
+        RecyclerView list = activity.binding.chatList;
+        waitFor(() -> rows(list).size() == 1);
+
+        layout(list);
+        list.getChildAt(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        activity.mainToolbar.getMenu().performIdentifierAction(R.id.report_user, 0);
+        waitFor(() -> activity.getString(R.string.user_reported).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(ownerUid), UserLists.of(server).reportersOf(other));
+        waitFor(() -> activity.mainToolbar == null);
     }
 
     @Test
