@@ -141,14 +141,17 @@ final class RestServlet extends HttpServlet {
             }
             case "POST changeNameV2": {
                 Accounts.Account self = signedIn(request, now);
+                lists.checkNameLock(self, now);
                 return accounts.changeName(self, params(request));
             }
             case "POST editProfileV2": {
                 Accounts.Account self = signedIn(request, now);
+                lists.checkNameLock(self, now);
                 return accounts.editProfile(self, params(request));
             }
             case "POST changeName": {
                 Accounts.Account self = signedIn(request, now);
+                lists.checkNameLock(self, now);
                 return accounts.changeNameAndBio(self, params(request));
             }
             case "GET searchNames": {
@@ -171,6 +174,7 @@ final class RestServlet extends HttpServlet {
             }
             case "POST addAvatar": {
                 Accounts.Account self = signedIn(request, now);
+                lists.checkPhotoLock(self, now);
                 return profiles.addAvatar(self, filePart(request));
             }
             case "GET themes": {
@@ -342,6 +346,20 @@ final class RestServlet extends HttpServlet {
                 }
                 Boolean answer = lists.fire(self, uids, minutes, now);
                 return reported(request, self, answer, minutes > 0 ? "Banned for " + minutes + " minutes" : "Ban lifted");
+            }
+            case "POST changeNameByAdmin": {
+                Accounts.Account self = signedIn(request, now);
+                int minutes = Accounts.parse(request.getParameter("minutes"), -1);
+                Boolean answer = lists.changeName(self, values(request, "_idList"), minutes, now);
+                return reported(request, self, answer, minutes > 0 ? "Name set for " + minutes + " minutes" : "Name free again");
+            }
+            case "POST deletePhotoByAdmin": {
+                Accounts.Account self = signedIn(request, now);
+                int minutes = Accounts.parse(request.getParameter("minutes"), -1);
+                for (Accounts.Account user : lists.lockPhotos(self, values(request, "_idList"), minutes, now)) {
+                    if (!user.avatars.isEmpty()) profiles.deleteAvatar(user, 0);
+                }
+                return reported(request, self, true, minutes > 0 ? "Photo removed for " + minutes + " minutes" : "Photo allowed again");
             }
             case "POST genderCorrection": {
                 Accounts.Account self = signedIn(request, now);

@@ -238,6 +238,47 @@ public final class UserLists {
         return true;
     }
 
+    /** Until when users may not name themselves, or add a photo, after an admin's action, by uid. */
+    private final Map<String, Long> nameLocks = new HashMap<>();
+    private final Map<String, Long> photoLocks = new HashMap<>();
+
+    /**
+     * An admin gives users a plain name ("User" and their id) that they may not change for some
+     * minutes (0 lifts the lock).
+     */
+    synchronized Boolean changeName(Accounts.Account self, List<String> uids, int minutes, long now) {
+        List<Accounts.Account> users = targets(self, uids, null, true, minutes);
+        if (minutes > 0) {
+            synchronized (accounts) {
+                for (Accounts.Account user : users) {
+                    user.name = "User " + user.id;
+                    user.baseName = user.name;
+                }
+            }
+        }
+        return timed(nameLocks, users, minutes, now);
+    }
+
+    /**
+     * An admin takes users' shown photo away and keeps them from adding one for some minutes (0
+     * lifts the lock); answers the users whose photo goes.
+     */
+    synchronized List<Accounts.Account> lockPhotos(Accounts.Account self, List<String> uids, int minutes, long now) {
+        List<Accounts.Account> users = targets(self, uids, null, true, minutes);
+        timed(photoLocks, users, minutes, now);
+        return minutes > 0 ? users : List.of();
+    }
+
+    /** Refuses a name change while an admin's name lock lasts. */
+    synchronized void checkNameLock(Accounts.Account self, long now) {
+        if (holds(nameLocks, self.uid, now)) throw new Accounts.Refusal(403, "An admin set your name; it cannot be changed yet");
+    }
+
+    /** Refuses a new photo while an admin's photo lock lasts. */
+    synchronized void checkPhotoLock(Accounts.Account self, long now) {
+        if (holds(photoLocks, self.uid, now)) throw new Accounts.Refusal(403, "An admin removed your photo; a new one cannot be added yet");
+    }
+
     /** An admin corrects users' gender: male becomes female and female male. */
     synchronized Boolean correctGender(Accounts.Account self, List<String> uids) {
         List<Accounts.Account> users = targets(self, uids, "adminGenderCorrection", false, 0);
@@ -261,11 +302,12 @@ public final class UserLists {
 
     /**
      * The users an admin acts on. The admin needs a rank of at least its adminRank, above each
-     * user's, and the action's flag (on or off by default as the app's OwnerUser has it).
+     * user's, and the action's flag if it has one (on or off by default as the app's OwnerUser has
+     * it).
      */
     private List<Accounts.Account> targets(Accounts.Account self, List<String> uids, String flag, boolean byDefault, int minutes) {
         int adminRank = self.extra.has("adminRank") ? self.extra.get("adminRank").getAsInt() : 1_000_000;
-        boolean may = self.extra.has(flag) ? self.extra.get(flag).getAsBoolean() : byDefault;
+        boolean may = flag == null || (self.extra.has(flag) ? self.extra.get(flag).getAsBoolean() : byDefault);
         if (uids.isEmpty() || minutes < 0) throw new Accounts.Refusal(422, "Users and minutes are needed");
         List<Accounts.Account> users = new ArrayList<>();
         for (String uid : uids) {

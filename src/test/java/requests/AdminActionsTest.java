@@ -34,7 +34,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.MainLists;
 
-/** An admin's items on other users: a group mute from a message, the profile's, the online list's. */
+/**
+ * An admin's items on other users: a group mute and a plain name from a message's menu, the
+ * profile's, the online list's.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdminActionsTest {
     private TwoUsers users;
@@ -76,6 +79,21 @@ public class AdminActionsTest {
         users.otherWritesInGroup("g-1", "g-m-3", "after the mute");
         waitFor(() -> TwoUsers.findText(chat.binding.messages, "after the mute") != null);
         assertNull(TwoUsers.findText(chat.binding.messages, "while muted"));
+    }
+
+    @Test
+    public void aMessagesNameItemGivesTheSenderAPlainNameForItsHours() throws Exception {
+        users.storeOwner();
+        ChatActivity chat = users.openChatWithOther();
+        users.otherWrites("m-1", "my fancy name");
+        waitFor(() -> TwoUsers.findText(chat.binding.messages, "my fancy name") != null);
+
+        TwoUsers.longPress(chat, "my fancy name");
+        TwoUsers.choose(R.id.restrict_1_hour);
+        waitFor(() -> chat.getString(R.string.made).equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertTrue(users.owner(users.other).getName().startsWith("User "));
+        String answer = users.post("user/changeName?name=Sara2", users.other.get("accessToken").getAsString());
+        assertTrue(answer, answer.contains("cannot be changed yet"));
     }
 
     @Test

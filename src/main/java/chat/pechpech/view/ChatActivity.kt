@@ -1134,12 +1134,15 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
         popup.menu.findItem(R.id.edit).isVisible = own && message.type.toInt() == 0 && viewModel().contact.isUser
         popup.menu.findItem(R.id.report).isVisible = !own
         // The admin's items, on a message of someone the owner outranks, each where the owner may:
-        // mutes (in the private chat, or in groups in a group) and bans.
+        // mutes (in the private chat, or in groups in a group), hiding from groups, bans, and in a
+        // private chat the sender's name and photo.
         val owner = app.storage.OwnerUserStore.load()
         if (!own && owner != null && owner.isAdminTo(message.senderRank)) {
             val group = viewModel().contact.isGroup
             if (owner.adminMutePv) popup.menuInflater.inflate(if (group) R.menu.menu_message_group_admin else R.menu.menu_message_admin, popup.menu)
+            if (group && owner.adminHideGroup) popup.menuInflater.inflate(R.menu.menu_message_hide, popup.menu)
             if (owner.adminFire) popup.menuInflater.inflate(R.menu.menu_message_ban, popup.menu)
+            if (!group) popup.menuInflater.inflate(R.menu.menu_message_profile_admin, popup.menu)
         }
         val actions = messageAdapter.replyListener
         popup.setOnMenuItemClickListener { item ->
