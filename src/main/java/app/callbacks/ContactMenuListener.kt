@@ -54,12 +54,10 @@ class ContactMenuListener(
             }
             R.id.report_contact -> activity.adminAction(R.string.user_reported) { report(users) }
             R.id.clearHistory -> return app.ui.ChatMenuListener(activity).onMenuItemClick(item)
-            R.id.menu_delete_user -> activity.banSenders(vm, false, users, 0, "")
-            R.id.menu_hide_group -> activity.adminAction { hideGroup(false, uids, 0, "", "") }
-            R.id.menu_mute -> activity.adminAction { mutePv(false, uids, 0, "", "") }
             R.id.menu_correct_gender -> activity.removeSenders(vm, false, users, "", null)
             R.id.menu_update_credit -> app.ui.AdminMenuActions.askAmount(activity, uids, null)
-            else -> return false
+            // Ban, hide from groups and mute: the items of their submenus, with their minutes.
+            else -> return app.ui.AdminMenuActions.run(activity, item.itemId, uids, null)
         }
         return true
     }

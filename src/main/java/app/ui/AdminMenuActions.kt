@@ -6,9 +6,9 @@ import chat.pechpech.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
- * The admin items that act on users from the profile's menu and the online users' toolbar: the
- * timed ones (mute in private chats, ban, hide from groups) with their minutes, 0 ending the
- * action; gender correction; and credit, whose amount is asked first.
+ * The admin items that act on users from the profile's menu, the chat header's menu and the
+ * online users' toolbar: the timed ones (mute in private chats, ban, hide from groups) with their
+ * minutes, 0 ending the action; gender correction; and credit, whose amount is asked first.
  */
 object AdminMenuActions {
     private val mutes = mapOf(R.id.warn_5 to 5, R.id.warn_15 to 15, R.id.warn_30 to 30, R.id.warn_remove to 0)
@@ -28,7 +28,7 @@ object AdminMenuActions {
                 activity.adminAction(onDone = onDone) { genderCorrection(false, uids, "") }
             R.id.menu_recharge_credit, R.id.action_admin_credit -> askAmount(activity, uids, onDone)
             // The timed items' parents: their submenus open.
-            R.id.menu_mute_admin, R.id.menu_burn, R.id.menu_hide_group,
+            R.id.menu_mute_admin, R.id.menu_burn, R.id.menu_hide_group, R.id.menu_mute, R.id.menu_delete_user,
             R.id.action_admin_pv, R.id.action_admin_fire, R.id.action_admin_hide_group -> {}
             else -> return false
         }
