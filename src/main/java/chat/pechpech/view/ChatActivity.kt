@@ -118,9 +118,6 @@ import chat.pechpech.R
 import androidx.appcompat.app.AppCompatDialog
 import com.aghajari.emojiview.view.AXEmojiPager
 import java.util.function.BiFunction
-import app.network.api.AdminApi
-import app.network.api.ApiClient
-import app.network.api.ApiException
 import chat.pechpech.model.entity.User
 import com.google.gson.Gson
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
