@@ -141,14 +141,17 @@ final class RestServlet extends HttpServlet {
             }
             case "POST changeNameV2": {
                 Accounts.Account self = signedIn(request, now);
+                lists.checkNameLock(self, now);
                 return accounts.changeName(self, params(request));
             }
             case "POST editProfileV2": {
                 Accounts.Account self = signedIn(request, now);
+                lists.checkNameLock(self, now);
                 return accounts.editProfile(self, params(request));
             }
             case "POST changeName": {
                 Accounts.Account self = signedIn(request, now);
+                lists.checkNameLock(self, now);
                 return accounts.changeNameAndBio(self, params(request));
             }
             case "GET searchNames": {
@@ -171,6 +174,7 @@ final class RestServlet extends HttpServlet {
             }
             case "POST addAvatar": {
                 Accounts.Account self = signedIn(request, now);
+                lists.checkPhotoLock(self, now);
                 return profiles.addAvatar(self, filePart(request));
             }
             case "GET themes": {
@@ -306,23 +310,67 @@ final class RestServlet extends HttpServlet {
                 Accounts.Account self = signedIn(request, now);
                 String text = new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
                 List<String[]> messages = new ArrayList<>();
+                List<JsonObject> reported = new ArrayList<>();
                 try {
                     for (JsonElement message : JsonParser.parseString(text).getAsJsonArray()) {
                         JsonObject json = message.getAsJsonObject();
                         messages.add(new String[]{Accounts.text(json, "uid"), Accounts.text(json, "senderUid")});
+                        reported.add(json);
                     }
                 } catch (RuntimeException e) {
                     throw new Accounts.Refusal(422, "The body must be a JSON array of messages");
                 }
-                return lists.reportMessages(self, messages);
+                Boolean answer = lists.reportMessages(self, messages);
+                for (JsonObject message : reported) main.relay.sendReport(self, message);
+                return answer;
             }
             case "POST mutePv": {
                 Accounts.Account self = signedIn(request, now);
                 List<String> uids = values(request, "_idList");
                 int minutes = Accounts.parse(request.getParameter("minutes"), -1);
-                Boolean done = lists.mutePv(self, uids, minutes, now);
+                Boolean answer = lists.mutePv(self, uids, minutes, now);
                 if (main.relay != null) main.relay.sendMuted(self, uids, minutes > 0);
-                return done;
+                return reported(request, self, answer, minutes > 0 ? "Muted for " + minutes + " minutes" : "Unmuted");
+            }
+            case "POST muteGroup":
+            case "POST hideGroup":
+            case "POST fireByAdmin": {
+                Accounts.Account self = signedIn(request, now);
+                List<String> uids = values(request, "_idList");
+                int minutes = Accounts.parse(request.getParameter("minutes"), -1);
+                if (route.equals("POST muteGroup")) {
+                    Boolean answer = lists.muteGroup(self, uids, minutes, now);
+                    return reported(request, self, answer, minutes > 0 ? "Muted in groups for " + minutes + " minutes" : "Unmuted in groups");
+                }
+                if (route.equals("POST hideGroup")) {
+                    Boolean answer = lists.hideGroup(self, uids, minutes, now);
+                    return reported(request, self, answer, minutes > 0 ? "Hidden from groups for " + minutes + " minutes" : "Shown in groups");
+                }
+                Boolean answer = lists.fire(self, uids, minutes, now);
+                return reported(request, self, answer, minutes > 0 ? "Banned for " + minutes + " minutes" : "Ban lifted");
+            }
+            case "POST changeNameByAdmin": {
+                Accounts.Account self = signedIn(request, now);
+                int minutes = Accounts.parse(request.getParameter("minutes"), -1);
+                Boolean answer = lists.changeName(self, values(request, "_idList"), minutes, now);
+                return reported(request, self, answer, minutes > 0 ? "Name set for " + minutes + " minutes" : "Name free again");
+            }
+            case "POST deletePhotoByAdmin": {
+                Accounts.Account self = signedIn(request, now);
+                int minutes = Accounts.parse(request.getParameter("minutes"), -1);
+                for (Accounts.Account user : lists.lockPhotos(self, values(request, "_idList"), minutes, now)) {
+                    if (!user.avatars.isEmpty()) profiles.deleteAvatar(user, 0);
+                }
+                return reported(request, self, true, minutes > 0 ? "Photo removed for " + minutes + " minutes" : "Photo allowed again");
+            }
+            case "POST genderCorrection": {
+                Accounts.Account self = signedIn(request, now);
+                return reported(request, self, lists.correctGender(self, values(request, "_idList")), "Gender corrected");
+            }
+            case "POST rechargeCredit": {
+                Accounts.Account self = signedIn(request, now);
+                int amount = Accounts.parse(request.getParameter("amount"), 0);
+                return reported(request, self, lists.rechargeCredit(self, values(request, "_idList"), amount), "Credit of " + amount + " added");
             }
             case "POST negativeComment": {
                 signedIn(request, now);
@@ -331,6 +379,13 @@ final class RestServlet extends HttpServlet {
             default:
                 return null;
         }
+    }
+
+    /** An admin's action on a reported message (reportMessageUid) is told on its report. */
+    private Boolean reported(HttpServletRequest request, Accounts.Account admin, Boolean answer, String done) {
+        String reportMessageUid = request.getParameter("reportMessageUid");
+        if (reportMessageUid != null && !reportMessageUid.isEmpty()) main.relay.sendReportAction(admin, reportMessageUid, done);
+        return answer;
     }
 
     /** Every value of a repeated query parameter (a Retrofit @Query list). */
