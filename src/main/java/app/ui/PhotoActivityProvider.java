@@ -18,15 +18,15 @@ public final class PhotoActivityProvider extends Lambda implements Function0 {
 
 	@Override
 	public final Object invoke() {
-		// Kind 0 gives the store and kind 1 the factory. Any other value, negatives included,
+		// Kind 0 gives the factory and kind 1 the store. Any other value, negatives included,
 		// gives the creation extras, so invoke never fails on kind.
 		int i = this.kind;
 		PhotoActivity photoActivity = this.activity;
 		switch(i) {
 			case 0:
-				return photoActivity.getViewModelStore();
-			case 1:
 				return photoActivity.getDefaultViewModelProviderFactory();
+			case 1:
+				return photoActivity.getViewModelStore();
 			default:
 				return photoActivity.getDefaultViewModelCreationExtras();
 		}
