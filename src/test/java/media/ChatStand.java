@@ -82,6 +82,17 @@ abstract class ChatStand extends TwoUserChat {
         }
     }
 
+    /** Uploads bytes as a chat file of the user of auth to receiver, as the app does; its media path. */
+    String upload(JsonObject auth, JsonObject receiver, byte[] bytes) throws IOException {
+        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("file", "file", okhttp3.RequestBody.create(bytes)).build();
+        Request request = new Request.Builder().url(base + "user/uploadMessageFile?receiverUid=" + uid(receiver))
+                .header("Authorization", auth.get("accessToken").getAsString()).post(body).build();
+        try (Response response = http.newCall(request).execute()) {
+            return json(response.body().string()).get("uri").getAsString();
+        }
+    }
+
     /** The other user's connection; private messages (and first ones, as requests) go into messages. */
     Socket connect(JsonObject auth, BlockingQueue<Object[]> messages) {
         return connect(auth, "pvMessage", messages);
