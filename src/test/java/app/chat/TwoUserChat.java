@@ -70,6 +70,17 @@ public abstract class TwoUserChat {
 
     /** The chat with other, signed in as me; listed: other is a stored contact of the chat list. */
     protected ChatActivity openChatWith(JsonObject me, JsonObject other, boolean listed) {
+        JsonObject peer = other.getAsJsonObject("user");
+        User peerUser = new User();
+        peerUser.setUid(peer.get("uid").getAsString());
+        peerUser.setName(peer.get("name").getAsString());
+        Contact contact = new Contact(peerUser);
+        if (listed) contact.setId(StoreHolder.store.boxFor(Contact.class).put(contact));
+        return openChat(me, contact);
+    }
+
+    /** The chat with contact (a user or a group), signed in as me. */
+    protected ChatActivity openChat(JsonObject me, Contact contact) {
         PrefsHolder.prefs.edit()
                 .putString("accessToken", me.get("accessToken").getAsString())
                 .putString("refreshToken", me.get("refreshToken").getAsString())
@@ -80,13 +91,6 @@ public abstract class TwoUserChat {
         owner.setName(user.get("name").getAsString());
         owner.setId(OwnerUser.ID_CURR_USER);
         StoreHolder.store.boxFor(OwnerUser.class).put(owner);
-
-        JsonObject peer = other.getAsJsonObject("user");
-        User peerUser = new User();
-        peerUser.setUid(peer.get("uid").getAsString());
-        peerUser.setName(peer.get("name").getAsString());
-        Contact contact = new Contact(peerUser);
-        if (listed) contact.setId(StoreHolder.store.boxFor(Contact.class).put(contact));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         intent.putExtra("contact", contact);
         intent.putExtra("focusGroupMsgUid", (String) null);

@@ -27,7 +27,6 @@ import chat.pechpech.model.entity.Theme
 import chat.pechpech.view.ChatActivity
 import chat.pechpech.view.component.SpeedyLinearLayoutManager
 import app.chat.bubble.basic.BasicStickerHolder as LottieMessageViewHolder
-import app.chat.bubble.basic.BasicSenderHolder as SenderInfoViewHolder
 import java.util.UUID
 import kotlinx.coroutines.sync.Mutex
 import kotlin.math.max

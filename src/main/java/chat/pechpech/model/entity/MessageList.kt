@@ -9,10 +9,11 @@ class MessageList : LinkedList<Message>() {
 
     /**
      * Puts a profile header (type 52) built from the contact at the top, replacing an earlier one.
+     * Its transfer is TRANSFER_PROFILE, so the list shows it as the sender card (view type 102).
      */
     fun addProfileMessage(contact: Contact) {
         if (isNotEmpty() && this[0].type == TYPE_PROFILE) removeFirst()
-        addFirst(Message(uid = TYPE_PROFILE.toString(), type = TYPE_PROFILE, contactType = contact.itemType).apply {
+        addFirst(Message(uid = TYPE_PROFILE.toString(), type = TYPE_PROFILE, contactType = contact.itemType, transfer = TRANSFER_PROFILE).apply {
             sender = contact.user
         })
     }
@@ -85,6 +86,7 @@ class MessageList : LinkedList<Message>() {
 
     private companion object {
         const val TYPE_PROFILE: Byte = 52
+        const val TRANSFER_PROFILE: Byte = 50
         const val TRANSFER_SEND: Byte = 1
         const val TRANSFER_RECEIVE: Byte = 2
         const val DELIVERY_READ: Byte = 3
