@@ -15,7 +15,7 @@ import java.io.File;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The device's media store in the tests: it holds one picture, which the gallery sheet lists. */
+/** The device's media store in the tests: it holds one picture or video, which the gallery sheet lists. */
 public final class Gallery extends ContentProvider {
     private static File picture;
     private static String folder;
@@ -51,7 +51,8 @@ public final class Gallery extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         MatrixCursor cursor = new MatrixCursor(new String[] {"_data", "bucket_display_name", "date_added", "duration"});
-        if (picture != null && uri.getPath().contains("images")) {
+        // A held .mp4 file is listed among the videos, any other among the pictures.
+        if (picture != null && uri.getPath().contains(picture.getName().endsWith(".mp4") ? "video" : "images")) {
             cursor.addRow(new Object[] {picture.getAbsolutePath(), folder, 1_700_000_000L, 0L});
         }
         return cursor;
