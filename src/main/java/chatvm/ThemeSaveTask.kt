@@ -2,14 +2,19 @@ package chatvm
 
 import androidx.lifecycle.MutableLiveData
 import app.chat.viewmodel.ChatViewModel2
+import app.chat.viewmodel.ThemeBackgroundUpdater
 import chat.pechpech.model.entity.Resource
 import chat.pechpech.model.entity.Theme
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
 /**
- * Makes a picked photo the chat's background: the theme is saved for the chat and uiState gets
- * it, or the failure.
+ * Makes a picked photo (theme.bgDark) the chat's background: ThemeBackgroundUpdater compresses,
+ * screens and uploads it, then saves the theme for the chat; uiState gets the outcome. The updater
+ * sets uiState itself, which LiveData allows on the main thread only; the compression and the
+ * upload leave it.
  */
 class ThemeSaveTask(
     private val viewModel: ChatViewModel2,
@@ -18,12 +23,8 @@ class ThemeSaveTask(
     completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        try {
-            viewModel.saveThemeNow(theme)
-            uiState.postValue(Resource.success(theme))
-        } catch (e: Exception) {
-            e.printStackTrace()
-            uiState.postValue(Resource.error(chat.pechpech.R.string.server_error, e.message))
-        }
+        @Suppress("UNCHECKED_CAST")
+        val result = uiState as MutableLiveData<Resource<Boolean>>
+        withContext(Dispatchers.Main) { ThemeBackgroundUpdater(viewModel, theme, result).invoke() }
     }
 }

@@ -330,7 +330,7 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
     }
 
     fun saveTheme(newTheme: Theme) {
-        viewModelScope.launch(dispatcher) { saveThemeNow(newTheme) }
+        viewModelScope.launch(dispatcher) { SaveThemeRoutine(this@ChatViewModel2, newTheme).run() }
     }
 
     fun sendStatus(status: Int) {
@@ -671,18 +671,6 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
     }
 
     /** Stores the theme for the chat (the default one is stored as none) and uses it. */
-    fun saveThemeNow(newTheme: Theme) {
-        previousTheme = storedTheme
-        val box = StoreHolder.store.boxFor(Theme::class.java)
-        box.query(Theme_.contactUid.equal(contact.uid)).build().remove()
-        if (!newTheme.isDefault) {
-            newTheme.id = 0
-            newTheme.contactUid = contact.uid
-            box.put(newTheme)
-        }
-        loadTheme()
-    }
-
     /** While the chat is open, a private chat keeps the peer's online time moving. */
     suspend fun syncWhileOpen() {
         if (contact.isUser) OnlineTimeTicker(this).invoke(viewModelScope)

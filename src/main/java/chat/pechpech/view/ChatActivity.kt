@@ -744,7 +744,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
         // is observed through uiState.
         val tempTheme = Theme(
             contactUid = viewModel().contact.uid,
-            bg = media.uri
+            bgDark = media.uri
         )
         tempTheme.itemType = 2
         val uiState = MutableLiveData(Resource.loading<Any>())
