@@ -46,12 +46,8 @@ public class CameraTest extends ChatStand {
         JsonObject sara = signIn("09120000162", "Sara");
         ChatActivity chat = openChatWith(me, sara);
 
-        chat.binding.attachButton.performClick();
-        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag(ChatActivity.MEDIA_PICKER) != null);
-        MediaPickerFragment picker = (MediaPickerFragment) chat.getSupportFragmentManager().findFragmentByTag(ChatActivity.MEDIA_PICKER);
+        MediaPickerFragment picker = openMediaSheet(chat);
         RecyclerView grid = picker.getBinding().recyclerView;
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        layout(grid);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cameraImageButton).performClick();
         waitFor(() -> shadowOf(chat).peekNextStartedActivityForResult() != null);
 

@@ -6,7 +6,11 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.MediaPickerFragment;
 import app.chat.TwoUserChat;
+import chat.pechpech.view.ChatActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
@@ -75,6 +79,28 @@ abstract class ChatStand extends TwoUserChat {
         view.layout(0, 0, 1080, 1920);
     }
 
+    /** Opens the chat's media sheet from its attach button, its grid (camera tile, held media) laid out. */
+    static MediaPickerFragment openMediaSheet(ChatActivity chat) throws InterruptedException {
+        chat.binding.attachButton.performClick();
+        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag(ChatActivity.MEDIA_PICKER) != null);
+        MediaPickerFragment picker = (MediaPickerFragment) chat.getSupportFragmentManager().findFragmentByTag(ChatActivity.MEDIA_PICKER);
+        RecyclerView grid = picker.getBinding().recyclerView;
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        layout(grid);
+        return picker;
+    }
+
+    /** The bubble of the chat's last message once that is of type, laid out. */
+    static RecyclerView.ViewHolder lastBubble(ChatActivity chat, int type) throws InterruptedException {
+        waitFor(() -> {
+            int count = chat.messageAdapter.getItemCount();
+            return count > 0 && chat.messageAdapter.getMessage(count - 1) != null
+                    && chat.messageAdapter.getMessage(count - 1).getType() == type;
+        });
+        layout(chat.binding.messages);
+        return chat.binding.messages.findViewHolderForAdapterPosition(chat.messageAdapter.getItemCount() - 1);
+    }
+
     /** The bytes the server serves under path (a media path as messages carry it). */
     byte[] download(String path) throws IOException {
         try (Response response = http.newCall(new Request.Builder().url(base + path).build()).execute()) {
@@ -91,6 +117,14 @@ abstract class ChatStand extends TwoUserChat {
         try (Response response = http.newCall(request).execute()) {
             return json(response.body().string()).get("uri").getAsString();
         }
+    }
+
+    /** The user of auth connects and sends me a private message: the given JSON fields. */
+    void receive(JsonObject auth, JsonObject me, String fields) throws InterruptedException {
+        BlockingQueue<Object[]> connected = new java.util.concurrent.LinkedBlockingQueue<>();
+        other = connect(auth, "connect", connected);
+        assertTrue("not connected", connected.poll(10, java.util.concurrent.TimeUnit.SECONDS) != null);
+        other.emit("pvMessage", "{" + fields + ",\"receiverUid\":\"" + uid(me) + "\",\"transfer\":1,\"delivery\":2,\"contactType\":1}");
     }
 
     /** The other user's connection; private messages (and first ones, as requests) go into messages. */

@@ -1,7 +1,6 @@
 package media;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,9 +8,6 @@ import android.content.Intent;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.gson.JsonObject;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,21 +27,15 @@ public class PhotoViewerTest extends ChatStand {
     public void aTappedPhotoOpensInTheViewer() throws Exception {
         JsonObject me = signIn("09120000101", "Arman");
         JsonObject sara = signIn("09120000102", "Sara");
+        String path = upload(sara, me, new byte[] {1, 2, 3});
         ChatActivity chat = openChatWith(me, sara);
-        BlockingQueue<Object[]> connected = new LinkedBlockingQueue<>();
-        other = connect(sara, "connect", connected);
-        assertNotNull(connected.poll(10, TimeUnit.SECONDS));
-        other.emit("pvMessage", "{\"uid\":\"m-sara-p\",\"type\":2,\"mediaPath\":\"files/sea.jpg\",\"mediaAspectRatio\":1.5,"
-                + "\"receiverUid\":\"" + uid(me) + "\",\"transfer\":1,\"delivery\":2,\"contactType\":1}");
-        waitFor(() -> chat.messageAdapter.getItemCount() > 0 && chat.messageAdapter.getMessage(chat.messageAdapter.getItemCount() - 1) != null
-                && chat.messageAdapter.getMessage(chat.messageAdapter.getItemCount() - 1).getType() == 2);
-        layout(chat.binding.messages);
-        chat.binding.messages.findViewHolderForAdapterPosition(chat.messageAdapter.getItemCount() - 1).itemView.performClick();
+        receive(sara, me, "\"uid\":\"m-sara-p\",\"type\":2,\"mediaPath\":\"" + path + "\",\"mediaAspectRatio\":1.5");
+        lastBubble(chat, 2).itemView.performClick();
 
         Intent opened = shadowOf(chat).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), opened.getComponent().getClassName());
         PhotoActivity viewer = Robolectric.buildActivity(PhotoActivity.class, opened).setup().get();
-        assertEquals(base + "files/sea.jpg", opened.getStringExtra("uri"));
+        assertEquals(base + path, opened.getStringExtra("uri"));
         assertEquals("Sara", ((MaterialToolbar) viewer.binding.toolbar).getTitle().toString());
     }
 }

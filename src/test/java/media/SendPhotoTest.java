@@ -50,12 +50,8 @@ public class SendPhotoTest extends ChatStand {
         other = connect(sara, received);
         ChatActivity chat = openChatWith(me, sara);
 
-        chat.binding.attachButton.performClick();
-        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag(ChatActivity.MEDIA_PICKER) != null);
-        MediaPickerFragment picker = (MediaPickerFragment) chat.getSupportFragmentManager().findFragmentByTag(ChatActivity.MEDIA_PICKER);
+        MediaPickerFragment picker = openMediaSheet(chat);
         RecyclerView grid = picker.getBinding().recyclerView;
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        layout(grid);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> picker.getUploadHelper() != null && picker.getUploadHelper().cardOne.getVisibility() == View.VISIBLE);
         picker.getUploadHelper().cardOne.performClick();

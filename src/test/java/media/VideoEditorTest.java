@@ -43,12 +43,8 @@ public class VideoEditorTest extends ChatStand {
         waitFor(() -> chat.messageAdapter.owner != null);
         chat.messageAdapter.owner.setPvVideo(true);
 
-        chat.binding.attachButton.performClick();
-        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag(ChatActivity.MEDIA_PICKER) != null);
-        MediaPickerFragment picker = (MediaPickerFragment) chat.getSupportFragmentManager().findFragmentByTag(ChatActivity.MEDIA_PICKER);
+        MediaPickerFragment picker = openMediaSheet(chat);
         RecyclerView grid = picker.getBinding().recyclerView;
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        layout(grid);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> picker.getUploadHelper() != null && picker.getUploadHelper().cardOne.getVisibility() == View.VISIBLE);
         picker.getUploadHelper().cardOne.performClick();

@@ -1,16 +1,12 @@
 package media;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +27,8 @@ public class VideoPlayerTest extends ChatStand {
         JsonObject me = signIn("09120000111", "Arman");
         JsonObject sara = signIn("09120000112", "Sara");
         ChatActivity chat = openChatWith(me, sara);
-        BlockingQueue<Object[]> connected = new LinkedBlockingQueue<>();
-        other = connect(sara, "connect", connected);
-        assertNotNull(connected.poll(10, TimeUnit.SECONDS));
-        other.emit("pvMessage", "{\"uid\":\"m-sara-v\",\"type\":6,\"mediaPath\":\"files/clip.mp4\",\"text\":\"\",\"mediaAspectRatio\":1.5,"
-                + "\"receiverUid\":\"" + uid(me) + "\",\"transfer\":1,\"delivery\":2,\"contactType\":1}");
-        waitFor(() -> chat.messageAdapter.getItemCount() > 0 && chat.messageAdapter.getMessage(chat.messageAdapter.getItemCount() - 1) != null
-                && chat.messageAdapter.getMessage(chat.messageAdapter.getItemCount() - 1).getType() == 6);
-        layout(chat.binding.messages);
-        chat.binding.messages.findViewHolderForAdapterPosition(chat.messageAdapter.getItemCount() - 1).itemView.performClick();
+        receive(sara, me, "\"uid\":\"m-sara-v\",\"type\":6,\"mediaPath\":\"files/clip.mp4\",\"text\":\"\",\"mediaAspectRatio\":1.5");
+        lastBubble(chat, 6).itemView.performClick();
 
         Intent opened = shadowOf(chat).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), opened.getComponent().getClassName());

@@ -2,7 +2,6 @@ package media;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.net.Uri;
 import android.view.View;
@@ -11,9 +10,6 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,16 +32,8 @@ public class VoicePlayTest extends ChatStand {
         for (int i = 0; i < voice.length; i++) voice[i] = (byte) (i * 17);
         String path = upload(sara, me, voice);
         ChatActivity chat = openChatWith(me, sara);
-        BlockingQueue<Object[]> connected = new LinkedBlockingQueue<>();
-        other = connect(sara, "connect", connected);
-        assertNotNull(connected.poll(10, TimeUnit.SECONDS));
-        other.emit("pvMessage", "{\"uid\":\"m-sara-a\",\"type\":4,\"mediaPath\":\"" + path + "\",\"duration\":3000,"
-                + "\"receiverUid\":\"" + uid(me) + "\",\"transfer\":1,\"delivery\":2,\"contactType\":1}");
-        waitFor(() -> chat.messageAdapter.getItemCount() > 0 && chat.messageAdapter.getMessage(chat.messageAdapter.getItemCount() - 1) != null
-                && chat.messageAdapter.getMessage(chat.messageAdapter.getItemCount() - 1).getType() == 4);
-        layout(chat.binding.messages);
-        AudioMessageViewHolder bubble = (AudioMessageViewHolder) chat.binding.messages
-                .findViewHolderForAdapterPosition(chat.messageAdapter.getItemCount() - 1);
+        receive(sara, me, "\"uid\":\"m-sara-a\",\"type\":4,\"mediaPath\":\"" + path + "\",\"duration\":3000");
+        AudioMessageViewHolder bubble = (AudioMessageViewHolder) lastBubble(chat, 4);
         // The play button shows once the audio is in the cache.
         waitFor(() -> bubble.getStatusIcon().getVisibility() == View.VISIBLE);
         File cached = new File(Uri.parse(bubble.audioPlayer.state).getPath());
