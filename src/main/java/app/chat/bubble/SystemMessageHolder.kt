@@ -6,8 +6,8 @@ import chat.pechpech.R
 import chat.pechpech.model.entity.Message
 
 /**
- * A line of the chat that is not a message: a notice from the server, or at the top of the chat
- * the profile of the contact (name and bio) when its text is empty.
+ * A line of the chat that is not a message: a notice from the server, or its sender's name and
+ * bio when its text is empty. (The profile at the top of the chat is SenderInfoViewHolder.)
  */
 class SystemMessageHolder(private val adapter: MessageAdapter, view: View) : BaseMessageHolder(view) {
     private val textView: TextView = view.findViewById(R.id.text_message)
