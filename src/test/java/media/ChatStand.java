@@ -8,6 +8,9 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.MediaPickerFragment;
 import app.chat.TwoUserChat;
 import chat.pechpech.view.ChatActivity;
 import org.junit.After;
@@ -81,11 +84,52 @@ abstract class ChatStand extends TwoUserChat {
         view.layout(0, 0, 1080, 1920);
     }
 
+    /** Opens the chat's media sheet from its attach button, its grid (camera tile, held media) laid out. */
+    static MediaPickerFragment openMediaSheet(ChatActivity chat) throws InterruptedException {
+        chat.binding.attachButton.performClick();
+        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag(ChatActivity.MEDIA_PICKER) != null);
+        MediaPickerFragment picker = (MediaPickerFragment) chat.getSupportFragmentManager().findFragmentByTag(ChatActivity.MEDIA_PICKER);
+        RecyclerView grid = picker.getBinding().recyclerView;
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        layout(grid);
+        return picker;
+    }
+
+    /** The bubble of the chat's last message once that is of type, laid out. */
+    static RecyclerView.ViewHolder lastBubble(ChatActivity chat, int type) throws InterruptedException {
+        waitFor(() -> {
+            int count = chat.messageAdapter.getItemCount();
+            return count > 0 && chat.messageAdapter.getMessage(count - 1) != null
+                    && chat.messageAdapter.getMessage(count - 1).getType() == type;
+        });
+        layout(chat.binding.messages);
+        return chat.binding.messages.findViewHolderForAdapterPosition(chat.messageAdapter.getItemCount() - 1);
+    }
+
     /** The bytes the server serves under path (a media path as messages carry it). */
     byte[] download(String path) throws IOException {
         try (Response response = http.newCall(new Request.Builder().url(base + path).build()).execute()) {
             return response.isSuccessful() ? response.body().bytes() : null;
         }
+    }
+
+    /** Uploads bytes as a chat file of the user of auth to receiver, as the app does; its media path. */
+    String upload(JsonObject auth, JsonObject receiver, byte[] bytes) throws IOException {
+        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("file", "file", okhttp3.RequestBody.create(bytes)).build();
+        Request request = new Request.Builder().url(base + "user/uploadMessageFile?receiverUid=" + uid(receiver))
+                .header("Authorization", auth.get("accessToken").getAsString()).post(body).build();
+        try (Response response = http.newCall(request).execute()) {
+            return json(response.body().string()).get("uri").getAsString();
+        }
+    }
+
+    /** The user of auth connects and sends me a private message: the given JSON fields. */
+    void receive(JsonObject auth, JsonObject me, String fields) throws InterruptedException {
+        BlockingQueue<Object[]> connected = new java.util.concurrent.LinkedBlockingQueue<>();
+        other = connect(auth, "connect", connected);
+        assertTrue("not connected", connected.poll(10, java.util.concurrent.TimeUnit.SECONDS) != null);
+        other.emit("pvMessage", "{" + fields + ",\"receiverUid\":\"" + uid(me) + "\",\"transfer\":1,\"delivery\":2,\"contactType\":1}");
     }
 
     /** The other user's connection; private messages (and first ones, as requests) go into messages. */
