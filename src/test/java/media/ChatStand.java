@@ -1,6 +1,8 @@
 package media;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -8,13 +10,17 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.MediaPickerFragment;
 import app.chat.TwoUserChat;
 import chat.pechpech.view.ChatActivity;
+import chat.pechpech.view.CropPhotoActivity;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -87,12 +93,45 @@ abstract class ChatStand extends TwoUserChat {
     /** Opens the chat's media sheet from its attach button, its grid (camera tile, held media) laid out. */
     static MediaPickerFragment openMediaSheet(ChatActivity chat) throws InterruptedException {
         chat.binding.attachButton.performClick();
-        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag(ChatActivity.MEDIA_PICKER) != null);
-        MediaPickerFragment picker = (MediaPickerFragment) chat.getSupportFragmentManager().findFragmentByTag(ChatActivity.MEDIA_PICKER);
+        return mediaSheet(chat, ChatActivity.MEDIA_PICKER);
+    }
+
+    /** The media sheet the chat shows under tag, once its grid (camera tile, held media) is laid out. */
+    static MediaPickerFragment mediaSheet(ChatActivity chat, String tag) throws InterruptedException {
+        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        MediaPickerFragment picker = (MediaPickerFragment) chat.getSupportFragmentManager().findFragmentByTag(tag);
         RecyclerView grid = picker.getBinding().recyclerView;
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
         layout(grid);
         return picker;
+    }
+
+    /** Crops the picked photo in the cropper the chat started, as it is, and hands its result back to the chat. */
+    static void cropPhoto(ChatActivity chat) throws InterruptedException {
+        ShadowActivity.IntentForResult crop = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(CropPhotoActivity.class.getName(), crop.intent.getComponent().getClassName());
+        CropPhotoActivity cropper = Robolectric.buildActivity(CropPhotoActivity.class, crop.intent).setup().get();
+        layout(cropper.getWindow().getDecorView());
+        waitFor(() -> ((com.canhub.cropper.CropImageView) cropper.binding.cropView).getImageUri() != null);
+        ((View) cropper.binding.doneButton).performClick();
+        waitFor(cropper::isFinishing);
+        shadowOf(chat).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    /**
+     * Opens the chat's theme sheet from its more button and, once its list shows themes, laid out,
+     * taps the one at position; the sheet.
+     */
+    static DialogFragment chooseTheme(ChatActivity chat, int themes, int position) throws InterruptedException {
+        waitFor(() -> chat.binding.moreButton.getVisibility() == View.VISIBLE);
+        chat.binding.moreButton.performClick();
+        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("ThemeBottomSheet") != null);
+        DialogFragment sheet = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("ThemeBottomSheet");
+        RecyclerView list = sheet.getDialog().findViewById(chat.binding.messages.getId());
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == themes);
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return sheet;
     }
 
     /** The bubble of the chat's last message once that is of type, laid out. */

@@ -3,10 +3,7 @@ package media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.view.View;
-
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -44,15 +41,8 @@ public class ChatThemeTest extends ChatStand {
         other = connect(sara, received);
         ChatActivity chat = openChatWith(me, sara);
 
-        waitFor(() -> chat.binding.moreButton.getVisibility() == View.VISIBLE);
-        chat.binding.moreButton.performClick();
-        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("ThemeBottomSheet") != null);
-        DialogFragment sheet = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("ThemeBottomSheet");
-        RecyclerView grid = sheet.getDialog().findViewById(chat.binding.messages.getId());
         // The light and dark themes come first, then the server's.
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
-        layout(grid);
-        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        DialogFragment sheet = chooseTheme(chat, 3, 2);
 
         waitFor(() -> !sheet.isAdded());
         waitFor(() -> {

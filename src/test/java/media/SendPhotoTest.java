@@ -3,7 +3,6 @@ package media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
@@ -23,16 +22,13 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import app.callbacks.MediaPickerFragment;
 import chat.pechpech.model.entity.Message;
 import chat.pechpech.view.ChatActivity;
-import chat.pechpech.view.CropPhotoActivity;
 
 /** A photo picked through the chat's attach button, cropped, uploaded and sent to the other user. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +52,7 @@ public class SendPhotoTest extends ChatStand {
         waitFor(() -> picker.getUploadHelper() != null && picker.getUploadHelper().cardOne.getVisibility() == View.VISIBLE);
         picker.getUploadHelper().cardOne.performClick();
 
-        ShadowActivity.IntentForResult crop = shadowOf(chat).getNextStartedActivityForResult();
-        assertEquals(CropPhotoActivity.class.getName(), crop.intent.getComponent().getClassName());
-        CropPhotoActivity cropper = Robolectric.buildActivity(CropPhotoActivity.class, crop.intent).setup().get();
-        layout(cropper.getWindow().getDecorView());
-        waitFor(() -> ((com.canhub.cropper.CropImageView) cropper.binding.cropView).getImageUri() != null);
-        ((View) cropper.binding.doneButton).performClick();
-        waitFor(cropper::isFinishing);
-        shadowOf(chat).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        cropPhoto(chat);
 
         Object[] args = received.poll(20, TimeUnit.SECONDS);
         assertNotNull("the other user got no photo", args);

@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.chat.TwoUserChat;
-import app.util.PrefsHolder;
 import app.util.StoreHolder;
 import chat.pechpech.model.entity.Contact;
 import chat.pechpech.model.entity.Contact_;
@@ -35,12 +34,7 @@ public class ContactRefreshTest extends TwoUserChat {
         stale.setMessage("hi");
         stale.setMessageTime(1_000L);
         StoreHolder.store.boxFor(Contact.class).put(stale);
-        PrefsHolder.prefs.edit()
-                .putString("accessToken", me.get("accessToken").getAsString())
-                .putString("refreshToken", me.get("refreshToken").getAsString())
-                .putBoolean("loggedAccount", true)
-                .putBoolean("loggedChat", true)
-                .commit();
+        signedIn(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> findText(main.binding.chatList, "S.") != null);
 

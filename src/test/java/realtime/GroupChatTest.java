@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 
@@ -12,18 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.chat.TwoUserChat;
-import app.util.PrefsHolder;
 import chat.pechpech.view.ChatActivity;
-import chat.pechpech.view.MainActivity;
 import stubserver.MainLists;
 
 /** A group opened from the main screen's groups strip: its history loads and its messages come live. */
@@ -42,18 +37,7 @@ public class GroupChatTest extends TwoUserChat {
         other.emit("joinGroup", "g-rt");
         other.emit("groupMessage", group("m-g-1", "earlier in Tehran"));
 
-        PrefsHolder.prefs.edit()
-                .putString("accessToken", me.get("accessToken").getAsString())
-                .putString("refreshToken", me.get("refreshToken").getAsString())
-                .putBoolean("loggedAccount", true)
-                .putBoolean("loggedChat", true)
-                .commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> main.binding.groupList.getChildCount() == 1 && findText(main.binding.groupList, "Tehran") != null);
-        View row = main.binding.groupList.getChildAt(0);
-        row.performClick();
-        ShadowLooper.idleMainLooper();
-        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        Intent next = openGroupFromStrip(me, "Tehran");
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
 

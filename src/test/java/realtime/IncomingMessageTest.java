@@ -26,7 +26,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.chat.TwoUserChat;
 import app.chat.bubble.BaseItemAdapter;
-import app.util.PrefsHolder;
 import app.util.StoreHolder;
 import chat.pechpech.model.entity.Contact;
 import chat.pechpech.model.entity.Item;
@@ -72,12 +71,7 @@ public class IncomingMessageTest extends TwoUserChat {
     }
 
     private MainActivity openMain(JsonObject me) {
-        PrefsHolder.prefs.edit()
-                .putString("accessToken", me.get("accessToken").getAsString())
-                .putString("refreshToken", me.get("refreshToken").getAsString())
-                .putBoolean("loggedAccount", true)
-                .putBoolean("loggedChat", true)
-                .commit();
+        signedIn(me);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }

@@ -20,7 +20,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.chat.TwoUserChat;
 import app.chat.bubble.TypingMessageHolder;
-import app.util.PrefsHolder;
 import app.util.StoreHolder;
 import app.util.UserSession;
 import chat.pechpech.R;
@@ -98,12 +97,7 @@ public class RefresherTest extends TwoUserChat {
 
     /** The app as the launcher starts it, signed in as me: its main screen, once started holds. */
     private MainActivity launch(JsonObject me, java.util.function.BooleanSupplier started) throws InterruptedException {
-        PrefsHolder.prefs.edit()
-                .putString("accessToken", me.get("accessToken").getAsString())
-                .putString("refreshToken", me.get("refreshToken").getAsString())
-                .putBoolean("loggedAccount", true)
-                .putBoolean("loggedChat", true)
-                .commit();
+        signedIn(me);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

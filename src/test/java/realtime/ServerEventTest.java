@@ -15,10 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.concurrent.BlockingQueue;
@@ -26,9 +24,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.chat.TwoUserChat;
-import app.util.PrefsHolder;
 import chat.pechpech.view.ChatActivity;
-import chat.pechpech.view.MainActivity;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -70,17 +66,7 @@ public class ServerEventTest extends TwoUserChat {
     public void aClosedGroupChatLeavesTheGroupsRoom() throws Exception {
         JsonObject me = signIn("09120000100", "Arman");
         MainLists.of(server).addGroup("g-leave", "Tabriz", 2);
-        PrefsHolder.prefs.edit()
-                .putString("accessToken", me.get("accessToken").getAsString())
-                .putString("refreshToken", me.get("refreshToken").getAsString())
-                .putBoolean("loggedAccount", true)
-                .putBoolean("loggedChat", true)
-                .commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> main.binding.groupList.getChildCount() == 1 && findText(main.binding.groupList, "Tabriz") != null);
-        main.binding.groupList.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        Intent next = openGroupFromStrip(me, "Tabriz");
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, next).setup();
         waitFor(() -> members(me).size() == 1);
 

@@ -100,12 +100,7 @@ public class AdminActionsTest {
     public void theProfilesGenderCorrectionTurnsTheUsersGender() throws Exception {
         users.server.setUserField(TwoUsers.ME, "adminGenderCorrection", true);
         users.storeOwner();
-        User sara = new User();
-        sara.setUid(uid(users.other));
-        sara.setName("Sara");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class);
-        intent.putExtra("contact", new Contact(sara));
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        ProfileActivity profile = users.openOthersProfile();
         waitFor(() -> profile.menu != null && profile.menu.findItem(R.id.action_admin_gender).isVisible());
 
         profile.menu.performIdentifierAction(R.id.action_admin_gender, 0);

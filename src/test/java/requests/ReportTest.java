@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static requests.TwoUsers.uid;
 import static requests.TwoUsers.waitFor;
 
-import android.content.Intent;
-
 import chat.pechpech.R;
-import chat.pechpech.model.entity.Contact;
-import chat.pechpech.model.entity.User;
 import chat.pechpech.view.ProfileActivity;
 
 import java.util.List;
@@ -17,9 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,13 +36,7 @@ public class ReportTest {
 
     @Test
     public void theProfileMenusReportReachesTheServer() {
-        User sara = new User();
-        sara.setUid(uid(users.other));
-        sara.setName("Sara");
-        // As ProfileLauncher opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class);
-        intent.putExtra("contact", new Contact(sara));
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        ProfileActivity profile = users.openOthersProfile();
 
         Shadows.shadowOf(profile).clickMenuItem(R.id.report_user);
         UserLists lists = UserLists.of(users.server);

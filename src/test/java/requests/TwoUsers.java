@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.bubble.BaseItemAdapter;
 import app.messaging.MessageDispatcher;
-import app.util.PrefsHolder;
 import app.util.StoreHolder;
 import chat.pechpech.model.entity.Contact;
 import chat.pechpech.model.entity.OwnerUser;
 import chat.pechpech.model.entity.User;
 import chat.pechpech.view.ChatActivity;
+import chat.pechpech.view.ProfileActivity;
 import chat.pechpech.model.entity.Item;
 
 import com.google.gson.JsonObject;
@@ -69,12 +69,7 @@ final class TwoUsers {
         server.addUser(OTHER, "Sara", 2);
         me = signIn(ME);
         other = signIn(OTHER);
-        PrefsHolder.prefs.edit()
-                .putString("accessToken", me.get("accessToken").getAsString())
-                .putString("refreshToken", me.get("refreshToken").getAsString())
-                .putBoolean("loggedAccount", true)
-                .putBoolean("loggedChat", true)
-                .commit();
+        app.chat.TwoUserChat.signedIn(me);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
@@ -151,17 +146,28 @@ final class TwoUsers {
 
     /** The chat with the other user, as the chat list opens it. */
     ChatActivity openChatWithOther() {
-        User user = new User();
-        user.setUid(uid(other));
-        user.setName("Sara");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        intent.putExtra("contact", new Contact(user));
+        intent.putExtra("contact", otherContact());
         intent.putExtra("focusGroupMsgUid", (String) null);
         intent.putExtra("loadGroupInfoRemote", false);
         intent.putExtra("isDarkTheme", false);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return chat;
+    }
+
+    /** The other user's profile, as ProfileLauncher opens it. */
+    ProfileActivity openOthersProfile() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class);
+        intent.putExtra("contact", otherContact());
+        return Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+    }
+
+    private Contact otherContact() {
+        User user = new User();
+        user.setUid(uid(other));
+        user.setName("Sara");
+        return new Contact(user);
     }
 
     /** A long press on the message bubble that shows text: its menu opens. */

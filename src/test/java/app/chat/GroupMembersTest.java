@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,9 +24,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import app.util.PrefsHolder;
 import chat.pechpech.view.ChatActivity;
-import chat.pechpech.view.MainActivity;
 import io.socket.client.Socket;
 import stubserver.MainLists;
 
@@ -51,17 +48,7 @@ public class GroupMembersTest extends TwoUserChat {
             other.emit("joinGroup", "g-m");
             third.emit("joinGroup", "g-m");
 
-            PrefsHolder.prefs.edit()
-                    .putString("accessToken", me.get("accessToken").getAsString())
-                    .putString("refreshToken", me.get("refreshToken").getAsString())
-                    .putBoolean("loggedAccount", true)
-                    .putBoolean("loggedChat", true)
-                    .commit();
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitFor(() -> findText(main.binding.groupList, "Tehran") != null);
-            main.binding.groupList.getChildAt(0).performClick();
-            ShadowLooper.idleMainLooper();
-            Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+            Intent next = openGroupFromStrip(me, "Tehran");
             ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
 
             chat.binding.moreButton.performClick();

@@ -31,6 +31,7 @@ import chat.pechpech.model.entity.Contact;
 import chat.pechpech.model.entity.OwnerUser;
 import chat.pechpech.model.entity.User;
 import chat.pechpech.view.ChatActivity;
+import chat.pechpech.view.MainActivity;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 import okhttp3.OkHttpClient;
@@ -99,6 +100,29 @@ public abstract class TwoUserChat {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return chat;
+    }
+
+    /** The sign-in of me as the app keeps it, to the account and the chats (as the launcher finds it). */
+    public static void signedIn(JsonObject me) {
+        PrefsHolder.prefs.edit()
+                .putString("accessToken", me.get("accessToken").getAsString())
+                .putString("refreshToken", me.get("refreshToken").getAsString())
+                .putBoolean("loggedAccount", true)
+                .putBoolean("loggedChat", true)
+                .commit();
+    }
+
+    /**
+     * Signed in as me, the main screen's groups strip shows the group name as its only row; a tap
+     * on it: the intent of the chat it starts.
+     */
+    protected static Intent openGroupFromStrip(JsonObject me, String name) throws InterruptedException {
+        signedIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.binding.groupList.getChildCount() == 1 && findText(main.binding.groupList, name) != null);
+        main.binding.groupList.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        return org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
     }
 
     /** Types text into the chat's input and taps the send button. */
