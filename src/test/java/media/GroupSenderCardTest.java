@@ -14,10 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import chat.pechpech.R;
-import chat.pechpech.model.entity.Contact;
-import chat.pechpech.model.entity.Group;
 import chat.pechpech.view.ChatActivity;
 import chat.pechpech.view.ProfileGroupActivity;
+import stubserver.MainLists;
 
 /** The group's card at the top of its chat opens the group's profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,10 +26,8 @@ public class GroupSenderCardTest extends ChatStand {
     @Test
     public void theGroupsCardOpensItsProfile() throws Exception {
         JsonObject me = signIn("09120000131", "Arman");
-        Group group = new Group();
-        group.setUid("g-general");
-        group.setName("General");
-        ChatActivity chat = openChat(me, new Contact(group));
+        MainLists.of(server).addGroup("g-general", "General", 2);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, openGroupFromStrip(me, "General")).setup().get();
         waitFor(() -> chat.messageAdapter.getItemCount() > 0 && chat.messageAdapter.getMessage(0).getType() == 52);
         layout(chat.binding.messages);
         assertEquals("General", String.valueOf(((android.widget.TextView) chat.binding.messages
