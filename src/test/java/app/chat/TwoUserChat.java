@@ -52,6 +52,15 @@ public abstract class TwoUserChat {
 
     @Before
     public void start() {
+        // WorkManager keeps the instance that an earlier test's application made: this test's
+        // work gets its own, as an app's process has.
+        try {
+            java.lang.reflect.Field workManager = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+            workManager.setAccessible(true);
+            workManager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         base = server.start(0);
         System.setProperty("pechpech.baseUrl", base);
     }
