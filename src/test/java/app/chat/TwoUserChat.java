@@ -58,6 +58,8 @@ public abstract class TwoUserChat {
             java.lang.reflect.Field workManager = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
             workManager.setAccessible(true);
             workManager.set(null, null);
+            androidx.work.impl.WorkManagerImpl.setDelegate(null);
+            androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
