@@ -27,27 +27,17 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import media.Gallery;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The owner picks a picture from the gallery, crops it, and it becomes their first avatar. */
 @RunWith(RobolectricTestRunner.class)
-public class AddAvatarTest {
+public class AddAvatarTest extends OwnProfile {
     private static final String PHONE = "+989120000001";
-    private final Stand stand = new Stand();
-    private ActivityController<ProfileOwnerActivity> controller;
-
-    @After
-    public void stop() {
-        if (controller != null) controller.pause().stop().destroy();
-        stand.stop();
-    }
 
     @Test
     public void aPickedAndCroppedPictureBecomesTheFirstAvatar() throws Exception {
@@ -57,8 +47,7 @@ public class AddAvatarTest {
         stand.server.addUser(PHONE, "Nima", 2);
         String token = stand.signIn(PHONE);
         OwnerUser owner = stand.signInApp(PHONE);
-        controller = Robolectric.buildActivity(ProfileOwnerActivity.class, Stand.ownerProfile(owner)).setup();
-        ProfileOwnerActivity profile = controller.get();
+        ProfileOwnerActivity profile = openProfile(owner);
         Stand.until(() -> String.valueOf(profile.binding.nameText.getText()).startsWith("Nima"));
 
         profile.binding.iconView.performClick();

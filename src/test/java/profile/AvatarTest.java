@@ -15,26 +15,16 @@ import com.google.gson.JsonArray;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The owner opens their avatars from their profile and deletes the one shown. */
 @RunWith(RobolectricTestRunner.class)
-public class AvatarTest {
+public class AvatarTest extends OwnProfile {
     private static final String PHONE = "+989120000001";
-    private final Stand stand = new Stand();
-    private ActivityController<ProfileOwnerActivity> controller;
-
-    @After
-    public void stop() {
-        if (controller != null) controller.pause().stop().destroy();
-        stand.stop();
-    }
 
     @Test
     public void theOwnerDeletesTheShownAvatar() throws Exception {
@@ -43,8 +33,7 @@ public class AvatarTest {
         String older = stand.addAvatar(token, new byte[] {1, 2, 3});
         String newer = stand.addAvatar(token, new byte[] {4, 5, 6});
         OwnerUser owner = stand.signInApp(PHONE);
-        controller = Robolectric.buildActivity(ProfileOwnerActivity.class, Stand.ownerProfile(owner)).setup();
-        ProfileOwnerActivity profile = controller.get();
+        ProfileOwnerActivity profile = openProfile(owner);
         Stand.until(() -> profile.getViewModel().hasAvatars());
 
         profile.binding.avatarView.performClick();

@@ -15,33 +15,22 @@ import com.google.gson.JsonObject;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The owner's name on their profile opens the change of name and bio; both are saved and kept in the histories. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangeNameAndBioTest {
+public class ChangeNameAndBioTest extends OwnProfile {
     private static final String PHONE = "+989120000041";
-    private final Stand stand = new Stand();
-    private ActivityController<ProfileOwnerActivity> controller;
-
-    @After
-    public void stop() {
-        if (controller != null) controller.pause().stop().destroy();
-        stand.stop();
-    }
 
     @Test
     public void aNewNameAndBioAreSaved() throws Exception {
         String token = stand.register(PHONE, "{\"name\":\"Sara\",\"gender\":2,\"age\":30,\"cityId\":5,"
                 + "\"cityName\":\"Karaj\",\"stateId\":3,\"stateName\":\"Alborz\"}");
         OwnerUser owner = stand.signInApp(PHONE);
-        controller = Robolectric.buildActivity(ProfileOwnerActivity.class, Stand.ownerProfile(owner)).setup();
-        ProfileOwnerActivity profile = controller.get();
+        ProfileOwnerActivity profile = openProfile(owner);
         Stand.until(() -> String.valueOf(profile.binding.nameText.getText()).startsWith("Sara"));
 
         profile.binding.nameText.performClick();

@@ -10,26 +10,16 @@ import chat.pechpech.model.entity.OwnerUser;
 import chat.pechpech.view.EditProfileActivity;
 import chat.pechpech.view.ProfileOwnerActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The owner edits their name from their profile; the server and the stored owner keep it. */
 @RunWith(RobolectricTestRunner.class)
-public class EditProfileTest {
+public class EditProfileTest extends OwnProfile {
     private static final String PHONE = "+989120000001";
-    private final Stand stand = new Stand();
-    private ActivityController<ProfileOwnerActivity> controller;
-
-    @After
-    public void stop() {
-        if (controller != null) controller.pause().stop().destroy();
-        stand.stop();
-    }
 
     @Test
     public void aNewNameIsSavedAndReadBack() throws Exception {
@@ -37,8 +27,7 @@ public class EditProfileTest {
                 + "\"cityName\":\"Karaj\",\"stateId\":3,\"stateName\":\"Alborz\"}");
         stand.server.setUserField(PHONE, "editName", true);
         OwnerUser owner = stand.signInApp(PHONE);
-        controller = Robolectric.buildActivity(ProfileOwnerActivity.class, Stand.ownerProfile(owner)).setup();
-        ProfileOwnerActivity profile = controller.get();
+        ProfileOwnerActivity profile = openProfile(owner);
         Stand.until(() -> String.valueOf(profile.binding.nameText.getText()).startsWith("Sara"));
 
         profile.binding.actionButton.performClick();

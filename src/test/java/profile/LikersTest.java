@@ -13,24 +13,13 @@ import chat.pechpech.view.component.like.LikeButton;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The owner's likers sheet lists the user who liked them. */
 @RunWith(RobolectricTestRunner.class)
-public class LikersTest {
-    private final Stand stand = new Stand();
-    private ActivityController<ProfileOwnerActivity> controller;
-
-    @After
-    public void stop() {
-        if (controller != null) controller.pause().stop().destroy();
-        stand.stop();
-    }
+public class LikersTest extends OwnProfile {
 
     @Test
     public void theLikersSheetListsWhoLikedTheOwner() throws Exception {
@@ -42,8 +31,7 @@ public class LikersTest {
         assertEquals(200, stand.status("POST", "user/like?_id=" + ownerId, liker));
 
         OwnerUser owner = stand.signInApp("+989120000001");
-        controller = Robolectric.buildActivity(ProfileOwnerActivity.class, Stand.ownerProfile(owner)).setup();
-        ProfileOwnerActivity activity = controller.get();
+        ProfileOwnerActivity activity = openProfile(owner);
         LikeButton like = activity.binding.likeLayout.likeButton;
         Stand.until(() -> "1".contentEquals(like.countText.getText()));
 

@@ -17,25 +17,14 @@ import chat.pechpech.model.entity.OwnerUser;
 import chat.pechpech.view.LoginActivity;
 import chat.pechpech.view.ProfileOwnerActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Logging out from the own profile ends on the login screen with the local chats gone. */
 @RunWith(RobolectricTestRunner.class)
-public class LogoutTest {
+public class LogoutTest extends OwnProfile {
     private static final String PHONE = "+989120000001";
-    private final Stand stand = new Stand();
-    private ActivityController<ProfileOwnerActivity> controller;
-
-    @After
-    public void stop() {
-        if (controller != null) controller.pause().stop().destroy();
-        stand.stop();
-    }
 
     @Test
     public void logOutWipesTheStoreAndOpensLogin() throws Exception {
@@ -46,8 +35,7 @@ public class LogoutTest {
         chat.setUid("u-1");
         chat.setName("Sara");
         StoreHolder.store.boxFor(Contact.class).put(chat);
-        controller = Robolectric.buildActivity(ProfileOwnerActivity.class, Stand.ownerProfile(owner)).setup();
-        ProfileOwnerActivity activity = controller.get();
+        ProfileOwnerActivity activity = openProfile(owner);
         Stand.until(() -> String.valueOf(activity.binding.nameText.getText()).startsWith("Nima"));
 
         shadowOf(activity).clickMenuItem(R.id.logout);

@@ -1,5 +1,6 @@
 package store;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,7 +16,10 @@ import app.util.PrefsHolder;
 import app.util.StoreHolder;
 import chat.pechpech.model.entity.Item;
 import chat.pechpech.model.entity.OwnerUser;
+import chat.pechpech.R;
 import chat.pechpech.view.MainActivity;
+import chat.pechpech.view.ProfileOwnerActivity;
+import chat.pechpech.view.TransactionsActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -66,6 +70,17 @@ final class Shop {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(() -> StoreHolder.store.boxFor(OwnerUser.class).get(1L) != null);
         return main;
+    }
+
+    /** The owner's transactions, as the own profile's menu opens them from the main screen's avatar. */
+    static TransactionsActivity openTransactions() {
+        MainActivity main = openMain();
+        main.binding.avatarImage.performClick();
+        ProfileOwnerActivity profile = Robolectric.buildActivity(ProfileOwnerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(profile.binding.toolbar.getMenu().performIdentifierAction(R.id.transactions, 0));
+        return Robolectric.buildActivity(TransactionsActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
     }
 
     /** Taps the credit counter of the main screen and waits for the store's products. */

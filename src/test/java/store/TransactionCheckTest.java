@@ -2,22 +2,18 @@ package store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
 import chat.pechpech.R;
-import chat.pechpech.view.MainActivity;
-import chat.pechpech.view.ProfileOwnerActivity;
 import chat.pechpech.view.TransactionsActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StandInServer;
@@ -44,14 +40,7 @@ public class TransactionCheckTest {
         String pending = UserLists.of(server).addPayment(Shop.OWNER, 50000);
         String paid = UserLists.of(server).addPayment(Shop.OWNER, 120000);
         UserLists.of(server).markPaid(paid);
-        MainActivity main = Shop.openMain();
-        main.binding.avatarImage.performClick();
-        ProfileOwnerActivity profile = Robolectric.buildActivity(ProfileOwnerActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        Shop.until(() -> true);
-        assertTrue(profile.binding.toolbar.getMenu().performIdentifierAction(R.id.transactions, 0));
-        TransactionsActivity transactions = Robolectric.buildActivity(TransactionsActivity.class,
-                shadowOf(profile).getNextStartedActivity()).setup().get();
+        TransactionsActivity transactions = Shop.openTransactions();
         Shop.until(() -> transactions.binding.list.getAdapter().getItemCount() == 2
                 && Shop.texts(Shop.row(transactions.binding.list, 0)).contains("Amount: 120000"));
 

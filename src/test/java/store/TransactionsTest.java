@@ -2,17 +2,13 @@ package store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 
 import app.chat.bubble.BaseItemAdapter;
 import chat.pechpech.R;
 import chat.pechpech.model.entity.Item;
 import chat.pechpech.model.entity.Transaction;
-import chat.pechpech.view.MainActivity;
-import chat.pechpech.view.ProfileOwnerActivity;
 import chat.pechpech.view.TransactionsActivity;
 
 import java.util.List;
@@ -21,9 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StandInServer;
 import stubserver.UserLists;
@@ -49,14 +43,7 @@ public class TransactionsTest {
         String newer = UserLists.of(server).addPayment(Shop.OWNER, 120000);
         UserLists.of(server).markPaid(newer);
 
-        MainActivity main = Shop.openMain();
-        main.binding.avatarImage.performClick();
-        Intent profileIntent = shadowOf(main).getNextStartedActivity();
-        ProfileOwnerActivity profile = Robolectric.buildActivity(ProfileOwnerActivity.class, profileIntent).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertTrue(profile.binding.toolbar.getMenu().performIdentifierAction(R.id.transactions, 0));
-        Intent transactionsIntent = shadowOf(profile).getNextStartedActivity();
-        TransactionsActivity transactions = Robolectric.buildActivity(TransactionsActivity.class, transactionsIntent).setup().get();
+        TransactionsActivity transactions = Shop.openTransactions();
 
         Shop.until(() -> rows(transactions).size() == 2 && rows(transactions).get(0) instanceof Transaction
                 && !((Transaction) rows(transactions).get(0)).getAuthority().isEmpty());
