@@ -46,7 +46,7 @@ abstract class ChatStand extends TwoUserChat {
     @Override
     public void start() {
         super.start();
-        forgetFileRoots();
+        Gallery.forgetFileRoots();
     }
 
     @After
@@ -54,23 +54,7 @@ abstract class ChatStand extends TwoUserChat {
     public void stop() {
         super.stop();
         Gallery.clear();
-        forgetFileRoots();
-    }
-
-    /**
-     * FileProvider keeps each authority's roots in a static cache, while every test gets its own
-     * files folder: the cropper's file provider reads its roots again in each test.
-     */
-    private static void forgetFileRoots() {
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            synchronized (cache.get(null)) {
-                ((java.util.Map<?, ?>) cache.get(null)).clear();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Gallery.forgetFileRoots();
     }
 
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {

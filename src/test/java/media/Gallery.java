@@ -36,6 +36,23 @@ public final class Gallery extends ContentProvider {
         java.lang.reflect.Field texture = com.canhub.cropper.BitmapUtils.class.getDeclaredField("mMaxTextureSize");
         texture.setAccessible(true);
         texture.setInt(null, 2048);
+        forgetFileRoots();
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache, while every test gets its own
+     * files folder: the cropper's file provider reads its roots again in each test.
+     */
+    static void forgetFileRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            synchronized (cache.get(null)) {
+                ((java.util.Map<?, ?>) cache.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Empties the media store again. */
