@@ -686,7 +686,6 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
         return theme
     }
 
-    /** Stores the theme for the chat (the default one is stored as none) and uses it. */
     /** While the chat is open, a private chat keeps the peer's online time moving. */
     suspend fun syncWhileOpen() {
         if (contact.isUser) OnlineTimeTicker(this).invoke(viewModelScope)
