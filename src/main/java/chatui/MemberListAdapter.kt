@@ -29,7 +29,7 @@ class MemberListAdapter : ListAdapter<Item, MemberListAdapter.MemberHolder>(DIFF
 
     override fun onBindViewHolder(holder: MemberHolder, position: Int) {
         val user = getItem(position) as? User
-        if (user == null || user.itemType < 0) {
+        if (user == null || user.itemType < -1) {
             holder.avatar.setImageURI(null as String?)
             holder.name.text = ""
             holder.itemView.setOnClickListener(null)

@@ -15,7 +15,7 @@ class LongClickDispatcher(val kind: Int, val target: Any) : View.OnLongClickList
         val position = holder.adapterPosition
         if (!adapter.selectable || position == -1) return false
         val item = adapter.currentList[position] as Item
-        if (item.itemType < 0) return false
+        if (item.itemType < -1) return false
         holder.toggleSelection(item, position)
         return true
     }

@@ -40,7 +40,7 @@ public class LikersTest extends OwnProfile {
         HomeFragment sheet = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("LikersBottomSheet");
         Stand.until(() -> sheet.adapter != null && !sheet.adapter.getCurrentList().isEmpty()
                 && sheet.adapter.getCurrentList().get(0) instanceof User
-                && ((User) sheet.adapter.getCurrentList().get(0)).getItemType() >= 0);
+                && ((User) sheet.adapter.getCurrentList().get(0)).getItemType() >= -1);
         List<Item> rows = sheet.adapter.getCurrentList();
         assertEquals(1, rows.size());
         assertEquals("Parisa", ((User) rows.get(0)).getName());

@@ -105,19 +105,29 @@ public class MainScreenTest extends MainStand {
     }
 
     @Test
-    public void theDrawerListsTheUsersConnectedToTheServer() throws Exception {
-        String other = "+989120000002";
-        server.addUser(other, "Parisa", 2);
-        io.socket.client.Socket socket = connect(signIn(other).get("accessToken").getAsString());
+    public void theDrawerShowsTheConnectedUsersAndATapOpensTheirChat() throws Exception {
+        String shirin = server.addUser("+989120000002", "Shirin", 2);
+        server.addUser("+989120000003", "Farhad", 1);
+        io.socket.client.Socket first = connect(signIn("+989120000002").get("accessToken").getAsString());
+        io.socket.client.Socket second = connect(signIn("+989120000003").get("accessToken").getAsString());
         try {
             MainActivity activity = open();
+            activity.binding.scrollUpButton.performClick();
             RecyclerView list = activity.binding.onlinePanel.userList;
-            waitFor(() -> rows(list).size() == 1 && rows(list).get(0) instanceof User);
-            assertEquals("Parisa", ((User) rows(list).get(0)).getName());
+            waitFor(() -> rows(list).size() == 2 && rows(list).get(0) instanceof User);
             String hint = String.valueOf(activity.binding.onlinePanel.searchView.getQueryHint());
-            assertTrue(hint, hint.contains("1"));
+            assertTrue(hint, hint.contains("2"));
+            layout(list);
+            String shown = texts(list).toString();
+            assertTrue(shown, shown.contains("Shirin") && shown.contains("Farhad"));
+
+            int row = ((User) rows(list).get(0)).getName().equals("Shirin") ? 0 : 1;
+            list.getChildAt(row).performClick();
+            Intent chat = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(shirin, ((Contact) chat.getParcelableExtra("contact")).getUid());
         } finally {
-            socket.close();
+            first.close();
+            second.close();
         }
     }
 

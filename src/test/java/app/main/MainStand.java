@@ -112,6 +112,11 @@ abstract class MainStand {
         return controller.get();
     }
 
+    static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
     static List<Item> rows(RecyclerView list) {
         ShadowLooper.idleMainLooper();
         return ((BaseItemAdapter) list.getAdapter()).getCurrentList();

@@ -42,7 +42,7 @@ public final class BlockUsersAdapter extends BaseItemAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        if (viewType >= 0) {
+        if (viewType >= -1) {
             View view = LayoutInflater.from(this.activity).inflate(R.layout.item_blocked_user, viewGroup, false);
             return new BlockedUserHolder(this, view);
         }

@@ -4,10 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * Base of every row shown by the item adapters. itemType is the adapter view type; the other
- * fields only drive placeholder and selection rows and are neither stored nor sent.
+ * Base of every row shown by the item adapters. itemType is the adapter view type (-1, a plain
+ * row, unless a subclass gives its own); the other fields only drive placeholder and selection
+ * rows and are neither stored nor sent.
  */
-abstract class Item(@Transient open var itemType: Int = 0) : Parcelable {
+abstract class Item(@Transient open var itemType: Int = -1) : Parcelable {
     @Transient
     var checked: Boolean = false
 

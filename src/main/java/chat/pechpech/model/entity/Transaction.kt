@@ -9,4 +9,4 @@ data class Transaction(val authority: String = "",
                        val amount: Int = 0,
                        val time: Long = 0L,
                        val status: String = "",
-                       val color: Int = 0): Item(-1)
+                       val color: Int = 0): Item()
