@@ -19,7 +19,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.Part;
 
 /**
- * The REST paths of the app's Retrofit interfaces (app/network/api) and the two pages. Answers
+ * The REST paths of the app's Retrofit interfaces (app/network/api) and the pages. Answers
  * are JSON with the property names of the app's entities; a refusal is a status with
  * {"message": ...}. On the user/ paths an access token that is expired or unknown gets 400, which
  * is what the app's interceptor answers with a refresh.
@@ -114,6 +114,13 @@ final class RestServlet extends HttpServlet {
                 // The bank's return, asked with the purchase token; the authority names the payment.
                 if (!post) return null;
                 return lists.verify(request.getParameter("Authority"), request.getParameter("Status"));
+            }
+            case "payment": {
+                // The bank gateway's page: its one link goes back to the app's verifyPayment.
+                if (!get) return null;
+                String back = store.gatewayPayment(server.baseUrl(), request.getParameter("token"),
+                        request.getParameter("sku"), lists);
+                return new Page(page("Bank gateway", "<a href=\"" + back + "\">Back to the app</a>"));
             }
             case "purchase": {
                 if (!post) return null;

@@ -10,6 +10,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +31,9 @@ public final class Store {
     private final Accounts accounts;
     private final List<Pack> packs = new ArrayList<>();
     private final Set<String> credited = new HashSet<>();
+    /** The purchase tokens handed out with the products, with the user each was handed to. */
+    private final Map<String, Accounts.Account> buyers = new HashMap<>();
+    private boolean payNextGatewayPayment;
     /** The users who got the review's credit, by uid. */
     private final Set<String> reviewed = new HashSet<>();
     private int reviewCredit;
@@ -130,7 +134,9 @@ public final class Store {
         }
         JsonObject result = new JsonObject();
         result.addProperty("publicKey", PUBLIC_KEY);
-        result.addProperty("purchaseToken", "pt-" + self.uid + "-" + UUID.randomUUID());
+        String token = "pt-" + self.uid + "-" + UUID.randomUUID();
+        buyers.put(token, self);
+        result.addProperty("purchaseToken", token);
         result.add("credits", credits);
         return result;
     }
@@ -145,16 +151,43 @@ public final class Store {
         JsonElement parsed = JsonParser.parseString(receipt);
         JsonObject purchase = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
         String token = text(purchase, "purchaseToken");
-        Pack pack = null;
-        for (Pack candidate : packs) {
-            if (candidate.sku.equals(text(purchase, "productId"))) pack = candidate;
-        }
+        Pack pack = pack(text(purchase, "productId"));
         if (pack == null || token.isEmpty()) throw new Accounts.Refusal(404, "No such product");
         if (!credited.add(token)) throw new Accounts.Refusal(409, "This purchase is already credited");
         synchronized (accounts) {
             self.credit += pack.credit;
         }
         return pack.credit + " credits were added to your account";
+    }
+
+    /** The test's own call: the bank gateway takes the money for the next payment made on its page. */
+    public synchronized void payNextGatewayPayment() {
+        payNextGatewayPayment = true;
+    }
+
+    /**
+     * The bank gateway's page (a billing stand-in) for a pack, asked with the purchase token that
+     * came with the products: a new payment of the pack's price for the token's user, unpaid unless a
+     * test asked otherwise. Answers the address the page sends the user back to.
+     */
+    synchronized String gatewayPayment(String base, String token, String sku, UserLists lists) {
+        Accounts.Account self = token == null ? null : buyers.get(token);
+        if (self == null) throw new Accounts.Refusal(401, "The purchase token is not valid");
+        Pack pack = pack(sku);
+        if (pack == null) throw new Accounts.Refusal(404, "No such product");
+        int amount = Integer.parseInt(pack.price.replaceAll("[^0-9]", ""));
+        String authority = lists.addPayment(self, amount, pack.credit);
+        boolean paid = payNextGatewayPayment;
+        payNextGatewayPayment = false;
+        if (paid) lists.markPaid(authority);
+        return base + "verifyPayment?amount=" + amount + "&Authority=" + authority + "&Status=" + (paid ? "OK" : "NOK");
+    }
+
+    private Pack pack(String sku) {
+        for (Pack candidate : packs) {
+            if (candidate.sku.equals(sku)) return candidate;
+        }
+        return null;
     }
 
     /** The stand-in signature of a receipt, as the billing stand-in makes it. */

@@ -43,16 +43,18 @@ public final class UserLists {
         final String refId;
         final String cardPan;
         final int amount;
+        final int credit;
         final long time;
         String state = FAILED;
         boolean reported;
 
-        Payment(String owner, String authority, String refId, String cardPan, int amount, long time) {
+        Payment(String owner, String authority, String refId, String cardPan, int amount, int credit, long time) {
             this.owner = owner;
             this.authority = authority;
             this.refId = refId;
             this.cardPan = cardPan;
             this.amount = amount;
+            this.credit = credit;
             this.time = time;
         }
     }
@@ -367,12 +369,16 @@ public final class UserLists {
 
     // region payments
 
-    /** A bank payment of the user, unpaid; returns its authority. */
+    /** A bank payment of the user, unpaid, crediting its amount; returns its authority. */
     public synchronized String addPayment(String phone, int amount) {
-        Accounts.Account self = account(phone);
+        return addPayment(account(phone), amount, amount);
+    }
+
+    /** A bank payment of the user, unpaid, that credits credit once verified; returns its authority. */
+    synchronized String addPayment(Accounts.Account self, int amount, int credit) {
         String authority = String.format("A%011d", nextAuthority);
         Payment payment = new Payment(self.uid, authority, String.valueOf(100000 + nextAuthority),
-                "603799******" + String.format("%04d", 1000 + nextAuthority), amount, server.now());
+                "603799******" + String.format("%04d", 1000 + nextAuthority), amount, credit, server.now());
         nextAuthority++;
         payments.computeIfAbsent(self.uid, key -> new ArrayList<>()).add(0, payment);
         byAuthority.put(authority, payment);
@@ -426,7 +432,7 @@ public final class UserLists {
     }
 
     /**
-     * The bank's return: a paid payment is verified once and its amount credited; anything else
+     * The bank's return: a paid payment is verified once and its credit given; anything else
      * answers success false with the reason.
      */
     synchronized JsonObject verify(String authority, String status) {
@@ -452,7 +458,7 @@ public final class UserLists {
         Accounts.Account owner = accounts.byUid(payment.owner);
         if (owner != null) {
             synchronized (accounts) {
-                owner.credit += payment.amount;
+                owner.credit += payment.credit;
             }
         }
         result.addProperty("success", true);

@@ -14,6 +14,12 @@ import app.chat.bubble.BindingViewHolder;
 import app.chat.bubble.ProductViewHolder;
 
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +50,7 @@ public class BankGatewayTest {
     }
 
     @Test
-    public void aBankReturnVerifiedUnpaidShowsTheServersMessage() {
+    public void theGatewayPagesUnpaidReturnShowsTheServersMessage() throws Exception {
         PurchaseSheetFragment sheet = Shop.openStore(Shop.openMain());
         ProductViewHolder pack = (ProductViewHolder) sheet.binding.getRoot()
                 .getChildViewHolder(Shop.row(sheet.binding.getRoot(), 0));
@@ -54,16 +60,22 @@ public class BankGatewayTest {
                 .getChildViewHolder(Shop.row(sheet.binding.getRoot(), 0));
         WebView web = (WebView) ((payments.GalleryItemBinding) page.binding).webOrTimeView;
 
-        // The gateway took no money for this payment, and sends the page back to the app's server.
-        String authority = UserLists.of(server).addPayment(Shop.OWNER, 50000);
-        String back = base + "verifyPayment?amount=50000&Authority=" + authority + "&Status=OK";
+        // The gateway's page, as the web view loads it, takes no money; its link goes back to the app.
+        String html;
+        try (Response gateway = new OkHttpClient().newCall(new Request.Builder().url(shadowOf(web).getLastLoadedUrl()).build()).execute()) {
+            html = gateway.body().string();
+        }
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, link.find());
+        String back = link.group(1);
+        assertTrue(back, back.startsWith(base + "verifyPayment?amount=50000&Authority="));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request(back)));
 
         Shop.until(() -> ShadowDialog.getLatestDialog() != sheet.getDialog() && ShadowDialog.getLatestDialog().isShowing());
         Dialog shown = ShadowDialog.getLatestDialog();
         String texts = Shop.texts(shown.getWindow().getDecorView()).toString();
         assertTrue(texts, texts.contains("The payment was not made"));
-        assertEquals(UserLists.FAILED, UserLists.of(server).stateOf(authority));
+        assertEquals(UserLists.FAILED, UserLists.of(server).stateOf(Uri.parse(back).getQueryParameter("Authority")));
         assertEquals(0, Store.of(server).creditOf(Shop.OWNER));
     }
 

@@ -32,7 +32,8 @@ class PurchaseSession(
     fun purchase(product: Product, onResult: (Boolean, PurchaseInfo, String?, BankPayment?) -> Unit) {
         val none = PurchaseInfo("", products.purchaseToken, product.sku, "", "")
         if (!ownerUser.useBazaarPurchase) {
-            val url = ContextHolder.getBaseUrl() + "payment?sku=" + Uri.encode(product.sku)
+            val url = ContextHolder.getBaseUrl() + "payment?sku=" + Uri.encode(product.sku) +
+                "&token=" + Uri.encode(products.purchaseToken)
             val page = BankPayment(url, products.purchaseToken).apply {
                 _id = "payment." + product._id
                 title = product.title
