@@ -10,6 +10,7 @@ import static requests.TwoUsers.waitFor;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.UserLists;
@@ -79,6 +81,8 @@ public class BlockTest {
         assertEquals(activity.adapter.unblockText.getValue(), button.getText().toString());
         button.performClick();
         waitFor(() -> !lists.blocks(me, sara));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && activity.getString(R.string.double_check).equals(String.valueOf(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())));
         waitFor(() -> {
             TwoUsers.layout(list);
             MaterialButton shown = list.getChildAt(0).findViewById(R.id.button);

@@ -254,7 +254,7 @@ class ResourceObserver(private val host: Any, private val variant: Int, private 
 					}
 				}
 				
-				// Only true shows the unblocked text; false and null both show double_check.
+				// Only true (blocked again) shows md_edit_unblocked; false and null both show double_check.
 				if (resource.data == true) act.showMessage(R.string.md_edit_unblocked)
 				else act.showMessage(R.string.double_check)
 			}
