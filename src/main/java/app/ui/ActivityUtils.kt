@@ -110,7 +110,12 @@ object ActivityUtils {
                 val mute = !contacts.all { it.muted }
                 contacts.forEach { it.muted = mute }
                 contactBox.put(contacts)
-                if (mute) R.string.muted_users else R.string.unmute
+                val single = contacts.size == 1
+                when {
+                    !mute -> if (single) R.string.user_unmuted else R.string.users_unmuted
+                    single -> R.string.muted_user
+                    else -> R.string.muted_users
+                }
             }
             else -> 0
         }

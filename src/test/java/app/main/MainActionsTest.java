@@ -117,7 +117,7 @@ public class MainActionsTest extends MainStand {
         list.getChildAt(1).performLongClick();
         ShadowLooper.idleMainLooper();
         activity.mainToolbar.getMenu().performIdentifierAction(R.id.mute, 0);
-        waitFor(() -> activity.getString(R.string.muted_users).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> activity.getString(R.string.muted_user).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(stored("u-1").getMuted());
         assertFalse(stored("u-2").getMuted());
 
@@ -223,11 +223,6 @@ public class MainActionsTest extends MainStand {
 
     private Contact stored(String uid) {
         return StoreHolder.store.boxFor(Contact.class).query(Contact_.uid.equal(uid)).build().findFirst();
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 
     private static View withText(View view, String text) {
