@@ -7,11 +7,14 @@ import chat.pechpech.R
 /**
  * Screens an image before it is uploaded, by the filters the server turns on for the user: text
  * images, pornographic, hentai and borderline images. A rejected image throws ApiException with
- * the message to show. The labels come from the image-labelling model; without a model loaded
- * (none is bundled with these sources) no label is found and every image passes.
+ * the message to show. The labels come from [labeler].
  */
 object ImageFilter {
-    /** Labels found in an image with their confidence; empty while no model is loaded. */
+    /**
+     * Labels found in an image with their confidence. A plain stand-in for the image-labelling
+     * model, which no registry serves and these sources do not bundle: it finds no label, so every
+     * avatar, photo and wallpaper passes the filters.
+     */
     @JvmStatic
     var labeler: (Bitmap) -> Map<String, Float> = { emptyMap() }
 

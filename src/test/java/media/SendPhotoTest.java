@@ -2,10 +2,12 @@ package media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,12 +16,14 @@ import com.google.gson.JsonObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,32 +31,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.callbacks.MediaPickerFragment;
+import chat.pechpech.R;
 import chat.pechpech.model.entity.Message;
 import chat.pechpech.view.ChatActivity;
+import filter.ImageFilter;
 
 /** A photo picked through the chat's attach button, cropped, uploaded and sent to the other user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class SendPhotoTest extends ChatStand {
 
+    private final BlockingQueue<Object[]> received = new LinkedBlockingQueue<>();
+    private JsonObject me;
+
+    @After
+    public void noLabels() {
+        ImageFilter.setLabeler(bitmap -> Map.of());
+    }
+
     @Test
     public void aPickedAndCroppedPhotoReachesTheOtherUser() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.jpg");
-        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        Gallery.hold(picture, "Camera");
-        JsonObject me = signIn("09120000061", "Arman");
-        JsonObject sara = signIn("09120000062", "Sara");
-        BlockingQueue<Object[]> received = new LinkedBlockingQueue<>();
-        other = connect(sara, received);
-        ChatActivity chat = openChatWith(me, sara);
-
-        MediaPickerFragment picker = openMediaSheet(chat);
-        RecyclerView grid = picker.getBinding().recyclerView;
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> picker.getUploadHelper() != null && picker.getUploadHelper().cardOne.getVisibility() == View.VISIBLE);
-        picker.getUploadHelper().cardOne.performClick();
-
-        cropPhoto(chat);
+        me = signIn("09120000061", "Arman");
+        ChatActivity chat = sendAPhoto(signIn("09120000062", "Sara"));
 
         Object[] args = received.poll(20, TimeUnit.SECONDS);
         assertNotNull("the other user got no photo", args);
@@ -68,5 +68,40 @@ public class SendPhotoTest extends ChatStand {
             return last != null && last.getType() == 2 && path.equals(last.getMediaPath());
         });
         assertTrue(served.getWidth() > 0);
+    }
+
+    /**
+     * Sara keeps photos locked in private chats, so the owner's filters (on by default) check the
+     * photo; a labeller that finds a filtered label keeps it back.
+     */
+    @Test
+    public void aPhotoTheFilterFindsIsRefusedAndNotSent() throws Exception {
+        ImageFilter.setLabeler(bitmap -> Map.of("porn", 0.9f));
+        me = signIn("09120000061", "Arman");
+        JsonObject sara = signIn("09120000062", "Sara");
+        server.setUserField("09120000062", "pvPhotoLock", 1);
+        ChatActivity chat = sendAPhoto(sara);
+
+        waitFor(() -> chat.alertDialog != null && chat.alertDialog.isShowing() && chat.getString(R.string.unsafe_image)
+                .equals(String.valueOf(((TextView) chat.alertDialog.findViewById(android.R.id.message)).getText())));
+        assertNull(received.poll(2, TimeUnit.SECONDS));
+    }
+
+    /** Picks a photo in the chat with sara through the attach button and crops it; her socket queues what she gets. */
+    private ChatActivity sendAPhoto(JsonObject sara) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.jpg");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        Gallery.hold(picture, "Camera");
+        other = connect(sara, received);
+        ChatActivity chat = openChatWith(me, sara);
+
+        MediaPickerFragment picker = openMediaSheet(chat);
+        RecyclerView grid = picker.getBinding().recyclerView;
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> picker.getUploadHelper() != null && picker.getUploadHelper().cardOne.getVisibility() == View.VISIBLE);
+        picker.getUploadHelper().cardOne.performClick();
+
+        cropPhoto(chat);
+        return chat;
     }
 }
