@@ -120,6 +120,7 @@ final class ChatRelay {
         report.addProperty("senderRank", sender.rank);
         report.addProperty("senderGender", sender.gender);
         report.addProperty("reporterUid", reporter.uid);
+        report.addProperty("reporterRank", reporter.rank);
         report.addProperty("contactType", 1);
         report.addProperty("transfer", 2);
         report.addProperty("time", server.now());

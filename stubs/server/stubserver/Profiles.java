@@ -154,6 +154,22 @@ final class Profiles {
         }
     }
 
+    /**
+     * Removes the photo at mediaPath: one of the user's avatars, or a file sent in a chat (the
+     * stand-in does not keep who sent it).
+     */
+    void removePhoto(Accounts.Account user, String mediaPath) throws IOException {
+        synchronized (accounts) {
+            String file = mediaPath.substring(mediaPath.indexOf('=') + 1);
+            if (user.avatars.remove(mediaPath)) {
+                removeFile(mediaPath);
+            } else if (!mediaPath.startsWith("messageFiles?file=") || !file.matches("[0-9a-f]{32}")
+                    || !new File(folder(), file).delete()) {
+                throw new Accounts.Refusal(404, "No such photo");
+            }
+        }
+    }
+
     /** The bytes of a kept avatar, or null. */
     byte[] avatar(String file) throws IOException {
         if (file == null || !file.matches("[0-9a-f]{32}\\.jpg")) return null;

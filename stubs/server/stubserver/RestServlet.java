@@ -363,6 +363,24 @@ final class RestServlet extends HttpServlet {
                 }
                 return reported(request, self, true, minutes > 0 ? "Photo removed for " + minutes + " minutes" : "Photo allowed again");
             }
+            case "POST muteReport": {
+                // The reporter of a report is muted in private chats, as mutePv does.
+                Accounts.Account self = signedIn(request, now);
+                int minutes = Accounts.parse(request.getParameter("minutes"), -1);
+                Boolean answer = lists.mutePv(self, values(request, "_idList"), minutes, now);
+                return reported(request, self, answer, minutes > 0 ? "Reporter muted for " + minutes + " minutes" : "Reporter unmuted");
+            }
+            case "POST deleteProfilePhotoByAdmin": {
+                Accounts.Account self = signedIn(request, now);
+                int minutes = Accounts.parse(request.getParameter("minutes"), -1);
+                int status = Accounts.parse(request.getParameter("status"), 2);
+                String mediaPath = String.valueOf(request.getParameter("mediaPath"));
+                for (Accounts.Account user : lists.restrictPhotos(self, values(request, "_idList"), minutes, status, now)) {
+                    profiles.removePhoto(user, mediaPath);
+                }
+                return reported(request, self, true, status == 0 ? "Photo removed"
+                        : status > 0 || minutes == 0 ? "Photos allowed again" : "No photos for " + minutes + " minutes");
+            }
             case "POST genderCorrection": {
                 Accounts.Account self = signedIn(request, now);
                 return reported(request, self, lists.correctGender(self, values(request, "_idList")), "Gender corrected");

@@ -269,6 +269,18 @@ public final class UserLists {
         return minutes > 0 ? users : List.of();
     }
 
+    /**
+     * An admin acts on a photo of users by status: 0 answers the users, whose photo goes; -1 keeps
+     * them from adding one for some minutes (0 lifts the lock), as lockPhotos does; 1 lifts it.
+     */
+    synchronized List<Accounts.Account> restrictPhotos(Accounts.Account self, List<String> uids, int minutes, int status, long now) {
+        if (Math.abs(status) > 1) throw new Accounts.Refusal(422, "The status must be -1, 0 or 1");
+        List<Accounts.Account> users = targets(self, uids, null, true, minutes);
+        if (status == 0) return users;
+        timed(photoLocks, users, status < 0 ? minutes : 0, now);
+        return List.of();
+    }
+
     /** Refuses a name change while an admin's name lock lasts. */
     synchronized void checkNameLock(Accounts.Account self, long now) {
         if (holds(nameLocks, self.uid, now)) throw new Accounts.Refusal(403, "An admin set your name; it cannot be changed yet");
