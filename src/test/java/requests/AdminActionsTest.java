@@ -1,6 +1,7 @@
 package requests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static requests.TwoUsers.uid;
@@ -35,8 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.MainLists;
 
 /**
- * An admin's items on other users: a group mute and a plain name from a message's menu, the
- * profile's, the online list's.
+ * An admin's items on other users: a group mute, a plain name and a photo's removal from a
+ * message's menu, the profile's, the online list's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminActionsTest {
@@ -94,6 +95,23 @@ public class AdminActionsTest {
         assertTrue(users.owner(users.other).getName().startsWith("User "));
         String answer = users.post("user/changeName?name=Sara2", users.other.get("accessToken").getAsString());
         assertTrue(answer, answer.contains("cannot be changed yet"));
+    }
+
+    @Test
+    public void aPhotosRemovalFromItsMenuTakesThePhotoOffTheServer() throws Exception {
+        users.storeOwner();
+        ChatActivity chat = users.openChatWithOther();
+        String path = users.otherSendsPhoto("m-p");
+        waitFor(() -> chat.messageAdapter.getItemCount() > 0
+                && chat.messageAdapter.getMessage(chat.messageAdapter.getItemCount() - 1).getType() == 2);
+        TwoUsers.layout(chat.binding.messages);
+        chat.binding.messages.findViewHolderForAdapterPosition(chat.messageAdapter.getItemCount() - 1).itemView.performLongClick();
+        ShadowLooper.idleMainLooper();
+
+        TwoUsers.choose(R.id.menu_restrict_media);
+        TwoUsers.choose(R.id.restrict_media_remove);
+        waitFor(() -> chat.getString(R.string.made).equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertFalse(users.serves(path));
     }
 
     @Test

@@ -116,6 +116,29 @@ final class TwoUsers {
                 + "\",\"receiverUid\":\"" + uid(me) + "\",\"transfer\":1,\"delivery\":2,\"contactType\":1}");
     }
 
+    /** The other user uploads a photo (as the app does) and sends it to the app's user; its media path. */
+    String otherSendsPhoto(String messageUid) throws IOException, InterruptedException {
+        RequestBody file = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("file", "file", RequestBody.create(new byte[] {1, 2, 3})).build();
+        Request request = new Request.Builder().url(base + "user/uploadMessageFile?receiverUid=" + uid(me))
+                .header("Authorization", other.get("accessToken").getAsString()).post(file).build();
+        String path;
+        try (Response response = http.newCall(request).execute()) {
+            path = JsonParser.parseString(response.body().string()).getAsJsonObject().get("uri").getAsString();
+        }
+        connectOther();
+        otherSocket.emit("pvMessage", "{\"uid\":\"" + messageUid + "\",\"type\":2,\"mediaPath\":\"" + path
+                + "\",\"receiverUid\":\"" + uid(me) + "\",\"transfer\":1,\"delivery\":2,\"contactType\":1}");
+        return path;
+    }
+
+    /** Whether the server serves a media path (as messages carry it). */
+    boolean serves(String path) throws IOException {
+        try (Response response = http.newCall(new Request.Builder().url(base + path).build()).execute()) {
+            return response.isSuccessful();
+        }
+    }
+
     /** The uids of the other user's messages that the server took, in order. */
     final java.util.concurrent.BlockingQueue<String> sent = new java.util.concurrent.LinkedBlockingQueue<>();
 

@@ -1121,9 +1121,10 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
 
     /**
      * The menu of a long-pressed message: reply, copy, and for the user's own text, edit; delete;
-     * report for another's message, and an admin's items.
+     * report for another's message, and an admin's items. A report row has its own menu.
      */
     fun showMessageMenu(anchor: View, message: Message) {
+        if (message.type.toInt() == 60) return showReportMenu(anchor, message)
         if (!message.isChatMessage) return
         val popup = PopupMenu(this, anchor)
         popup.menuInflater.inflate(R.menu.menu_message, popup.menu)
@@ -1140,10 +1141,29 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
             if (group && owner.adminHideGroup) popup.menuInflater.inflate(R.menu.menu_message_hide, popup.menu)
             if (owner.adminFire) popup.menuInflater.inflate(R.menu.menu_message_ban, popup.menu)
             if (!group) popup.menuInflater.inflate(R.menu.menu_message_profile_admin, popup.menu)
+            // The photo or other media of the message, and the sender's gender.
+            if (message.mediaPath.isNotEmpty()) popup.menuInflater.inflate(R.menu.menu_message_media, popup.menu)
+            if (owner.adminGenderCorrection) popup.menuInflater.inflate(R.menu.menu_message_gender, popup.menu)
         }
         val actions = messageAdapter.replyListener
         popup.setOnMenuItemClickListener { item ->
-            actions?.onAction(message, item.itemId, false, "")
+            actions?.onAction(message, item.itemId, false, message.mediaPath)
+            true
+        }
+        popup.show()
+    }
+
+    /**
+     * The menu of a long-pressed report row (type 60): an admin who outranks its reporter mutes the
+     * reporter, an action on the report.
+     */
+    private fun showReportMenu(anchor: View, report: Message) {
+        val owner = app.storage.OwnerUserStore.load()
+        if (owner == null || !owner.adminMutePv || !owner.isAdminTo(report.reporterRank)) return
+        val popup = PopupMenu(this, anchor)
+        popup.menuInflater.inflate(R.menu.menu_message_report, popup.menu)
+        popup.setOnMenuItemClickListener { item ->
+            messageAdapter.replyListener?.onAction(report, item.itemId, true, "")
             true
         }
         popup.show()

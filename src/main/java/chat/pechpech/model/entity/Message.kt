@@ -8,7 +8,8 @@ import io.objectbox.annotation.Id
  * A chat message, stored locally and sent over the socket as JSON. The sender's public profile is
  * kept flat in the sender fields. transfer is 1 for an outgoing and 2 for an incoming message;
  * contactType is the itemType of the chat it belongs to. Types from 50 up are list entries that
- * are not chat messages (for example 52 the profile header, 56 the loading placeholder).
+ * are not chat messages (for example 52 the profile header, 56 the loading placeholder, 60 a
+ * report of a message that an admin gets, with its reporter in the reporter fields).
  * Colors of -100 mean "use the default".
  */
 @Entity
@@ -53,7 +54,12 @@ data class Message(
     @Transient @get:JvmName("getPlayingState") var isPlaying: Boolean = false,
     var duration: Long = 0,
     @Transient var progress: Int = 0
-) {
+) : ReportMessage {
+    // On a report row (type 60): who reported the message. Outside the constructor, whose form
+    // the first commit's Java calls name; copy() leaves them empty.
+    var reporterUid: String = ""
+    var reporterRank: Int = User.RANK_MEMBER
+
     /** A new media message of type, whose picture or video at mediaPath has aspectRatio. */
     constructor(type: Byte, mediaPath: String, aspectRatio: Float) :
         this(type = type, mediaPath = mediaPath, mediaAspectRatio = aspectRatio)
@@ -120,6 +126,9 @@ data class Message(
         }
 
     val contact: Contact get() = Contact(sender)
+
+    /** On a report row, its reporter; the rank tells who may penalize it. */
+    override val reporterUser: User get() = User(uid = reporterUid, rank = reporterRank)
 
     // For the profile header of a group chat, whose sender fields hold the group.
     val group: Group get() = Group(senderUid, senderName, senderBio, senderGender, senderAvatars)

@@ -1,6 +1,9 @@
 package chat.pechpech.model.entity
 
-data class ReportMessage(
-    val uid: String = "",
-    val reporterUser: User = User()
-)
+/**
+ * A report of a message, as a row of the admin's chat shows it (a Message of type 60): the user
+ * who reported the message.
+ */
+interface ReportMessage {
+    val reporterUser: User
+}
