@@ -41,11 +41,12 @@ import io.socket.socketio.server.SocketIoSocket;
  * groupMessage(message) is kept and sent to the others in the room, groupMessageSent(messageUid,
  * groupUid, time) to the sender; groupMessageList(groupUid, fromUid, callId) answers with the
  * messages before fromUid (groupUid, messages JSON, expanded, collapsed, focusUid). The users in
- * a room are the group's members (user/groupMembers).
+ * a room and those who wrote in it are the group's members (user/groupMembers, user/groupProfile).
  *
  * <p>Presence and notices: onlineTime(uid, time) to the others when a user's last socket goes;
  * muted(uid, muted) to an admin's sockets after user/mutePv; systemMsg(message) when a test sends
- * a notice from the server (StandInServer.systemMessage).
+ * a notice from the server (StandInServer.systemMessage); contactUpdate(user) to those who have a
+ * user among their contacts or requests when the user changes their profile.
  */
 final class ChatRelay {
     private final StandInServer server;
@@ -98,6 +99,24 @@ final class ChatRelay {
             for (SocketIoSocket socket : sockets.getOrDefault(receiver.uid, Set.of())) {
                 socket.send("onRequest", org(message), org(accounts.contactJson(sender)));
             }
+        }
+    }
+
+    /** A user changed their profile: contactUpdate(user) to the sockets of the holders' uids. */
+    void sendContactUpdate(Accounts.Account user, Set<String> holders) {
+        JsonObject profile = accounts.userJson(user);
+        synchronized (lock) {
+            for (String uid : holders) {
+                for (SocketIoSocket socket : sockets.getOrDefault(uid, Set.of())) socket.send("contactUpdate", org(profile));
+            }
+        }
+    }
+
+    /** The user deleted its chats with these uids: their messages still kept for the user go. */
+    void forget(Accounts.Account user, List<String> uids) {
+        synchronized (lock) {
+            Map<String, JsonObject> waiting = undelivered.get(user.uid);
+            if (waiting != null) waiting.values().removeIf(message -> uids.contains(Accounts.text(message, "senderUid")));
         }
     }
 
@@ -396,15 +415,23 @@ final class ChatRelay {
         accounts.setOnline(account, online, server.now());
     }
 
-    /** user/groupMembers: the users in the group's room (joinGroup) whose names contain search. */
+    /**
+     * user/groupMembers and user/groupProfile: the users in the group's room (joinGroup) or who
+     * wrote in it, whose names contain search.
+     */
     com.google.gson.JsonArray groupMembers(String groupUid, String search) {
         String part = search == null ? "" : search.toLowerCase(java.util.Locale.ROOT);
         com.google.gson.JsonArray members = new com.google.gson.JsonArray();
         synchronized (lock) {
             Set<SocketIoSocket> room = rooms.getOrDefault(groupUid, Set.of());
+            Set<String> uids = new LinkedHashSet<>();
+            for (JsonObject message : groupHistory.getOrDefault(groupUid, List.of())) uids.add(Accounts.text(message, "senderUid"));
             for (Map.Entry<String, Set<SocketIoSocket>> own : sockets.entrySet()) {
-                Accounts.Account account = accounts.byUid(own.getKey());
-                if (account == null || java.util.Collections.disjoint(own.getValue(), room)) continue;
+                if (!java.util.Collections.disjoint(own.getValue(), room)) uids.add(own.getKey());
+            }
+            for (String uid : uids) {
+                Accounts.Account account = accounts.byUid(uid);
+                if (account == null) continue;
                 if (UserLists.of(server, accounts).isHiddenInGroups(account.uid, server.now())) continue;
                 if (account.name.toLowerCase(java.util.Locale.ROOT).contains(part)) members.add(accounts.userJson(account));
             }

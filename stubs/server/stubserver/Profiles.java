@@ -16,9 +16,8 @@ import java.util.UUID;
 
 /**
  * Profiles on the stand-in server: likes and views counted per user, the last viewers of each
- * profile, avatars kept as files under a folder of their own, and the public groups with their
- * members (the users these paths have met). Every method is synchronized on the accounts, like
- * Accounts' own.
+ * profile, avatars kept as files under a folder of their own, and the public groups. Every
+ * method is synchronized on the accounts, like Accounts' own.
  */
 final class Profiles {
     /** Avatars a user keeps at most; the oldest goes when another is added. */
@@ -164,14 +163,12 @@ final class Profiles {
         return kept.isFile() ? Files.readAllBytes(kept.toPath()) : null;
     }
 
-    /** A GroupProfile: the group, with its member count, and its members. */
-    JsonObject groupProfile(Accounts.Account self, String uid) {
+    /** A GroupProfile: the group, with its member count, and its members (as user/groupMembers lists them). */
+    JsonObject groupProfile(Accounts.Account self, String uid, JsonArray members) {
         synchronized (accounts) {
             meet(self);
             JsonObject group = groups.get(uid);
             if (group == null) throw new Accounts.Refusal(404, "No group with uid " + uid);
-            JsonArray members = new JsonArray();
-            for (Accounts.Account member : known.values()) members.add(accounts.userJson(member));
             JsonObject json = group.deepCopy();
             json.addProperty("size", members.size());
             JsonObject profile = new JsonObject();

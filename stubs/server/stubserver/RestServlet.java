@@ -142,17 +142,17 @@ final class RestServlet extends HttpServlet {
             case "POST changeNameV2": {
                 Accounts.Account self = signedIn(request, now);
                 lists.checkNameLock(self, now);
-                return accounts.changeName(self, params(request));
+                return changed(self, accounts.changeName(self, params(request)));
             }
             case "POST editProfileV2": {
                 Accounts.Account self = signedIn(request, now);
                 lists.checkNameLock(self, now);
-                return accounts.editProfile(self, params(request));
+                return changed(self, accounts.editProfile(self, params(request)));
             }
             case "POST changeName": {
                 Accounts.Account self = signedIn(request, now);
                 lists.checkNameLock(self, now);
-                return accounts.changeNameAndBio(self, params(request));
+                return changed(self, accounts.changeNameAndBio(self, params(request)));
             }
             case "GET searchNames": {
                 Accounts.Account self = signedIn(request, now);
@@ -175,7 +175,7 @@ final class RestServlet extends HttpServlet {
             case "POST addAvatar": {
                 Accounts.Account self = signedIn(request, now);
                 lists.checkPhotoLock(self, now);
-                return profiles.addAvatar(self, filePart(request));
+                return changed(self, profiles.addAvatar(self, filePart(request)));
             }
             case "GET themes": {
                 signedIn(request, now);
@@ -203,7 +203,7 @@ final class RestServlet extends HttpServlet {
             }
             case "POST deleteAvatar": {
                 Accounts.Account self = signedIn(request, now);
-                return profiles.deleteAvatar(self, Accounts.parse(request.getParameter("index"), -1));
+                return changed(self, profiles.deleteAvatar(self, Accounts.parse(request.getParameter("index"), -1)));
             }
             case "POST logout": {
                 signedIn(request, now);
@@ -212,7 +212,7 @@ final class RestServlet extends HttpServlet {
             }
             case "GET groupProfile": {
                 Accounts.Account self = signedIn(request, now);
-                return profiles.groupProfile(self, request.getParameter("uid"));
+                return profiles.groupProfile(self, request.getParameter("uid"), server.groupMembers(request.getParameter("uid"), ""));
             }
             case "GET groupMembers": {
                 signedIn(request, now);
@@ -276,15 +276,19 @@ final class RestServlet extends HttpServlet {
                 Accounts.Account self = signedIn(request, now);
                 return main.setLock(self, "pvRequestLock", request.getParameter("pvRequestLock"));
             }
-            case "POST postContacts":
+            case "POST postContacts": {
+                signedIn(request, now);
+                return main.users(strings(request));
+            }
             case "POST postRequests": {
                 Accounts.Account self = signedIn(request, now);
                 return main.postRequests(self, strings(request));
             }
             case "POST newDeleteContacts": {
-                signedIn(request, now);
-                strings(request);
-                return new JsonObject();
+                Accounts.Account self = signedIn(request, now);
+                List<String> uids = strings(request);
+                if (main.relay != null) main.relay.forget(self, uids);
+                return lists.deleteContacts(self, uids);
             }
             case "POST firebaseToken": {
                 Accounts.Account self = signedIn(request, now);
@@ -385,6 +389,12 @@ final class RestServlet extends HttpServlet {
     private Boolean reported(HttpServletRequest request, Accounts.Account admin, Boolean answer, String done) {
         String reportMessageUid = request.getParameter("reportMessageUid");
         if (reportMessageUid != null && !reportMessageUid.isEmpty()) main.relay.sendReportAction(admin, reportMessageUid, done);
+        return answer;
+    }
+
+    /** The user changed their profile: the users who have them as a contact hear it (contactUpdate). */
+    private <T> T changed(Accounts.Account user, T answer) {
+        if (main.relay != null) main.relay.sendContactUpdate(user, lists.holdersOf(user.uid));
         return answer;
     }
 

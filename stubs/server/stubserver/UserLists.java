@@ -116,6 +116,30 @@ public final class UserLists {
         return new JsonObject();
     }
 
+    /** The uids the user with this phone has among its contacts. */
+    public synchronized List<String> contactsOf(String phone) {
+        return new ArrayList<>(contacts.getOrDefault(account(phone).uid, Set.of()));
+    }
+
+    /** The user deleted its chats with these uids: they are no longer its contacts or requests. */
+    synchronized JsonObject deleteContacts(Accounts.Account self, Collection<String> uids) {
+        contacts.getOrDefault(self.uid, new LinkedHashSet<>()).removeAll(uids);
+        requests.getOrDefault(self.uid, new LinkedHashSet<>()).removeAll(uids);
+        return new JsonObject();
+    }
+
+    /** The uids of the users who have this one among their contacts or requests. */
+    synchronized Set<String> holdersOf(String uid) {
+        Set<String> holders = new LinkedHashSet<>();
+        for (Map.Entry<String, Set<String>> own : contacts.entrySet()) {
+            if (own.getValue().contains(uid)) holders.add(own.getKey());
+        }
+        for (Map.Entry<String, Set<String>> own : requests.entrySet()) {
+            if (own.getValue().contains(uid)) holders.add(own.getKey());
+        }
+        return holders;
+    }
+
     // endregion
 
     // region blocks

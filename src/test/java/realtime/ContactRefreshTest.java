@@ -1,6 +1,7 @@
 package realtime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 
@@ -15,10 +16,12 @@ import app.util.StoreHolder;
 import chat.pechpech.model.entity.Contact;
 import chat.pechpech.model.entity.Contact_;
 import chat.pechpech.view.MainActivity;
+import stubserver.MainLists;
 
 /**
  * The main list's refresh after a credit purchase (the store sheet calls its host back) sends the
- * stored contacts to user/postContacts and stores their profiles as the server has them now.
+ * stored contacts to user/postContacts and stores their profiles as the server has them now; no
+ * chat request goes to them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -42,5 +45,6 @@ public class ContactRefreshTest extends TwoUserChat {
         waitFor(() -> findText(main.binding.chatList, "Sara") != null);
         assertEquals("Sara", StoreHolder.store.boxFor(Contact.class)
                 .query(Contact_.uid.equal(uid(sara))).build().findFirst().getName());
+        assertTrue(MainLists.of(server).requests().isEmpty());
     }
 }

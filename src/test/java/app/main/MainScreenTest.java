@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.MainLists;
 import stubserver.StandInServer;
+import stubserver.UserLists;
 
 /** The main screen as the start opens it, with its owner signed in on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,7 +175,9 @@ public class MainScreenTest extends MainStand {
 
     @Test
     public void aSelectedChatIsDeleted() {
-        store(contact("u-1", "Sara", 1_000L), contact("u-2", "Reza", 5_000L));
+        String sara = server.addUser("+989120000002", "Sara", 2);
+        UserLists.of(server).noteWritten(ownerUid, sara);
+        store(contact(sara, "Sara", 1_000L), contact("u-2", "Reza", 5_000L));
         MainActivity activity = open();
         waitFor(() -> rows(activity.binding.chatList).size() == 2);
         RecyclerView list = activity.binding.chatList;
@@ -188,6 +191,7 @@ public class MainScreenTest extends MainStand {
         waitFor(() -> rows(activity.binding.chatList).size() == 1);
         assertEquals("Reza", ((Contact) rows(activity.binding.chatList).get(0)).getName());
         assertEquals(1, StoreHolder.store.boxFor(Contact.class).count());
+        assertEquals(List.of(), UserLists.of(server).contactsOf(OWNER));
     }
 
     @Test
