@@ -133,11 +133,10 @@ public final class UserLists {
     /** The uids of the users who have this one among their contacts or requests. */
     synchronized Set<String> holdersOf(String uid) {
         Set<String> holders = new LinkedHashSet<>();
-        for (Map.Entry<String, Set<String>> own : contacts.entrySet()) {
-            if (own.getValue().contains(uid)) holders.add(own.getKey());
-        }
-        for (Map.Entry<String, Set<String>> own : requests.entrySet()) {
-            if (own.getValue().contains(uid)) holders.add(own.getKey());
+        for (Map<String, Set<String>> lists : List.of(contacts, requests)) {
+            for (Map.Entry<String, Set<String>> own : lists.entrySet()) {
+                if (own.getValue().contains(uid)) holders.add(own.getKey());
+            }
         }
         return holders;
     }
