@@ -37,7 +37,7 @@ class ContactMenuListener(
                 vm.contact.muted = stored.muted
             }
             R.id.delete_me -> {
-                val blocked = !(contact?.blocked ?: false)
+                val blocked = !(contact?.blocked ?: vm.contact.blocked)
                 activity.lifecycleScope.launch {
                     try {
                         ApiClient.call { ApiClient.createService(UserApi::class.java).block(uids, blocked) }
