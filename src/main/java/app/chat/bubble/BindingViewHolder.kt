@@ -319,8 +319,8 @@ class BindingViewHolder : BaseItemViewHolder {
                     date.dayLatinNames[PersianDate.dayOfWeek(date)]
                 )
                 val persianDigits = arrayOf(
-                    "\u06f0", "\u06f1", "\u06f2", "\u0663", "\u06f4",
-                    "\u06f5", "\u06f6", "\u06f7", "\u06f8", "\u0669"
+                    "\u06f0", "\u06f1", "\u06f2", "\u06f3", "\u06f4",
+                    "\u06f5", "\u06f6", "\u06f7", "\u06f8", "\u06f9"
                 )
                 val latinDigits = arrayOf("0", "1", "2", "3", "4", "5", "6", "7", "8", "9")
                 // Digits are converted in every value, names included. Each pattern is a single
