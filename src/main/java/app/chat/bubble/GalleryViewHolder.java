@@ -74,6 +74,9 @@ public final class GalleryViewHolder extends RecyclerView.ViewHolder implements 
             default:
                 Byte payload = (byte) 1;
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 MediaGalleryAdapter mediaGalleryAdapter = this.adapter;
                 ArrayList arrayList = mediaGalleryAdapter.selectedItems;
                 // The position indexes adapter.items directly, so items and the adapter rows must
