@@ -487,13 +487,25 @@ class MessageAdapter(
         if (index < 0) return
         if (smooth) recyclerView.smoothScrollToPosition(index) else recyclerView.scrollToPosition(index)
         recyclerView.post {
-            val view = recyclerView.findViewHolderForAdapterPosition(index)?.itemView ?: return@post
-            val value = android.util.TypedValue()
-            activity.theme.resolveAttribute(android.R.attr.colorControlHighlight, value, true)
-            android.animation.ObjectAnimator.ofArgb(view, "backgroundColor", value.data, android.graphics.Color.TRANSPARENT)
-                .setDuration(1500L)
-                .start()
+            if (smooth && recyclerView.findViewHolderForAdapterPosition(index) == null) {
+                recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                    override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
+                        if (newState != RecyclerView.SCROLL_STATE_IDLE) return
+                        rv.removeOnScrollListener(this)
+                        flashRow(index)
+                    }
+                })
+            } else flashRow(index)
         }
+    }
+
+    private fun flashRow(index: Int) {
+        val view = recyclerView.findViewHolderForAdapterPosition(index)?.itemView ?: return
+        val value = android.util.TypedValue()
+        activity.theme.resolveAttribute(android.R.attr.colorControlHighlight, value, true)
+        android.animation.ObjectAnimator.ofArgb(view, "backgroundColor", value.data, android.graphics.Color.TRANSPARENT)
+            .setDuration(1500L)
+            .start()
     }
 
     fun getMessage(position: Int): Message? = try {
