@@ -28,5 +28,6 @@ class SummaryCountdownTask(
             remaining -= 1000L
         }
         timer.setTextColor(ColorUtils.getTimerColor(host.activity, 0))
+        timer.text = String.format(product.discountExpirationTimeDescription, DurationFormatter.format(0L))
     }
 }
