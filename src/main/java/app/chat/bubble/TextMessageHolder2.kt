@@ -98,10 +98,11 @@ class TextMessageHolder2(val adapter: MessageAdapter, view: View) : BaseMessageH
 
         // Bind Gender
         val gender = message.senderGender
-        // Only 1 and 2 set a background; any other value leaves the current background unchanged.
+        // Only 1 and 2 set a background; any other value clears the current background.
         when (gender) {
             1.toByte() -> genderIconView.setBackgroundResource(R.drawable.male_32)
             2.toByte() -> genderIconView.setBackgroundResource(R.drawable.female_32)
+            else -> genderIconView.background = null
         }
     }
 
@@ -179,11 +180,12 @@ class TextMessageHolder2(val adapter: MessageAdapter, view: View) : BaseMessageH
             val alertDialog = MaterialAlertDialogBuilder(context, 0).setView(u.rootView).show()
             u.closeButton.setOnClickListener(DismissClickListener(alertDialog, 1))
             userAvatarView.setOnClickListener(ViewClickListener(adapter, 5, message))
+            return true
         } catch(e: Exception) {
             e.printStackTrace()
         }
 
-        // This always returns false, even after the dialog is built, so the long press is never
+        // This returns false only when the dialog was not built, so that long press is not
         // reported as consumed.
         return false
     }
