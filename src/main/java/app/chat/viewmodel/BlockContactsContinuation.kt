@@ -27,13 +27,13 @@ suspend fun ResourceViewModel.blockContacts(
             val isBlocked: Boolean = Dispatchers.execute {
                 (ApiClient.createService(ContactApi::class.java) as ContactApi).setBlocked(ids, isBlock)
             } as Boolean
-            // Only the first contact's local state and dispatcher copy are updated. An empty list
-            // throws IndexOutOfBoundsException here, after the request was sent, and only
-            // ApiException is caught below.
-            val firstContact = contacts[0]
-            if (firstContact is Contact) {
-                firstContact.setBlocked(isBlocked)
-                MessageDispatcher.updateContact(firstContact)
+            // Every contact's local state and dispatcher copy are updated. Only ApiException is
+            // caught below.
+            for (contact in contacts) {
+                if (contact is Contact) {
+                    contact.setBlocked(isBlocked)
+                    MessageDispatcher.updateContact(contact)
+                }
             }
             liveResult.postValue(Resource.success(isBlocked))
         } catch (e: ApiException) {
