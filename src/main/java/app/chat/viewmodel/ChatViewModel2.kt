@@ -307,9 +307,8 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
                 } else {
                     StoreHolder.store.boxFor(Theme::class.java).remove(stored)
                 }
-                // This uses the shared openedContactUid, not contact.uid, and deletes only a
-                // trailing type-64 message.
-                val lastMessage = MessageStore.findLastMessage(currUser.uid, openedContactUid)
+                // This uses this chat's contact.uid and deletes only a trailing type-64 message.
+                val lastMessage = MessageStore.findLastMessage(currUser.uid, contact.uid)
                 if (lastMessage != null && lastMessage.type.toInt() == 64) {
                     MessageStore.deleteMessage(lastMessage.id)
                 }
@@ -556,9 +555,9 @@ class ChatViewModel2(savedStateHandle: SavedStateHandle) : BaseLoadingViewModel(
 
             val page = pageIndex
             val loaded = page * limit
-            // Once readCount reaches page * limit, the next page is loaded recursively. Only the
-            // innermost call publishes.
-            if (readCount >= loaded) return loadMessagePage(scrollToLast, false)
+            // Once readCount reaches page * limit and older messages remain, the next page is
+            // loaded recursively into the same list. Only the innermost call publishes.
+            if (hasMore && readCount >= loaded) return loadMessagePage(false, false)
 
             messagesState.postValue(
                 ContactUpdateEvent(
