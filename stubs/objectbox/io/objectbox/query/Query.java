@@ -8,11 +8,12 @@ package io.objectbox.query;
 import io.objectbox.Box;
 import io.objectbox.reactive.SubscriptionBuilder;
 
+import java.io.Closeable;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 
-public class Query<T> {
+public class Query<T> implements Closeable {
     private final Box<T> box;
     private final Predicate<T> filter;
     private final Comparator<T> order;
@@ -40,6 +41,11 @@ public class Query<T> {
 
     public long remove() {
         return box.internalRemove(filter);
+    }
+
+    /** Nothing to release: the filter holds no native resources. */
+    @Override
+    public void close() {
     }
 
     /** The results now (unless onlyChanges) and after every change of the box. */

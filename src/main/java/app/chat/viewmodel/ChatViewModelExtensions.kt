@@ -20,7 +20,7 @@ fun MessageRepository.findLastMessage(ownerUid: String, contactUid: String): Mes
         )
         .orderDesc(Message_.time)
         .build()
-        .findFirst()
+        .use { it.findFirst() }
 
 fun MessageRepository.deleteMessage(id: Long) = deleteById(id)
 
