@@ -74,7 +74,7 @@ class ContactDeleter(
                     ContactEvents.events.emit(ContactEvent(contacts[0], true, false, null, 4))
                 }
 
-                liveData.postValue(Resource.success(Boolean))
+                liveData.postValue(Resource.success(true))
             } catch (e: ApiException) {
                 // Server failures keep their own code and error list. Anything else becomes
                 // internal_error.
