@@ -10,7 +10,7 @@ suspend fun filterContacts(query: String?, owner: ContactSyncViewModel) {
         if (query.isNullOrEmpty()) {
             addAll(owner.shownContacts)
         } else {
-            val lowerCaseQuery = query.lowercase(Locale.getDefault())
+            val lowerCaseQuery = query.lowercase(Locale.ROOT)
 
             owner.shownContacts.forEach {
                 if (it.name.lowercase(Locale.ROOT).contains(lowerCaseQuery)) {
