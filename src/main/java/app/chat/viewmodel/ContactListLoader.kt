@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.withLock
 
 class ContactListLoader(
     val viewModel: ResourceViewModel,
-    val outputLiveData: androidx.lifecycle.MutableLiveData,
+    val outputLiveData: androidx.lifecycle.MutableLiveData<Resource<*>>,
     val contacts: List<Item>,
 ) {
     suspend operator fun invoke() {
