@@ -130,7 +130,7 @@ internal class ContactRemover(
                 // The event carries the current contact for a group request, and otherwise the
                 // first removed contact.
                 if (type) {
-                    ContactEvents.events.emit(ContactEvent(currentContact!!, true, current = null))
+                    currentContact?.let { ContactEvents.events.emit(ContactEvent(it, true, current = null)) }
                 } else {
                     ContactEvents.events.emit(ContactEvent(contacts[0], true, current = currentContact))
                 }
