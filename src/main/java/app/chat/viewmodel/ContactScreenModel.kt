@@ -83,7 +83,7 @@ abstract class ContactScreenModel(@JvmField val isRequests: Boolean) : ContactVi
         })
         list.isMovedToFirst = movedToFirst
         withContext(Dispatchers.Main) {
-            requests = shown
+            requests = filtered
             _state.value = list
         }
     }
