@@ -7,7 +7,7 @@ import chat.pechpech.model.entity.Resource
 
 class ItemListLoadTask(
     private val viewModel: ResourceViewModel,
-    private val resultLiveData: MutableLiveData<Resource>,
+    private val resultLiveData: MutableLiveData<Resource<Boolean>>,
     private val itemList: List<Any?>
 ) {
     suspend operator fun invoke() {
@@ -18,7 +18,7 @@ class ItemListLoadTask(
         try {
             try {
                 ApiClient.call { ChatDataMapper.fixNestedListLayout(itemList) }
-                liveResult.value = Resource.success(Boolean)
+                liveResult.value = Resource.success(true)
             } catch (g: ApiException) {
                 // Only ApiException becomes an error result; other exceptions propagate.
                 liveResult.value = Resource.error(g.code, g.message, *g.args)
