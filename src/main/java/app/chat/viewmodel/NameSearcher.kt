@@ -14,8 +14,8 @@ internal class NameSearcher(private val text: String, private val viewModel: Edi
 
     suspend fun search() {
         viewModel.profileLiveData.also {
-            // Empty text publishes an empty list and returns before first() can run on it.
-            if (text.isEmpty()) {
+            // Blank text publishes an empty list and returns before first() can run on it.
+            if (text.isBlank()) {
                 it.value = Resource.success(ListState(emptyList()))
                 return
             }
