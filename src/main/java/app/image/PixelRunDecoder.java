@@ -74,12 +74,12 @@ public final class PixelRunDecoder {
                         break;
                     }
 
-                    // colorIndex -1 never indexes colors, because a zero run skips the fill below.
+                    // colorIndex -1 never indexes colors, because decoding stops here.
                     if (bits.bitsLeft() < 4) {
-                        // اگر بیت کافی نداشت، بدون خطا و با طول صفر ادامه می‌دهیم
+                        // اگر بیت کافی نداشت، بدون خطا از رمزگشایی خارج می‌شویم
                         colorIndex = -1; 
                         runLength = 0;
-                        break;
+                        return;
                     }
 
                     // استخراج ۴ بیت بعدی
