@@ -150,7 +150,6 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             }
             10 -> {
                 (target as MaterialDatePicker<*>).dismiss()
-                throw NullPointerException()
             }
             9 -> {
                 (target as SheetFragment).dismiss()
