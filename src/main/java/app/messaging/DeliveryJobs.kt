@@ -19,6 +19,9 @@ const val DELIVERY_READ: Byte = 3
 /** Delivery of a message the server still has to take (a clock). */
 const val DELIVERY_PENDING: Byte = 2
 
+/** Delivery of a message that could not be sent (a warning sign); it can be sent again. */
+const val DELIVERY_FAILED: Byte = 5
+
 /** messageSent(messageUid, receiverUid, time): the message went out; it shows one tick. */
 class MessageDeliveryUpdater(
     private val args: Array<Any>,
@@ -54,6 +57,7 @@ class DownloadJob(
             val earlier = box.query(
                 Message_.receiverUid.equal(readerUid).and(Message_.time.lessOrEqual(last.time))
                     .and(Message_.delivery.notEqual(DELIVERY_READ.toLong()))
+                    .and(Message_.delivery.notEqual(DELIVERY_FAILED.toLong()))
             ).build().find()
             for (message in earlier) message.delivery = DELIVERY_READ
             last.delivery = DELIVERY_READ
