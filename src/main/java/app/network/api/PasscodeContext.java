@@ -73,6 +73,7 @@ public final class PasscodeContext implements Interceptor {
                 // token.
                 return chain.proceed(authorizedRequest);
             }
+            return chain.proceed(authorizedRequest);
         }
         return response;
     }
