@@ -86,7 +86,7 @@ object ActivityUtils {
             R.id.delete_chats -> {
                 if (people.isEmpty()) return 0
                 ApiClient.execute { ApiClient.createService(UserApi::class.java).deleteContacts(uids.toTypedArray()) }
-                removeMessages(contacts.map { it.uid })
+                removeMessages(uids)
                 contactBox.query(Contact_.uid.oneOf(uids.toTypedArray())).build().remove()
                 if (people.size == 1) R.string.contact_successfully_deleted else R.string.contacts_successfully_deleted
             }
