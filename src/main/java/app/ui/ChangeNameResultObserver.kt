@@ -24,8 +24,8 @@ class ChangeNameResultObserver(val activity: ChangeNameActivity, val kind: Int) 
                 when (status) {
                     Resource.Status.LOADING -> {
                         BaseActivity.showLoading(activity)
-                        // The label is hidden on both LOADING and SUCCESS.
-                        activity.binding.loadingLabel.visibility = View.GONE
+                        // The label is shown on LOADING and hidden on SUCCESS.
+                        activity.binding.loadingLabel.visibility = View.VISIBLE
                     }
 
                     Resource.Status.ERROR -> {
