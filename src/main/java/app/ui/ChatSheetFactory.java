@@ -20,6 +20,7 @@ import androidx.core.view.ViewCompat;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetDialog;
 
 import java.util.List;
@@ -70,7 +71,7 @@ public final class ChatSheetFactory implements Function0 {
                 SideSheetDialog dialogController = new SideSheetDialog(activity, themeResId);
                 dialogController.setCancelable(true);
                 dialogController.setCanceledOnTouchOutside(true);
-                dialogController.getBehavior().setState(1);
+                dialogController.getBehavior().setState(SideSheetBehavior.STATE_EXPANDED);
                 dialogController.setContentView(((IncludeBinding) ((Lazy) source).getValue()).root);
                 View view = dialogController.findViewById(com.google.android.material.R.id.m3_side_sheet);
                 // Both checks throw, so this has to run before the sheet is shown. Once the sheet
