@@ -69,7 +69,7 @@ class EditProfileClickListener(
                     } else if (!activity.showSuffix && !activity.viewModel.editName) {
                         activity.showError(
                             activity.binding.nameLayout,
-                            R.string.age_empty
+                            R.string.name_empty
                         )
                     } else {
                         // currentFocus may be null; then there is no keyboard to hide and only
@@ -156,7 +156,7 @@ class EditProfileClickListener(
                         } else if (!activity.hasChanges) {
                             activity.showError(
                                 activity.binding.cityLayout,
-                                R.string.birth_empty
+                                R.string.city_empty
                             )
                         } else {
                             // Save the profile and follow the result
