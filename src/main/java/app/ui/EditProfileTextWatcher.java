@@ -127,6 +127,7 @@ public final class EditProfileTextWatcher implements TextWatcher {
                     } else if (editProfileBinding5.cityEdit.hasFocus()) {
                         EditProfileBinding editProfileBinding6 = editProfileActivity.binding;
                         if (editProfileBinding6 != null) {
+                            editProfileBinding6.cityLayout.setError((CharSequence) null);
                             editProfileBinding6.cityLayout.setHelperText(editProfileActivity.getString(2131951746));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -183,6 +184,7 @@ public final class EditProfileTextWatcher implements TextWatcher {
                     } else if (editProfileBinding10.bioEdit.hasFocus()) {
                         EditProfileBinding editProfileBinding11 = editProfileActivity.binding;
                         if (editProfileBinding11 != null) {
+                            editProfileBinding11.bioLayout.setError((CharSequence) null);
                             editProfileBinding11.bioLayout.setHelperText(editProfileActivity.getString(2131951747));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
