@@ -142,7 +142,7 @@ class LayoutAdjuster(
                 if (optionsContainer != null) {
                     val margins = owner as MarginHolder
                     val lp = optionsContainer.layoutParams as ViewGroup.MarginLayoutParams
-                    lp.bottomMargin = activity.binding.rootLayout.height
+                    lp.bottomMargin = margins.bottom
                     lp.leftMargin = margins.start
                     lp.rightMargin = margins.end
                     optionsContainer.layoutParams = lp
