@@ -147,9 +147,10 @@ public final class MainEventListener implements SearchView.OnQueryTextListener, 
     }
 
     @Override
-    public final void onQueryTextSubmit(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         // Submit calls performSearch directly and does not go through the pending job.
         MainActivity.performSearch((MainActivity) this.owner, query, true);
+        return true;
     }
 
     /**
