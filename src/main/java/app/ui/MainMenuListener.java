@@ -91,8 +91,14 @@ public final class MainMenuListener implements SwipeRefreshLayout.OnRefreshListe
                     Intrinsics.throwUninitializedPropertyAccessException("contactAdapter");
                     throw null;
                 }
-                // Select all toggles: clear when everything is already selected, otherwise select every user
-                if (contactListAdapter2.getItems().size() == contactListAdapter2.getItemCount()) {
+                // Select all toggles: clear when every user is already selected, otherwise select every user
+                int userCount = 0;
+                for (int j = 0; j < contactListAdapter2.getItemCount(); j++) {
+                    if (((Contact) contactListAdapter2.getItem(j)).isUser()) {
+                        userCount++;
+                    }
+                }
+                if (contactListAdapter2.getItems().size() == userCount) {
                     BaseItemAdapter baseItemAdapter = this.activity.contactAdapter;
                     if (baseItemAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("contactAdapter");
@@ -107,7 +113,7 @@ public final class MainMenuListener implements SwipeRefreshLayout.OnRefreshListe
                     }
                     // The selection is rebuilt from scratch and only contacts with isUser() true
                     // are added. With 5 contacts of which 3 are users, the selection size is 3,
-                    // never 5, so the next press selects again instead of clearing.
+                    // which matches the user count, so the next press clears.
                     contactListAdapter3.getItems().clear();
                     int itemCount = contactListAdapter3.getItemCount();
                     for (int i3 = 0; i3 < itemCount; i3++) {
