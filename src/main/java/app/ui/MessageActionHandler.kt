@@ -71,7 +71,7 @@ class MessageActionHandler(val activity: ChatActivity) : (Message, Int, Boolean,
                 dialogBuilder.setView(dialogBinding.root as FrameLayout)
                 dialogBuilder.setPositiveButton(2131952310, MessageCheckClickListener(activity, message, dialogBinding))
             }
-            dialogBuilder.show()
+            activity.dialog = dialogBuilder.show()
         } else if (itemId == 2131362107) {
             // These media entries differ only in the two trailing values. The three timed entries
             // pass byte -1, and the two entries with 0 pass byte 1 or 0.
