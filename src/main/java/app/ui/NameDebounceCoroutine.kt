@@ -11,6 +11,8 @@ suspend fun nameDebounce(activity: RegisterNameActivity, s: CharSequence) {
         // a picked name stays pending until the text differs from it
         if (activity.binding.nameInput.tag?.toString() != s.toString()) {
             activity.isPending = false
+            delay(400)
+            activity.viewModel.checkName(s.toString())
         }
     } else {
         // Waits 400 ms before checking the typed name.
