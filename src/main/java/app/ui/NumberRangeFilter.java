@@ -28,11 +28,12 @@ public final class NumberRangeFilter implements InputFilter {
                 // Accept the input only if the resulting number is between 1 and 100
                 StringBuilder sb = new StringBuilder();
                 int profileMode = EditProfileActivity.defaultMode;
-                sb.append((Object) dest);
-                // The candidate number is dest followed by source, wherever the cursor sits. For
+                sb.append((Object) dest.subSequence(0, dstart));
+                // The candidate number is dest with the replaced range swapped for source. For
                 // example, "10" plus "0" gives 100 and is kept, but "10" plus "1" gives 101 and is
                 // rejected.
-                sb.append((Object) source);
+                sb.append(source, start, end);
+                sb.append((Object) dest.subSequence(dend, dest.length()));
                 try {
                     int parseInt = Integer.parseInt(sb.toString());
                     boolean inRange = false;
