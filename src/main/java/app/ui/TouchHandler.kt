@@ -145,6 +145,16 @@ class TouchHandler(val kind: Int, val target: Any) : View.OnTouchListener {
                     }
                     true
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    a.touchReleased = true
+                    // A cancelled gesture never sends: a locked recording stays locked, any other
+                    // recording in progress is discarded.
+                    when {
+                        a.swipedToLock -> a.recorderView?.setIsLongClick(false)
+                        a.longPressed -> a.recorderView?.stopRecording(false)
+                    }
+                    true
+                }
                 else -> false
             }
         }
