@@ -24,6 +24,7 @@ class MessageList : LinkedList<Message>() {
      * the added messages are incoming and not read yet.
      */
     fun addReadMessages(messages: List<Message>, contact: Contact?, theme: Theme? = null): Int {
+        if (contact != null && isNotEmpty() && this[0].type == TYPE_PROFILE) removeFirst()
         addAll(0, messages.map { withTheme(it, theme) })
         if (contact != null) addProfileMessage(contact)
         return messages.count { it.transfer == TRANSFER_RECEIVE && it.delivery < DELIVERY_READ }
@@ -53,14 +54,14 @@ class MessageList : LinkedList<Message>() {
 
     /**
      * Gives every outgoing message up to and including the one with the uid of message its
-     * delivery, unless it already has that delivery.
+     * delivery, unless it already has that delivery or failed to be sent.
      */
     fun updateAllUnreadDeliveryUntil(message: Message): Boolean {
         val last = indexOfFirst { it.uid == message.uid }
         var changed = false
         for (index in 0..last) {
             val item = this[index]
-            if (item.transfer == TRANSFER_SEND && item.delivery != message.delivery) {
+            if (item.transfer == TRANSFER_SEND && item.delivery != message.delivery && item.delivery != DELIVERY_FAILED) {
                 this[index] = item.copy(delivery = message.delivery)
                 changed = true
             }
@@ -90,5 +91,6 @@ class MessageList : LinkedList<Message>() {
         const val TRANSFER_SEND: Byte = 1
         const val TRANSFER_RECEIVE: Byte = 2
         const val DELIVERY_READ: Byte = 3
+        const val DELIVERY_FAILED: Byte = 5
     }
 }
