@@ -23,16 +23,16 @@ open class Resource<T>(val status: Status, val data: T? = null,
         Resource<T>(Status.LOADING, data, msgRes, msg, *args)
 
     companion object {
-        // args is passed on as one element, not spread
+        // args is spread, so each value becomes its own element
         fun <T> loading(data: T? = null, msgId: Int = 0, msg: String? = null, vararg args: Any?): Resource<T> =
-            Loading(data, msgId, msg, args)
+            Loading(data, msgId, msg, *args)
 
 
         /**
-         * As with loading, args arrives as a single array element.
+         * As with loading, args is spread into separate elements.
          */
         fun <T> success(data: T?, msgId: Int = 0, msg: String? = null, vararg args: Any?): Resource<T> =
-            Success(data, msgId, msg, args)
+            Success(data, msgId, msg, *args)
 
         /** A success with the server's text to show, as success(data, message = text). */
         fun <T> success(data: T?, message: String?): Resource<T> =
