@@ -23,5 +23,5 @@ data class State(var id: Int = 0, var name: String = "",
                 isExpanded == other.isExpanded
 
     override fun hashCode(): Int =
-        (id * 31 + name.hashCode()) * 31 + cities.hashCode()
+        id
 }
