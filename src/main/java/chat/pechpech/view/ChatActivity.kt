@@ -394,7 +394,7 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
                 bgImage.layoutParams = binding.messages.layoutParams
                 val resize = com.facebook.imagepipeline.common.ResizeOptions(resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels)
                 val uri = if (URLUtil.isFileUrl(theme.bgDark)) {
-                    Uri.fromFile(File(theme.bgDark))
+                    Uri.parse(theme.bgDark)
                 } else {
                     Uri.parse(ContextHolder.mediaBaseUrl() + theme.bgDark)
                 }
