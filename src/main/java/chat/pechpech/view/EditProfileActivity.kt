@@ -218,8 +218,10 @@ class EditProfileActivity : BaseActivity(), MediaSelectionCallback {
         viewModel.profileState.observe(this) {
             when (it) {
                 is Resource.Error -> {
-                    it.handled = false
-                    onCreateDialog(it.message)?.show()
+                    if (!it.handled) {
+                        it.handled = true
+                        onCreateDialog(it.message)?.show()
+                    }
                     resetFocus()
                 }
 
@@ -540,8 +542,8 @@ class EditProfileActivity : BaseActivity(), MediaSelectionCallback {
                         city = it
                         val current = (viewModel.profile.value as? Resource.Success)?.data
                         if (current != null) {
-                            binding.nameText.setText(it.city)
-                            binding.nameText.setSelection(it.city.length)
+                            binding.cityText.setText(it.city)
+                            binding.cityText.setSelection(it.city.length)
                         }
                     }
                 )
