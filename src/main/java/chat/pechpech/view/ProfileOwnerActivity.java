@@ -374,6 +374,16 @@ public final class ProfileOwnerActivity extends BaseActivity implements MediaSel
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        AppCompatDialog openDialog = dialog;
+        if (openDialog != null) {
+            openDialog.dismiss();
+            dialog = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * These callback methods are required by the interface and do nothing on this screen.
      */
