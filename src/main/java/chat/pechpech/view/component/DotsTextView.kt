@@ -12,7 +12,7 @@ class DotsTextView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.textViewStyle
 ) : MaterialTextView(context, attrs, defStyleAttr) {
-    private var baseText: CharSequence = ""
+    private var baseText: CharSequence = text
     private var dots = 0
     private var doting = false
     private var updating = false
@@ -34,7 +34,7 @@ class DotsTextView @JvmOverloads constructor(
         doting = enabled
         removeCallbacks(tick)
         dots = 0
-        if (enabled) post(tick)
+        if (enabled && isAttachedToWindow) post(tick)
         show()
     }
 
