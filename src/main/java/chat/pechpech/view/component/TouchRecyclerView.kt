@@ -16,7 +16,7 @@ class TouchRecyclerView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyleAttr) {
     override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
         if (e.actionMasked == MotionEvent.ACTION_DOWN) {
-            parent?.requestDisallowInterceptTouchEvent(false)
+            parent?.requestDisallowInterceptTouchEvent(true)
         }
         return super.onInterceptTouchEvent(e)
     }
