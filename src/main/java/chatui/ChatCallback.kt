@@ -162,6 +162,7 @@ class ChatCallback(private val activity: ChatActivity, private val kind: Int) : 
         // Screenshots stay blocked unless the owner's settings allow them for this chat.
         val screenshots = if (contact.isUser) owner.allowPvScreenshotForOwner(contact.user) else owner.groupScreenshot
         if (screenshots) activity.window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE)
+        else activity.window.addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE)
         if (contact.isGroup) {
             activity.binding.attachButton.visibility = if (owner.groupPhoto) View.VISIBLE else View.GONE
         }
