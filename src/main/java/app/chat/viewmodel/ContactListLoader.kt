@@ -28,7 +28,7 @@ class ContactListLoader(
                     }
                 }
                 ApiClient.request(Callback(1, users, null))
-                outputLiveData.postValue(Resource.success(Boolean))
+                outputLiveData.postValue(Resource.success(true))
             } catch (e: ApiException) {
                 outputLiveData.postValue(Resource.error(e.code, e.message, *e.errorData))
             }

@@ -135,7 +135,7 @@ internal class ContactRemover(
                     ContactEvents.events.emit(ContactEvent(contacts[0], true, current = currentContact))
                 }
 
-                resultLiveData.value = Resource.success(Boolean)
+                resultLiveData.value = Resource.success(true)
             } catch (e: ApiException) {
                 resultLiveData.value = Resource.error(e.code, e.message, e.args)
             } catch (e: Exception) {
