@@ -133,6 +133,24 @@ public class MainActionsTest extends MainStand {
     }
 
     @Test
+    public void selectAllSelectsThePeopleAndAgainClearsTheSelection() {
+        Contact group = contact("g-1", "Friends", 3_000L);
+        group.setItemType(Contact.TYPE_GROUP);
+        store(contact("u-1", "Sara", 1_000L), contact("u-2", "Reza", 5_000L), group);
+        MainActivity activity = open();
+        RecyclerView list = activity.binding.chatList;
+        waitFor(() -> rows(list).size() == 3);
+
+        layout(list);
+        list.getChildAt(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        activity.mainToolbar.getMenu().performIdentifierAction(R.id.select_all, 0);
+        assertEquals(2, activity.contactAdapter.getItems().size());
+        activity.mainToolbar.getMenu().performIdentifierAction(R.id.select_all, 0);
+        assertEquals(0, activity.contactAdapter.getItems().size());
+    }
+
+    @Test
     public void aSelectedChatIsReported() {
         String other = "+989120000002";
         store(contact(server.addUser(other, "Parisa", 2), "Parisa", 1_000L));
