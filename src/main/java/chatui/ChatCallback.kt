@@ -75,7 +75,7 @@ class ChatCallback(private val activity: ChatActivity, private val kind: Int) : 
 
     // A failed message offers to send it again; a reply jumps to the message it answers.
     private fun onMessageClick(message: Message) {
-        if (message.transfer.toInt() == 1 && message.delivery == MessageAdapter.VIEWED) {
+        if (message.transfer.toInt() == 1 && message.delivery == MessageAdapter.FAILED) {
             activity.alertDialog?.dismiss()
             activity.alertDialog = MaterialAlertDialogBuilder(activity)
                 .setTitle(R.string.chat_send_failed_title)

@@ -90,7 +90,7 @@ open class AudioMessageViewHolder(
                         statusIcon.visibility = View.INVISIBLE
                     }
 
-                    MessageAdapter.VIEWED -> {
+                    MessageAdapter.FAILED -> {
                         deliveryIcon?.setImageResource(R.drawable.addedto_closet_icon)
                         if (showStatus) {
                             progressIndicator?.visibility = View.INVISIBLE
@@ -127,8 +127,8 @@ open class AudioMessageViewHolder(
         progressIndicator?.visibility = View.VISIBLE
         statusIcon.visibility = View.INVISIBLE
         super.bindContent(message, true)
-        // VIEWED messages skip audio preparation.
-        if (message.delivery != MessageAdapter.VIEWED) {
+        // FAILED messages skip audio preparation.
+        if (message.delivery != MessageAdapter.FAILED) {
             if (ContextUtils.isValid(adapter.activity)) {
                 // lifecycleScope cancels this coroutine when the activity is destroyed.
                 adapter.activity.lifecycleScope.launch(adapter.uiDispatcher as CoroutineDispatcher) {

@@ -91,7 +91,7 @@ abstract class MessageBubble(
             when (message.delivery) {
                 MessageAdapter.SIGNED -> R.drawable.done
                 MessageAdapter.VERIFIED -> R.drawable.done_all
-                MessageAdapter.VIEWED -> R.drawable.warning
+                MessageAdapter.FAILED -> R.drawable.warning
                 else -> R.drawable.clock
             }
         )

@@ -593,7 +593,7 @@ class MessageAdapter(
         const val FAB_AUDIO_CHANGE: Byte = 5
         /**
          * Payload codes and delivery codes are separate value sets. FADE_MESSAGE shares 4 with
-         * SIGNED, and FAB_AUDIO_CHANGE shares 5 with VIEWED.
+         * SIGNED, and FAB_AUDIO_CHANGE shares 5 with FAILED.
          */
         const val FADE_MESSAGE: Byte = 4
 
@@ -601,7 +601,7 @@ class MessageAdapter(
         const val SIGNED: Byte = 4
         const val VERIFIED: Byte = 3
         const val SENDING: Byte = 2
-        const val VIEWED: Byte = 5
+        const val FAILED: Byte = 5
 
         // Message Transfer types
         const val TRANSFER_SEND: Byte = 1
