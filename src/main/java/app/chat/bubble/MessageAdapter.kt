@@ -63,8 +63,8 @@ class MessageAdapter(
     val mentionColor by lazy(LazyThreadSafetyMode.NONE, ThemeValueProvider(this, 22))
     val hashtagColor by lazy(LazyThreadSafetyMode.NONE, ThemeValueProvider(this, 23))
     val monoTypeface by lazy(LazyThreadSafetyMode.NONE, ThemeValueProvider(this, 0))
-    val bubblePaddingEnd by lazy(LazyThreadSafetyMode.NONE, ThemeValueProvider(this, 1))
-    val bubblePaddingStart by lazy(LazyThreadSafetyMode.NONE, ThemeValueProvider(this, 2))
+    val outgoingTextColor by lazy(LazyThreadSafetyMode.NONE, ThemeValueProvider(this, 1))
+    val incomingTextColor by lazy(LazyThreadSafetyMode.NONE, ThemeValueProvider(this, 2))
     val defaultBubbleColor by lazy(LazyThreadSafetyMode.NONE, ThemeValueProvider(this, 4))
     val tintColor by lazy(LazyThreadSafetyMode.NONE, ThemeValueProvider(this, 5))
     val dividerColor by lazy(LazyThreadSafetyMode.NONE, ThemeValueProvider(this, 6))
@@ -616,12 +616,12 @@ class MessageAdapter(
             (adapter.defaultBubbleColor as Number).toInt()
 
         @JvmStatic
-        fun getBubblePaddingStart(adapter: MessageAdapter): Int =
-            (adapter.bubblePaddingStart as Number).toInt()
+        fun getIncomingTextColor(adapter: MessageAdapter): Int =
+            (adapter.incomingTextColor as Number).toInt()
 
         @JvmStatic
-        fun getBubblePaddingEnd(adapter: MessageAdapter): Int =
-            (adapter.bubblePaddingEnd as Number).toInt()
+        fun getOutgoingTextColor(adapter: MessageAdapter): Int =
+            (adapter.outgoingTextColor as Number).toInt()
 
         @JvmStatic
         fun computeTextSize(

@@ -102,7 +102,7 @@ public class TextMessageViewHolder extends BaseMessageViewHolder {
                 int textColor = message.getTextColor();
                 // -100 means no custom color: use the adapter's color for the message direction.
                 if (textColor == -100) {
-                    this.textView.setTextColor(message.getTransfer() == 1 ? MessageAdapter.getBubblePaddingEnd(adapter) : MessageAdapter.getBubblePaddingStart(adapter));
+                    this.textView.setTextColor(message.getTransfer() == 1 ? MessageAdapter.getOutgoingTextColor(adapter) : MessageAdapter.getIncomingTextColor(adapter));
                 } else {
                     this.textView.setTextColor(textColor);
                 }
