@@ -114,7 +114,7 @@ public final class MediaGalleryViewModel extends EmptyBaseViewModel {
         return folderLive;
     }
 
-    /** The folder whose media shows; null for the default one. */
+    /** The name the folder dropdown starts on: the default folder's, as folderName set it. */
     public final String getSelectedAlbum() {
         return folder;
     }
