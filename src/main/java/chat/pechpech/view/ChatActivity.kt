@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsControllerCompat as Impl20
 import androidx.core.view.WindowInsetsControllerCompat as Impl23
 import androidx.core.view.WindowInsetsControllerCompat as Impl26
 import androidx.core.view.WindowInsetsControllerCompat as Impl30
-import androidx.core.view.WindowInsetsControllerCompat as z0_2
+import androidx.core.view.WindowInsetsControllerCompat as Impl35
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModelLazy
@@ -338,9 +338,9 @@ class ChatActivity : BaseActivity(), VoiceRecordListener, MediaPickListener, The
             addFlags(Int.MIN_VALUE)
             val insetsCtrl = decorView
             // The controller variant is chosen by API level, highest first. The argument passed to
-            // d is true in light mode.
+            // setAppearanceLightStatusBars is true in light mode.
             when {
-                Build.VERSION.SDK_INT >= 35 -> z0_2(this, insetsCtrl)
+                Build.VERSION.SDK_INT >= 35 -> Impl35(this, insetsCtrl)
                 Build.VERSION.SDK_INT >= 30 -> Impl30(this, insetsCtrl)
                 Build.VERSION.SDK_INT >= 26 -> Impl26(this, insetsCtrl)
                 Build.VERSION.SDK_INT >= 23 -> Impl23(this, insetsCtrl)
