@@ -40,7 +40,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
          Intrinsics.throwUninitializedPropertyAccessException("prefs");
          throw null;
       default:
-         // Any other kind treats target as a Chip and forwards the event to its E_3 listener only
+         // Any other kind treats target as a Chip and forwards the event to its OnCheckedChangeListener only
          // when one is set.
          // Chip keeps the listener set on it private; no kind other than 0 is built by the app.
          CompoundButton.OnCheckedChangeListener listener = null;

@@ -59,7 +59,7 @@ public final class LazyViewModelLambda
             switch (kind) {
                 case 0: {
                     ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) this.owner).getValue();
-                    // A value that is not a j_2 counts as absent, so the fragment fallback is
+                    // A value that is not a HasDefaultViewModelProviderFactory counts as absent, so the fragment fallback is
                     // taken.
                     if (!(owner instanceof HasDefaultViewModelProviderFactory)) {
                         owner = null;

@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionAdapter;
 
 /**
- * Wraps a D9.l_2 so it can be used as the LiveData observer interface. Every kind behaves the
- * same: a() returns the delegate and b() forwards the value to it.
+ * Wraps a Function1 so it can be used as the LiveData observer interface. Every kind behaves the
+ * same: getFunctionDelegate() returns the delegate and onChanged() forwards the value to it.
  */
 public final class LiveDataFunctionAdapter implements Observer, FunctionAdapter {
    public final int kind;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionAdapter;
 
 /**
- * Adapts a ResultConsumer to androidx.lifecycle.F_2. kind only chooses the cast applied to target:
+ * Adapts a ResultConsumer to androidx.lifecycle.Observer. kind only chooses the cast applied to target:
  * 0 any function (no cast); 1, 6, 8, 9 and 11 expect ActionHandler, 2 ProductObserver, 3
  * ThemeResourceObserver, 4
  * BlockUsersResourceFunction, 5 ChangeNameResultObserver, 7 LoginCallback, 10
@@ -34,7 +34,7 @@ public final class ObserverAdapter implements Observer, FunctionAdapter {
 
     @Override
     public final boolean equals(Object obj) {
-        // Equality ignores kind and the other object's class. Anything that is both an F_2 and a
+        // Equality ignores kind and the other object's class. Anything that is both an Observer and a
         // FunctionHolder is equal when its delegate equals target. Two adapters around the same
         // consumer are therefore equal even with different kinds. A null target makes this throw
         // instead of returning false.

@@ -68,7 +68,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
             Preference passcode = this.passcodePref;
             if(passcode != null) {
                 String prefsName = PreferenceNames.defaultSharedPreferencesName(context);
-                // Mode 0 opens the file privately. The file name comes from C1.A_2.a, so it must
+                // Mode 0 opens the file privately. The file name comes from PreferenceNames.defaultSharedPreferencesName, so it must
                 // match wherever these keys are written.
                 SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
                 String summary;

@@ -32,7 +32,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
             case 1: {
                 ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) this.lazy).getValue();
                 HasDefaultViewModelProviderFactory defaultsOwner;
-                // Extras come from i() only when the owner is also a j_2. Otherwise
+                // Extras come from getDefaultViewModelCreationExtras() only when the owner is also a HasDefaultViewModelProviderFactory. Otherwise
                 // EmptyExtras.INSTANCE is returned.
                 if (owner instanceof HasDefaultViewModelProviderFactory) {
                     defaultsOwner = (HasDefaultViewModelProviderFactory) owner;

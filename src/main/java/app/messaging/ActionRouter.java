@@ -24,7 +24,7 @@ public final class ActionRouter implements Emitter.Listener {
         // ReportMessageParser in default.
         switch (this.action) {
             case 0:
-                // Every branch that uses message passes it to k_2.c first. Cases 1 and 10 skip
+                // Every branch that uses message passes it to Intrinsics.checkNotNull first. Cases 1 and 10 skip
                 // this because they never read message.
                 Intrinsics.checkNotNull(message);
                 BuildersKt.launch(App.appScope, MessageDispatcher.ioContext, CoroutineStart.DEFAULT, new SaveContactUser(message, null));
@@ -41,7 +41,7 @@ public final class ActionRouter implements Emitter.Listener {
             case 3:
                 MessageDispatcher messageDispatcher = MessageDispatcher.instance;
                 Intrinsics.checkNotNull(message);
-                // Cases 3 and 4 call handleIncomingMessage directly instead of through y_2.r, and
+                // Cases 3 and 4 call handleIncomingMessage directly instead of through BuildersKt.launch, and
                 // differ only in the boolean.
                 MessageDispatcher.handleIncomingMessage(message, false);
                 break;

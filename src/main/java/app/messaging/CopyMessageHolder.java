@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CopyMessageHolder extends MessageHolder {
     public CopyMessageHolder(Message message) {
         super(message);
-        // Only this constructor passes the message to k_2.f, and it does so after super has stored
+        // Only this constructor passes the message to Intrinsics.checkNotNullParameter, and it does so after super has stored
         // it.
         Intrinsics.checkNotNullParameter(message, "message");
     }

@@ -18,7 +18,7 @@ public final class ScheduledNoticeHolder extends MessageHolder {
 
     public ScheduledNoticeHolder(Message message, long time, int type, String title, String description, String buttonText) {
         super(message);
-        // title, description and buttonText each go to k_2.f before any field is set. time and
+        // title, description and buttonText each go to Intrinsics.checkNotNullParameter before any field is set. time and
         // type are stored unchecked.
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(description, "description");

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
- * Kind 0 resets the view model and returns m_2.a. Kinds 1 and 2 return strings, and kind 3 or
+ * Kind 0 resets the view model and returns Unit.INSTANCE. Kinds 1 and 2 return strings, and kind 3 or
  * above returns a theme attribute value.
  */
 public final class BlockUsersValueSupplier implements Function0 {

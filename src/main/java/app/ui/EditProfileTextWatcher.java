@@ -91,7 +91,7 @@ public final class EditProfileTextWatcher implements TextWatcher {
                             }
                         }
                     }
-                    // isLoading becomes true only when p_2.d yields a value from 1 to 100
+                    // isLoading becomes true only when StringsKt.toIntOrNull yields a value from 1 to 100
                     // inclusive; a null result gives false.
                     Number parseOrNull = StringsKt.toIntOrNull(String.valueOf(charSequence));
                     boolean z = false;

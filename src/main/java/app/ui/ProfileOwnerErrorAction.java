@@ -48,7 +48,7 @@ public final class ProfileOwnerErrorAction implements Function0 {
                     baseItemAdapter.markChecked(profile != null ? profile.getLastViewers() : null);
                     return unit;
                 }
-                // The adapter must be set before this runs; otherwise k_2.k is called and the
+                // The adapter must be set before this runs; otherwise Intrinsics.throwUninitializedPropertyAccessException is called and the
                 // action throws.
                 Intrinsics.throwUninitializedPropertyAccessException("onlineListAdapter");
                 throw null;

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelKt;
 
 /**
  * Kind 0 refreshes the profile with argument 1; any other kind hands a ProfileAvatarUpdater to
- * y_2.r. Both kinds return m_2.a.
+ * BuildersKt.launch. Both kinds return Unit.INSTANCE.
  */
 public final class ProfileOwnerValueSupplier implements Function0 {
 
@@ -44,7 +44,7 @@ public final class ProfileOwnerValueSupplier implements Function0 {
 
 
                ProfileViewModelBase viewModel = this.activity.getViewModel();
-               // The value returned by y_2.r is dropped, and m_2.a is returned right after.
+               // The value returned by BuildersKt.launch is dropped, and Unit.INSTANCE is returned right after.
                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcher, CoroutineStart.DEFAULT, new ProfileAvatarUpdater(viewModel, null));
                return unit;
 

@@ -8,7 +8,7 @@ import layouts.ProfileOwnerBinding;
 
 /**
  * Maps visibility changes onto toggledView. The binding must exist before the first callback;
- * otherwise k_2.k runs and the listener throws.
+ * otherwise Intrinsics.throwUninitializedPropertyAccessException runs and the listener throws.
  */
 public final class ProfileOwnerVisibilityListener implements AppBarLayout.OnOffsetChangedListener {
     public final ProfileOwnerActivity activity;

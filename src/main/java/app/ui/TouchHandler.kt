@@ -20,7 +20,7 @@ import media.MediaUtils
 
 /**
  * One listener serves several views, chosen by kind: 0 is the send button and 1 is the record
- * button. Any other kind expects an i_2 target. If target does not match kind, the cast throws
+ * button. Any other kind expects a DropdownMenuEndIconDelegate target. If target does not match kind, the cast throws
  * ClassCastException.
  */
 class TouchHandler(val kind: Int, val target: Any) : View.OnTouchListener {

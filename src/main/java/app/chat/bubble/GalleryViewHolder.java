@@ -147,7 +147,7 @@ public final class GalleryViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     /**
-     * Mode 0 does anything only for an f.l_2 context. With camera permission it starts
+     * Mode 0 does anything only for an AppCompatActivity context. With camera permission it starts
      * CameraAttachCoroutine; without it, the child with that id is removed from the root if
      * present.
      */

@@ -80,7 +80,7 @@ public class ProductViewHolder extends BaseItemViewHolder {
                 job.cancel(null);
             }
             FragmentActivity activity = this.owner.activity;
-            // A new job starts only for an f.l_2 activity. Otherwise countdownJob still refers to
+            // A new job starts only for an AppCompatActivity. Otherwise countdownJob still refers to
             // the earlier job.
             if (activity instanceof AppCompatActivity) {
                 this.countdownJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DiscountCountdownTask(product, this, null));

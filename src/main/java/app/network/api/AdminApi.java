@@ -39,7 +39,7 @@ public interface AdminApi {
     Object rechargeCredit(@Query("fromReport") boolean fromReport, @Query("_idList") List<String> idList, @Query("amount") int amount, @Query("reportMessageUid") String reportMessageUid, Continuation<? super Response<Object>> continuation);
 
     /**
-     * Passes the whole User list through a_2 rather than as named keys. reportMessage does the
+     * Passes the whole User list through @Body rather than as named keys. reportMessage does the
      * same with messages.
      */
     @POST("user/report")

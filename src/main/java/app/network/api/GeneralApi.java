@@ -29,7 +29,7 @@ public interface GeneralApi {
     Object getAppVersion(@Query("client") String client, Continuation<? super Response<AppVersion>> continuation);
 
     /**
-     * Sends two q_2 parts, firstPart and secondPart, next to the sender, receiver and message
+     * Sends two MultipartBody.Part parts, firstPart and secondPart, next to the sender, receiver and message
      * uids. The upload comes back as UriResBody.
      */
     @Multipart

@@ -19,7 +19,7 @@ public interface StoreApi {
     Object getProducts(@Query("store") String store, @Query("empty") boolean empty, @Query("client") String client, Continuation<? super Response<Products>> continuation);
 
     /**
-     * Takes a single q_2 part, where uploadMessageFile takes two.
+     * Takes a single MultipartBody.Part, where uploadMessageFile takes two.
      */
     @Multipart
     @POST("user/uploadCommentScreenshot")

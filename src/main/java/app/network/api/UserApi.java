@@ -43,7 +43,7 @@ public interface UserApi {
     Object changeNameV2(@Query("baseName") String baseName, @Query("name") String name, @Query("gender") byte gender, @Query("age") int age, @Query("cityId") int cityId, @Query("cityName") String cityName, @Query("stateId") int stateId, @Query("stateName") String stateName, @Query("bio") String bio, Continuation<? super Response<OwnerUser>> continuation);
 
     /**
-     * uids are passed whole through a_2, and deleteAll is a separate named key.
+     * uids are passed whole through @Body, and deleteAll is a separate named key.
      */
     @POST("user/deleteRequests")
     Object deleteRequests(@Body String[] uids, @Query("deleteAll") boolean deleteAll, Continuation<? super Response<Object>> continuation);
