@@ -18,7 +18,7 @@ suspend fun ContactSyncViewModel.checkContactUpdate(
         Contact_.uid.equal(contactUid)
     ).build()
     // If no stored contact has this uid, callback.element keeps its previous value.
-    val contact: Contact? = try { query.findFirst() } finally { query.close() }
+    val contact: Contact? = query.use { it.findFirst() }
     if (contact != null) {
         // Clear the typing indicator before storing the contact.
         contact.setTypingName(null)
