@@ -17,11 +17,10 @@ class StateFlowHolder<T>(private val query: Query<T>) : LiveData<List<T>>() {
         }
     }
 
+    // Called when no observer is active any more (stopped or removed); onActive subscribes again.
     override fun onInactive() {
-        if (!hasObservers()) {
-            subscription?.cancel()
-            subscription = null
-        }
+        subscription?.cancel()
+        subscription = null
     }
 
     companion object {

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.callbacks.MediaPickerFragment;
+import app.chat.bubble.BaseMessageViewHolder;
 import chat.pechpech.R;
 import chat.pechpech.model.entity.Message;
 import chat.pechpech.view.ChatActivity;
@@ -68,6 +71,14 @@ public class SendPhotoTest extends ChatStand {
             return last != null && last.getType() == 2 && path.equals(last.getMediaPath());
         });
         assertTrue(served.getWidth() > 0);
+        // Sent (4) shows one tick, as on a text message, when the row is bound again.
+        int last = chat.messageAdapter.getItemCount() - 1;
+        waitFor(() -> chat.messageAdapter.getMessage(last).getDelivery() == 4);
+        chat.messageAdapter.notifyItemChanged(last);
+        waitFor(() -> {
+            ImageView tick = ((BaseMessageViewHolder) chat.binding.messages.findViewHolderForAdapterPosition(last)).getStatusIcon();
+            return tick.getDrawable() != null && shadowOf(tick.getDrawable()).getCreatedFromResId() == R.drawable.done;
+        });
     }
 
     /**

@@ -51,13 +51,13 @@ internal open class ImageMessageViewHolder(
             val progress = progressIndicator
             // Any other delivery value leaves the icon and progress as the recycled view had them.
             if (delivery == 4) {
-                statusIcon?.setImageResource(R.drawable.clock)
-                progress?.visibility = View.GONE
-            } else if (delivery == 3) {
                 statusIcon?.setImageResource(R.drawable.done)
                 progress?.visibility = View.GONE
-            } else if (delivery == 2) {
+            } else if (delivery == 3) {
                 statusIcon?.setImageResource(R.drawable.done_all)
+                progress?.visibility = View.GONE
+            } else if (delivery == 2) {
+                statusIcon?.setImageResource(R.drawable.clock)
                 progress?.visibility = View.VISIBLE
             } else if (delivery == 5) {
                 statusIcon?.setImageResource(R.drawable.warning)

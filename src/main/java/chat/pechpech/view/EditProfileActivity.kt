@@ -305,8 +305,8 @@ class EditProfileActivity : BaseActivity(), MediaSelectionCallback {
                     if (binding.cityText.text.isNullOrEmpty()) {
                         showError(binding.cityLayout, R.string.enter_your_city)
                     } else {
-                        // Fields the user has not set are sent as these fixed fallbacks, and city
-                        // id 0 when no city was picked.
+                        // The city is sent with the rest of the profile by a confirm with no
+                        // field focused (EditProfileClickListener's save).
                         binding.cityText.clearFocus()
                     }
                 } else if (binding.bioText.hasFocus()){
